@@ -1,0 +1,485 @@
+package com.alvatia.vrnew.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.model.ImgTextEntity;
+import com.alvatia.vrnew.model.SubDeatilListEntity;
+import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * 新闻列表adapter
+ */
+public class NewsListAdapter3 extends BaseAdapter {
+    /**
+     * getItemViewType returns one of these three constants, or -100 for rows with an empty type.
+     * getViewTypeCount reports 3.
+     */
+    final int TYPE_OTHER = 0;
+    final int TYPE_NEWS = 1; // 新闻
+    final int TYPE_IMAGES = 2; // 图片
+    private Context context;
+    private List<SubDeatilListEntity.ReturnDataBean.ListBean> items;
+
+
+    /**
+     * The list is kept by reference, not copied. A null list counts as zero rows.
+     */
+    public NewsListAdapter3(Context context, List<SubDeatilListEntity.ReturnDataBean.ListBean> items) {
+        this.context = context;
+        this.items = items;
+
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    /**
+     * A type "3" row with special_entry_info is classified by the nested entry's fields. A type
+     * "3" row without it is TYPE_OTHER. For any other row, full_status "1" comes first, then types
+     * 2, 4, 6 and 7 map to news, and everything else maps to images.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        SubDeatilListEntity.ReturnDataBean.ListBean bean = items.get(position);
+        String type = bean.getType();
+        bean.getSpecial_entry();
+        // An empty or null type maps to -100, which getView renders with the error layout.
+        if (TextUtils.isEmpty(type)) {  // type 为空时使用错误布局
+            return -100;
+        }
+        int result = -1;
+        if (type.equals("3")) {
+                if (bean.getSpecial_entry_info() != null) {
+                String specialEntryInfoType = bean.getSpecial_entry_info().getType();
+                // The non-short-circuit | evaluates both sides, so the nested full_status and type
+                // must both be non-null here.
+                if(bean.getSpecial_entry_info().getFull_status().equals("1")|specialEntryInfoType.equals("3")){
+                    result = TYPE_OTHER;
+                }else if (specialEntryInfoType.equals("4")|specialEntryInfoType.equals("6")|specialEntryInfoType.equals("7")){
+                    result = TYPE_NEWS;
+                }else{
+                    result = TYPE_IMAGES;
+                }
+                }else {
+                result = TYPE_OTHER;
+            }
+        } else {
+            // full_status is read for every row whose type is not "3", so it must be non-null
+            // there.
+            if (bean.getFull_status().equals("1")) {
+                result = TYPE_OTHER;
+            } else if (type.equals("2") | type.equals("4")|type.equals("6")|type.equals("7")) {
+                result = TYPE_NEWS;
+            } else {
+                result = TYPE_IMAGES;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The switches below must branch on the same view type as getItemViewType. Otherwise the
+        // holder cast from a recycled tag would not match its layout.
+        int type = getItemViewType(position);
+        SubDeatilListEntity.ReturnDataBean.ListBean bean = items.get(position);
+        String type1 = bean.getType();
+
+        ImageItemHolder holder = null;
+        NewsItemHolder holder2 = null;
+        OtherItemHolder holder3 = null;
+
+        // A new row inflates the layout for its type and stores the holder as the tag, so later
+        // reuse can skip the findViewById calls.
+        if (convertView == null) {
+            switch (type) {
+                case -100:
+                    // Error rows get no holder. The final switch reaches default for them, so
+                    // nothing is bound.
+                    convertView = View.inflate(context, R.layout.type_error, null);
+                    break;
+                case TYPE_IMAGES:
+                    holder = new ImageItemHolder();
+                    convertView = View.inflate(context, R.layout.img_item_news, null);
+                    holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
+                    holder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
+                    holder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    holder.countView = (TextView) convertView.findViewById(R.id.tv_img_count);
+                    holder.icon1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
+                    holder.icon2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
+                    holder.icon3 = (ImageView) convertView.findViewById(R.id.iv_icon3);
+                    convertView.setTag(holder);
+                    break;
+                case TYPE_OTHER:
+                    holder3 = new OtherItemHolder();
+                    convertView = View.inflate(context, R.layout.other_item_news, null);
+                    holder3.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                    holder3.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
+                    holder3.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    holder3.coverImage = (ImageView) convertView.findViewById(R.id.iv_blank);
+                    holder3.videoIcon = (ImageView) convertView.findViewById(R.id.news_item_video_icon);
+                    holder3.bottomLayout = (LinearLayout) convertView.findViewById(R.id.news_detail_bottom_layoutut);
+
+                    convertView.setTag(holder3);
+                    break;
+                case TYPE_NEWS:
+                    holder2 = new NewsItemHolder();
+                    convertView = View.inflate(context, R.layout.item_news, null);
+                    holder2.coverImage = (ImageView) convertView.findViewById(R.id.iv_icon);
+                    holder2.imageContainer = (RelativeLayout) convertView.findViewById(R.id.rl_img);
+                    holder2.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    holder2.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                    holder2.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
+                    holder2.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+                    convertView.setTag(holder2);
+                    break;
+
+            }
+        } else {
+            switch (type) {
+                case -100:
+                    // The error layout carries no holder, so it is inflated again even when a view
+                    // is offered for reuse.
+                    convertView = View.inflate(context, R.layout.type_error, null);
+                    break;
+                case TYPE_IMAGES:
+                    // This cast relies on the list only handing back a convertView of the same
+                    // view type.
+                    holder = (ImageItemHolder) convertView.getTag();
+                    break;
+                case TYPE_OTHER:
+                    holder3 = (OtherItemHolder) convertView.getTag();
+                    break;
+                case TYPE_NEWS:
+                    holder2 = (NewsItemHolder) convertView.getTag();
+                    break;
+
+            }
+        }
+
+        switch (type) {
+            case TYPE_IMAGES:
+                // The same condition as in getItemViewType: special entries bind from the nested
+                // object.
+                if(type1.equals("3") && bean.getSpecial_entry_info() != null){
+                    bindSpecialImages(bean, holder);
+                }else {
+                    if (!TextUtils.isEmpty(bean.getTitle())) {
+                        holder.titleView.setText(bean.getTitle());
+                    } else {
+                        holder.titleView.setText("");
+                    }
+
+                    // The image count label stays hidden unless there are three or more images.
+                    holder.countView.setVisibility(View.GONE);
+                    if (bean.getContent() != null) {
+                    List<ImgTextEntity> listBeen = bean.getContent();
+
+                    // Image URLs are copied out of content. At most three are drawn and the rest
+                    // are only counted. For example, five entries fill icon1 to icon3 and label
+                    // the row "5图".
+                    final String images[] = new String[listBeen.size()];
+                    for (int i = 0; i < listBeen.size(); i++) {
+                        ImgTextEntity mImgList = listBeen.get(i);
+                        images[i] = mImgList.getImg();
+                    }
+                    if (images.length == 1) {
+                        holder.countView.setVisibility(View.GONE);
+                        // An empty URL skips loading for that slot.
+                        if (!TextUtils.isEmpty(images[0])) {
+                            // Thumbnails are resized to 200x134.
+                            Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                            holder.icon1.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    if (images.length == 2) {
+                        holder.countView.setVisibility(View.GONE);
+                        if (!TextUtils.isEmpty(images[0])) {
+                            Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                            holder.icon1.setVisibility(View.VISIBLE);
+                        }
+                        if (!TextUtils.isEmpty(images[1])) {
+                            holder.icon2.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                        }
+                    }
+                    if (images.length >= 3) {
+                        if (!TextUtils.isEmpty(images[0])) {
+                            Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                            holder.icon1.setVisibility(View.VISIBLE);
+                        }
+                        if (!TextUtils.isEmpty(images[1])) {
+                            holder.icon2.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                        }
+                        if (!TextUtils.isEmpty(images[2])) {
+                            Picasso.with(context).load(images[2]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon3);
+                            holder.icon3.setVisibility(View.VISIBLE);
+                        }
+                        holder.countView.setVisibility(View.VISIBLE);
+                        // The label is the total count, not the number drawn, so five images give
+                        // "5图".
+                        holder.countView.setText(images.length+"图");
+                    }
+                }
+                    // Image rows never show the tag or the status.
+                    holder.tagView.setVisibility(View.GONE);
+                    holder.statusView.setVisibility(View.GONE);
+                }
+                break;
+            case TYPE_OTHER:
+                if(type1.equals("3") && bean.getSpecial_entry_info() != null){
+                    bindSpecialOther(bean,holder3);
+                }else {
+                    // With full_status "1" the full title is preferred, falling back to title when
+                    // it is empty.
+                    if (bean.getFull_status().equals("1")) {
+                    if (!TextUtils.isEmpty(bean.getFull_title())) {
+                        holder3.titleView.setText(bean.getFull_title());
+                    } else {
+                        holder3.titleView.setText(bean.getTitle());
+                    }
+                } else {
+                    holder3.titleView.setText(bean.getTitle());
+                }
+                // Cover choice: with full_status "1", full_cover_image is used when it is
+                // non-empty and passes ImageUrlUtils.isValidImageUrl. Otherwise cover_image is
+                // used. An empty cover_image means no load.
+                if (bean.getFull_status().equals("1")) {
+                    if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
+                        if (ImageUrlUtils.isValidImageUrl(bean.getFull_cover_image())) {
+                            // Banner covers are resized to 600x200.
+                            Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                        } else {
+                            if (!TextUtils.isEmpty(bean.getCover_image()))
+                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                        }
+                    } else {
+                        if (!TextUtils.isEmpty(bean.getCover_image()))
+                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                    }
+                } else {
+                    if (!TextUtils.isEmpty(bean.getCover_image()))
+                        Picasso.with(context).load(bean.getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                }
+                }
+                break;
+            case TYPE_NEWS: // 新闻
+                if(type1.equals("3") && bean.getSpecial_entry_info() != null){
+                    bindSpecialNews(bean,holder2);
+                }else {
+                    holder2.titleView.setText(bean.getTitle());
+                // Type "6" without a cover hides the image container. Other types show it at this
+                // step.
+                if (type1.equals("6") && TextUtils.isEmpty(bean.getCover_image())) {
+                    holder2.imageContainer.setVisibility(View.GONE);
+                } else {
+                    holder2.imageContainer.setVisibility(View.VISIBLE);
+                }
+                holder2.statusView.setVisibility(View.GONE);  //隐藏 状态
+                // A missing cover also hides the container, whatever the type.
+                if (!TextUtils.isEmpty(bean.getCover_image())) {
+                    Picasso.with(context).load(bean.getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+                } else{
+                    holder2.imageContainer.setVisibility(View.GONE);
+                }
+                // This runs after the cover check, so for type "4" it overrides that hide. The
+                // container stays visible even without a cover, and the duration is shown. Every
+                // other type hides the time view.
+                if (type1.equals("4")) {  //显示时长
+                    holder2.imageContainer.setVisibility(View.VISIBLE);
+                    if (!TextUtils.isEmpty(bean.getCover_image())) {
+                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+                    }
+                    holder2.timeView.setVisibility(View.VISIBLE);
+                    holder2.timeView.setText(bean.getDuration());
+                    if (bean.getPlay_count() != null) {
+                    }
+                } else {
+                    holder2.timeView.setVisibility(View.GONE);
+                }
+                holder2.tagView.setVisibility(View.GONE);
+                }
+                break;
+            default:
+                break;
+        }
+        return convertView;
+    }
+
+    /**
+     * ViewHolder classes cache view lookups, one per layout. The tag stored on a row must be the
+     * holder type for its view type.
+     */
+    class ImageItemHolder {
+        TextView titleView, tagView, statusView, countView;
+        ImageView icon1, icon2, icon3;
+    }
+
+    class OtherItemHolder {
+        TextView titleView, tagView, statusView;
+        ImageView coverImage, videoIcon;
+        LinearLayout bottomLayout;
+    }
+
+    class NewsItemHolder {
+        TextView titleView, tagView, statusView, timeView;
+        ImageView coverImage;
+        RelativeLayout imageContainer;
+    }
+
+    /**
+     * Mirrors the TYPE_OTHER binding but reads every field from special_entry_info, with the same
+     * title fallback and cover choice. It also hides the video icon.
+     */
+    private void bindSpecialOther(SubDeatilListEntity.ReturnDataBean.ListBean bean, OtherItemHolder holder3) {
+        if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
+            if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_title())) {
+                holder3.titleView.setText(bean.getSpecial_entry_info().getFull_title());
+            } else {
+                holder3.titleView.setText(bean.getSpecial_entry_info().getTitle());
+            }
+        } else {
+            holder3.titleView.setText(bean.getSpecial_entry_info().getTitle());
+        }
+
+        // The nested full_status must be non-null, as it is already read in getItemViewType.
+        if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
+            if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
+                if (ImageUrlUtils.isValidImageUrl(bean.getSpecial_entry_info().getFull_cover_image())) {
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                } else {
+                    if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
+                        Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                }
+            } else {
+                if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+            }
+        } else {
+            if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+        }
+        holder3.videoIcon.setVisibility(View.GONE);
+    }
+
+    /**
+     * Mirrors the news binding using the nested entry. The title comes straight from the nested
+     * title. A missing cover hides the container only for nested type "6".
+     */
+    private void bindSpecialNews(SubDeatilListEntity.ReturnDataBean.ListBean bean, NewsItemHolder holder2) {
+        holder2.titleView.setText(bean.getSpecial_entry_info().getTitle());
+        if (bean.getSpecial_entry_info().getType().equals("6") && TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
+            holder2.imageContainer.setVisibility(View.GONE);
+        } else {
+            holder2.imageContainer.setVisibility(View.VISIBLE);
+        }
+        holder2.statusView.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
+            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+        }
+        // The nested type "4" shows the nested duration. Other nested types hide the time view.
+        if (bean.getSpecial_entry_info().getType().equals("4")) {  //显示时长
+            if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+            }
+            holder2.timeView.setVisibility(View.VISIBLE);
+            holder2.timeView.setText(bean.getSpecial_entry_info().getDuration());
+            if (bean.getSpecial_entry_info().getPlay_count() != null) {
+            }
+        } else {
+            holder2.timeView.setVisibility(View.GONE);
+        }
+        holder2.tagView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Same image rules as the TYPE_IMAGES branch, but the title and content come from
+     * special_entry_info. Three or more images show a count such as "4图".
+     */
+    public void bindSpecialImages(SubDeatilListEntity.ReturnDataBean.ListBean bean, ImageItemHolder holder) {
+        if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getTitle())) {
+            holder.titleView.setText(bean.getSpecial_entry_info().getTitle());
+        } else {
+            holder.titleView.setText("");
+        }
+        holder.countView.setVisibility(View.GONE);
+        // Null nested content leaves the icons untouched and the count hidden.
+        if (bean.getSpecial_entry_info().getContent() != null) {
+            List<ImgTextEntity> listBeen = bean.getSpecial_entry_info().getContent();
+            final String images[] = new String[listBeen.size()];
+            for (int p = 0; p < listBeen.size(); p++) {
+                ImgTextEntity mImgList = listBeen.get(p);
+                images[p] = mImgList.getImg();
+            }
+            if (images.length == 1) {
+                holder.countView.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(images[0])) {
+                    Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                    holder.icon1.setVisibility(View.VISIBLE);
+                }
+            }
+            if (images.length == 2) {
+                holder.countView.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(images[0])) {
+                    Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                    holder.icon1.setVisibility(View.VISIBLE);
+                }
+                if (!TextUtils.isEmpty(images[1])) {
+                    holder.icon2.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                }
+            }
+            if (images.length >= 3) {
+                if (!TextUtils.isEmpty(images[0])) {
+                    Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                    holder.icon1.setVisibility(View.VISIBLE);
+                }
+                if (!TextUtils.isEmpty(images[1])) {
+                    holder.icon2.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                }
+                if (!TextUtils.isEmpty(images[2])) {
+                    Picasso.with(context).load(images[2]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon3);
+                    holder.icon3.setVisibility(View.VISIBLE);
+                }
+                holder.countView.setVisibility(View.VISIBLE);
+                holder.countView.setText(images.length+"图");
+            }
+        }
+        holder.tagView.setVisibility(View.GONE);
+        holder.statusView.setVisibility(View.GONE);
+    }
+
+
+
+}

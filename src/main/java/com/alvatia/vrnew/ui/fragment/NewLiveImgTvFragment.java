@@ -1,0 +1,45 @@
+package com.alvatia.vrnew.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.ui.base.BaseFragment;
+
+/**
+ * Shows a title and an HTML body passed through the constructor, which is why it has no default
+ * constructor.
+ */
+@SuppressLint("ValidFragment")
+public class NewLiveImgTvFragment extends BaseFragment {
+    @Bind(R.id.new_live_title)
+    TextView mTitle;
+    @Bind(R.id.webview)
+    WebView mWebView;
+    private String title;
+    private String htmlContent;
+
+    public NewLiveImgTvFragment(String title, String htmlContent) {
+        this.title = title;
+        this.htmlContent = htmlContent;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.new_live_imgtext_layout;
+    }
+
+    @Override
+    public void initView(View view) {
+        bindViews(view);
+        mTitle.setText(title);
+        // The charset is given in both the encoding setting and the MIME type so that non-ASCII
+        // text in the HTML renders correctly.
+        mWebView.getSettings().setDefaultTextEncodingName("utf-8");
+        mWebView.loadData(htmlContent, "text/html; charset=utf-8", "utf-8");
+    }
+}

@@ -1,0 +1,192 @@
+package com.alvatia.vrnew.ui.guessing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.ui.activity.ChargeActivity;
+import com.alvatia.vrnew.ui.base.BaseActivity;
+import com.alvatia.vrnew.ui.utils.SpUtils;
+import com.alvatia.vrnew.ui.utils.TimeoutWebViewClient;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Timer;
+
+/**
+ * Shows the Home/UserAmount page with a recharge button. It needs both a stored user id and a
+ * token.
+ */
+public class HuiwenbiActivity extends BaseActivity{
+
+    @Bind(R.id.huiwenbi_webView)
+    WebView webView;
+    @Bind(R.id.huiwenbi_retry)
+    TextView huiwenbi_retry;
+
+    String userId;
+    String token;
+    String url;
+
+    String retryText = "重试";
+    String retryHtml = "<font color='#2ea7e0'>重试</font>";
+    String noNetworkText = "暂无网络，请点击重试";
+    /**
+     * The trailing "&" lets user_id and token follow directly.
+     */
+    String taskPath = "Home/UserAmount/index?" + SignedJsonRequest.buildSignQuery() + "&";
+
+    private Timer timer;
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                huiwenbi_retry.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.GONE);
+            }
+        }
+    };
+    private long timeout = 5 * 1000;
+
+    @OnClick(R.id.huiwenbi_back)
+    public void back() {
+        finish();
+    }
+
+    @OnClick(R.id.tv_recharge)
+    public void rechargeOnClick() {
+        startActivity(new Intent(this, ChargeActivity.class));
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_huiwenbi);
+        userId = SpUtils.getString(this, "user", "userId");
+        token = SpUtils.getString(this, "user", "token");
+        // The non-short-circuit | evaluates both checks. If either value is empty, url stays null,
+        // and the null guard in loadUrlWithCheck turns any later load into a no-op.
+        if (TextUtils.isEmpty(userId) | TextUtils.isEmpty(token)){
+            finish();
+        }else {
+            url = "https://h5.news.example/" + taskPath +"user_id=" + userId + "&token=" + token;
+            huiwenbi_retry.setText(Html.fromHtml(noNetworkText.replaceAll(retryText,retryHtml)));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initWebView();
+    }
+
+    @OnClick(R.id.huiwenbi_retry)
+    public void reload() {
+        // & evaluates both sides. The userId check keeps retry inert after a start without a user,
+        // when url is null.
+        if (webView != null & !TextUtils.isEmpty(userId)) {
+            loadUrlWithCheck(webView, url);
+        }
+    }
+
+    private void initWebView() {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setBuiltInZoomControls(false);
+        // Page script can call toSource(String, String), which does nothing.
+        webView.addJavascriptInterface(new HuiwenbiActivity.HuiwenbiJsBridge(this), "Control");
+        loadUrlWithCheck(webView, url);
+        webView.setFocusable(true);
+        webView.setWebViewClient(new TimeoutWebViewClient(this, timer, timeout, webView, handler));
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (webView.canGoBack()) {
+                webView.goBack(); //goBack()表示返回WebView的上一页面
+                return true;
+            } else {
+                finish();
+            }
+        }
+        return false;
+    }
+
+
+    class HuiwenbiJsBridge {
+        Context context;
+
+        public HuiwenbiJsBridge(Context context) {
+            this.context = context;
+        }
+
+        @JavascriptInterface
+        public void toSource(String str, String str1) {
+            // 网页调用，暂不处理
+        }
+    }
+
+    /**
+     * Loads the page only after a probe request returns exactly 200. Any other code, or -1 from an
+     * exception, shows retry. A null or empty url returns at once.
+     */
+    private void loadUrlWithCheck(final WebView view, final String url) {
+        if (url == null || url.equals("")) {
+            return;
+        }
+        //先判断是否有网络
+        new AsyncTask<String, Void, Integer>() {
+            @Override
+            protected Integer doInBackground(String... params) {
+                return fetchStatusCode(params);
+            }
+
+            @Override
+            protected void onPostExecute(Integer result) {
+                applyStatus(result);
+            }
+
+            protected Integer fetchStatusCode(String... params) {
+                int statusCode = -1;
+                try {
+                    // The probe requests the full URL, including the token, so each successful
+                    // load requests the page twice.
+                    statusCode = ((HttpURLConnection) new URL(params[0]).openConnection()).getResponseCode();
+                } catch (Exception e) {
+                }
+                return statusCode;
+            }
+
+            protected void applyStatus(Integer status) {
+                if (status != HttpURLConnection.HTTP_OK) {
+                    huiwenbi_retry.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.GONE);
+                } else {
+                    huiwenbi_retry.setVisibility(View.GONE);
+                    view.setVisibility(View.VISIBLE);
+                    view.loadUrl(url);
+                }
+            }
+        }.execute(url);
+    }
+}

@@ -1,0 +1,276 @@
+package com.alvatia.vrnew.ui.popupwindow;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.httpUtils.JsonObjectRequest;
+import com.alvatia.vrnew.model.BaseEntity;
+import com.alvatia.vrnew.model.LiveGiftBean;
+import com.alvatia.vrnew.ui.activity.LoginActivity;
+import com.alvatia.vrnew.ui.activity.MyBalanceActivity;
+import com.alvatia.vrnew.ui.app.App;
+import com.alvatia.vrnew.ui.utils.EncryptUtil;
+import com.alvatia.vrnew.ui.utils.IntentHelper;
+import com.alvatia.vrnew.ui.utils.SPUtil;
+import com.alvatia.vrnew.ui.utils.ToastUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 直播间礼物选择弹窗
+ */
+public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickListener {
+
+    private View mainView;
+    private Context mContext;
+    private LayoutInflater layoutInflater;
+    /**
+     * 支持A、B两队的常量
+     */
+    public static final int SUPPORT_TEAM_A = 1;
+    public static final int SUPPORT_TEAM_B = 2;
+    /**
+     * 支持的队伍
+     */
+    private int teamid = 0;
+    private String broadcastId;
+
+    private GridView mGiftGv;
+    /**
+     * 礼物列表
+     */
+    List<LiveGiftBean> mGifts;
+    /**
+     * 礼物Adapter
+     */
+    GiftAdapter mGifdAdapter;
+    /**
+     * 礼物使用结果回调
+     */
+    private GiftSendCallBack mGiftSendCallBack;
+    /**
+     * 去充值
+     */
+    private TextView tv_gift_recharge;
+    private TextView giftSendButton;
+
+    LiveGiftBean selectedBean = new LiveGiftBean();
+
+    /**
+     * 上一次选择的View
+     */
+    private View oldView;
+
+    private FragmentActivity fragmentActivity;
+
+    public LiveGiftPopupWindow(Context context, int teamid, String broadcastId, FragmentActivity activity) {
+        this.fragmentActivity = activity;
+        mContext = context;
+        this.broadcastId = broadcastId;
+        this.teamid = teamid;
+        layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mainView = layoutInflater.inflate(R.layout.popup_gift_vertical, null);
+        initViews();
+    }
+
+    /**
+     * 弹出礼物选择窗
+     *
+     * @param parent
+     * @param gravity
+     * @param x
+     * @param y
+     */
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    /**
+     * 初始化控件
+     */
+    private void initViews() {
+        setContentView(mainView);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        tv_gift_recharge = (TextView) mainView.findViewById(R.id.tv_gift_recharge);
+        mGiftGv = (GridView) mainView.findViewById(R.id.grid_gift);
+        mGifdAdapter = new GiftAdapter(mContext, mGifts);
+        mGiftGv.setAdapter(mGifdAdapter);
+        giftSendButton = (TextView) mainView.findViewById(R.id.tv_gift_send);
+        giftSendButton.setOnClickListener(this);
+        mGiftGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (null != oldView) {
+                    oldView.setBackgroundResource(R.color.white_ffffff);
+                }
+                selectedBean = mGifdAdapter.getItem(i);
+                view.setBackgroundResource(R.color.blue_4012B7F5);
+
+                oldView = view;
+            }
+        });
+        tv_gift_recharge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                IntentHelper.jump(mContext, MyBalanceActivity.class, "haha");
+                fragmentActivity.overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_gift_send:
+                sendGift(selectedBean);
+                dismiss();
+                break;
+        }
+    }
+
+    /**
+     * 送出礼物
+     *
+     * @param giftBean
+     */
+    private void sendGift(final LiveGiftBean giftBean) {
+        if (TextUtils.isEmpty(SPUtil.readString(mContext,"user","userId"))) {
+            ToastUtil.toast(mContext, "请先登录!");
+            IntentHelper.jump(mContext, LoginActivity.class);
+        } else if (null != giftBean && 0 <= giftBean.getPropId()) {
+            String token = App.getInstance().getToken() + "";
+            String timestamp = "" + System.currentTimeMillis();
+            String tempStr = token + "-" + giftBean.getPropId() + "-" + teamid + "-" + broadcastId + "-" + timestamp + "-" + giftBean.getAmount();
+            String sign = EncryptUtil.md5(tempStr);
+            LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+            params.put("token", token);
+            params.put("broadcastId", broadcastId + "");
+            params.put("team", teamid + "");
+            params.put("propId", giftBean.getPropId() + "");
+            params.put("timestamp", timestamp);
+            params.put("sign", sign);
+            JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, "l_u_prop/buy", params, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
+                    if (entity.isSuccess()) {
+
+                        ToastUtil.toast(mContext, "赠送成功");
+                        if (null != mGiftSendCallBack){
+                            mGiftSendCallBack.sendGift(giftBean);
+                        }
+                    } else {
+                        ToastUtil.toast(mContext, entity.getMessage());
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError volleyError) {
+
+                }
+            }, "http://203.0.113.10:8080/VRVideo/api/");
+            App.getInstance().getRequestQueue().add(jsonObj);
+
+        } else {
+            ToastUtil.toast(mContext, "请选择道具");
+        }
+
+    }
+
+    /**
+     * 关联支持的队伍
+     *
+     * @param teamid
+     */
+    public void setTeamid(int teamid) {
+        this.teamid = teamid;
+    }
+
+    /**
+     * 关联礼物数据列表
+     *
+     * @param mGifts
+     */
+    public void setGifts(List<LiveGiftBean> mGifts) {
+        this.mGifts = mGifts;
+        if (null != mGifdAdapter) {
+            mGifdAdapter.setGifts(mGifts);
+        }
+    }
+
+    public class GiftAdapter extends BaseAdapter {
+
+        List<LiveGiftBean> gifts = new ArrayList<>();
+        private Context context;
+
+        public GiftAdapter(Context context, List<LiveGiftBean> gifts) {
+            this.context = context;
+            if (null != gifts) this.gifts = gifts;
+        }
+
+        public void setGifts(List<LiveGiftBean> gifts) {
+            if (null != gifts) this.gifts = gifts;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return gifts.size();
+        }
+
+        @Override
+        public LiveGiftBean getItem(int i) {
+            return gifts.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            View view1 = LayoutInflater.from(this.context).inflate(R.layout.item_gift_view, null);
+            ImageView ib_gift_rocket = (ImageView) view1.findViewById(R.id.ib_gift_rocket);
+            TextView tv_gift_rocket_name = (TextView) view1.findViewById(R.id.tv_gift_rocket_name);
+            TextView tv_gift_rocket_price = (TextView) view1.findViewById(R.id.tv_gift_rocket_price);
+            Picasso.with(this.context).load(gifts.get(i).getIcon()).into(ib_gift_rocket);
+            tv_gift_rocket_name.setText(gifts.get(i).getName());
+            tv_gift_rocket_price.setText(gifts.get(i).getAmount() + "汇币");
+            return view1;
+        }
+    }
+
+    public void setGiftSendCallBack(GiftSendCallBack mGiftSendCallBack) {
+        this.mGiftSendCallBack = mGiftSendCallBack;
+    }
+
+    public interface GiftSendCallBack {
+        void sendGift(LiveGiftBean giftBean);
+
+    }
+}
