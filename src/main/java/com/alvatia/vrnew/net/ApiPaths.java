@@ -137,6 +137,8 @@ public class ApiPaths {
 
     public static String newsLinkPath = "newslink/getnewslink";
 
+    /*登录*/
+    public static String loginPath = "user/login";
     /*登出*/
     public static String logoutPath = "user/out-login";
 
@@ -161,5 +163,32 @@ public class ApiPaths {
     public static String praisePath = "news-extend/praise";
 
     public static String rewardPath = "news-extend/reward";
+
+    /*评论*/
+    public static String commentAddPath = "newscomment/comment-add";
+    /*视频列表*/
+    public static String videoListPath = "video/video-list";
+    /*收货地址*/
+    public static String addressListPath = "address/address-list";
+    public static String saveAddressPath = "address/save-address";
+    public static String deleteAddressPath = "address/delete-address";
+    /*商品*/
+    public static String goodsListPath = "goods/goods-list";
+    public static String goodsDetailsPath = "goods/goods-details";
+    public static String freightPath = "goods/freight";
+    /*交易记录*/
+    public static String dealRecordPath = "user-amount/deal-record";
+    /*栏目直播*/
+    public static String liveAdvanceListPath = "live-section/advance-list";
+    public static String liveColumnListPath = "live-section/column-list";
+    public static String liveSeriesListPath = "live-section/series-list";
+    public static String sectionStatusPath = "live-section/section-status";
+    /*直播排行*/
+    public static String liveRankPath = "live/live-rank";
+    /*视频分类*/
+    public static String videoTabsPath = "video/video-tabs";
+    public static String videoTabListPath = "video/video-tab-list";
+    public static String videoTypeListPath = "video/type-list";
+    public static String videoListDetailPath = "video/video-list-detail";
 
 }

@@ -43,7 +43,7 @@ public class SignedJsonRequest extends Request {
                              Response.ErrorListener errorListener,  String baseURL){
         // The URL query is built from the caller's params here, before the signing entries are
         // added below, so it holds only the caller's fields.
-        super(method, baseURL + appendParams(strUrl,params), errorListener);
+        super(method, ServiceConfig.url(baseURL + appendParams(strUrl,params)), errorListener);
 
         // When offline the constructor returns early: a toast is shown and no listener, headers or
         // params are set.
@@ -84,7 +84,7 @@ public class SignedJsonRequest extends Request {
     public SignedJsonRequest(int method, String strUrl, String token,
                              Map<String, String> params, Map<String, String> customHeaders, String timestamp, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener, String baseURL){
-        super(method, baseURL + appendParams(strUrl,params), errorListener);
+        super(method, ServiceConfig.url(baseURL + appendParams(strUrl,params)), errorListener);
 
         if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             ToastUtils.show("当前网络异常");
@@ -116,7 +116,7 @@ public class SignedJsonRequest extends Request {
      */
     public SignedJsonRequest(int method, String strUrl, Map<String, String> params, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener,  String baseURL){
-        super(method, baseURL + strUrl, errorListener);
+        super(method, ServiceConfig.url(baseURL + strUrl), errorListener);
 
         if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             ToastUtils.show("当前网络异常");
@@ -145,7 +145,7 @@ public class SignedJsonRequest extends Request {
      */
     public SignedJsonRequest(int method, String strUrl, Map<String, String> params,Map<String, String> customHeaders, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener,  String baseURL){
-        super(method, baseURL + strUrl, errorListener);
+        super(method, ServiceConfig.url(baseURL + strUrl), errorListener);
 
         if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             ToastUtils.show("当前网络异常");
@@ -169,6 +169,14 @@ public class SignedJsonRequest extends Request {
         this.params.put("unique", "YOUR_UNIQUE_SECRET");
         this.params.put("sign", sign);
         setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+    }
+
+    /**
+     * For a path with no base URL of its own; it reaches a server only through ServiceConfig.
+     */
+    public SignedJsonRequest(int method, String strUrl, Map<String, String> params, Response.Listener<JSONObject> listener,
+                             Response.ErrorListener errorListener) {
+        this(method, strUrl, params, listener, errorListener, "");
     }
 
     @Override
@@ -245,5 +253,9 @@ public class SignedJsonRequest extends Request {
         String signStr = "timestamp=" + timestamp + "&app_key=Android&unique=YOUR_UNIQUE_SECRET"
                 + "&sign=" + sign;
         return signStr;
+    }
+
+    public static String getCommonParams() {
+        return buildSignQuery();
     }
 }

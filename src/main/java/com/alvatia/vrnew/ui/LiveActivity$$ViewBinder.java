@@ -50,42 +50,42 @@ public class LiveActivity$$ViewBinder<T extends LiveActivity> implements ButterK
     });
     target.mControllerView = (View) finder.findRequiredView(source, R.id.rl_controller, "field 'mControllerView'");
     target.player = finder.castView((View) finder.findRequiredView(source, R.id.player, "field 'player'"), R.id.player, "field 'player'");
-    view = (View) finder.findRequiredView(source, R.id.ib_danmu_switch, "field 'danmuSwtich' and method 'onClick'");
-    target.danmuSwtich = finder.castView(view, R.id.ib_danmu_switch, "field 'danmuSwtich'");
+    view = (View) finder.findRequiredView(source, R.id.ib_danmu_switch, "field 'ibDanmuSwitch' and method 'onClick'");
+    target.ibDanmuSwitch = finder.castView(view, R.id.ib_danmu_switch, "field 'ibDanmuSwitch'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ib_live_back, "field 'backButton' and method 'onClick'");
-    target.backButton = finder.castView(view, R.id.ib_live_back, "field 'backButton'");
+    view = (View) finder.findRequiredView(source, R.id.ib_live_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = finder.castView(view, R.id.ib_live_back, "field 'ivBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ib_live_share, "field 'sharebutton' and method 'onClick'");
-    target.sharebutton = finder.castView(view, R.id.ib_live_share, "field 'sharebutton'");
+    view = (View) finder.findRequiredView(source, R.id.ib_live_share, "field 'ivShare' and method 'onClick'");
+    target.ivShare = finder.castView(view, R.id.ib_live_share, "field 'ivShare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.watchNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_watch_num, "field 'watchNum'"), R.id.tv_watch_num, "field 'watchNum'");
-    target.fullScreenWatchNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_live_watch_num, "field 'fullScreenWatchNum'"), R.id.tv_live_watch_num, "field 'fullScreenWatchNum'");
+    target.tvWatchNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_watch_num, "field 'tvWatchNum'"), R.id.tv_watch_num, "field 'tvWatchNum'");
+    target.tvWatchNumTwo = finder.castView((View) finder.findRequiredView(source, R.id.tv_live_watch_num, "field 'tvWatchNumTwo'"), R.id.tv_live_watch_num, "field 'tvWatchNumTwo'");
     target.l_bottom = finder.castView((View) finder.findRequiredView(source, R.id.l_bottom, "field 'l_bottom'"), R.id.l_bottom, "field 'l_bottom'");
-    target.livePreviewTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_lvie_preview_title, "field 'livePreviewTitle'"), R.id.tv_lvie_preview_title, "field 'livePreviewTitle'");
+    target.tvPriviewTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_lvie_preview_title, "field 'tvPriviewTitle'"), R.id.tv_lvie_preview_title, "field 'tvPriviewTitle'");
     target.mTotalTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_video_totaltime, "field 'mTotalTime'"), R.id.tv_video_totaltime, "field 'mTotalTime'");
     target.livePreview = (View) finder.findRequiredView(source, R.id.layout_live_preview, "field 'livePreview'");
-    target.livePriviewBg = finder.castView((View) finder.findRequiredView(source, R.id.iv_live_preview_bg, "field 'livePriviewBg'"), R.id.iv_live_preview_bg, "field 'livePriviewBg'");
-    target.fuceng = finder.castView((View) finder.findRequiredView(source, R.id.iv_live_preview_fuceng, "field 'fuceng'"), R.id.iv_live_preview_fuceng, "field 'fuceng'");
+    target.live_preview_bg = finder.castView((View) finder.findRequiredView(source, R.id.iv_live_preview_bg, "field 'live_preview_bg'"), R.id.iv_live_preview_bg, "field 'live_preview_bg'");
+    target.llPriviewFuceng = finder.castView((View) finder.findRequiredView(source, R.id.iv_live_preview_fuceng, "field 'llPriviewFuceng'"), R.id.iv_live_preview_fuceng, "field 'llPriviewFuceng'");
     target.playerView = finder.castView((View) finder.findRequiredView(source, R.id.view_player, "field 'playerView'"), R.id.view_player, "field 'playerView'");
     target.pts_tabs = finder.castView((View) finder.findRequiredView(source, R.id.pts_tabs, "field 'pts_tabs'"), R.id.pts_tabs, "field 'pts_tabs'");
     target.tv_content = finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'"), R.id.tv_content, "field 'tv_content'");
-    target.live_pager = finder.castView((View) finder.findRequiredView(source, R.id.live_pager, "field 'live_pager'"), R.id.live_pager, "field 'live_pager'");
+    target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.live_pager, "field 'viewPager'"), R.id.live_pager, "field 'viewPager'");
     target.listView = finder.castView((View) finder.findRequiredView(source, R.id.list_jiwei, "field 'listView'"), R.id.list_jiwei, "field 'listView'");
     view = (View) finder.findRequiredView(source, R.id.it_click_playing, "field 'it_click_playing' and method 'onClick'");
     target.it_click_playing = finder.castView(view, R.id.it_click_playing, "field 'it_click_playing'");
@@ -95,8 +95,8 @@ public class LiveActivity$$ViewBinder<T extends LiveActivity> implements ButterK
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ib_live_back_two, "field 'ib_live_back_two' and method 'onClick'");
-    target.ib_live_back_two = finder.castView(view, R.id.ib_live_back_two, "field 'ib_live_back_two'");
+    view = (View) finder.findRequiredView(source, R.id.ib_live_back_two, "field 'ivBackTwo' and method 'onClick'");
+    target.ivBackTwo = finder.castView(view, R.id.ib_live_back_two, "field 'ivBackTwo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,8 +111,8 @@ public class LiveActivity$$ViewBinder<T extends LiveActivity> implements ButterK
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_news, "field 'iv_news' and method 'onClick'");
-    target.iv_news = finder.castView(view, R.id.iv_news, "field 'iv_news'");
+    view = (View) finder.findRequiredView(source, R.id.iv_news, "field 'ivLiveNews' and method 'onClick'");
+    target.ivLiveNews = finder.castView(view, R.id.iv_news, "field 'ivLiveNews'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,43 +136,43 @@ public class LiveActivity$$ViewBinder<T extends LiveActivity> implements ButterK
         target.hideOrShowLive();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ib_shoucang, "field 'ib_shoucang' and method 'onClick'");
-    target.ib_shoucang = finder.castView(view, R.id.ib_shoucang, "field 'ib_shoucang'");
+    view = (View) finder.findRequiredView(source, R.id.ib_shoucang, "field 'shoucangButton' and method 'onClick'");
+    target.shoucangButton = finder.castView(view, R.id.ib_shoucang, "field 'shoucangButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ib_dianzan, "field 'ib_dianzan' and method 'onClick'");
-    target.ib_dianzan = finder.castView(view, R.id.ib_dianzan, "field 'ib_dianzan'");
+    view = (View) finder.findRequiredView(source, R.id.ib_dianzan, "field 'dianzanButton' and method 'onClick'");
+    target.dianzanButton = finder.castView(view, R.id.ib_dianzan, "field 'dianzanButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ib_dashang, "field 'ib_dashang' and method 'onClick'");
-    target.ib_dashang = finder.castView(view, R.id.ib_dashang, "field 'ib_dashang'");
+    view = (View) finder.findRequiredView(source, R.id.ib_dashang, "field 'dashangButton' and method 'onClick'");
+    target.dashangButton = finder.castView(view, R.id.ib_dashang, "field 'dashangButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_center = finder.castView((View) finder.findRequiredView(source, R.id.tv_center, "field 'tv_center'"), R.id.tv_center, "field 'tv_center'");
+    target.tvCenter = finder.castView((View) finder.findRequiredView(source, R.id.tv_center, "field 'tvCenter'"), R.id.tv_center, "field 'tvCenter'");
     // The preview layout has its own back button, separate from backButton and ib_live_back_two,
     // and each needs handling in onClick.
-    view = (View) finder.findRequiredView(source, R.id.ib_live_preview_back, "field 'ib_live_preview_back' and method 'onClick'");
-    target.ib_live_preview_back = finder.castView(view, R.id.ib_live_preview_back, "field 'ib_live_preview_back'");
+    view = (View) finder.findRequiredView(source, R.id.ib_live_preview_back, "field 'ivPriviewBack' and method 'onClick'");
+    target.ivPriviewBack = finder.castView(view, R.id.ib_live_preview_back, "field 'ivPriviewBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.live_fullscreen, "field 'live_fullscreen' and method 'onClick'");
-    target.live_fullscreen = finder.castView(view, R.id.live_fullscreen, "field 'live_fullscreen'");
+    view = (View) finder.findRequiredView(source, R.id.live_fullscreen, "field 'ivFullScreen' and method 'onClick'");
+    target.ivFullScreen = finder.castView(view, R.id.live_fullscreen, "field 'ivFullScreen'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -194,34 +194,34 @@ public class LiveActivity$$ViewBinder<T extends LiveActivity> implements ButterK
     target.mInputView = null;
     target.mControllerView = null;
     target.player = null;
-    target.danmuSwtich = null;
-    target.backButton = null;
-    target.sharebutton = null;
-    target.watchNum = null;
-    target.fullScreenWatchNum = null;
+    target.ibDanmuSwitch = null;
+    target.ivBack = null;
+    target.ivShare = null;
+    target.tvWatchNum = null;
+    target.tvWatchNumTwo = null;
     target.l_bottom = null;
-    target.livePreviewTitle = null;
+    target.tvPriviewTitle = null;
     target.mTotalTime = null;
     target.livePreview = null;
-    target.livePriviewBg = null;
-    target.fuceng = null;
+    target.live_preview_bg = null;
+    target.llPriviewFuceng = null;
     target.playerView = null;
     target.pts_tabs = null;
     target.tv_content = null;
-    target.live_pager = null;
+    target.viewPager = null;
     target.listView = null;
     target.it_click_playing = null;
-    target.ib_live_back_two = null;
+    target.ivBackTwo = null;
     target.mOperationView = null;
-    target.iv_news = null;
+    target.ivLiveNews = null;
     target.tv_yuyue = null;
     target.hide_live = null;
-    target.ib_shoucang = null;
-    target.ib_dianzan = null;
-    target.ib_dashang = null;
-    target.tv_center = null;
-    target.ib_live_preview_back = null;
-    target.live_fullscreen = null;
+    target.shoucangButton = null;
+    target.dianzanButton = null;
+    target.dashangButton = null;
+    target.tvCenter = null;
+    target.ivPriviewBack = null;
+    target.ivFullScreen = null;
     target.mCurrentTime = null;
     target.tv_fu_live_title = null;
     target.pb_video_controlbar = null;

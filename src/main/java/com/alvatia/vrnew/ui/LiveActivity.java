@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -55,8 +55,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.pelsabex.vrexoplayer.AlzVideoRootFrame;
-import com.pelsabex.vrexoplayer.a.f;
-import com.pelsabex.vrexoplayer.d;
+import com.pelsabex.vrexoplayer.model.VideoSource;
+import com.pelsabex.vrexoplayer.ToggleFullScreenHandler;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -274,7 +274,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     @Bind(R.id.ll_input)
     View mInputView;
     private String newsId = "";
-    f videoSource = null;
+    VideoSource videoSource = null;
     private String titleText = "";
     private String subtitleText = "";
     private String descText = "";
@@ -293,7 +293,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 // third tick the controller hides; until then the task reposts itself every 1000
                 // ms.
                 hideCountdown++;
-                if (player.d()) {
+                if (player.isFullScreen()) {
 
 
                     // This compares for exact equality. A value pushed to -100 by the input focus
@@ -305,7 +305,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                         if (!seeking) {
                             mControllerView.setVisibility(View.INVISIBLE);
                             mInputView.setVisibility(View.INVISIBLE);
-                            if (player.d()) {
+                            if (player.isFullScreen()) {
                                 l_bottom.setVisibility(View.VISIBLE);
                                 ivFullScreen.setVisibility(View.VISIBLE);
                                 mTotalTime.setVisibility(View.VISIBLE);
@@ -393,9 +393,9 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             if (player != null && isFromUser) {
                 // The bar runs from 0 to 100, and getDuration() is scaled here on the same units
                 // as getCurrentTime(). For example, progress 25 of duration 120 gives 30, which is
-                // passed to a() as 30000.
+                // passed to seekTo() as 30000.
                 double selectPos = player.getDuration() * (process / 100.0);
-                player.a(((int) selectPos) * 1000L);
+                player.seekTo(((int) selectPos) * 1000L);
                 mCurrentTime.setText(formatTime(player.getCurrentTime()));
             }
         }
@@ -467,21 +467,21 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 // URLs ending in "8" are built with type 2 and disable autoPlay; every other URL
                 // uses type 3.
                 if (pullUrl.substring(pullUrl.length() - 1, pullUrl.length()).equals("8")) {
-                    videoSource = new f("name", pullUrl, 2);
+                    videoSource = new VideoSource("name", pullUrl, 2);
                     autoPlay = false;
                 } else {
-                    videoSource = new f("name", pullUrl, 3);
+                    videoSource = new VideoSource("name", pullUrl, 3);
                 }
             }
-            player.setListener(new com.pelsabex.vrexoplayer.b() {
+            player.setListener(new com.pelsabex.vrexoplayer.PlayerListener() {
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     e.printStackTrace();
                 }
 
 
                 @Override
-                public void a(int state) {
+                public void onStateChanged(int state) {
                     // State 5 is the same value that onClick and expandPlayer compare
                     // getCurrentStatus() against. The icon follows it on every state change.
                     if (state == 5) {
@@ -495,17 +495,17 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             });
             // With a missing or empty source, the toast is shown and no video is set, but the
             // listeners and fullscreen handler are still installed.
-            if (player != null && videoSource != null && videoSource.d != null) {
+            if (player != null && videoSource != null && videoSource.url != null) {
                 player.setVideo(videoSource);
             } else {
                 ToastUtils.show((Object) "暂无可用资源");
             }
 
-            player.setToggleFullScreenHandler(new d() {
+            player.setToggleFullScreenHandler(new ToggleFullScreenHandler() {
 
 
                 @Override
-                public void a() {
+                public void onToggleFullScreen() {
                     /**
                      * 是否全屏
                      */
@@ -536,7 +536,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
         currentUserId = SpUtils.getString(this, "user", "userId");
         if (TextUtils.isEmpty(currentUserId)) {
-            String unloginId = App.getInstance().getUserId();
+            String unloginId = App.getInstance().getGuestId();
             if (!TextUtils.isEmpty(unloginId)) {
                 // The visitor name uses the last five characters of the id, so unloginId must have
                 // at least five characters or substring throws. For example, an id ending in
@@ -1061,14 +1061,14 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             public boolean onTouch(View arg0, android.view.MotionEvent event) {
                 // The keyboard is closed before the gesture is handled, so a tap on the video ends
                 // typing.
-                KeyboardUtils.hideSoftInput(inputText, LiveActivity.this);
+                KeyboardUtils.hideKeyboard(inputText, LiveActivity.this);
                 gestureDetector.onTouchEvent(event);
                 // Each touch-down resets the countdown, restarts the hide task and flips the
                 // controller's visibility. A tap therefore both shows and hides it.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hideCountdown = 0;
                     mControllerView.post(hideControlsTask);
-                    if (player.d()) {
+                    if (player.isFullScreen()) {
                         mInputView.setVisibility(View.GONE);
                         ivFullScreen.setVisibility(View.VISIBLE);
                         mTotalTime.setVisibility(View.VISIBLE);
@@ -1228,7 +1228,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         pts_tabs.setUnderlineColor(Color.parseColor("#ffffff"));
         pts_tabs.setSelectedTextColor(Color.parseColor("#129aff"));
         pts_tabs.setTabBackground(0);
-        pts_tabs.setOnPageChangeListener(new ViewPager.e() {
+        pts_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -1274,20 +1274,20 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 // resumePlaying records the user's last choice, so onResume can return to the same
                 // play state.
                 if (player != null && player.getCurrentStatus() == 5) {
-                    player.b();
+                    player.pause();
                     resumePlaying = true;
                 } else if (player != null && player.getCurrentStatus() != 5) {
                     resumePlaying = false;
-                    player.a();
+                    player.play();
                 }
 
                 break;
             case R.id.ib_live_back:
             case R.id.ib_live_back_two:
             case R.id.ib_live_preview_back:
-                if (player != null && player.d()) {
+                if (player != null && player.isFullScreen()) {
                     mInputView.setVisibility(View.GONE);
-                    player.e();
+                    player.toggleFullScreen();
                     updateFullScreenLayout();
                 } else {
                     // The stored angle index is reset before leaving, so the next live opens
@@ -1345,7 +1345,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 if (TextUtils.isEmpty(SpUtils.getString(this, "user", "userId"))) {
                     // Leaving fullscreen goes through the fullscreen button's own click path, so
                     // the layout is updated the same way as a manual tap.
-                    if (player.d()) {
+                    if (player.isFullScreen()) {
                         ivFullScreen.performClick();
                     }
                     // A visitor leaves the chat room before going to login. The room is joined
@@ -1367,7 +1367,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 break;
             case R.id.btn_ll_send:
                 if (TextUtils.isEmpty(SpUtils.getString(this, "user", "userId"))) {
-                    if (player.d()) {
+                    if (player.isFullScreen()) {
                         ivFullScreen.performClick();
                     }
                     RongIMClient.getInstance().quitChatRoom(targetId, new RongIMClient.OperationCallback() {
@@ -1392,7 +1392,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                     return;
                 }
                 sendChatMessage(message);
-                KeyboardUtils.hideSoftInput(inputText, LiveActivity.this);
+                KeyboardUtils.hideKeyboard(inputText, LiveActivity.this);
                 inputText.setText("");
                 // After sending, the controller gets a fresh three-second hide countdown.
                 hideCountdown = 0;
@@ -1400,7 +1400,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 break;
             case R.id.live_fullscreen:
 
-                player.e();
+                player.toggleFullScreen();
                 updateFullScreenLayout();
                 // The timer hides the controller about one second after each fullscreen toggle.
                 startProgressTimer();
@@ -1459,7 +1459,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         if (ivFullScreen == null || player == null) {
             return;
         }
-        boolean isFullScreen = player.d();
+        boolean isFullScreen = player.isFullScreen();
         if (isFullScreen) {
             applyLandscapeLayout();
         } else {
@@ -1517,10 +1517,10 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if (player != null && player.d()) {
+            if (player != null && player.isFullScreen()) {
 
                 mInputView.setVisibility(View.GONE);
-                player.e();
+                player.toggleFullScreen();
                 updateFullScreenLayout();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 return false;
@@ -1548,7 +1548,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             // chose to play. That choice is recorded in resumePlaying.
             player.setVideo(videoSource);
             if (resumePlaying) {
-                player.b();
+                player.pause();
             }
         }
         userId = SpUtils.getString(this, "user", "userId");
@@ -1560,8 +1560,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     protected void onPause() {
         super.onPause();
         danmukuView.pause();
-        // onPause always calls c() on the player, so player must still be non-null here.
-        player.c();
+        // onPause always calls release() on the player, so player must still be non-null here.
+        player.release();
     }
 
     @Override
@@ -1665,7 +1665,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     }
 
     @Override
-    public void showBlueDanmuku(String barrage) {
+    public void showText(String barrage) {
         // Each item starts from the view's current width, which is 0 until the view has been laid
         // out.
         DanmukuItem danmuItem = new SpannableDanmuku(this, new SpannableString(barrage), danmukuView.getWidth(), 0, R.color.blue, 0, 1.0f);
@@ -1675,7 +1675,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     }
 
     @Override
-    public void showWhiteDanmuku(String barrage) {
+    public void showAlert(String barrage) {
         DanmukuItem danmuItem = new SpannableDanmuku(this, new SpannableString(barrage), danmukuView.getWidth(), 0, R.color.white_ffffff, 0, 1.0f);
         danmuItem.setTextSize(16);
         danmukuView.addItem(danmuItem);
@@ -2268,7 +2268,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         // onClick does.
         if (player != null && player.getCurrentStatus() != 5) {
             resumePlaying = false;
-            player.a();
+            player.play();
         }
     }
 
@@ -2474,7 +2474,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     }
 
 
-    public class LiveFragmentArrayAdapter extends w {
+    public class LiveFragmentArrayAdapter extends FragmentStatePagerAdapter {
 
         LiveActivity activity;
 
@@ -2490,7 +2490,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             return activity.fragmentArray[position];
         }
@@ -2503,7 +2503,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     }
 
 
-    public class LiveTabAdapter extends w {
+    public class LiveTabAdapter extends FragmentStatePagerAdapter {
 
 
         public LiveTabAdapter(FragmentManager fm) {
@@ -2511,7 +2511,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // fragments and titles must have the same size and order, since the count comes from
             // titles and the page from fragments.
             return fragments.get(position);
@@ -2535,8 +2535,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         // The back press is consumed in both branches. The default back handling never runs, and
         // onKeyUp only sees the key after this has acted.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            if (player.d()) {//横屏状态
-                player.e();
+            if (player.isFullScreen()) {//横屏状态
+                player.toggleFullScreen();
                 updateFullScreenLayout();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 // The restarted timer hides the controller about one second after leaving

@@ -105,7 +105,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         SpUtils.put(this, "version", "version", "version");
-        notification = (NotificationBean) getIntent().getSerializableExtra("notificationbean");
+        Bundle pushBundle = getIntent().getBundleExtra("bundle");
+        notification = pushBundle == null ? null : (NotificationBean) pushBundle.getSerializable("notificationbean");
         requestQueue = App.getInstance().getRequestQueue();
         ButterKnife.bind(this);
         JPushInterface.setDebugMode(true);
@@ -165,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fragment_container, homeFragment);
-        fragmentTransaction.c(homeFragment).b();
+        fragmentTransaction.add(R.id.fragment_container, homeFragment);
+        fragmentTransaction.show(homeFragment).commit();
     }
 
     @OnClick({R.id.btn_home, R.id.btn_live, R.id.btn_video, R.id.btn_personal})
@@ -217,9 +218,9 @@ public class MainActivity extends AppCompatActivity {
 
             if (lastTab != currentTab) {
                 if (!fragments[currentTab].isAdded()) {
-                    fragmentTransaction.a(R.id.fragment_container, fragments[currentTab]);
+                    fragmentTransaction.add(R.id.fragment_container, fragments[currentTab]);
                 }
-                fragmentTransaction.b(fragments[lastTab]).c(fragments[currentTab]).b();
+                fragmentTransaction.hide(fragments[lastTab]).show(fragments[currentTab]).commit();
                 tabButtons[lastTab].setSelected(false);
                 tabButtons[currentTab].setSelected(true);
                 lastTab = currentTab;
@@ -243,14 +244,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -312,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
         if (returnData.getId().equals("-1") || TextUtils.isEmpty(returnData.getInfo())) {
             return;
         }
-        updateDialog = new AlertDialog.Builder(this, R.style.DialogCheckVersion).b();
+        updateDialog = new AlertDialog.Builder(this, R.style.DialogCheckVersion).create();
         updateDialog.setCancelable(false);
         updateDialog.setTitle("发现新版本V" + latestVersion);
         if (versionEntity.getReturnData().getUpdate_mode().equals("0")) {

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -68,12 +68,12 @@ import com.alvatia.vrnew.model.GetToken;
 import com.alvatia.vrnew.model.TempEntity.MyAmountBean;
 import com.alvatia.vrnew.model.TempEntity.NewLiveEventEntity;
 import com.alvatia.vrnew.model.TempEntity.NewLiveInfoEntity;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.base.BActivity;
-import com.alvatia.vrnew.ui.constant.AppPaths;
+import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.fragment.ChatRoomFragment;
 import com.alvatia.vrnew.ui.fragment.EnjoyPlayingFragment;
 import com.alvatia.vrnew.ui.fragment.FragmentChat;
@@ -574,7 +574,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
      * the refresh timer comes last.
      */
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.layout_new_live);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -592,7 +592,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         position = getIntent().getIntExtra("position", 0);
         // Taken from App rather than from the intent. setupFragments dereferences it without a
         // null check.
-        liveInfo = App.getInstance().getLiveInfo();
+        liveInfo = App.getInstance().getNewLiveInfo();
 
         App.getInstance().setLiveId(liveId);
 
@@ -633,7 +633,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         initRongUser();
 
         if (!TextUtils.isEmpty(coverUrl)) {
-            Picasso.with(this).load(coverUrl).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(livePriviewBg);
+            Picasso.with(this).load(coverUrl).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(livePriviewBg);
         }
         bindLiveInfo(liveInfo);
         initPlayer();
@@ -696,7 +696,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         params.put("phone_id", device_id);
         params.put("user_id", userid);
 
-        ApiRequest request = new ApiRequest<JSONObject>(Request.Method.POST, ApiUrls.GET_RONG_TOKEN, token, params,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.visitorTokenPath, token, params,
                 null,
 
                 new Response.Listener<JSONObject>() {
@@ -866,7 +866,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
 
                 } else {
                     if (!TextUtils.isEmpty(coverUrl)) {
-                        Picasso.with(this).load(coverUrl).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(livePriviewBg);
+                        Picasso.with(this).load(coverUrl).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(livePriviewBg);
                     }
                     Log.e("TAGstatus", "" + status);
 
@@ -1187,7 +1187,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
     private void initPlayer() {
         if (!TextUtils.isEmpty(pullUrl)) {
             if (!TextUtils.isEmpty(pullUrl)) {
-                // Must give the same answer as the last-character check in initView. A final "8"
+                // Must give the same answer as the last-character check in initData. A final "8"
                 // selects source type 2, marks the stream as not live, and hides the progress
                 // controls there. Any other ending selects type 3.
                 String valueSubstring = pullUrl.substring(pullUrl.length() - 1, pullUrl.length());
@@ -1269,16 +1269,16 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 // in "12345".
                 String shortId = temporaryId.substring(temporaryId.length() - 5, temporaryId.length());
                 UserInfo userInfo = new UserInfo(temporaryId, "游客" + shortId, Uri.parse(""));
-                App.setCurrentUser(userInfo);
+                App.setUserInfo(userInfo);
             }
         } else {
             UserInfo userInfo = buildUserInfo();
-            App.setCurrentUser(userInfo);
+            App.setUserInfo(userInfo);
         }
         RongManager.getInstance().setUserInfoProvider(new RongManager.RongUserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String userId) {
-                return App.getCurrentUser();
+                return App.getUserInfo();
             }
         });
     }
@@ -1306,13 +1306,13 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                     player.toggleFullScreen();
                     refreshFullscreenLayout();
                 } else {
-                    App.getInstance().setLivePosition(-1);
+                    App.getInstance().setCurrentIndex(-1);
                     finish();
                 }
                 // This runs after the branch above. With status 3 the activity finishes even when
                 // that branch only left fullscreen.
                 if (status == 3) {
-                    App.getInstance().setLivePosition(-1);
+                    App.getInstance().setCurrentIndex(-1);
                     finish();
                 }
                 break;
@@ -1514,7 +1514,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
             Map<String, String> params = new HashMap<>();
             params.put("token", token);
 
-            ApiRequest request = new ApiRequest<JSONObject>(Request.Method.POST, ApiUrls.MY_AMOUNT, token, params,
+            SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.myGoldPath, token, params,
                     null,
 
                     new Response.Listener<JSONObject>() {
@@ -1655,7 +1655,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 params.setTitle(liveInfo.getReturnData().getName());
                 String imageUrl = liveInfo.getReturnData().getImage_url();
                 if (TextUtils.isEmpty(imageUrl)) {
-                    params.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+                    params.setImagePath(StoragePaths.vrShareImagePath);
                 } else {
                     params.setImageUrl(imageUrl);
                 }
@@ -1693,7 +1693,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 params.setText(liveInfo.getReturnData().getIntroduction());
                 String imageUrl = liveInfo.getReturnData().getImage_url();
                 if (TextUtils.isEmpty(imageUrl)) {
-                    params.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+                    params.setImagePath(StoragePaths.vrShareImagePath);
                 } else {
                     params.setImageUrl(imageUrl);
                 }
@@ -1725,7 +1725,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 params.setTitle(liveInfo.getReturnData().getName());
                 String imageUrl = liveInfo.getReturnData().getImage_url();
                 if (TextUtils.isEmpty(imageUrl)) {
-                    params.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+                    params.setImagePath(StoragePaths.vrShareImagePath);
                 } else {
                     params.setImageUrl(imageUrl);
                 }
@@ -1758,7 +1758,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
 
                 String imageUrl = liveInfo.getReturnData().getImage_url();
                 if (TextUtils.isEmpty(imageUrl)) {
-                    params.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+                    params.setImagePath(StoragePaths.vrShareImagePath);
                 } else {
                     params.setImageUrl(imageUrl);
                 }
@@ -1793,7 +1793,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
 
                 String imageUrl = liveInfo.getReturnData().getImage_url();
                 if (TextUtils.isEmpty(imageUrl)) {
-                    params.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+                    params.setImagePath(StoragePaths.vrShareImagePath);
                 } else {
                     params.setImageUrl(imageUrl);
                 }
@@ -1860,7 +1860,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             startRefreshTimer();
         } else {
-            App.getInstance().setLivePosition(-1);
+            App.getInstance().setCurrentIndex(-1);
             finish();
         }
     }
@@ -1941,7 +1941,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         Map<String, String> params = new HashMap<>();
         params.put("section_id", liveId);
 
-        ApiRequest request = new ApiRequest<JSONObject>(Request.Method.POST, ApiUrls.SECTION_STATUS, token, params,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.sectionStatusPath, token, params,
                 null,
 
                 new Response.Listener<JSONObject>() {
@@ -2009,13 +2009,13 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         }
     }
 
-    public class LivePagerAdapter extends u {
+    public class LivePagerAdapter extends FragmentPagerAdapter {
         public LivePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages are taken from fragments by index. The count comes from tabTitles, so the two
             // lists must always have the same length and order.
             return fragments.get(position);
@@ -2032,7 +2032,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         }
     }
 
-    public class FragmentArrayAdapter extends u {
+    public class FragmentArrayAdapter extends FragmentPagerAdapter {
         NewLiveActivity activity;
 
         @Override
@@ -2042,7 +2042,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return activity.fragmentArray[position];
         }
 

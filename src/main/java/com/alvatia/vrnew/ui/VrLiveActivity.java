@@ -14,7 +14,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -411,7 +411,7 @@ public class VrLiveActivity extends BActivity implements
             }
         };
         if (!TextUtils.isEmpty(coverImage)) {
-            Picasso.with(this).load(coverImage).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(iv_live_preview_bg);
+            Picasso.with(this).load(coverImage).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(iv_live_preview_bg);
         }
         startHideTimer();
 
@@ -506,7 +506,7 @@ public class VrLiveActivity extends BActivity implements
 
 
                     if (!TextUtils.isEmpty(coverImage)) {
-                        Picasso.with(this).load(coverImage).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(iv_live_preview_bg);
+                        Picasso.with(this).load(coverImage).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(iv_live_preview_bg);
                     }
                     if (liveStatus == 3) {
                         tv_content.setText("直播尚未开始,请耐心等待");
@@ -710,13 +710,13 @@ public class VrLiveActivity extends BActivity implements
      * Pages come from fragments and titles from pageTitles. Both lists are filled once in
      * initFragments and must match in size.
      */
-    public class LivePagerAdapter extends w {
+    public class LivePagerAdapter extends FragmentStatePagerAdapter {
         public LivePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             return fragments.get(index);
         }
 
@@ -819,7 +819,7 @@ public class VrLiveActivity extends BActivity implements
             params.put("status", "1");
 
             SignedJsonRequest jsonRequest = new SignedJsonRequest(
-                    Request.Method.POST, ApiPaths.LIVE_SUBSCRIBE, userToken, params, null,
+                    Request.Method.POST, ApiPaths.subscribeLivePath, userToken, params, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -858,7 +858,7 @@ public class VrLiveActivity extends BActivity implements
             params.put("status", "0");
 
             SignedJsonRequest jsonRequest = new SignedJsonRequest(
-                    Request.Method.POST, ApiPaths.LIVE_SUBSCRIBE, userToken, params, null,
+                    Request.Method.POST, ApiPaths.subscribeLivePath, userToken, params, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1112,7 +1112,7 @@ public class VrLiveActivity extends BActivity implements
     private void initChatUser() {
         chatUserId = SpUtils.getString(this, "user", "userId");
         if (TextUtils.isEmpty(chatUserId)) {
-            String guestId = App.getInstance().getUserId();
+            String guestId = App.getInstance().getGuestId();
 
             if (!TextUtils.isEmpty(guestId)) {
                 // Guests are named "游客" plus the last five characters of the App user id. For
@@ -1204,7 +1204,7 @@ public class VrLiveActivity extends BActivity implements
         params.put("user_id", currentUserId);
 
         SignedJsonRequest jsonRequest = new SignedJsonRequest(
-                Request.Method.POST, ApiPaths.GET_RONG_TOKEN, token, params, null,
+                Request.Method.POST, ApiPaths.visitorTokenPath, token, params, null,
                 new com.android.volley.Response.Listener<org.json.JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1658,7 +1658,7 @@ public class VrLiveActivity extends BActivity implements
             params.put("user_id", "" + userId);
 
             SignedJsonRequest jsonRequest = new SignedJsonRequest(
-                    com.android.volley.Request.Method.POST, ApiPaths.COLLECT_STATUS,
+                    com.android.volley.Request.Method.POST, ApiPaths.collectStatusPath,
                     userToken, params, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1874,7 +1874,7 @@ public class VrLiveActivity extends BActivity implements
             params.put("user_id", "" + userId);
 
             SignedJsonRequest jsonRequest = new SignedJsonRequest(
-                    com.android.volley.Request.Method.POST, ApiPaths.CANCEL_COLLECT,
+                    com.android.volley.Request.Method.POST, ApiPaths.collectDelPath,
                     userToken, params, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1925,7 +1925,7 @@ public class VrLiveActivity extends BActivity implements
             params.put("type", "4");
 
             SignedJsonRequest jsonRequest = new SignedJsonRequest(
-                    com.android.volley.Request.Method.POST, ApiPaths.ADD_COLLECT,
+                    com.android.volley.Request.Method.POST, ApiPaths.collectAddPath,
                     userToken, params, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1992,7 +1992,7 @@ public class VrLiveActivity extends BActivity implements
 
 
             SignedJsonRequest jsonRequest = new SignedJsonRequest(
-                    com.android.volley.Request.Method.POST, ApiPaths.PRAISE,
+                    com.android.volley.Request.Method.POST, ApiPaths.praisePath,
                     userToken, params, null,
                     new Response.Listener<JSONObject>() {
                         @Override

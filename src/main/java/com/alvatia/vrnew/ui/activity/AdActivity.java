@@ -25,7 +25,8 @@ import butterknife.OnClick;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.MainActivity;
 import com.alvatia.vrnew.ui.base.BaseActivity;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,7 +54,7 @@ public class AdActivity extends BaseActivity {
     private int themeMode;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_ad);
 
         context = AdActivity.this;
@@ -74,8 +75,8 @@ public class AdActivity extends BaseActivity {
             // 默认风格状态栏颜色保持默认
         } else if (themeMode == 1) {
             rl_top.setBackground(ContextCompat.getDrawable(this, R.drawable.christmas_head));
-            StatusBarUtil.setStatusBarColor(this, R.color.christmas_red);
-            StatusBarUtil.setLightStatusBar(this);
+            StatusBarUtils.setStatusBarColor(this, R.color.christmas_red);
+            StatusBarUtils.setLightStatusBar(this);
         }
     }
 
@@ -143,7 +144,7 @@ public class AdActivity extends BaseActivity {
             case R.id.ad_back:
                 Bundle bundle = new Bundle();
                 bundle.putInt("themeChange", themeMode);
-                startActivity(MainActivity.class, bundle);
+                ActivityStarter.startActivityWithBundle(this, MainActivity.class, bundle);
                 finish();
                 break;
             case R.id.ad_retry:
@@ -159,7 +160,7 @@ public class AdActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bundle bundle = new Bundle();
             bundle.putInt("themeChange", themeMode);
-            startActivity(MainActivity.class, bundle);
+            ActivityStarter.startActivityWithBundle(this, MainActivity.class, bundle);
             finish();
         }
         return false;

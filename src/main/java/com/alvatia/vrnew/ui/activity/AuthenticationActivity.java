@@ -114,10 +114,10 @@ public class AuthenticationActivity extends BaseActivity {
             ImageEntity imageEntity = JSON.parseObject(result, ImageEntity.class);
             if (cardSide == 1) {
                 idCardAUrl = imageEntity.getReturnData().getImg_url();
-                Picasso.with(AuthenticationActivity.this).load(idCardAUrl).a(R.drawable.pingjia_morentouxiang).b(R.drawable.pingjia_morentouxiang).into(iv_card_z);
+                Picasso.with(AuthenticationActivity.this).load(idCardAUrl).placeholder(R.drawable.pingjia_morentouxiang).error(R.drawable.pingjia_morentouxiang).into(iv_card_z);
             } else if (cardSide == 2) {
                 idCardBUrl = imageEntity.getReturnData().getImg_url();
-                Picasso.with(AuthenticationActivity.this).load(idCardBUrl).a(R.drawable.pingjia_morentouxiang).b(R.drawable.pingjia_morentouxiang).into(iv_card_f);
+                Picasso.with(AuthenticationActivity.this).load(idCardBUrl).placeholder(R.drawable.pingjia_morentouxiang).error(R.drawable.pingjia_morentouxiang).into(iv_card_f);
             }
         }
 

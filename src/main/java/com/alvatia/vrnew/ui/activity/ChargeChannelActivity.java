@@ -99,18 +99,18 @@ public class ChargeChannelActivity extends BaseActivity {
 
     public void showPaySuccessDialog() {
         AlertDialog.Builder daChargeBuilder = new AlertDialog.Builder(this);
-        daChargeBuilder.b("支付成功");
-        daChargeBuilder.a("提示");
-        daChargeBuilder.a("确定", null);
-        daChargeBuilder.b().show();
+        daChargeBuilder.setMessage("支付成功");
+        daChargeBuilder.setTitle("提示");
+        daChargeBuilder.setPositiveButton("确定", null);
+        daChargeBuilder.create().show();
     }
 
     public void showPayFailDialog() {
         AlertDialog.Builder daChargeBuilder = new AlertDialog.Builder(this);
-        daChargeBuilder.b("支付失败");
-        daChargeBuilder.a("提示");
-        daChargeBuilder.a("确定", null);
-        daChargeBuilder.b().show();
+        daChargeBuilder.setMessage("支付失败");
+        daChargeBuilder.setTitle("提示");
+        daChargeBuilder.setPositiveButton("确定", null);
+        daChargeBuilder.create().show();
     }
 
     int payAmount = 0;

@@ -15,13 +15,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.DealRecordEntity;
 import com.alvatia.vrnew.ui.adapter.DealRecordAdapter;
 import com.alvatia.vrnew.ui.base.BActivity;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -54,9 +54,9 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_deal_record);
-        StatusBarUtil.setStatusBarColor(this, R.color.main_color);
+        StatusBarUtils.setStatusBarColor(this, R.color.main_color);
         token = SpUtils.getString(this, "user", "token");
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -83,7 +83,7 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
         param.put("client_type", "0");
         param.put("page", page + "");
         param.put("size", size + "");
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.DEAL_RECORD, token, param, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.dealRecordPath, token, param, null, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 JSONObject jsonObject = (JSONObject) o;
@@ -128,7 +128,7 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
 
             }
         }, "https://api.example/");
-        requests.add(request);
+        requestQueue.add(request);
     }
 
     // Flags the first record of every buy date that does not continue the previous page

@@ -29,7 +29,7 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.message.event.ChatRefreshEvent;
 import com.alvatia.vrnew.ui.base.BaseActivity;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 
 import io.rong.eventbus.EventBus;
 
@@ -72,11 +72,11 @@ public class HYQActivity extends BaseActivity {
     private String title;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hyq);
 
         //判断是否是节假日，来设置状态栏的颜色
-        themeType = BaseActivity.getThemeType();
+        themeType = BaseActivity.getThemeMode();
         applyFestivalTheme();
 
         this.context = this;
@@ -112,9 +112,9 @@ public class HYQActivity extends BaseActivity {
             // 普通主题不做处理
         } else if (themeType == 1) {
             rl_top.setBackground(ContextCompat.getDrawable(this, R.drawable.christmas_head));
-            StatusBarUtil.setStatusBarColor(this, R.color.christmas_red);
+            StatusBarUtils.setStatusBarColor(this, R.color.christmas_red);
             //设置字体颜色为暗色
-            StatusBarUtil.setLightStatusBar(this);
+            StatusBarUtils.setLightStatusBar(this);
         }
 
     }
@@ -301,7 +301,7 @@ public class HYQActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void toLogin() {
-            navigateTo(LoginActivity.class);
+            HYQActivity.this.openActivity(LoginActivity.class);
         }
     }
 

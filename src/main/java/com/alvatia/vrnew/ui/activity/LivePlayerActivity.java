@@ -52,8 +52,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.BaseEntity;
 import com.alvatia.vrnew.model.BaseIntEntity;
 import com.alvatia.vrnew.model.TempEntity.LiveInfoBean;
@@ -62,12 +62,11 @@ import com.alvatia.vrnew.model.bean.LiveStatusBean;
 import com.alvatia.vrnew.model.bean.SuccessBean;
 import com.alvatia.vrnew.ui.adapter.DanmuAdapter;
 import com.alvatia.vrnew.ui.app.App;
-import com.alvatia.vrnew.ui.config.AppPaths;
+import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.utils.GestureCallback;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.ScreenUtils;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
-import com.alvatia.vrnew.ui.utils.NetToastUtils;
 import com.alvatia.vrnew.ui.utils.NumberUtils;
 import com.alvatia.vrnew.ui.utils.LogUtils;
 import com.alvatia.vrnew.ui.view.BubbleView;
@@ -347,10 +346,10 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 renderRotation=TXLiveConstants.RENDER_ROTATION_PORTRAIT;
                 ViewGroup.LayoutParams layoutParams = danmuListView.getLayoutParams();
-                layoutParams.width =(ScreenUtils.getScreenWidth(this))/2;
+                layoutParams.width =(DensityUtils.getScreenWidth(this))/2;
                 // The subtraction assumes the layout gives the list a fixed pixel height.
                 // MATCH_PARENT or WRAP_CONTENT would turn into a meaningless negative value.
-                layoutParams.height = layoutParams.height-ScreenUtils.dpToPx(this,20.0F);
+                layoutParams.height = layoutParams.height-DensityUtils.dpToPx(this,20.0F);
 
             }else if ("1".equals(screenType)){
                 if (getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE)
@@ -363,8 +362,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 renderRotation=TXLiveConstants.RENDER_ROTATION_PORTRAIT;
                 ViewGroup.LayoutParams layoutParams = danmuListView.getLayoutParams();
-                layoutParams.width =(ScreenUtils.getScreenWidth(this))/2;
-                layoutParams.height = layoutParams.height-ScreenUtils.dpToPx(this,20.0F);
+                layoutParams.width =(DensityUtils.getScreenWidth(this))/2;
+                layoutParams.height = layoutParams.height-DensityUtils.dpToPx(this,20.0F);
             }else if ("1".equals(screenType)){
                 if (getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE)
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -644,7 +643,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             startActivityForResult(new Intent(this, LoginActivity.class), 200);
             ToastUtils.show("请先登录");
         }else{
-            String urlStr = ApiUrls.LIVE_SUBSCRIBE;
+            String urlStr = ApiPaths.subscribeLivePath;
             Map<String, String> params = new HashMap<String, String>();
             if (!TextUtils.isEmpty(userId)) {
                 params.put("user_id", userId);
@@ -652,7 +651,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             params.put("live_id",liveId);
             params.put("status",""+status);
             //创建一个新Request
-            ApiRequest apiRequest = new ApiRequest(Request.Method.POST, urlStr, token,params, null,
+            SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, urlStr, token,params, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1220,7 +1219,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         sp.setTitle(liveInfo.getReturnData().getShare_title());
         String image_url = liveInfo.getReturnData().getImage_url();
         if (TextUtils.isEmpty(image_url)) {
-            sp.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            sp.setImagePath(StoragePaths.shareImagePath);
         } else {
             sp.setImageUrl(image_url);
         }
@@ -1245,7 +1244,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
         String image_url = liveInfo.getReturnData().getImage_url();
         if (TextUtils.isEmpty(image_url)) {
-            sp.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            sp.setImagePath(StoragePaths.shareImagePath);
         } else {
             sp.setImageUrl(image_url);
         }
@@ -1272,7 +1271,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         sp.setTitle(liveInfo.getReturnData().getShare_title());
         String image_url = liveInfo.getReturnData().getImage_url();
         if (TextUtils.isEmpty(image_url)) {
-            sp.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            sp.setImagePath(StoragePaths.shareImagePath);
         } else {
             sp.setImageUrl(image_url);
         }
@@ -1299,7 +1298,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         sp.setTitle(liveInfo.getReturnData().getShare_title());
         String image_url = liveInfo.getReturnData().getImage_url();
         if (TextUtils.isEmpty(image_url)) {
-            sp.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            sp.setImagePath(StoragePaths.shareImagePath);
         } else {
             sp.setImageUrl(image_url);
         }
@@ -1329,7 +1328,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         sp.setText(liveInfo.getReturnData().getName()+" https://m.sharepage.example/live/" + liveInfo.getReturnData().getLive_id());
         String image_url = liveInfo.getReturnData().getImage_url();
         if (TextUtils.isEmpty(image_url)) {
-            sp.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            sp.setImagePath(StoragePaths.shareImagePath);
         } else {
             sp.setImageUrl(image_url);
         }
@@ -1375,8 +1374,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             // collectId is set only by checkCollectStatus or a successful addCollect.
             params.put("collect_id", collectId);
             params.put("user_id", "" + userId);
-            ApiRequest apiRequest = new ApiRequest(
-                    Request.Method.POST, ApiUrls.COLLECT_CANCEL, token,params, null,
+            SignedJsonRequest apiRequest = new SignedJsonRequest(
+                    Request.Method.POST, ApiPaths.collectDelPath, token,params, null,
                     new Response.Listener<JSONObject>(){
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1418,8 +1417,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             params.put("news_id",liveId);
             params.put("user_id",userId);
             params.put("type","4");
-            ApiRequest apiRequest = new ApiRequest(
-                    Request.Method.POST, ApiUrls.COLLECT_ADD, token,params, null,
+            SignedJsonRequest apiRequest = new SignedJsonRequest(
+                    Request.Method.POST, ApiPaths.collectAddPath, token,params, null,
                     new Response.Listener<JSONObject>(){
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1461,8 +1460,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             Map<String, String> params = new HashMap<String, String>();
             params.put("news_id", ""+liveId);
             params.put("user_id", ""+userId);
-            ApiRequest apiRequest = new ApiRequest(
-                    Request.Method.POST, ApiUrls.COLLECT_CHECK, token,params, null,
+            SignedJsonRequest apiRequest = new SignedJsonRequest(
+                    Request.Method.POST, ApiPaths.collectStatusPath, token,params, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1506,8 +1505,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         params.put("live_id", liveId);
         params.put("user_id", userId);
         params.put("content", content);
-        ApiRequest apiRequest = new ApiRequest(
-                Request.Method.POST, ApiUrls.CHAT_SEND, token,params, null,
+        SignedJsonRequest apiRequest = new SignedJsonRequest(
+                Request.Method.POST, ApiPaths.userSendMsgPath, token,params, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1544,7 +1543,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         Map<String, String> liveStatusParams= new HashMap<String, String>();
         liveStatusParams.put("live_id", ""+liveId);
         Map<String,String> headers2 = new HashMap<String, String>();
-        ApiRequest request = new ApiRequest(Request.Method.POST, "live/channel-status", token,liveStatusParams, headers2, new Response.Listener<JSONObject>() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "live/channel-status", token,liveStatusParams, headers2, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -1609,7 +1608,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetToastUtils.show(App.getContext(), "与服务器连接异常");
+                ToastUtils.show(App.getContext(), "与服务器连接异常");
                 uiHandler.sendEmptyMessageDelayed(UI_MSG_POLL_STATUS, 10000);
             }
         },"https://api.backend.example/");
@@ -1625,7 +1624,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         // lastMsgId 0 means nothing has been received yet, so first_id is left out.
         if (lastMsgId!=0) chatLogParams.put("first_id", ""+lastMsgId);
         Map<String,String> headers1 = new HashMap<String, String>();
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.CHAT_LIST, token,chatLogParams, headers1, new Response.Listener<JSONObject>() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.messageListPath, token,chatLogParams, headers1, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -1657,14 +1656,14 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                         lastMsgId=i;
                     }
                 }else{
-                    NetToastUtils.show(App.getContext(), chatListBean.getMessage());
+                    ToastUtils.show(App.getContext(), chatListBean.getMessage());
                 }
                 uiHandler.sendEmptyMessageDelayed(UI_MSG_POLL_MESSAGE, 10000);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetToastUtils.show(App.getContext(), "与服务器连接异常");
+                ToastUtils.show(App.getContext(), "与服务器连接异常");
                 uiHandler.sendEmptyMessageDelayed(UI_MSG_POLL_MESSAGE, 10000);
             }
         },"https://api.backend.example/");
@@ -1682,7 +1681,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             LikeParams.put("user_id", ""+userId);
             LikeParams.put("praises", ""+num);
             Map<String,String> headers3 = new HashMap<String, String>();
-            ApiRequest request = new ApiRequest(Request.Method.POST,ApiUrls.LIVE_PRAISE, token,LikeParams, headers3, new Response.Listener<JSONObject>()
+            SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST,ApiPaths.praisePath, token,LikeParams, headers3, new Response.Listener<JSONObject>()
             {
                 @Override
                 public void onResponse(JSONObject response)
@@ -1693,12 +1692,12 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                     SuccessBean successBean = JSON.parseObject(response.toString(), SuccessBean.class);
                     boolean success = successBean.isSuccess();
                     if (!success)
-                        NetToastUtils.show(App.getContext(), successBean.getMessage());
+                        ToastUtils.show(App.getContext(), successBean.getMessage());
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    NetToastUtils.show(App.getContext(), "与服务器连接异常");
+                    ToastUtils.show(App.getContext(), "与服务器连接异常");
                 }
             },"https://api.backend.example/");
             requestQueue.add(request);
@@ -1762,7 +1761,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             params.put("user_id", user_id);
         }
         //创建一个新Request
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "live/get-live-by-id", token,params, null, new Response.Listener<JSONObject>() {
+        SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, "live/get-live-by-id", token,params, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);

@@ -16,13 +16,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.LiveRankEntity;
 import com.alvatia.vrnew.ui.adapter.LiveRankAdapter;
 import com.alvatia.vrnew.ui.base.BActivity;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the ranking list for one live section. Pull-to-refresh and load-more are both switched
- * off, so the whole list comes from the single request made in initView.
+ * off, so the whole list comes from the single request made in initData.
  */
 public class LiveRankActivity extends BActivity implements XRecyclerView.LoadingListener {
 
@@ -60,9 +60,9 @@ public class LiveRankActivity extends BActivity implements XRecyclerView.Loading
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.live_rank_layout);
-        StatusBarUtil.setColor(this,R.color.main_color);
+        StatusBarUtils.setColor(this,R.color.main_color);
         // The "liveid" extra is sent to the server as section_id. The token is read from the
         // "user" prefs store.
         liveId = getIntent().getStringExtra("liveid");
@@ -103,14 +103,14 @@ public class LiveRankActivity extends BActivity implements XRecyclerView.Loading
     }
 
     /**
-     * Posts section_id and token to LIVE_RANK. The token goes both to ApiRequest and into the form
+     * Posts section_id and token to LIVE_RANK. The token goes both to SignedJsonRequest and into the form
      * params. This is the only place that fills the adapter.
      */
     private void loadLiveRank() {
         Map<String, String> params = new HashMap<>();
         params.put("section_id", liveId);
         params.put("token", token);
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_RANK
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveRankPath
                 , token, params, null
                 , new Response.Listener<JSONObject>() {
             @Override

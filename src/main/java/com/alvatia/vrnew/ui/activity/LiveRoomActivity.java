@@ -55,7 +55,7 @@ public class LiveRoomActivity extends BaseActivity
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         Window win = getWindow();
         // Keeps the screen on and hides the status bar while the room is open.

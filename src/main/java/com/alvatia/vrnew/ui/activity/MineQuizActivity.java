@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -103,14 +103,14 @@ public class MineQuizActivity extends BaseActivity {
         quiz_tabs.setTabBackground(0);
     }
 
-    public class QuizPagerAdapter extends w {
+    public class QuizPagerAdapter extends FragmentStatePagerAdapter {
 
         public QuizPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

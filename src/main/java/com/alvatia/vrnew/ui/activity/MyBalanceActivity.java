@@ -100,7 +100,7 @@ public class MyBalanceActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_right:
-                ActivityStarter.startActivity(this, BalanceDetailActivity.class);
+                ActivityStarter.startActivity(this, DealRecordActivity.class);
                 break;
             // Pay types are exclusive. The chosen icon gets the checked drawable and the other
             // gets the unchecked one. The values 1 and 2 match the codes noted on selectedPayType.

@@ -47,11 +47,11 @@ public class MyMessageActivity extends BaseActivity {
         // Both fragments go into the same container once here, so onClick reuses these two
         // instances instead of creating new ones.
         fragmentManager.beginTransaction()
-                .a(R.id.container_msg, systemMsgFragment)
-                .a(R.id.container_msg, replyMeFragment)
-                .c(systemMsgFragment)
-                .b(replyMeFragment)
-                .b();
+                .add(R.id.container_msg, systemMsgFragment)
+                .add(R.id.container_msg, replyMeFragment)
+                .show(systemMsgFragment)
+                .hide(replyMeFragment)
+                .commit();
     }
 
     @OnClick({R.id.btn_normal_lm, R.id.btn_vr_lm})
@@ -64,7 +64,7 @@ public class MyMessageActivity extends BaseActivity {
                     btn_normal_lm.setSelected(true);
                     btn_vr_lm.setSelected(false);
                     fragmentManager
-                            .beginTransaction().c(replyMeFragment).b(systemMsgFragment).b();
+                            .beginTransaction().show(replyMeFragment).hide(systemMsgFragment).commit();
                 }
                 break;
             case R.id.btn_vr_lm:
@@ -73,7 +73,7 @@ public class MyMessageActivity extends BaseActivity {
                     btn_vr_lm.setSelected(true);
                     btn_normal_lm.setSelected(false);
                     fragmentManager
-                            .beginTransaction().c(systemMsgFragment).b(replyMeFragment).b();
+                            .beginTransaction().show(systemMsgFragment).hide(replyMeFragment).commit();
                 }
                 break;
             default:

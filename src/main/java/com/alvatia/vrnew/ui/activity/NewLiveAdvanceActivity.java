@@ -18,17 +18,17 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.NewLiveEventEntity;
 import com.alvatia.vrnew.model.TempEntity.NewLiveListEntivity;
 import com.alvatia.vrnew.ui.adapter.NewLiveListAdapter;
 import com.alvatia.vrnew.ui.base.BActivity;
 import com.alvatia.vrnew.ui.utils.CacheUtil;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
-import com.alvatia.vrnew.ui.utils.TimeUtil;
-import com.alvatia.vrnew.ui.utils.IntentUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
+import com.alvatia.vrnew.ui.utils.DateUtils;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.utils.LiveActionUtils;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 import com.alvatia.vrnew.ui.widget.OnResultListener;
@@ -80,9 +80,9 @@ public class NewLiveAdvanceActivity extends BActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_live_advance);
-        StatusBarUtil.setColor(this,R.color.main_color);
+        StatusBarUtils.setColor(this,R.color.main_color);
         Intent intent = getIntent();
         columnType = intent.getStringExtra("column_type");
         columnId = intent.getStringExtra("column_id");
@@ -123,7 +123,7 @@ public class NewLiveAdvanceActivity extends BActivity {
             params.put("user_id", userId);
         }
         if (!forceRefresh) {
-            cachedResponse = CacheUtil.getCache(ApiUrls.LIVE_COLUMN_LIST, params, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
+            cachedResponse = CacheUtil.getCache(ApiPaths.liveColumnListPath, params, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
         } else {
             // a forced refresh must not reuse an earlier cached page
             cachedResponse = null;
@@ -131,7 +131,7 @@ public class NewLiveAdvanceActivity extends BActivity {
         // A null or empty cached string falls through to a network request. Any non-empty string
         // is parsed instead of fetching.
         if (TextUtils.isEmpty(cachedResponse)) {
-            ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_COLUMN_LIST, token, params, null, new Response.Listener<JSONObject>() {
+            SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveColumnListPath, token, params, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     onLoadPageResponse(response);
@@ -154,7 +154,7 @@ public class NewLiveAdvanceActivity extends BActivity {
                         }
                         // Only successful responses are cached, under the same params used for the
                         // lookup above.
-                        CacheUtil.putCache(ApiUrls.LIVE_COLUMN_LIST, params, response.toString());
+                        CacheUtil.putCache(ApiPaths.liveColumnListPath, params, response.toString());
                     } else {
                         // On a failed page the counter steps back, so the next pull-up asks for
                         // the same page again. Page 1 is never decremented.
@@ -210,7 +210,7 @@ public class NewLiveAdvanceActivity extends BActivity {
                 if (!isError) {
                     userId = SpUtils.getString(NewLiveAdvanceActivity.this, "user", "userId");
                     if (TextUtils.isEmpty(userId)) {
-                        IntentUtil.startActivity(NewLiveAdvanceActivity.this, LoginActivity.class);
+                        ActivityStarter.startActivity(NewLiveAdvanceActivity.this, LoginActivity.class);
                     } else {
                         NewLiveListEntivity.ReturnDataBean returnDataBean = dataList.get(position);
                         // Toggles the subscription: "0" sends "1" and "1" sends "0". Any other
@@ -267,7 +267,7 @@ public class NewLiveAdvanceActivity extends BActivity {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.refreshing));
                 refreshView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.pull_to_refresh));
                 refreshView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.refresh_release));
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + TimeUtil.getCurrentTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + DateUtils.getCurrentTime());
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 // Dropping the adapter makes the response replace dataList instead of appending to
                 // it. forceRefresh keeps the cache from being used.
@@ -280,7 +280,7 @@ public class NewLiveAdvanceActivity extends BActivity {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.refresh_loading));
                 refreshView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.refresh_up_pull));
                 refreshView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.refresh_fail_release));
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + TimeUtil.getCurrentTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + DateUtils.getCurrentTime());
                 page++;
                 forceRefresh = true;
                 loadPage(page, pageSize);
@@ -301,7 +301,7 @@ public class NewLiveAdvanceActivity extends BActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the register call in initView.
+        // Matches the register call in initData.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -26,18 +26,18 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.NewLiveEventEntity;
 import com.alvatia.vrnew.model.TempEntity.NewLiveListEntivity;
 import com.alvatia.vrnew.ui.adapter.NewLiveListAdapter;
 import com.alvatia.vrnew.ui.base.BActivity;
 import com.alvatia.vrnew.ui.utils.CacheUtil;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
-import com.alvatia.vrnew.ui.utils.TimeUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
+import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
-import com.alvatia.vrnew.ui.utils.IntentUtil;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.utils.LiveActionUtils;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 import com.alvatia.vrnew.ui.widget.OnResultListener;
@@ -95,9 +95,9 @@ public class NewliveListActivity extends BActivity {
     private int loadingState = 0;
 
     @Override
-    protected void init(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_newlive_list);
-        StatusBarUtil.setColor(this, R.color.main_color);
+        StatusBarUtils.setColor(this, R.color.main_color);
         EventBus.getDefault().register(this);
         // The activity must be started with extras. A missing key leaves its field null, and
         // loadLives then sends "0" or "1" in its place.
@@ -170,11 +170,11 @@ public class NewliveListActivity extends BActivity {
         }
         // The cache is keyed by URL plus these parameters, so each page is cached separately.
         if (!forceRefresh) {
-            cachedJson = CacheUtil.get(ApiUrls.LIVE_LIST, map, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
+            cachedJson = CacheUtil.get(ApiPaths.liveListPath, map, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
         }
         // An empty or absent cached body counts as a miss and goes to the network.
         if (TextUtils.isEmpty(cachedJson)) {
-            ApiRequest apiRequest = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_LIST, token, map,
+            SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveListPath, token, map,
                     null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -199,7 +199,7 @@ public class NewliveListActivity extends BActivity {
                         }
                         // Only successful responses are cached, so a failure is fetched again next
                         // time.
-                        CacheUtil.put(ApiUrls.LIVE_LIST, map, response.toString());
+                        CacheUtil.put(ApiPaths.liveListPath, map, response.toString());
                     } else {
                         // Undoes the pull-up increment so the next pull-up asks for the same page
                         // again. Page never drops below 1.
@@ -250,7 +250,7 @@ public class NewliveListActivity extends BActivity {
                 }
                 userId = SpUtils.getString(NewliveListActivity.this, "user", "userId");
                 if (TextUtils.isEmpty(userId)) {
-                    IntentUtil.startActivity(NewliveListActivity.this, LoginActivity.class);
+                    ActivityStarter.startActivity(NewliveListActivity.this, LoginActivity.class);
                 } else {
                     NewLiveListEntivity.ReturnDataBean bean = liveList.get(position);
                     // Flips the stored flag: "0" sends "1" and "1" sends "0". Any other value
@@ -294,7 +294,7 @@ public class NewliveListActivity extends BActivity {
         if (!TextUtils.isEmpty(userId)) {
             map.put("user_id", userId);
         }
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_ADVANCE_LIST, token, map,
+        SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveAdvanceListPath, token, map,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -370,7 +370,7 @@ public class NewliveListActivity extends BActivity {
                 refreshView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.refresh_release));
                 // 下拉时刷新时间
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                        getResources().getString(R.string.refresh_updatetime) + TimeUtil.getCurrentTime());
+                        getResources().getString(R.string.refresh_updatetime) + DateUtils.getCurrentTime());
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 // Must be cleared before loadLives so the incoming first page replaces the old
                 // rows rather than being appended to them.
@@ -393,7 +393,7 @@ public class NewliveListActivity extends BActivity {
                         getResources().getString(R.string.refresh_fail_release));
                 // 上拉时刷新时间
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                        getResources().getString(R.string.refresh_updatetime) + TimeUtil.getCurrentTime());
+                        getResources().getString(R.string.refresh_updatetime) + DateUtils.getCurrentTime());
                 // 上拉时更新content
                 page++;
                 forceRefresh = true;

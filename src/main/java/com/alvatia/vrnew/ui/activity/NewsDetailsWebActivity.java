@@ -882,16 +882,16 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
         public void onError(Platform platform, int i, Throwable throwable) {
             // The error message comes from throwable.getMessage(); the platform and the code are
             // not shown.
-            android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(NewsDetailsWebActivity.this);
-            builder.a(true);
-            builder.b("出错了" + throwable.getMessage());
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(NewsDetailsWebActivity.this);
+            builder.setCancelable(true);
+            builder.setMessage("出错了" + throwable.getMessage());
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         @Override
@@ -1059,7 +1059,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            loading_bar.b();
+            loading_bar.show();
         }
 
         @Override
@@ -1083,7 +1083,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
         public void onProgressChanged(WebView view, int newProgress) {
             loading_bar.setProgress(newProgress);
             if (newProgress == 100)
-                loading_bar.a();
+                loading_bar.hide();
         }
     }
 

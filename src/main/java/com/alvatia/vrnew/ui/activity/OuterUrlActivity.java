@@ -87,16 +87,16 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(OuterUrlActivity.this);
-            builder.a(true);
-            builder.b("分享失败，请重试!");
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(OuterUrlActivity.this);
+            builder.setCancelable(true);
+            builder.setMessage("分享失败，请重试!");
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         @Override

@@ -34,8 +34,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.base.BaseActivity;
-import com.alvatia.vrnew.ui.config.AppPaths;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.config.StoragePaths;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.ShareDialog2;
 
@@ -112,7 +112,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
      * &&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&
      */
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_ezine);
         applyChristmasTheme();
 
@@ -151,8 +151,8 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
         }
         if (themeMode == 1) {
             rl_top.setBackground(ContextCompat.getDrawable(this, R.drawable.christmas_head));
-            StatusBarUtil.setStatusBarColor(this, R.color.christmas_red);
-            StatusBarUtil.applyStatusBarStyle(this);
+            StatusBarUtils.setStatusBarColor(this, R.color.christmas_red);
+            StatusBarUtils.applyStatusBarStyle(this);
         }
     }
 
@@ -217,7 +217,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
         Wechat.ShareParams wechat = new Wechat.ShareParams();
         wechat.setTitle(newsTitle);
         if (TextUtils.isEmpty(imageUrl)) {
-            wechat.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            wechat.setImagePath(StoragePaths.shareImagePath);
         } else {
             wechat.setImageUrl(imageUrl);
         }
@@ -238,7 +238,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
         WechatMoments.ShareParams wechatMoments = new WechatMoments.ShareParams();
         wechatMoments.setTitle(newsTitle);
         if (TextUtils.isEmpty(imageUrl)) {
-            wechatMoments.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            wechatMoments.setImagePath(StoragePaths.shareImagePath);
         } else {
             wechatMoments.setImageUrl(imageUrl);
         }
@@ -262,7 +262,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
             qq.setTitle("图说");
         }
         if (TextUtils.isEmpty(imageUrl)) {
-            qq.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            qq.setImagePath(StoragePaths.shareImagePath);
         } else {
             qq.setImageUrl(imageUrl);
         }
@@ -289,7 +289,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
             qzone.setTitle("图说");
         }
         if (TextUtils.isEmpty(imageUrl)) {
-            qzone.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+            qzone.setImagePath(StoragePaths.shareImagePath);
         } else {
             qzone.setImageUrl(imageUrl);
         }
@@ -317,7 +317,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
         String shareUrl = newsUrl;
         Log.e("shareUrl", shareUrl);
         weibo.setText(newsTitle + " " + shareUrl);
-        weibo.setImagePath(AppPaths.SHARE_IMAGE_PATH);
+        weibo.setImagePath(StoragePaths.shareImagePath);
         Platform weib = ShareSDK.getPlatform(SinaWeibo.NAME);
         weib.setPlatformActionListener(shareListener);
         weib.share(weibo);
@@ -341,15 +341,15 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PictureDescActivity.this);
-            builder.a(true);
-            builder.b("分享失败，请重试!");
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setCancelable(true);
+            builder.setMessage("分享失败，请重试!");
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         @Override

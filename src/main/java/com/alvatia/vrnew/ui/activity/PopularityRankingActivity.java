@@ -430,15 +430,15 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         public void onError(Platform platform, int action, Throwable throwable) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(PopularityRankingActivity.this);
-            builder.a(true);
-            builder.b("分享失败，请重试!");
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setCancelable(true);
+            builder.setMessage("分享失败，请重试!");
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.base.BaseActivity;
 import com.alvatia.vrnew.ui.fragment.QuickLiveFragment1;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 
 public class QuickLiveListActivity extends BaseActivity {
 
@@ -37,7 +37,7 @@ public class QuickLiveListActivity extends BaseActivity {
     private int themeMode;
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_quick_live_list);
         themeMode = getThemeMode();
         applyChristmasTheme();
@@ -45,9 +45,9 @@ public class QuickLiveListActivity extends BaseActivity {
         tv_title.setText(columnName + "快直播列表");
 
         fragment = new QuickLiveFragment1();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.c(fragment).b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.show(fragment).commit();
 
     }
 
@@ -57,8 +57,8 @@ public class QuickLiveListActivity extends BaseActivity {
         }
         if (themeMode == 1) {
             rl_title.setBackground(ContextCompat.getDrawable(this, R.drawable.christmas_head));
-            StatusBarUtil.setStatusBarColor(this, R.color.christmas_red);
-            StatusBarUtil.applyStatusBarStyle(this);
+            StatusBarUtils.setStatusBarColor(this, R.color.christmas_red);
+            StatusBarUtils.applyStatusBarStyle(this);
         }
     }
 

@@ -17,15 +17,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.TempEntity.RewardBean;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.ui.adapter.RewardRecyclerViewAdapter;
 import com.alvatia.vrnew.ui.base.BaseActivity;
 import com.alvatia.vrnew.ui.utils.LiveEntryHelper;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
-import com.alvatia.vrnew.ui.utils.IntentUtil;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -120,9 +120,9 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
         String token = SpUtils.getString(this, "user", "token");
         if (TextUtils.isEmpty(token)) {
             ToastUtils.show("\u8bf7\u5148\u767b\u5f55");
-            IntentUtil.start(this, LoginActivity.class);
+            ActivityStarter.startActivity(this, LoginActivity.class);
         } else {
-            IntentUtil.start(this, ChargeActivity.class);
+            ActivityStarter.startActivity(this, ChargeActivity.class);
         }
     }
 
@@ -135,7 +135,7 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_reward);
         applyTheme();
 
@@ -162,14 +162,14 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
      */
     private void applyTheme() {
         // Theme 0 and any unknown theme value keep the layout's default title and status bar.
-        int currentTheme = BaseActivity.getThemeType();
+        int currentTheme = BaseActivity.getThemeMode();
         switch (currentTheme) {
             case 0:
                 break;
             case 1:
                 rl_title.setBackground(ContextCompat.getDrawable(this, R.drawable.christmas_head));
-                StatusBarUtil.setColor(this, R.color.christmas_red);
-                StatusBarUtil.refresh(this);
+                StatusBarUtils.setColor(this, R.color.christmas_red);
+                StatusBarUtils.refresh(this);
                 break;
         }
     }
@@ -182,7 +182,7 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
         // Pull-to-refresh is off, which is why onRefresh has an empty body.
         mRecyclerView.setPullRefreshEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setLoadingListener(this);
         // The first request always uses page 1.
@@ -202,7 +202,7 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
         paramss.put("page", "" + page);
         paramss.put("pageSize", "" + pageSize);
 
-        ApiRequest request = new ApiRequest(1, ApiUrls.REWARD_LIST, token, paramss, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(1, ApiPaths.rewardListPath, token, paramss, null, new Response.Listener() {
 
 
             @Override
@@ -231,7 +231,7 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
                         RewardActivity.this.page--;
                 }
                 // Runs after both success branches but not on a network error.
-                mRecyclerView.z();
+                mRecyclerView.loadMoreComplete();
             }
         }, new Response.ErrorListener() {
             @Override

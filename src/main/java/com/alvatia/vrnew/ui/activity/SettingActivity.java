@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity {
 
 	private void showLogoutDialog() {
 		alertDialog = new android.support.v7.app.AlertDialog.Builder(SettingActivity.this, R.style.DialogCheckVersion)
-				.b();
+				.create();
 
 		alertDialog.setTitle(null);
 
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity {
 
 	private void showVersionDialog(VersionEntity parseObject) {
 		alertDialog = new android.support.v7.app.AlertDialog.Builder(SettingActivity.this, R.style.DialogCheckVersion)
-				.b();
+				.create();
 
 		if (!TextUtils.isEmpty(latestVersion) && !TextUtils.isEmpty(versionName)) {
 			int latest = Integer.parseInt(latestVersion.replace(".", ""));
@@ -309,7 +309,7 @@ public class SettingActivity extends BaseActivity {
 
 			} else {
 				alertDialog = new android.support.v7.app.AlertDialog.Builder(SettingActivity.this)
-						.b();
+						.create();
 
 				alertDialog.setTitle(null);
 

@@ -81,8 +81,8 @@ public class ShowImage extends BActivity {
         if (!TextUtils.isEmpty(imageUrl)){
             Picasso.with(this)
                     .load(imageUrl)
-                    .a(R.drawable.zaijia_tu)
-                    .b(R.drawable.zaijia_tu)
+                    .placeholder(R.drawable.zaijia_tu)
+                    .error(R.drawable.zaijia_tu)
                     .into(imageView);
         }else {
             ToastUtils.show("图片地址错误！");

@@ -839,7 +839,7 @@ public class SpecialWebActivity extends BaseActivity implements ShareDialog.OnSh
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            loadingBar.b();
+            loadingBar.show();
         }
 
         @Override
@@ -863,7 +863,7 @@ public class SpecialWebActivity extends BaseActivity implements ShareDialog.OnSh
         public void onProgressChanged(WebView view, int newProgress) {
             loadingBar.setProgress(newProgress);
             if (newProgress == 100) {
-                loadingBar.a();
+                loadingBar.hide();
             }
         }
     }

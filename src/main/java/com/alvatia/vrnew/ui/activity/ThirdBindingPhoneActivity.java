@@ -37,7 +37,7 @@ import com.alvatia.vrnew.ui.utils.CacheDirUtil;
 import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ImageUtils;
 import com.alvatia.vrnew.ui.utils.PhotoPicker;
-import com.alvatia.vrnew.ui.utils.SignatureUtils;
+import com.alvatia.vrnew.ui.utils.SignUtils;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.utils.VerifyCodeTimer;
@@ -252,7 +252,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("timestamp", timestamp);
-        params.put("signature", SignatureUtils.sign(phone + "_SIGN_SALT_" + timestamp));
+        params.put("signature", SignUtils.sign(phone + "_SIGN_SALT_" + timestamp));
         params.put("from_type", "3");
         params.put("token", accessToken);
 
@@ -301,7 +301,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
         accessToken = SpUtils.get(this, "user", "token");
         userId = SpUtils.get(this, "user", "userId");
         // The picker and the dialog are created here, before any click handler can use them.
-        imagePicker = PhotoPicker.create(this);
+        imagePicker = PhotoPicker.create2(this);
         progressDialog = new LoadingDialog(this);
         // Shows the default "+86" and "中国" until a country is picked.
         tv_country_code.setText(""+countryCode);
@@ -313,7 +313,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
         checkBox.setChecked(true);
         if (!TextUtils.isEmpty(avatarUrl)) {
             System.out.print(avatarUrl);
-            Picasso.a(ThirdBindingPhoneActivity.this).a(avatarUrl).a(R.drawable.pingjia_morentouxiang).b(R.drawable.pingjia_morentouxiang).a(tb_icon);
+            Picasso.with(ThirdBindingPhoneActivity.this).load(avatarUrl).placeholder(R.drawable.pingjia_morentouxiang).error(R.drawable.pingjia_morentouxiang).into(tb_icon);
         }
         tb_nickname.setText(nickName);
     }
@@ -435,7 +435,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
                     // The new URL is saved under "userUrl", the key initData reads, so the new
                     // avatar shows on the next start.
                     SpUtils.put(ThirdBindingPhoneActivity.this, "user", "userUrl", avatarUrl);
-                    Picasso.a(ThirdBindingPhoneActivity.this).a(avatarUrl).a(R.drawable.pingjia_morentouxiang).b(R.drawable.pingjia_morentouxiang).a(tb_icon);
+                    Picasso.with(ThirdBindingPhoneActivity.this).load(avatarUrl).placeholder(R.drawable.pingjia_morentouxiang).error(R.drawable.pingjia_morentouxiang).into(tb_icon);
                 }
             }
         }, new Response.ErrorListener() {

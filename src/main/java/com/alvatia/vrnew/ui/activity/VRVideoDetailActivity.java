@@ -56,8 +56,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.AddComEntity;
 import com.alvatia.vrnew.model.BaseEntity;
 import com.alvatia.vrnew.model.BaseIntEntity;
@@ -70,17 +70,17 @@ import com.alvatia.vrnew.ui.adapter.RelatedVideoAdapter;
 import com.alvatia.vrnew.ui.adapter.RewardUsersAdapter;
 import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.base.BActivity;
-import com.alvatia.vrnew.ui.config.AppPaths;
+import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.utils.GestureCallback;
-import com.alvatia.vrnew.ui.utils.IntentUtil;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.utils.KeyboardHeightWatcher;
-import com.alvatia.vrnew.ui.utils.ListViewUtil;
+import com.alvatia.vrnew.ui.utils.ListViewUtils;
 import com.alvatia.vrnew.ui.utils.LiveEntryHelper;
 import com.alvatia.vrnew.ui.utils.LogUtils;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
-import com.alvatia.vrnew.ui.utils.TimeUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
+import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.CommentDialog;
 import com.alvatia.vrnew.ui.view.MyGridView;
@@ -277,7 +277,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     View loadMoreView;
     StringBuilder formatBuilder;
     Formatter formatter;
-    private String videoUrlBase = "https://h5.newsapp.example/Home/Video/video?"+ ApiRequest.getCommonParams()+"&news_id=";
+    private String videoUrlBase = "https://h5.newsapp.example/Home/Video/video?"+ SignedJsonRequest.getCommonParams()+"&news_id=";
     private String webBaseUrl = "https://m.newsportal.example/";
 
     /******start获取视频信息********/
@@ -287,7 +287,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vr_video_detail);
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_more_comment, null);
         // add a flag to get the full-screen without losing the statusbar & titlebar
@@ -328,8 +328,8 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         initControls();
         initListeners();
 
-        StatusBarUtil.setImmersive(this);
-        StatusBarUtil.setColor(this,R.color.translucent);
+        StatusBarUtils.setImmersive(this);
+        StatusBarUtils.setColor(this,R.color.translucent);
 
 
         //绑定到原始layout，监听键盘状态改变
@@ -362,7 +362,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         iv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.start(VRVideoDetailActivity.this, CommentActivity.class, newsId);
+                ActivityStarter.startActivityWithTitle(VRVideoDetailActivity.this, CommentActivity.class, newsId);
             }
         });
         iv_collection.setOnClickListener(new View.OnClickListener() {
@@ -415,7 +415,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                String label = TimeUtil.getCurrentTime();
+                String label = DateUtils.getCurrentTime();
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
                 refreshView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
@@ -431,7 +431,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                String label = TimeUtil.getCurrentTime();
+                String label = DateUtils.getCurrentTime();
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
@@ -456,7 +456,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         {
             params.put("user_id",userId);
         }
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "information/new-info", token, params, null, new Response.Listener<JSONObject>() {
+        SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, "information/new-info", token, params, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 handleResponse(jsonObject);
@@ -683,7 +683,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 // calculate target position
                 double newposition = player.getDuration()
                         * (progress / 100.0);
-                player.a((int) newposition * 1000L);
+                player.seekTo((int) newposition * 1000L);
                 mCurrentTime.setText(formatTime(player.getCurrentTime()));
             }
         }
@@ -989,9 +989,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
                     if (player != null) {
                         if (player.getCurrentStatus() == 5) {
-                            player.b();
+                            player.pause();
                             pausedByUser = true;
-                            player.c();
+                            player.release();
                         }
                     }
                     // After one release the handler clears its own queue and the field is set to
@@ -1052,7 +1052,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     /**
      * 播放源(网络视频)
      */
-    com.pelsabex.vrexoplayer.a.f videoSource = null;
+    com.pelsabex.vrexoplayer.model.VideoSource videoSource = null;
 
     private boolean pausedByUser = false;
 
@@ -1107,19 +1107,19 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 // anything else type 3. An empty url leaves videoSource null, which leads to the
                 // no-resource toast below.
                 if (videoUrl.substring(videoUrl.length() - 1, videoUrl.length()).equals("8")) {
-                    videoSource = new com.pelsabex.vrexoplayer.a.f("name", videoUrl, 2);
+                    videoSource = new com.pelsabex.vrexoplayer.model.VideoSource("name", videoUrl, 2);
                 } else {
-                    videoSource = new com.pelsabex.vrexoplayer.a.f("name", videoUrl, 3);
+                    videoSource = new com.pelsabex.vrexoplayer.model.VideoSource("name", videoUrl, 3);
                 }
             }
-            player.setListener(new com.pelsabex.vrexoplayer.b() {
+            player.setListener(new com.pelsabex.vrexoplayer.PlayerListener() {
                 @Override
-                public void a(Exception playerError) {
+                public void onError(Exception playerError) {
                     playerError.printStackTrace();
                 }
 
                 @Override
-                public void a(int playbackState) {
+                public void onStateChanged(int playbackState) {
                     if (playbackState == 5) {
                         mTotalTime.setText(formatTime(player.getDuration()));
                         mOperationView.setImageResource(R.drawable.shipin_zanting);
@@ -1130,20 +1130,20 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
                 }
             });
-            // setVideo is called only for a source that exists and whose d field is set. It is
+            // setVideo is called only for a source that exists and whose url field is set. It is
             // also re-applied in onResume whenever videoSource is non-null.
-            if (videoSource != null && videoSource.d != null) {
+            if (videoSource != null && videoSource.url != null) {
                 player.setVideo(videoSource);
             } else {
                 ToastUtils.show((Object) "无可用资源");
             }
-            player.setToggleFullScreenHandler(new com.pelsabex.vrexoplayer.d() {
+            player.setToggleFullScreenHandler(new com.pelsabex.vrexoplayer.ToggleFullScreenHandler() {
 
                 @Override
-                public void a() {
-                    // The height and orientation are chosen from the state reported by d(); the
+                public void onToggleFullScreen() {
+                    // The height and orientation are chosen from the state reported by isFullScreen(); the
                     // portrait height matches the 204 dp used elsewhere.
-                    if (player.d()) {
+                    if (player.isFullScreen()) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) playerView.getLayoutParams();
                         int vrHigh = DensityUtils.dip2px(VRVideoDetailActivity.this, 204);
                         layoutParams.height = vrHigh;
@@ -1183,7 +1183,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         if (mFullScreenBtn == null || player == null)
             return;
 
-        if (player.d()) {
+        if (player.isFullScreen()) {
             mFullScreenBtn.setVisibility(View.GONE);
             inputView.setVisibility(View.GONE);
         } else {
@@ -1199,12 +1199,12 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             uvPlayer.onPause();
         }
         if (player != null) {
-            // pausedByUser is set here so that onResume calls b() again after re-applying the
+            // pausedByUser is set here so that onResume calls pause() again after re-applying the
             // source.
             if (player.getCurrentStatus() == 5) {
-                player.b();
+                player.pause();
                 pausedByUser = true;
-                player.c();
+                player.release();
             }
         }
 
@@ -1216,10 +1216,10 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         userId = SpUtils.getString(this,"user", "userId");
         if (!isVrPlayer && player != null && videoSource != null) {
             player.setVideo(videoSource);
-            // pausedByUser, set in onPause and by the operation button, decides whether b()
+            // pausedByUser, set in onPause and by the operation button, decides whether pause()
             // follows setVideo.
             if (pausedByUser) {
-                player.b();
+                player.pause();
             }
         } else if (uvPlayer != null) {
             uvPlayer.onResume(this);
@@ -1260,9 +1260,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
             if (player != null) {
                 if (player.getCurrentStatus() == 5) {
-                    player.b();
+                    player.pause();
                     pausedByUser = true;
-                    player.c();
+                    player.release();
                 }
             }
             releaseHandler.removeCallbacksAndMessages(null);
@@ -1317,8 +1317,8 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         if (view == mVideoBack || view == ib_vr_video_back) {
             // In full screen, back leaves full screen; only outside full screen does it finish the
             // activity.
-            if (player != null && player.d()) {
-                player.e();
+            if (player != null && player.isFullScreen()) {
+                player.toggleFullScreen();
                 updateFullScreenButtons();
             } else {
 
@@ -1326,15 +1326,15 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             }
         } else if (view == mOperationView) {
             if (player != null && player.getCurrentStatus() == 5) {
-                player.b();
+                player.pause();
                 pausedByUser = true;
             } else if (player != null && player.getCurrentStatus() != 5) {
                 pausedByUser = false;
-                player.a();
+                player.play();
             }
         } else if (view == mFullScreenBtn) {
-            if (player != null && !player.d()) {
-                player.e();
+            if (player != null && !player.isFullScreen()) {
+                player.toggleFullScreen();
                 updateFullScreenButtons();
             }
         } else if (view == tv_send) {
@@ -1352,7 +1352,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 commentParams.put("content", tv_comment.getText().toString().trim());
 
                 LogUtils.log("videoId=" + intentTitle + "content=" + tv_comment.getText().toString().trim());
-                ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "v_comment/add", commentParams, new Response.Listener<JSONObject>() {
+                SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, "v_comment/add", commentParams, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         handleResponse(jsonObject);
@@ -1388,7 +1388,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         }else if (view == iv_dianzan) {
             togglePraise();
         } else if (view == load_more_layout) {
-            IntentUtil.start(this, CommentActivity.class, newsId);
+            ActivityStarter.startActivityWithTitle(this, CommentActivity.class, newsId);
         }
     }
 
@@ -1425,9 +1425,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             // For the non-VR player in full screen, back only leaves full screen. In VR mode in
             // landscape, back returns to portrait with the 204 dp player and the event is
             // consumed. Every other case falls through to the default handling.
-            if (player != null && player.d()) {
+            if (player != null && player.isFullScreen()) {
                 inputView.setVisibility(View.VISIBLE);
-                player.e();
+                player.toggleFullScreen();
                 updateFullScreenButtons();
                 return false;
             } else if (isVrPlayer) {
@@ -1452,7 +1452,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         params.put("get_vote", "1");
         // Both listeners end the pull-to-refresh spinner. The section is shown only for a
         // non-empty list; a failed result leaves it as it was.
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, ApiUrls.RECOMMEND_LIST, token, params, null, new Response.Listener<JSONObject>() {
+        SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.newsRecommendPath, token, params, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 handleResponse(jsonObject);
@@ -1507,7 +1507,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             Map params = new HashMap();
             params.put("news_id",""+newsId);
             params.put("user_id",""+userId);
-            ApiRequest stringRequest = new ApiRequest(Request.Method.POST, ApiUrls.IS_COLLECTED, token, params, null, new Response.Listener<JSONObject>() {
+            SignedJsonRequest stringRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectStatusPath, token, params, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     handleResponse(jsonObject);
@@ -1558,7 +1558,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             Map params = new HashMap();
             params.put("collect_id",collectId);
             params.put("user_id",""+userId);
-            ApiRequest stringRequest = new ApiRequest(Request.Method.POST, ApiUrls.CANCEL_COLLECT, token, params, null, new Response.Listener<JSONObject>() {
+            SignedJsonRequest stringRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectDelPath, token, params, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     handleResponse(jsonObject);
@@ -1603,7 +1603,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             params.put("news_id",newsId);
             params.put("user_id",""+userId);
             params.put("type","2");
-            ApiRequest stringRequest = new ApiRequest(Request.Method.POST, ApiUrls.ADD_COLLECT, token, params, null, new Response.Listener<JSONObject>() {
+            SignedJsonRequest stringRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectAddPath, token, params, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                         handleResponse(jsonObject);
@@ -1659,7 +1659,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 //没有点赞,点赞
                 params.put("praised_status", "1");
             }
-            ApiRequest stringRequest = new ApiRequest(Request.Method.POST, ApiUrls.PRAISE, token, params, null, new Response.Listener<JSONObject>() {
+            SignedJsonRequest stringRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.praisePath, token, params, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     handleResponse(jsonObject);
@@ -1698,6 +1698,11 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         }
     }
     @Override
+    public void onReply(String commentId) {
+        shareDialog.showReply(commentId);
+    }
+
+    @Override
     public void onCommentSubmit(String comment, String replyCommentId) {
         postComment(comment, replyCommentId);
     }
@@ -1712,7 +1717,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             params.put("to_comment_id", replyToCommentId);
         }
 
-        ApiRequest stringRequest = new ApiRequest(Request.Method.POST, "newscomment/comment-add", token,
+        SignedJsonRequest stringRequest = new SignedJsonRequest(Request.Method.POST, "newscomment/comment-add", token,
                 params, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -1750,9 +1755,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     public void shareToWechat() {
         final Wechat.ShareParams sp = new Wechat.ShareParams();
         sp.setTitle(shareTitle);
-        // Without a cover image, the default image from AppPaths is attached instead of a url.
+        // Without a cover image, the default image from StoragePaths is attached instead of a url.
         if (TextUtils.isEmpty(shareImage)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareImage);
         }
@@ -1770,7 +1775,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
         sp.setTitle(shareTitle);
         if (TextUtils.isEmpty(shareImage)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareImage);
         }
@@ -1787,7 +1792,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         QQ.ShareParams sp = new QQ.ShareParams();
         sp.setTitle(shareTitle);
         if (TextUtils.isEmpty(shareImage)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareImage);
         }
@@ -1806,7 +1811,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         sp.setTitle(shareTitle);
 
         if (TextUtils.isEmpty(shareImage)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareImage);
         }
@@ -1827,7 +1832,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         String url =webBaseUrl + newsId+"&update_time="+updateTime+thirdPartyParam;
         sp.setText(shareTitle + " " + url);
         if (TextUtils.isEmpty(shareImage)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareImage);
         }
@@ -1955,7 +1960,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             params.put("user_id",userId);
         }
 
-        ApiRequest stringRequest = new ApiRequest(Request.Method.POST, ApiUrls.COMMENT_LIST, token, params,
+        SignedJsonRequest stringRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.commentListPath, token, params,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -1984,7 +1989,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                             commentList = resultResponse.getReturnData();
                             commentAdapter.notifyDataSetChanged();
                         }
-                        ListViewUtil.setListViewHeight(comment_list);
+                        ListViewUtils.setListViewHeight(comment_list);
                         comment_layout.setFocusable(true);
                         comment_layout.setFocusableInTouchMode(true);
                         comment_layout.requestFocus();

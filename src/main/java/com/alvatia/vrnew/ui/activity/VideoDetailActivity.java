@@ -44,8 +44,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.pelsabex.vrexoplayer.AlzVideoRootFrame;
-import com.pelsabex.vrexoplayer.FullScreenToggleHandler;
-import com.pelsabex.vrexoplayer.PlayerStateListener;
+import com.pelsabex.vrexoplayer.ToggleFullScreenHandler;
+import com.pelsabex.vrexoplayer.PlayerListener;
 import com.pelsabex.vrexoplayer.model.VideoSource;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -813,7 +813,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                     videoSource = new VideoSource("name", videoUrl, 3);
                 }
             }
-            player.setListener(new PlayerStateListener() {
+            player.setListener(new PlayerListener() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -834,14 +834,14 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
             });
             // When videoUrl is empty, videoSource keeps its previous value. On the first load it
             // is still null, so only the toast shows and nothing is handed to the player.
-            if (videoSource == null || videoSource.uri == null) {
+            if (videoSource == null || videoSource.url == null) {
                 ToastUtils.show((Object) "无可用资源");
             } else {
                 player.setVideo(videoSource);
             }
             // The direction depends on isFullScreen when the callback runs. Full screen switches
             // to portrait at 204 dp; otherwise the screen goes landscape with MATCH_PARENT height.
-            player.setToggleFullScreenHandler(new FullScreenToggleHandler() {
+            player.setToggleFullScreenHandler(new ToggleFullScreenHandler() {
                 @Override
                 public void onToggleFullScreen() {
                     if (player.isFullScreen()) {
@@ -1552,6 +1552,13 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         requestQueue.add(request);
     }
 
+
+    /**
+     * 回复一条评论：评论框以回复模式打开
+     */
+    public void reply(String commentId) {
+        commentDialog.showReply(commentId);
+    }
 
     @Override
     public void onSubmit(String content, String replyId) {

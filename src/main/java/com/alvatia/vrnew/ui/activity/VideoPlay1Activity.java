@@ -39,13 +39,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.BaseEntity;
 import com.alvatia.vrnew.model.BaseIntEntity;
 import com.alvatia.vrnew.model.VideoListDetail;
 import com.alvatia.vrnew.ui.app.App;
-import com.alvatia.vrnew.ui.config.AppPaths;
+import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.ShareDialog2;
@@ -117,7 +117,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         params.put("size", "20");
         params.put("news_id", newsId);
         params.put("is_app", "1");
-        ApiRequest verifyRequest = new ApiRequest(Request.Method.POST, ApiUrls.VIDEO_LIST, token, params, null, new Response.Listener<JSONObject>() {
+        SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.videoListPath, token, params, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -247,7 +247,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         sp.setTitle(shareItem.title);
 
         if (TextUtils.isEmpty(shareItem.cover_image)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareItem.cover_image);
         }
@@ -270,7 +270,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         sp.setTitle(shareItem.title);
 
         if (TextUtils.isEmpty(shareItem.cover_image)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareItem.cover_image);
         }
@@ -293,7 +293,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         sp.setTitle(shareItem.title);
 
         if (TextUtils.isEmpty(shareItem.cover_image)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareItem.cover_image);
         }
@@ -315,7 +315,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         QZone.ShareParams sp = new QZone.ShareParams();
         sp.setTitle(shareItem.title);
         if (TextUtils.isEmpty(shareItem.cover_image)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareItem.cover_image);
         }
@@ -345,7 +345,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         // the text body.
         sp.setText(shareItem.title + " " + shareUrl);
         if (TextUtils.isEmpty(shareItem.cover_image)) {
-            sp.setImagePath(AppPaths.DEFAULT_SHARE_IMAGE);
+            sp.setImagePath(StoragePaths.vrShareImagePath);
         } else {
             sp.setImageUrl(shareItem.cover_image);
         }
@@ -580,7 +580,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                     params.put("praised_status", "1");//点赞 1:点赞  0:取消点赞
                 }
 
-                ApiRequest verifyRequest = new ApiRequest(Request.Method.POST, ApiUrls.PRAISE, token, params, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.praisePath, token, params, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
@@ -629,7 +629,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                 params.put("user_id", "" + userId);
                 params.put("type", "2");
 
-                ApiRequest verifyRequest = new ApiRequest(Request.Method.POST, ApiUrls.COLLECT, token, params, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectAddPath, token, params, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
@@ -672,7 +672,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("collect_id", video.collect_id);
                 params.put("user_id", "" + userId);
-                ApiRequest verifyRequest = new ApiRequest(Request.Method.POST, ApiUrls.CANCEL_COLLECT, token, params, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectDelPath, token, params, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
@@ -756,13 +756,13 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         public void onError(Platform platform, int action, Throwable t) {
 
             AlertDialog.Builder ad = new AlertDialog.Builder(VideoPlay1Activity.this);
-            ad.a(true).b("出错了" + t.getMessage()
-            ).b("取消", new DialogInterface.OnClickListener() {
+            ad.setCancelable(true).setMessage("出错了" + t.getMessage()
+            ).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
         }
 
         @Override

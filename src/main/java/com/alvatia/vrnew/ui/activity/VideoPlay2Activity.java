@@ -38,13 +38,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.BaseEntity;
 import com.alvatia.vrnew.model.BaseIntEntity;
 import com.alvatia.vrnew.model.VideoListDetail;
 import com.alvatia.vrnew.ui.app.App;
-import com.alvatia.vrnew.ui.config.AppPaths;
+import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.ShareDialog2;
@@ -130,7 +130,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         map.put("size", "20");
         map.put("news_id", newsId);
         map.put("is_app", "1");
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.VIDEO_LIST_DETAIL, token, map, null, new Response.Listener<JSONObject>() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.videoListDetailPath, token, map, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -273,7 +273,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         shareParams.setTitle(selectedVideo.share_title);
         String shareImagUrl = selectedVideo.cover_image;
         if (TextUtils.isEmpty(shareImagUrl)) {
-            shareParams.setImagePath(AppPaths.LOCAL_ICON_PATH);
+            shareParams.setImagePath(StoragePaths.iconDir);
         } else {
             shareParams.setImageUrl(selectedVideo.cover_image);
         }
@@ -298,7 +298,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         shareParams.setTitle(selectedVideo.share_title);
         String shareImagUrl = selectedVideo.cover_image;
         if (TextUtils.isEmpty(shareImagUrl)) {
-            shareParams.setImagePath(AppPaths.LOCAL_ICON_PATH);
+            shareParams.setImagePath(StoragePaths.iconDir);
         } else {
             shareParams.setImageUrl(selectedVideo.cover_image);
         }
@@ -322,8 +322,8 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         shareParams.setTitle(selectedVideo.share_title);
         String shareImagUrl = selectedVideo.cover_image;
         if (TextUtils.isEmpty(shareImagUrl)) {
-            shareParams.setImagePath(AppPaths.LOCAL_ICON_PATH);
-            Log.e("TAGICON_LOCALPATH", "" + AppPaths.LOCAL_ICON_PATH);
+            shareParams.setImagePath(StoragePaths.iconDir);
+            Log.e("TAGICON_LOCALPATH", "" + StoragePaths.iconDir);
         } else {
             shareParams.setImageUrl(selectedVideo.cover_image);
         }
@@ -347,7 +347,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         shareParams.setTitle(selectedVideo.share_title);//分享标题
         String shareImagUrl = selectedVideo.cover_image;
         if (TextUtils.isEmpty(shareImagUrl)) {
-            shareParams.setImagePath(AppPaths.LOCAL_ICON_PATH);
+            shareParams.setImagePath(StoragePaths.iconDir);
         } else {
             shareParams.setImageUrl(selectedVideo.cover_image);
         }
@@ -375,7 +375,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         shareParams.setText(selectedVideo.share_title + " " + url);//整体分享内容，包括标题和标题的超链接
         String shareImagUrl = selectedVideo.cover_image;
         if (TextUtils.isEmpty(shareImagUrl)) {
-            shareParams.setImagePath(AppPaths.LOCAL_ICON_PATH);
+            shareParams.setImagePath(StoragePaths.iconDir);
         } else {
             shareParams.setImageUrl(selectedVideo.cover_image);
         }
@@ -400,16 +400,16 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
 
         @Override
         public void onError(Platform platform, int i, final Throwable throwable) {
-            android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(VideoPlay2Activity.this);
-            builder.a(true);
-            builder.b("出错了" + throwable.getMessage());
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(VideoPlay2Activity.this);
+            builder.setCancelable(true);
+            builder.setMessage("出错了" + throwable.getMessage());
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         @Override
@@ -687,7 +687,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
                 } else {
                     map.put("praised_status", "1");
                 }
-                ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.PRAISE, token, map, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.praisePath, token, map, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("TAG", response.toString());
@@ -727,7 +727,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
                 map.put("news_id", "" + newsItem.news_id);
                 map.put("user_id", "" + userId);
                 map.put("type", "2");
-                ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.COLLECT, token, map, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectAddPath, token, map, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("TAG", response.toString());
@@ -764,7 +764,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
                 Map<String, String> map = new HashMap<>();
                 map.put("collect_id", item.collect_id);
                 map.put("user_id", "" + userId);
-                ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.CANCEL_COLLECT, token, map, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectDelPath, token, map, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("TAG", response.toString());

@@ -29,9 +29,9 @@ import android.widget.VideoView;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.TempEntity.MediaInfor;
-import com.alvatia.vrnew.ui.utils.DisplayUtils;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.utils.NetworkUtils;
-import com.alvatia.vrnew.ui.utils.TimeUtils;
+import com.alvatia.vrnew.ui.utils.DateUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -563,7 +563,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     public void exitFullScreen() {
         fullScreenButton.setImageResource(R.drawable.jc_enlarge);
         // In portrait the video is 220 dp high at full width.
-        setVideoLayout(FrameLayout.LayoutParams.FILL_PARENT, DisplayUtils.dip2px(VideoPlayActivity.this, 220.0F));
+        setVideoLayout(FrameLayout.LayoutParams.FILL_PARENT, DensityUtils.dip2px(VideoPlayActivity.this, 220.0F));
     }
 
     private int screenOrientation() {
@@ -593,8 +593,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         // UPDATE_PROGRESS passes 0, so the secondary progress keeps the last buffered percent
         // rather than being cleared.
         if (bufferPerent > 0) progressSeekBar.setSecondaryProgress(bufferPerent);
-        currentPositionText.setText(TimeUtils.formatTime(currentPosition));
-        durationText.setText(TimeUtils.formatTime(totalDuration));
+        currentPositionText.setText(DateUtils.formatTime(currentPosition));
+        durationText.setText(DateUtils.formatTime(totalDuration));
     }
 
     // hide the controllers

@@ -65,8 +65,8 @@ public class CameraAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(imageUrl)) {
             Picasso.with(context)
                     .load(imageUrl)
-                    .a(R.drawable.wode_touxiang)
-                    .b(R.drawable.wode_touxiang)
+                    .placeholder(R.drawable.wode_touxiang)
+                    .error(R.drawable.wode_touxiang)
                     .into(holder.image);
         }
         if (listener != null) {

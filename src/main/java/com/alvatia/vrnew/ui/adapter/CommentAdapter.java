@@ -82,6 +82,13 @@ public class CommentAdapter extends BaseAdapter {
         this.deleteListener = onDeleteListener;
     }
 
+    /** 回复评论回调：设置后，点击“回复”时交给它（否则按 CommentActivity 处理） */
+    public interface OnReplyListener {
+        void onReply(String commentId);
+    }
+    private OnReplyListener replyListener;
+    public void setOnReplyListener(OnReplyListener listener) { this.replyListener = listener; }
+
     @Override
     public int getCount() {
         return comments.size();
@@ -127,8 +134,8 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.username.setText(comment.getNickname());
         viewHolder.time.setText(comment.getReal_time());
         if (!TextUtils.isEmpty(comment.getAvatar())) {
-            Picasso.with(context).load(comment.getAvatar()).a(R.drawable
-                    .pingjia_morentouxiang).b(R.drawable.pingjia_morentouxiang).into(viewHolder.avatar);
+            Picasso.with(context).load(comment.getAvatar()).placeholder(R.drawable
+                    .pingjia_morentouxiang).error(R.drawable.pingjia_morentouxiang).into(viewHolder.avatar);
         }
 
         // Empty or "0" clears the selected state and "1" sets it. Any other value leaves the
@@ -215,12 +222,12 @@ public class CommentAdapter extends BaseAdapter {
                 String user_id = SpUtils.getString(context,"user","userId");
                 if(!TextUtils.isEmpty(user_id)) {
 
-                    // A user may not reply to their own comment. The context must be a
+                    // A user may not reply to their own comment. Without a reply listener the context must be a
                     // CommentActivity, because it is cast to one.
                     if (user_id.equals(comment.getUser_id())) {
                         ToastUtils.showToast((Object) "不能回复自己!");
                     } else {
-                        ((CommentActivity) context).sendComment(comment.getComment_id());
+                        if (replyListener != null) replyListener.onReply(comment.getComment_id()); else ((CommentActivity) context).sendComment(comment.getComment_id());
                     }
                 }else{
                     ToastUtils.showToast((Object) "请先登录!");

@@ -79,8 +79,8 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String imageUrl = items.get(position).getCover_image();
             if (!TextUtils.isEmpty(imageUrl)) {
                 Picasso.with(context).load(imageUrl)
-                        .a(R.drawable.huodongtu)
-                        .b(R.drawable.huodongtu)
+                        .placeholder(R.drawable.huodongtu)
+                        .error(R.drawable.huodongtu)
                         .into(((HorizontalViewHolder) holder).icon);
             }
 
@@ -93,8 +93,8 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String imageUrl = items.get(position).getCover_image();
             if (!TextUtils.isEmpty(imageUrl)) {
                 Picasso.with(context).load(imageUrl)
-                        .a(R.drawable.huodongtu)
-                        .b(R.drawable.huodongtu)
+                        .placeholder(R.drawable.huodongtu)
+                        .error(R.drawable.huodongtu)
                         .into(((VerticalViewHolder) holder).icon);
             }
             // The context must be an Activity, because it is cast to one here.
@@ -114,7 +114,7 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = holder.d();
+                    int position = holder.getLayoutPosition();
                     listener.onItemClick(holder.itemView, position);
                 }
             });

@@ -189,20 +189,20 @@ public class FavoritesAdapter extends BaseAdapter {
                     if (bean.getFull_status().equals("1")) {
                         if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
                             if (ImageUrlUtils.isValidUrl(bean.getFull_cover_image())) {
-                                Picasso.with(context).load(bean.getFull_cover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(hold2.cover);
+                                Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
                             } else {
                                 if (!TextUtils.isEmpty(bean.getCover_image())) {
-                                    Picasso.with(context).load(bean.getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(hold2.cover);
+                                    Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
                                 }
                             }
                         } else {
                             if (!TextUtils.isEmpty(bean.getCover_image())) {
-                                Picasso.with(context).load(bean.getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(hold2.cover);
+                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
                             }
                         }
                     } else {
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
-                            Picasso.with(context).load(bean.getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(hold2.cover);
+                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
                         }
                     }
 
@@ -246,7 +246,7 @@ public class FavoritesAdapter extends BaseAdapter {
                         hold1.subtitle.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(bean.getCover_image())) {
-                        Picasso.with(context).load(bean.getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold1.icon);
+                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
                     } else {
                         hold1.imageLayout.setVisibility(View.GONE);
                     }
@@ -256,7 +256,7 @@ public class FavoritesAdapter extends BaseAdapter {
                     if (type.equals("4")) {
                         hold1.imageLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
-                            Picasso.with(context).load(bean.getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold1.icon);
+                            Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
                         }
 
                         hold1.time.setVisibility(View.VISIBLE);
@@ -296,33 +296,33 @@ public class FavoritesAdapter extends BaseAdapter {
                         if (Img.length == 1) {
                             hold.imageCount.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(Img[0])) {
-                                Picasso.with(context).load(Img[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image1);
+                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                                 hold.image1.setVisibility(View.VISIBLE);
                             }
                         }
                         if (Img.length == 2) {
                             hold.imageCount.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(Img[0])) {
-                                Picasso.with(context).load(Img[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image1);
+                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                                 hold.image1.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(Img[1])) {
                                 hold.image2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(Img[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image2);
+                                Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
                             }
                         }
                         // Entries after the third are counted in the label but never loaded.
                         if (Img.length >= 3) {
                             if (!TextUtils.isEmpty(Img[0])) {
-                                Picasso.with(context).load(Img[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image1);
+                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                                 hold.image1.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(Img[1])) {
                                 hold.image2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(Img[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image2);
+                                Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
                             }
                             if (!TextUtils.isEmpty(Img[2])) {
-                                Picasso.with(context).load(Img[2]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image3);
+                                Picasso.with(context).load(Img[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image3);
                                 hold.image3.setVisibility(View.VISIBLE);
                             }
                             hold.imageCount.setVisibility(View.VISIBLE);
@@ -363,20 +363,20 @@ public class FavoritesAdapter extends BaseAdapter {
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
                 if (ImageUrlUtils.isValidUrl(bean.getSpecial_entry_info().getFull_cover_image())) {
-                    Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherNewsHolder.cover);
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
                 } else {
                     if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                        Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherNewsHolder.cover);
+                        Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherNewsHolder.cover);
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
                 }
             }
         } else {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherNewsHolder.cover);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
             }
         }
 
@@ -414,13 +414,13 @@ public class FavoritesAdapter extends BaseAdapter {
             hold1.subtitle.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold1.icon);
+            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
         }
 
         // Inner type "4" shows the duration label, and every other inner type hides it.
         if (bean.getSpecial_entry_info().getType().equals("4")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold1.icon);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
             }
 
             hold1.time.setVisibility(View.VISIBLE);
@@ -459,32 +459,32 @@ public class FavoritesAdapter extends BaseAdapter {
             if (Img.length == 1) {
                 hold.imageCount.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(Img[0])) {
-                    Picasso.with(context).load(Img[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image1);
+                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                     hold.image1.setVisibility(View.VISIBLE);
                 }
             }
             if (Img.length == 2) {
                 hold.imageCount.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(Img[0])) {
-                    Picasso.with(context).load(Img[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image1);
+                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                     hold.image1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(Img[1])) {
                     hold.image2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(Img[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image2);
+                    Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
                 }
             }
             if (Img.length >= 3) {
                 if (!TextUtils.isEmpty(Img[0])) {
-                    Picasso.with(context).load(Img[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image1);
+                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                     hold.image1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(Img[1])) {
                     hold.image2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(Img[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image2);
+                    Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
                 }
                 if (!TextUtils.isEmpty(Img[2])) {
-                    Picasso.with(context).load(Img[2]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(hold.image3);
+                    Picasso.with(context).load(Img[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image3);
                     hold.image3.setVisibility(View.VISIBLE);
                 }
                 hold.imageCount.setVisibility(View.VISIBLE);

@@ -46,6 +46,9 @@ public class GiftAdapter extends RecyclerView.Adapter {
         selectedPosition = position;
     }
 
+    /** 刷新单个格子（notifyItemChanged） */
+    public void refreshItem(int position) { notifyItemChanged(position); }
+
     public GiftViewHolder createHolder(ViewGroup parent, int viewTyp) {
         View view = LayoutInflater.from(context).inflate(R.layout.enjoy_playing_recycler_gridview_items, parent, false);
         GiftViewHolder holder = new GiftViewHolder(view);
@@ -65,10 +68,10 @@ public class GiftAdapter extends RecyclerView.Adapter {
             } else {
                 holder.moreText.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(items.get(position).getIcon()).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder.image);
+                Picasso.with(context).load(items.get(position).getIcon()).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.image);
             }
         } else {
-            Picasso.with(context).load("").a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder.image);
+            Picasso.with(context).load("").placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.image);
         }
 
 

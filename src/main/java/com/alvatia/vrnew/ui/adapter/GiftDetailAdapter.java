@@ -89,9 +89,9 @@ public class GiftDetailAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(gift.getIcon())) {
                 Picasso.with(context).load(gift.getIcon())
-                        .a(100,100)
-                        .a(R.drawable.zaijia_tu)
-                        .b(R.drawable.zaijia_tu)
+                        .resize(100,100)
+                        .placeholder(R.drawable.zaijia_tu)
+                        .error(R.drawable.zaijia_tu)
                         .into(viewHolder.icon);
             }
             viewHolder.name.setText(gift.getName());

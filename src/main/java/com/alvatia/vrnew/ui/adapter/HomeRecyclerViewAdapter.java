@@ -191,15 +191,15 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // are empty, no load is started.
             if(TextUtils.isEmpty(bean.getFull_cover_image())){
                 if(!TextUtils.isEmpty(bean.getCover_image())){
-                    Picasso.with(context).load(bean.getCover_image()).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
+                    Picasso.with(context).load(bean.getCover_image()).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
                 }
             }else{
-                Picasso.with(context).load(bean.getFull_cover_image()).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
+                Picasso.with(context).load(bean.getFull_cover_image()).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
                 Log.e("imageUrl++",bean.getFull_cover_image());
             }
         }else{
             if(!TextUtils.isEmpty(bean.getCover_image())){
-                Picasso.with(context).load(bean.getCover_image()).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
+                Picasso.with(context).load(bean.getCover_image()).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
             }
         }
 
@@ -252,14 +252,14 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(bean.getSpecial_entry_info().getFull_status().equals("1")){
             if(TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())){
                 if(!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())){
-                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(600,200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(specialDetailHeadFullImgViewHolder.iv_blank);
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600,200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(specialDetailHeadFullImgViewHolder.iv_blank);
                 }
             }else{
-                Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).a(600,200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(specialDetailHeadFullImgViewHolder.iv_blank);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).resize(600,200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(specialDetailHeadFullImgViewHolder.iv_blank);
             }
         }else{
             if(!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())){
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(600,200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(specialDetailHeadFullImgViewHolder.iv_blank);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600,200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(specialDetailHeadFullImgViewHolder.iv_blank);
             }
         }
 
@@ -310,7 +310,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(TextUtils.isEmpty(bean.getCover_image())){
             imageViewHolderOne.rl_img.setVisibility(View.GONE);
         }else{
-            Picasso.with(context).load(bean.getCover_image()).a(200,138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderOne.iv_icon);
+            Picasso.with(context).load(bean.getCover_image()).resize(200,138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderOne.iv_icon);
         }
 
         // For type "4", the image area and the duration are always shown, even with an empty
@@ -318,7 +318,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(newsType.equals("4")){
             imageViewHolderOne.rl_img.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(bean.getCover_image())){
-                Picasso.with(context).load(bean.getCover_image()).a(200,138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderOne.iv_icon);
+                Picasso.with(context).load(bean.getCover_image()).resize(200,138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderOne.iv_icon);
             }
             imageViewHolderOne.tv_time.setVisibility(View.VISIBLE);
             imageViewHolderOne.tv_time.setText(bean.getDuration());
@@ -360,12 +360,12 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())){
             specialDetailImageOneViewHolder.rl_img.setVisibility(View.GONE);
         }else{
-            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(200,138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(specialDetailImageOneViewHolder.iv_icon);
+            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200,138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(specialDetailImageOneViewHolder.iv_icon);
         }
 
         if(bean.getSpecial_entry_info().getType().equals("4")){
             if(!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())){
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).a(200,138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(specialDetailImageOneViewHolder.iv_icon);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200,138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(specialDetailImageOneViewHolder.iv_icon);
             }
             specialDetailImageOneViewHolder.tv_time.setVisibility(View.VISIBLE);
             specialDetailImageOneViewHolder.tv_time.setText(bean.getSpecial_entry_info().getDuration());
@@ -407,34 +407,34 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(imgs.length == 1){
                 imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(imgs[0])){
-                    Picasso.with(context).load(imgs[0]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
+                    Picasso.with(context).load(imgs[0]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
             }
             if(imgs.length == 2){
                 imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(imgs[0])){
-                    Picasso.with(context).load(imgs[0]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
+                    Picasso.with(context).load(imgs[0]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
                 if(!TextUtils.isEmpty(imgs[1])){
                     imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(imgs[1]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
+                    Picasso.with(context).load(imgs[1]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
                 }
             }
             // Only the first three images are loaded. The label shows the full count: five content
             // items give "5图".
             if(imgs.length >= 3){
                 if(!TextUtils.isEmpty(imgs[0])){
-                    Picasso.with(context).load(imgs[0]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
+                    Picasso.with(context).load(imgs[0]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
                 if(!TextUtils.isEmpty(imgs[1])){
                     imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(imgs[1]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
+                    Picasso.with(context).load(imgs[1]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
                 }
                 if(!TextUtils.isEmpty(imgs[2])){
-                    Picasso.with(context).load(imgs[2]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon3);
+                    Picasso.with(context).load(imgs[2]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon3);
                     imageViewHolderThree.iv_icon3.setVisibility(View.VISIBLE);
                 }
                 imageViewHolderThree.tv_img_count.setVisibility(View.VISIBLE);
@@ -473,32 +473,32 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(imgs.length == 1){
                 imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(imgs[0])){
-                    Picasso.with(context).load(imgs[0]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
+                    Picasso.with(context).load(imgs[0]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
             }
             if(imgs.length == 2){
                 imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(imgs[0])){
-                    Picasso.with(context).load(imgs[0]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
+                    Picasso.with(context).load(imgs[0]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
                 if(!TextUtils.isEmpty(imgs[1])){
                     imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(imgs[1]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
+                    Picasso.with(context).load(imgs[1]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
                 }
             }
             if(imgs.length >= 3){
                 if(!TextUtils.isEmpty(imgs[0])){
-                    Picasso.with(context).load(imgs[0]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
+                    Picasso.with(context).load(imgs[0]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
                 if(!TextUtils.isEmpty(imgs[1])){
                     imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(imgs[1]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
+                    Picasso.with(context).load(imgs[1]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon2);
                 }
                 if(!TextUtils.isEmpty(imgs[2])){
-                    Picasso.with(context).load(imgs[2]).a(200,134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon3);
+                    Picasso.with(context).load(imgs[2]).resize(200,134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageViewHolderThree.iv_icon3);
                     imageViewHolderThree.iv_icon3.setVisibility(View.VISIBLE);
                 }
                 imageViewHolderThree.tv_img_count.setVisibility(View.VISIBLE);
@@ -533,16 +533,16 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(bean.getFull_status().equals("1")){
             if(TextUtils.isEmpty(bean.getFull_cover_image())){
                 if(!TextUtils.isEmpty(bean.getCover_image())){
-                    Picasso.with(context).load(bean.getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
+                    Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
                 }
             }else{
-                Picasso.with(context).load(bean.getFull_cover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
+                Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
             }
         }else{
             if(!TextUtils.isEmpty(bean.getCover_image())){
-                Picasso.with(context).load(bean.getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
+                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
             }else{
-                Picasso.with(context).load(R.drawable.huodongtu).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
+                Picasso.with(context).load(R.drawable.huodongtu).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(liveCardViewHolder.imageView);
             }
 
         }
@@ -634,7 +634,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
               // Clicks are ignored until an item listener is set. The whole list is passed, so the
               // listener looks up the item itself.
               if(itemClickListener!=null)
-                  itemClickListener.onItemClick(e(), v, dataList);
+                  itemClickListener.onItemClick(getAdapterPosition(), v, dataList);
           }
       }
 
@@ -666,7 +666,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
           @Override
           public void onClick(View v) {
               if(itemClickListener!=null)
-                  itemClickListener.onItemClick(e(), v, dataList);
+                  itemClickListener.onItemClick(getAdapterPosition(), v, dataList);
           }
       }
 
@@ -697,7 +697,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
           @Override
           public void onClick(View v) {
               if(itemClickListener!=null)
-                  itemClickListener.onItemClick(e(), v, dataList);
+                  itemClickListener.onItemClick(getAdapterPosition(), v, dataList);
           }
       }
 
@@ -726,7 +726,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
          @Override
          public void onClick(View v) {
              if(itemClickListener!=null)
-                 itemClickListener.onItemClick(e(), v, dataList);
+                 itemClickListener.onItemClick(getAdapterPosition(), v, dataList);
          }
      }
 

@@ -41,7 +41,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // An empty original_image_url loads nothing and only shows a toast. The page is still
         // added, so page indexes stay equal to list indexes.
         if (!TextUtils.isEmpty(image.getOriginal_image_url())) {
-            Picasso.with(context).load(image.getOriginal_image_url()).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageView);
+            Picasso.with(context).load(image.getOriginal_image_url()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageView);
         }else {
             ToastUtils.show("图片地址错误！");
         }

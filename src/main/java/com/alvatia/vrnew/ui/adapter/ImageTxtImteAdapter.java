@@ -88,8 +88,8 @@ public class ImageTxtImteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         resizeImage(holder, total);
         if (!TextUtils.isEmpty(imagesDataBean.getThumbnail_image_url())) {
             Picasso.with(context).load(imagesDataBean.getThumbnail_image_url())
-                    .a(R.drawable.huodongtu)
-                    .b(R.drawable.huodongtu)
+                    .placeholder(R.drawable.huodongtu)
+                    .error(R.drawable.huodongtu)
                     .into(holder.one_image);
         }
         holder.one_image.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class ImageTxtImteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         resizeImage(holder, total);
         if (!TextUtils.isEmpty(videosDataBean.getVideo_thumbnail())) {
             Picasso.with(context).load(videosDataBean.getVideo_thumbnail())
-                    .a(R.drawable.huodongtu).b(R.drawable.huodongtu)
+                    .placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu)
                     .into(holder.one_image);
         }
         // Only video cells show the play button. The click is attached to the button, not to the

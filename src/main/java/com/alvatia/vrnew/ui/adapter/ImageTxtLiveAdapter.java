@@ -106,8 +106,8 @@ public class ImageTxtLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.it_time.setText(returnDataBean.getDate_time() + "");
 //        主持人头像
         if (!TextUtils.isEmpty((returnDataBean.getCompere_avatar()))) {
-            Picasso.with(context).load(returnDataBean.getCompere_avatar()).a(R.drawable.wode_touxiang)
-                    .b(R.drawable.wode_touxiang).into(holder.it_avatar);
+            Picasso.with(context).load(returnDataBean.getCompere_avatar()).placeholder(R.drawable.wode_touxiang)
+                    .error(R.drawable.wode_touxiang).into(holder.it_avatar);
         }
 //        主持人名
         holder.it_compere.setText("【主持人】" + returnDataBean.getCompere_name());

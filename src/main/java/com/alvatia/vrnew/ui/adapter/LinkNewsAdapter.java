@@ -201,7 +201,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                         Log.e("副标题",position+"没有副标题");
                     }
                     if (!TextUtils.isEmpty(afterBean.getCover_image())) {// 图片
-                        Picasso.with(context).load(afterBean.getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(itemHolder.iconView);
+                        Picasso.with(context).load(afterBean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(itemHolder.iconView);
                     }else {
                         itemHolder.imageContainer.setVisibility(View.GONE);
                     }
@@ -210,7 +210,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                     if (beanType.equals("4")) {// 时长
                         itemHolder.imageContainer.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(afterBean.getCover_image())) {// 图片
-                            Picasso.with(context).load(afterBean.getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(itemHolder.iconView);
+                            Picasso.with(context).load(afterBean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(itemHolder.iconView);
                         }
                         itemHolder.timeView.setVisibility(View.VISIBLE);
                         itemHolder.timeView.setText(afterBean.getDuration());
@@ -248,7 +248,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                         if (urls.length == 1) {
                             imgHolder.imageCountView.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(urls[0])){
-                                Picasso.with(context).load(urls[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon1);
+                                Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon1);
                                 imgHolder.icon1.setVisibility(View.VISIBLE);
                             }
 
@@ -256,12 +256,12 @@ public class LinkNewsAdapter extends BaseAdapter {
                         if (urls.length == 2) {
                             imgHolder.imageCountView.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(urls[0])){
-                                Picasso.with(context).load(urls[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon1);
+                                Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon1);
                                 imgHolder.icon1.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(urls[1])){
                                 imgHolder.icon2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(urls[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon2);
+                                Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon2);
                             }
 
                         }
@@ -269,15 +269,15 @@ public class LinkNewsAdapter extends BaseAdapter {
                         // Example: 5 entries fill icon1 to icon3 and show "5图".
                         if (urls.length >= 3) {
                             if (!TextUtils.isEmpty(urls[0])){
-                                Picasso.with(context).load(urls[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon1);
+                                Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon1);
                                 imgHolder.icon1.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(urls[1])){
                                 imgHolder.icon2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(urls[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon2);
+                                Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon2);
                             }
                             if (!TextUtils.isEmpty(urls[2])){
-                                Picasso.with(context).load(urls[2]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon3);
+                                Picasso.with(context).load(urls[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon3);
                                 imgHolder.icon3.setVisibility(View.VISIBLE);
                             }
                             imgHolder.imageCountView.setVisibility(View.VISIBLE);
@@ -315,12 +315,12 @@ public class LinkNewsAdapter extends BaseAdapter {
                         // ImageUrlUtils.inspectImageUrl; otherwise cover_image is used. If both
                         // fail, no load is started.
                         if (!TextUtils.isEmpty(afterBean.getFull_cover_image())&& ImageUrlUtils.inspectImageUrl(afterBean.getFull_cover_image())) {
-                            Picasso.with(context).load(afterBean.getFull_cover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherHolder.imageView);
+                            Picasso.with(context).load(afterBean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.imageView);
                         }else if (!TextUtils.isEmpty(afterBean.getCover_image())) {
-                            Picasso.with(context).load(afterBean.getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherHolder.imageView);
+                            Picasso.with(context).load(afterBean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.imageView);
                         }
                     }else if (!TextUtils.isEmpty(afterBean.getCover_image())) {
-                        Picasso.with(context).load(afterBean.getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherHolder.imageView);
+                        Picasso.with(context).load(afterBean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.imageView);
                     }
 
                     // Either a source name or a subtitle makes the bottom bar visible.
@@ -367,12 +367,12 @@ public class LinkNewsAdapter extends BaseAdapter {
         // cover_image is used.
         if (afterBean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getFull_cover_image())&& ImageUrlUtils.inspectImageUrl(afterBean.getSpecial_entry_info().getFull_cover_image())) {
-                Picasso.with(context).load(afterBean.getSpecial_entry_info().getFull_cover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherHolder.imageView);
+                Picasso.with(context).load(afterBean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.imageView);
             }else if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getCover_image())) {
-                Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherHolder.imageView);
+                Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.imageView);
             }
         }else if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getCover_image())) {
-            Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).a(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(otherHolder.imageView);
+            Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.imageView);
         }
         if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getSource_name())) {
             otherHolder.bottomLayout.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class LinkNewsAdapter extends BaseAdapter {
             itemHolder.statusView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getCover_image())) {// 图片
-            Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(itemHolder.iconView);
+            Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(itemHolder.iconView);
         }else {
             itemHolder.imageContainer.setVisibility(View.GONE);
         }
@@ -451,7 +451,7 @@ public class LinkNewsAdapter extends BaseAdapter {
         // with an empty cover keeps it hidden.
         if (afterBean.getSpecial_entry_info().getType().equals("4")) {// 时长
             if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getCover_image())) {// 图片
-                Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).a(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(itemHolder.iconView);
+                Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(itemHolder.iconView);
             }
             itemHolder.timeView.setVisibility(View.VISIBLE);
             itemHolder.timeView.setText(afterBean.getSpecial_entry_info().getDuration());
@@ -489,7 +489,7 @@ public class LinkNewsAdapter extends BaseAdapter {
             if (urls.length == 1) {
                 imgHolder.imageCountView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(urls[0])){
-                    Picasso.with(context).load(urls[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon1);
+                    Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon1);
                     imgHolder.icon1.setVisibility(View.VISIBLE);
                 }
 
@@ -497,26 +497,26 @@ public class LinkNewsAdapter extends BaseAdapter {
             if (urls.length == 2) {
                 imgHolder.imageCountView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(urls[0])){
-                    Picasso.with(context).load(urls[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon1);
+                    Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon1);
                     imgHolder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(urls[1])){
                     imgHolder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(urls[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon2);
+                    Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon2);
                 }
 
             }
             if (urls.length >= 3) {
                 if (!TextUtils.isEmpty(urls[0])){
-                    Picasso.with(context).load(urls[0]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon1);
+                    Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon1);
                     imgHolder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(urls[1])){
                     imgHolder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(urls[1]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon2);
+                    Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon2);
                 }
                 if (!TextUtils.isEmpty(urls[2])){
-                    Picasso.with(context).load(urls[2]).a(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imgHolder.icon3);
+                    Picasso.with(context).load(urls[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imgHolder.icon3);
                     imgHolder.icon3.setVisibility(View.VISIBLE);
                 }
                 imgHolder.imageCountView.setVisibility(View.VISIBLE);

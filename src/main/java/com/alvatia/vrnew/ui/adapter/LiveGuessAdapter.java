@@ -64,7 +64,7 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     public void setHeader(PersonalInforHeader header) {
@@ -168,7 +168,7 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             bean.setAnswerChecked(true);
                             // Passes the adapter position, not itemPosition, so the header offset
                             // is not applied here.
-                            LiveGuessAdapter.this.c(position);
+                            LiveGuessAdapter.this.notifyItemChanged(position);
                         }
                     });
                     final int finalItemPosition = itemPosition;
@@ -276,7 +276,7 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (header != null) {
                     // The image is loaded only when an icon URL is present.
                     if (!TextUtils.isEmpty(header.getIcon())) {
-                        Picasso.with(context).load(header.getIcon()).a(R.drawable.wode_touxiang).b(R.drawable.wode_touxiang).into(headerHolder.avatarView);
+                        Picasso.with(context).load(header.getIcon()).placeholder(R.drawable.wode_touxiang).error(R.drawable.wode_touxiang).into(headerHolder.avatarView);
                     }
                     headerHolder.nameView.setText(header.getName());
                     headerHolder.coinsView.setText(header.getCoins());

@@ -245,7 +245,7 @@ public class LiveItemAdapter extends BaseAdapter {
             holder.ivRivalHead.setVisibility(View.INVISIBLE);
             holder.tvCategory.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhibo_biaoqian_lv));
             if (!TextUtils.isEmpty(item.getImageUrl()))
-                Picasso.with(context).load(item.getImageUrl()).b(R.drawable.jiwei_zhanweitu)
+                Picasso.with(context).load(item.getImageUrl()).error(R.drawable.jiwei_zhanweitu)
                         .into(holder.iv_icon);
         } else {
             holder.iv_icon.setVisibility(View.GONE);
@@ -259,10 +259,10 @@ public class LiveItemAdapter extends BaseAdapter {
             holder.tvCategory.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhibo_biaoqian_lan));
             if (!TextUtils.isEmpty(item.getTeamAIcon()))
                 Picasso.with(context).load(item.getTeamAIcon()).resize(200, 200)
-                        .b(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
+                        .error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
             if (!TextUtils.isEmpty(item.getTeamBIcon()))
                 Picasso.with(context).load(item.getTeamBIcon()).resize(200, 200)
-                        .b(R.drawable.zhibo_morentouxiang)
+                        .error(R.drawable.zhibo_morentouxiang)
                         .into(holder.ivRivalHead);
         }
 

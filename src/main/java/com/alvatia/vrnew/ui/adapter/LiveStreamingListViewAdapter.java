@@ -232,7 +232,7 @@ public class LiveStreamingListViewAdapter extends BaseListAdapter<LiveStreamingI
         //直播封面
         if (!TextUtils.isEmpty(bean.getImage_url())) {
             // With an empty URL no load is started, so the image view is left as it was.
-            Picasso.with(context).load(bean.getImage_url()).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.putongLiveImage);
+            Picasso.with(context).load(bean.getImage_url()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.putongLiveImage);
         }
         // Both subscribe views report through onSubscribeClick. The listener gets the clicked view
         // and can tell the two apart from it.

@@ -75,11 +75,11 @@ public class MyBookBeginAdapter extends BaseAdapter {
         //隊A的a图标
         if (!TextUtils.isEmpty(bean.getTeamAIcon())){
             // With an empty URL no load is started, so the image view is left as it was.
-            Picasso.with(context).load(bean.getTeamAIcon()).b(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
+            Picasso.with(context).load(bean.getTeamAIcon()).error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
         }
         //隊B的b图标
         if (!TextUtils.isEmpty(bean.getTeamBIcon())){
-            Picasso.with(context).load(bean.getTeamBIcon()).b(R.drawable.zhibo_morentouxiang).into(holder.ivRivalHead);
+            Picasso.with(context).load(bean.getTeamBIcon()).error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalHead);
         }
         //隊A的a名称
         holder.tvRivalName.setText(bean.getTeamAName());
@@ -101,7 +101,7 @@ public class MyBookBeginAdapter extends BaseAdapter {
             holder.tvCategory.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhibo_biaoqian_lv));
             // For an activity, the cover image is loaded only when its URL is non-empty.
             if (!TextUtils.isEmpty(bean.getImageUrl()))
-                Picasso.with(context).load(bean.getImageUrl()).b(R.drawable.jiwei_zhanweitu).into(holder.ivIcon);
+                Picasso.with(context).load(bean.getImageUrl()).error(R.drawable.jiwei_zhanweitu).into(holder.ivIcon);
         } else {
             //赛事
             holder.tvCategory.setText("赛事");
@@ -116,11 +116,11 @@ public class MyBookBeginAdapter extends BaseAdapter {
             holder.tvRivalTitle.setText(bean.getTeamBName());
             holder.tvCategory.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhibo_biaoqian_lan));
             if (!TextUtils.isEmpty(bean.getTeamAIcon())){
-                Picasso.with(context).load(bean.getTeamAIcon()).a(200, 200).b(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
+                Picasso.with(context).load(bean.getTeamAIcon()).resize(200, 200).error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
 
             }
             if (!TextUtils.isEmpty(bean.getTeamBIcon())){
-                Picasso.with(context).load(bean.getTeamBIcon()).a(200, 200).b(R.drawable.zhibo_morentouxiang).into(holder.ivRivalHead);
+                Picasso.with(context).load(bean.getTeamBIcon()).resize(200, 200).error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalHead);
             }
         }
 

@@ -103,7 +103,7 @@ public class MyBookEndAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getImageUrl())) {
                 Picasso.with(context)
                         .load(bean.getImageUrl())
-                        .b(R.drawable.jiwei_zhanweitu)
+                        .error(R.drawable.jiwei_zhanweitu)
                         .into(holder.ivIcon);
             }
 
@@ -122,16 +122,16 @@ public class MyBookEndAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getTeamAIcon())) {
                 Picasso.with(context)
                         .load(bean.getTeamAIcon())
-                        .a(200, 200)
-                        .b(R.drawable.zhibo_morentouxiang)
+                        .resize(200, 200)
+                        .error(R.drawable.zhibo_morentouxiang)
                         .into(holder.ivRivalPic);
 
             }
             if (!TextUtils.isEmpty(bean.getTeamBIcon())) {
                 Picasso.with(context)
                         .load(bean.getTeamBIcon())
-                        .a(200, 200)
-                        .b(R.drawable.zhibo_morentouxiang)
+                        .resize(200, 200)
+                        .error(R.drawable.zhibo_morentouxiang)
                         .into(holder.ivRivalHead);
 
             }

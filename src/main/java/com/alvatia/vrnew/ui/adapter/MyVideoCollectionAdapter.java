@@ -78,9 +78,9 @@ public class MyVideoCollectionAdapter extends BaseAdapter {
         // this entry's request.
         Picasso.with(context)
                 .load(bean.getThumbnailUrl())
-                .b(R.drawable.news_d)
-                .a(500, 300)
-                .b()
+                .error(R.drawable.news_d)
+                .resize(500, 300)
+                .centerCrop()
                 .into(holder.ivHead);
 
         return convertView;

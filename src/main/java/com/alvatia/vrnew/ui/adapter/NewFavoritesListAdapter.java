@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.TempEntity.MyFavoritesListBean;
-import com.alvatia.vrnew.ui.utils.AppUtil;
+import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -224,10 +224,10 @@ public class NewFavoritesListAdapter extends BaseAdapter {
                     landscapeViewHolder.tv_title.setText(entity.getTitle());
                 }
                 // The full-screen cover is used only when it is non-empty and passes
-                // AppUtil.isTrueURL. Otherwise cover_image is tried.
+                // ImageUrlUtils.isValidUrl. Otherwise cover_image is tried.
                 if (entity.getFull_status().equals("1")) {
                     //全面屏
-                    if (!TextUtils.isEmpty(entity.getFull_cover_image()) && AppUtil.isTrueURL(entity.getFull_cover_image())) {
+                    if (!TextUtils.isEmpty(entity.getFull_cover_image()) && ImageUrlUtils.isValidUrl(entity.getFull_cover_image())) {
                         //图片
                         Picasso.with(context).load(entity.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
                     } else if (!TextUtils.isEmpty(entity.getCover_image())) {
@@ -463,7 +463,7 @@ public class NewFavoritesListAdapter extends BaseAdapter {
         // then cover_image.
         if (entity.getSpecial_entry_info().getFull_status().equals("1")) {
             //全面屏
-            if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image()) && AppUtil.isTrueURL(entity.getSpecial_entry_info().getFull_cover_image())) {
+            if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image()) && ImageUrlUtils.isValidUrl(entity.getSpecial_entry_info().getFull_cover_image())) {
                 Picasso.with(context).load(entity.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);
             } else if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getCover_image())) {
                 Picasso.with(context).load(entity.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(landscapeViewHolder.iv_blank);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.NewsListEntity;
-import com.alvatia.vrnew.ui.utils.AppUtil;
+import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -196,10 +196,10 @@ public class NewsAdapter extends BaseAdapter {
                     if (entity.getFull_status().equals("1")) {
 
                         // The full cover is used only when it is non-empty and passes
-                        // AppUtil.isTrueURL. Otherwise the plain cover image is used. When both
+                        // ImageUrlUtils.isValidUrl. Otherwise the plain cover image is used. When both
                         // are empty, no load is started for iv_blank.
                         if (!TextUtils.isEmpty(entity.getFull_cover_image()) &&
-                                AppUtil.isTrueURL(entity.getFull_cover_image())) {
+                                ImageUrlUtils.isValidUrl(entity.getFull_cover_image())) {
                             // 600 by 200 keeps the banner at a 3:1 ratio. The same placeholder and
                             // error drawable appear on every landscape load.
                             Picasso.with(context).load(entity.getFull_cover_image())
@@ -415,7 +415,7 @@ public class NewsAdapter extends BaseAdapter {
         }
         if (entity.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image()) &&
-                    AppUtil.isTrueURL(entity.getSpecial_entry_info().getFull_cover_image())) {
+                    ImageUrlUtils.isValidUrl(entity.getSpecial_entry_info().getFull_cover_image())) {
                 Picasso.with(context).load(entity.getSpecial_entry_info().getFull_cover_image())
                         .resize(600, 200)
                         .placeholder(R.drawable.huodongtu)

@@ -239,29 +239,29 @@ public class NewsListAdapter2 extends BaseAdapter {
                     // cover image.
                     if (bean.getFull_status().equals("1")) {
                         if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
-                            Picasso.a(mContext)
-                                    .a(bean.getFull_cover_image())
-                                    .a(600, 200)
-                                    .a(R.drawable.huodongtu)
-                                    .b(R.drawable.huodongtu)
-                                    .a(normalHolder.cover);
+                            Picasso.with(mContext)
+                                    .load(bean.getFull_cover_image())
+                                    .resize(600, 200)
+                                    .placeholder(R.drawable.huodongtu)
+                                    .error(R.drawable.huodongtu)
+                                    .into(normalHolder.cover);
                         } else if (!TextUtils.isEmpty(bean.getCover_image())) {
-                            Picasso.a(mContext)
-                                    .a(bean.getCover_image())
-                                    .a(600, 200)
-                                    .a(R.drawable.huodongtu)
-                                    .b(R.drawable.huodongtu)
-                                    .a(normalHolder.cover);
+                            Picasso.with(mContext)
+                                    .load(bean.getCover_image())
+                                    .resize(600, 200)
+                                    .placeholder(R.drawable.huodongtu)
+                                    .error(R.drawable.huodongtu)
+                                    .into(normalHolder.cover);
                         }
 
                     } else {
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
-                            Picasso.a(mContext)
-                                    .a(bean.getCover_image())
-                                    .a(600, 200)
-                                    .a(R.drawable.huodongtu)
-                                    .b(R.drawable.huodongtu)
-                                    .a(normalHolder.cover);
+                            Picasso.with(mContext)
+                                    .load(bean.getCover_image())
+                                    .resize(600, 200)
+                                    .placeholder(R.drawable.huodongtu)
+                                    .error(R.drawable.huodongtu)
+                                    .into(normalHolder.cover);
                         }
                     }
 
@@ -320,12 +320,12 @@ public class NewsListAdapter2 extends BaseAdapter {
                     }
 
                     if (!TextUtils.isEmpty(bean.getCover_image())) {
-                        Picasso.a(mContext)
-                                .a(bean.getCover_image())
-                                .a(200, 138)
-                                .a(R.drawable.zaijia_tu)
-                                .b(R.drawable.zaijia_tu)
-                                .a(videoHolder.image);
+                        Picasso.with(mContext)
+                                .load(bean.getCover_image())
+                                .resize(200, 138)
+                                .placeholder(R.drawable.zaijia_tu)
+                                .error(R.drawable.zaijia_tu)
+                                .into(videoHolder.image);
                     } else {
                         videoHolder.container.setVisibility(View.GONE);
                     }
@@ -335,12 +335,12 @@ public class NewsListAdapter2 extends BaseAdapter {
                     if (bType.equals("4")) {
                         videoHolder.container.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
-                            Picasso.a(mContext)
-                                    .a(bean.getCover_image())
-                                    .a(200, 138)
-                                    .a(R.drawable.zaijia_tu)
-                                    .b(R.drawable.zaijia_tu)
-                                    .a(videoHolder.image);
+                            Picasso.with(mContext)
+                                    .load(bean.getCover_image())
+                                    .resize(200, 138)
+                                    .placeholder(R.drawable.zaijia_tu)
+                                    .error(R.drawable.zaijia_tu)
+                                    .into(videoHolder.image);
                         }
                         videoHolder.duration.setVisibility(View.VISIBLE);
                         videoHolder.duration.setText(bean.getDuration());
@@ -383,12 +383,12 @@ public class NewsListAdapter2 extends BaseAdapter {
                         // TextUtils.isEmpty also treats null as empty, so entries without an image
                         // are skipped rather than loaded.
                         if (!TextUtils.isEmpty(sum[0])) {
-                            Picasso.a(mContext)
-                                    .a(sum[0])
-                                    .a(200, 134)
-                                    .a(R.drawable.zaijia_tu)
-                                    .b(R.drawable.zaijia_tu)
-                                    .a(imgHolder.icon1);
+                            Picasso.with(mContext)
+                                    .load(sum[0])
+                                    .resize(200, 134)
+                                    .placeholder(R.drawable.zaijia_tu)
+                                    .error(R.drawable.zaijia_tu)
+                                    .into(imgHolder.icon1);
                             imgHolder.icon1.setVisibility(View.VISIBLE);
                         }
 
@@ -396,22 +396,22 @@ public class NewsListAdapter2 extends BaseAdapter {
                     if (sum.length == 2) {
                         imgHolder.imageCount.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(sum[0])) {
-                            Picasso.a(mContext)
-                                    .a(sum[0])
-                                    .a(200, 134)
-                                    .a(R.drawable.zaijia_tu)
-                                    .b(R.drawable.zaijia_tu)
-                                    .a(imgHolder.icon1);
+                            Picasso.with(mContext)
+                                    .load(sum[0])
+                                    .resize(200, 134)
+                                    .placeholder(R.drawable.zaijia_tu)
+                                    .error(R.drawable.zaijia_tu)
+                                    .into(imgHolder.icon1);
                             imgHolder.icon1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(sum[1])) {
                             imgHolder.icon2.setVisibility(View.VISIBLE);
-                            Picasso.a(mContext)
-                                    .a(sum[1])
-                                    .a(200, 134)
-                                    .a(R.drawable.zaijia_tu)
-                                    .b(R.drawable.zaijia_tu)
-                                    .a(imgHolder.icon2);
+                            Picasso.with(mContext)
+                                    .load(sum[1])
+                                    .resize(200, 134)
+                                    .placeholder(R.drawable.zaijia_tu)
+                                    .error(R.drawable.zaijia_tu)
+                                    .into(imgHolder.icon2);
                         }
 
                     }
@@ -420,30 +420,30 @@ public class NewsListAdapter2 extends BaseAdapter {
                     if (sum.length >= 3) {
 
                         if (!TextUtils.isEmpty(sum[0])) {
-                            Picasso.a(mContext)
-                                    .a(sum[0])
-                                    .a(200, 134)
-                                    .a(R.drawable.zaijia_tu)
-                                    .b(R.drawable.zaijia_tu)
-                                    .a(imgHolder.icon1);
+                            Picasso.with(mContext)
+                                    .load(sum[0])
+                                    .resize(200, 134)
+                                    .placeholder(R.drawable.zaijia_tu)
+                                    .error(R.drawable.zaijia_tu)
+                                    .into(imgHolder.icon1);
                             imgHolder.icon1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(sum[1])) {
                             imgHolder.icon2.setVisibility(View.VISIBLE);
-                            Picasso.a(mContext)
-                                    .a(sum[1])
-                                    .a(200, 134)
-                                    .a(R.drawable.zaijia_tu)
-                                    .b(R.drawable.zaijia_tu)
-                                    .a(imgHolder.icon2);
+                            Picasso.with(mContext)
+                                    .load(sum[1])
+                                    .resize(200, 134)
+                                    .placeholder(R.drawable.zaijia_tu)
+                                    .error(R.drawable.zaijia_tu)
+                                    .into(imgHolder.icon2);
                         }
                         if (!TextUtils.isEmpty(sum[2])) {
-                            Picasso.a(mContext)
-                                    .a(sum[2])
-                                    .a(200, 134)
-                                    .a(R.drawable.zaijia_tu)
-                                    .b(R.drawable.zaijia_tu)
-                                    .a(imgHolder.icon3);
+                            Picasso.with(mContext)
+                                    .load(sum[2])
+                                    .resize(200, 134)
+                                    .placeholder(R.drawable.zaijia_tu)
+                                    .error(R.drawable.zaijia_tu)
+                                    .into(imgHolder.icon3);
                             imgHolder.icon3.setVisibility(View.VISIBLE);
                         }
                         imgHolder.imageCount.setVisibility(View.VISIBLE);
@@ -479,35 +479,35 @@ public class NewsListAdapter2 extends BaseAdapter {
 
             if (bean.getFull_status().equals("1")) {
                 if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
-                    Picasso.a(mContext)
-                            .a(bean.getFull_cover_image())
-                            .a(600, 200)
-                            .a(R.drawable.huodongtu)
-                            .b(R.drawable.huodongtu)
-                            .a(holder.image);
+                    Picasso.with(mContext)
+                            .load(bean.getFull_cover_image())
+                            .resize(600, 200)
+                            .placeholder(R.drawable.huodongtu)
+                            .error(R.drawable.huodongtu)
+                            .into(holder.image);
                 } else if (!TextUtils.isEmpty(bean.getCover_image())) {
-                    Picasso.a(mContext)
-                            .a(bean.getCover_image())
-                            .a(600, 200)
-                            .a(R.drawable.huodongtu)
-                            .b(R.drawable.huodongtu)
-                            .a(holder.image);
+                    Picasso.with(mContext)
+                            .load(bean.getCover_image())
+                            .resize(600, 200)
+                            .placeholder(R.drawable.huodongtu)
+                            .error(R.drawable.huodongtu)
+                            .into(holder.image);
                 }
 
             } else {
                 if (!TextUtils.isEmpty(bean.getCover_image())) {
-                    Picasso.a(mContext)
-                            .a(bean.getCover_image())
-                            .a(600, 200)
-                            .a(R.drawable.huodongtu)
-                            .b(R.drawable.huodongtu)
-                            .a(holder.image);
+                    Picasso.with(mContext)
+                            .load(bean.getCover_image())
+                            .resize(600, 200)
+                            .placeholder(R.drawable.huodongtu)
+                            .error(R.drawable.huodongtu)
+                            .into(holder.image);
                 }else {
-                    Picasso.a(mContext)
-                            .a(R.drawable.huodongtu)
-                            .a(R.drawable.huodongtu)
-                            .b(R.drawable.huodongtu)
-                            .a(holder.image);
+                    Picasso.with(mContext)
+                            .load(R.drawable.huodongtu)
+                            .placeholder(R.drawable.huodongtu)
+                            .error(R.drawable.huodongtu)
+                            .into(holder.image);
                 }
             }
 
@@ -598,29 +598,29 @@ public class NewsListAdapter2 extends BaseAdapter {
 
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
-                Picasso.a(mContext)
-                        .a(bean.getSpecial_entry_info().getFull_cover_image())
-                        .a(600, 200)
-                        .a(R.drawable.huodongtu)
-                        .b(R.drawable.huodongtu)
-                        .a(holder.cover);
+                Picasso.with(mContext)
+                        .load(bean.getSpecial_entry_info().getFull_cover_image())
+                        .resize(600, 200)
+                        .placeholder(R.drawable.huodongtu)
+                        .error(R.drawable.huodongtu)
+                        .into(holder.cover);
             } else if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.a(mContext)
-                        .a(bean.getSpecial_entry_info().getCover_image())
-                        .a(600, 200)
-                        .a(R.drawable.huodongtu)
-                        .b(R.drawable.huodongtu)
-                        .a(holder.cover);
+                Picasso.with(mContext)
+                        .load(bean.getSpecial_entry_info().getCover_image())
+                        .resize(600, 200)
+                        .placeholder(R.drawable.huodongtu)
+                        .error(R.drawable.huodongtu)
+                        .into(holder.cover);
             }
 
         } else {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.a(mContext)
-                        .a(bean.getSpecial_entry_info().getCover_image())
-                        .a(600, 200)
-                        .a(R.drawable.huodongtu)
-                        .b(R.drawable.huodongtu)
-                        .a(holder.cover);
+                Picasso.with(mContext)
+                        .load(bean.getSpecial_entry_info().getCover_image())
+                        .resize(600, 200)
+                        .placeholder(R.drawable.huodongtu)
+                        .error(R.drawable.huodongtu)
+                        .into(holder.cover);
             }
         }
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getSource_name())) {
@@ -656,23 +656,23 @@ public class NewsListAdapter2 extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-            Picasso.a(mContext)
-                    .a(bean.getSpecial_entry_info().getCover_image())
-                    .a(200, 138)
-                    .a(R.drawable.zaijia_tu)
-                    .b(R.drawable.zaijia_tu)
-                    .a(holder.image);
+            Picasso.with(mContext)
+                    .load(bean.getSpecial_entry_info().getCover_image())
+                    .resize(200, 138)
+                    .placeholder(R.drawable.zaijia_tu)
+                    .error(R.drawable.zaijia_tu)
+                    .into(holder.image);
         } else {
             holder.container.setVisibility(View.GONE);
         }
         if (bean.getSpecial_entry_info().getType().equals("4")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.a(mContext)
-                        .a(bean.getSpecial_entry_info().getCover_image())
-                        .a(200, 138)
-                        .a(R.drawable.zaijia_tu)
-                        .b(R.drawable.zaijia_tu)
-                        .a(holder.image);
+                Picasso.with(mContext)
+                        .load(bean.getSpecial_entry_info().getCover_image())
+                        .resize(200, 138)
+                        .placeholder(R.drawable.zaijia_tu)
+                        .error(R.drawable.zaijia_tu)
+                        .into(holder.image);
             }
             holder.duration.setVisibility(View.VISIBLE);
             holder.duration.setText(bean.getSpecial_entry_info().getDuration());
@@ -711,12 +711,12 @@ public class NewsListAdapter2 extends BaseAdapter {
             if (sum.length == 1) {
                 holder.imageCount.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(sum[0])) {
-                    Picasso.a(mContext)
-                            .a(sum[0])
-                            .a(200, 134)
-                            .a(R.drawable.zaijia_tu)
-                            .b(R.drawable.zaijia_tu)
-                            .a(holder.icon1);
+                    Picasso.with(mContext)
+                            .load(sum[0])
+                            .resize(200, 134)
+                            .placeholder(R.drawable.zaijia_tu)
+                            .error(R.drawable.zaijia_tu)
+                            .into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
 
@@ -724,52 +724,52 @@ public class NewsListAdapter2 extends BaseAdapter {
             if (sum.length == 2) {
                 holder.imageCount.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(sum[0])) {
-                    Picasso.a(mContext)
-                            .a(sum[0])
-                            .a(200, 134)
-                            .a(R.drawable.zaijia_tu)
-                            .b(R.drawable.zaijia_tu)
-                            .a(holder.icon1);
+                    Picasso.with(mContext)
+                            .load(sum[0])
+                            .resize(200, 134)
+                            .placeholder(R.drawable.zaijia_tu)
+                            .error(R.drawable.zaijia_tu)
+                            .into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(sum[1])) {
                     holder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.a(mContext)
-                            .a(sum[1])
-                            .a(200, 134)
-                            .a(R.drawable.zaijia_tu)
-                            .b(R.drawable.zaijia_tu)
-                            .a(holder.icon2);
+                    Picasso.with(mContext)
+                            .load(sum[1])
+                            .resize(200, 134)
+                            .placeholder(R.drawable.zaijia_tu)
+                            .error(R.drawable.zaijia_tu)
+                            .into(holder.icon2);
                 }
 
             }
             if (sum.length >= 3) {
 
                 if (!TextUtils.isEmpty(sum[0])) {
-                    Picasso.a(mContext)
-                            .a(sum[0])
-                            .a(200, 134)
-                            .a(R.drawable.zaijia_tu)
-                            .b(R.drawable.zaijia_tu)
-                            .a(holder.icon1);
+                    Picasso.with(mContext)
+                            .load(sum[0])
+                            .resize(200, 134)
+                            .placeholder(R.drawable.zaijia_tu)
+                            .error(R.drawable.zaijia_tu)
+                            .into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(sum[1])) {
                     holder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.a(mContext)
-                            .a(sum[1])
-                            .a(200, 134)
-                            .a(R.drawable.zaijia_tu)
-                            .b(R.drawable.zaijia_tu)
-                            .a(holder.icon2);
+                    Picasso.with(mContext)
+                            .load(sum[1])
+                            .resize(200, 134)
+                            .placeholder(R.drawable.zaijia_tu)
+                            .error(R.drawable.zaijia_tu)
+                            .into(holder.icon2);
                 }
                 if (!TextUtils.isEmpty(sum[2])) {
-                    Picasso.a(mContext)
-                            .a(sum[2])
-                            .a(200, 134)
-                            .a(R.drawable.zaijia_tu)
-                            .b(R.drawable.zaijia_tu)
-                            .a(holder.icon3);
+                    Picasso.with(mContext)
+                            .load(sum[2])
+                            .resize(200, 134)
+                            .placeholder(R.drawable.zaijia_tu)
+                            .error(R.drawable.zaijia_tu)
+                            .into(holder.icon3);
                     holder.icon3.setVisibility(View.VISIBLE);
                 }
                 holder.imageCount.setVisibility(View.VISIBLE);

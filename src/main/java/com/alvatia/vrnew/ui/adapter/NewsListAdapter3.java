@@ -217,32 +217,32 @@ public class NewsListAdapter3 extends BaseAdapter {
                         // An empty URL skips loading for that slot.
                         if (!TextUtils.isEmpty(images[0])) {
                             // Thumbnails are resized to 200x134.
-                            Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
                             holder.icon1.setVisibility(View.VISIBLE);
                         }
                     }
                     if (images.length == 2) {
                         holder.countView.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(images[0])) {
-                            Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
                             holder.icon1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(images[1])) {
                             holder.icon2.setVisibility(View.VISIBLE);
-                            Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                            Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
                         }
                     }
                     if (images.length >= 3) {
                         if (!TextUtils.isEmpty(images[0])) {
-                            Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
                             holder.icon1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(images[1])) {
                             holder.icon2.setVisibility(View.VISIBLE);
-                            Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                            Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
                         }
                         if (!TextUtils.isEmpty(images[2])) {
-                            Picasso.with(context).load(images[2]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon3);
+                            Picasso.with(context).load(images[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon3);
                             holder.icon3.setVisibility(View.VISIBLE);
                         }
                         holder.countView.setVisibility(View.VISIBLE);
@@ -278,18 +278,18 @@ public class NewsListAdapter3 extends BaseAdapter {
                     if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
                         if (ImageUrlUtils.isValidImageUrl(bean.getFull_cover_image())) {
                             // Banner covers are resized to 600x200.
-                            Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                            Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
                         } else {
                             if (!TextUtils.isEmpty(bean.getCover_image()))
-                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
                         }
                     } else {
                         if (!TextUtils.isEmpty(bean.getCover_image()))
-                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
                     }
                 } else {
                     if (!TextUtils.isEmpty(bean.getCover_image()))
-                        Picasso.with(context).load(bean.getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                        Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
                 }
                 }
                 break;
@@ -308,7 +308,7 @@ public class NewsListAdapter3 extends BaseAdapter {
                 holder2.statusView.setVisibility(View.GONE);  //隐藏 状态
                 // A missing cover also hides the container, whatever the type.
                 if (!TextUtils.isEmpty(bean.getCover_image())) {
-                    Picasso.with(context).load(bean.getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+                    Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
                 } else{
                     holder2.imageContainer.setVisibility(View.GONE);
                 }
@@ -318,7 +318,7 @@ public class NewsListAdapter3 extends BaseAdapter {
                 if (type1.equals("4")) {  //显示时长
                     holder2.imageContainer.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(bean.getCover_image())) {
-                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
                     }
                     holder2.timeView.setVisibility(View.VISIBLE);
                     holder2.timeView.setText(bean.getDuration());
@@ -376,18 +376,18 @@ public class NewsListAdapter3 extends BaseAdapter {
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
                 if (ImageUrlUtils.isValidImageUrl(bean.getSpecial_entry_info().getFull_cover_image())) {
-                    Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
                 } else {
                     if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
-                        Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                        Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
                 }
             } else {
                 if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
-                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
             }
         } else {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).a(R.drawable.huodongtu).b(R.drawable.huodongtu).into(holder3.coverImage);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
         }
         holder3.videoIcon.setVisibility(View.GONE);
     }
@@ -405,12 +405,12 @@ public class NewsListAdapter3 extends BaseAdapter {
         }
         holder2.statusView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
         }
         // The nested type "4" shows the nested duration. Other nested types hide the time view.
         if (bean.getSpecial_entry_info().getType().equals("4")) {  //显示时长
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder2.coverImage);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
             }
             holder2.timeView.setVisibility(View.VISIBLE);
             holder2.timeView.setText(bean.getSpecial_entry_info().getDuration());
@@ -444,32 +444,32 @@ public class NewsListAdapter3 extends BaseAdapter {
             if (images.length == 1) {
                 holder.countView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(images[0])) {
-                    Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
             }
             if (images.length == 2) {
                 holder.countView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(images[0])) {
-                    Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(images[1])) {
                     holder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                    Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
                 }
             }
             if (images.length >= 3) {
                 if (!TextUtils.isEmpty(images[0])) {
-                    Picasso.with(context).load(images[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon1);
+                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(images[1])) {
                     holder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(images[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon2);
+                    Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
                 }
                 if (!TextUtils.isEmpty(images[2])) {
-                    Picasso.with(context).load(images[2]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.icon3);
+                    Picasso.with(context).load(images[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon3);
                     holder.icon3.setVisibility(View.VISIBLE);
                 }
                 holder.countView.setVisibility(View.VISIBLE);

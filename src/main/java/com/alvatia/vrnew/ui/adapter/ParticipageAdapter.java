@@ -69,8 +69,8 @@ public class ParticipageAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getTeamAIcon())) {
             Picasso.with(context)
                     .load(bean.getTeamAIcon())
-                    .a(R.drawable.wode_touxiang)
-                    .b(R.drawable.wode_touxiang)
+                    .placeholder(R.drawable.wode_touxiang)
+                    .error(R.drawable.wode_touxiang)
                     .into(holder.ivIcon1);
 
 
@@ -78,8 +78,8 @@ public class ParticipageAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getTeamBIcon())) {
             Picasso.with(context)
                     .load(bean.getTeamBIcon())
-                    .a(R.drawable.wode_touxiang)
-                    .b(R.drawable.wode_touxiang)
+                    .placeholder(R.drawable.wode_touxiang)
+                    .error(R.drawable.wode_touxiang)
                     .into(holder.ivIcon2);
 
         }

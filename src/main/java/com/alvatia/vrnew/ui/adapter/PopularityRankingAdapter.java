@@ -108,7 +108,7 @@ public class PopularityRankingAdapter extends BaseAdapter{
 				}
 			}
 			if(!TextUtils.isEmpty(currentBean.getAvatar())){
-				Picasso.with(context).load(currentBean.getAvatar()).a(100, 100).a(R.drawable.wode_touxiang).b(R.drawable.wode_touxiang).into(holder.photo);
+				Picasso.with(context).load(currentBean.getAvatar()).resize(100, 100).placeholder(R.drawable.wode_touxiang).error(R.drawable.wode_touxiang).into(holder.photo);
 			}
 			holder.nameText.setText("姓名："+currentBean.getReal_name());
 			holder.descriptionText.setText("绰号："+currentBean.getNickname());

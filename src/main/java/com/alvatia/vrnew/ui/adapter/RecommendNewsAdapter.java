@@ -201,22 +201,22 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         if (!TextUtils.isEmpty(itemBean.getFull_cover_image()) && ImageUrlUtils.isValidImageUrl(itemBean.getFull_cover_image())) {
                             Picasso.with(context).load(itemBean.getFull_cover_image())
                                 .resize(600, 200)
-                                .a(R.drawable.huodongtu)
-                                .b(R.drawable.huodongtu)
+                                .placeholder(R.drawable.huodongtu)
+                                .error(R.drawable.huodongtu)
                                 .into(normalHolder.coverView);
                         } else if (!TextUtils.isEmpty(itemBean.getCover_image())) {
                             Picasso.with(context).load(itemBean.getCover_image())
                                 .resize(600, 200)
-                                .a(R.drawable.huodongtu)
-                                .b(R.drawable.huodongtu)
+                                .placeholder(R.drawable.huodongtu)
+                                .error(R.drawable.huodongtu)
                                 .into(normalHolder.coverView);
                         }
                     } else {
                         if (!TextUtils.isEmpty(itemBean.getCover_image())) {
                             Picasso.with(context).load(itemBean.getCover_image())
                                 .resize(600, 200)
-                                .a(R.drawable.huodongtu)
-                                .b(R.drawable.huodongtu)
+                                .placeholder(R.drawable.huodongtu)
+                                .error(R.drawable.huodongtu)
                                 .into(normalHolder.coverView);
                         }
                     }
@@ -270,7 +270,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         Log.e("副标题", position + "没有副标题");
                     }
                     if (!TextUtils.isEmpty(itemBean.getCover_image())) {
-                        Picasso.with(context).load(itemBean.getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(singleImageHolder.coverView);
+                        Picasso.with(context).load(itemBean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(singleImageHolder.coverView);
                     } else {
                         singleImageHolder.coverLayout.setVisibility(View.GONE);
                     }
@@ -278,7 +278,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     if (itemBean.getType().equals("4")) {//视频还需要播放时间
                         singleImageHolder.coverLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(itemBean.getCover_image())) {
-                            Picasso.with(context).load(itemBean.getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(singleImageHolder.coverView);
+                            Picasso.with(context).load(itemBean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(singleImageHolder.coverView);
                         }
                         singleImageHolder.durationView.setVisibility(View.VISIBLE);
                         // The duration is shown exactly as the item's string.
@@ -321,7 +321,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         if (urls.length == 1) {
                             imagesHolder.imageCountView.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(urls[0])) {
-                                Picasso.with(context).load(urls[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
+                                Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
                                 imagesHolder.firstImageView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -329,12 +329,12 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         if (urls.length == 2) {
                             imagesHolder.imageCountView.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(urls[0])) {
-                                Picasso.with(context).load(urls[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
+                                Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
                                 imagesHolder.firstImageView.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(urls[1])) {
                                 imagesHolder.secondImageView.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(urls[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imagesHolder.secondImageView);
+                                Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.secondImageView);
                             }
                         }
 
@@ -344,15 +344,15 @@ public class RecommendNewsAdapter extends BaseAdapter{
                             // Only the first three URLs are loaded. An empty URL leaves that image
                             // view as it was.
                             if (!TextUtils.isEmpty(urls[0])) {
-                                Picasso.with(context).load(urls[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
+                                Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
                                 imagesHolder.firstImageView.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(urls[1])) {
                                 imagesHolder.secondImageView.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(urls[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imagesHolder.secondImageView);
+                                Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.secondImageView);
                             }
                             if (!TextUtils.isEmpty(urls[2])) {
-                                Picasso.with(context).load(urls[2]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imagesHolder.thirdImageView);
+                                Picasso.with(context).load(urls[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.thirdImageView);
                                 imagesHolder.thirdImageView.setVisibility(View.VISIBLE);
 
                             }
@@ -403,22 +403,22 @@ public class RecommendNewsAdapter extends BaseAdapter{
             if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getFull_cover_image()) && ImageUrlUtils.isValidImageUrl(itemBean.getSpecial_entry_info().getFull_cover_image())) {
                 Picasso.with(context).load(itemBean.getSpecial_entry_info().getFull_cover_image())
                     .resize(600, 200)
-                    .a(R.drawable.huodongtu)
-                    .b(R.drawable.huodongtu)
+                    .placeholder(R.drawable.huodongtu)
+                    .error(R.drawable.huodongtu)
                     .into(holder.coverView);
             } else if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getCover_image())) {
                 Picasso.with(context).load(itemBean.getSpecial_entry_info().getCover_image())
                     .resize(600, 200)
-                    .a(R.drawable.huodongtu)
-                    .b(R.drawable.huodongtu)
+                    .placeholder(R.drawable.huodongtu)
+                    .error(R.drawable.huodongtu)
                     .into(holder.coverView);
             }
         } else {
             if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getCover_image())) {
                 Picasso.with(context).load(itemBean.getSpecial_entry_info().getCover_image())
                     .resize(600, 200)
-                    .a(R.drawable.huodongtu)
-                    .b(R.drawable.huodongtu)
+                    .placeholder(R.drawable.huodongtu)
+                    .error(R.drawable.huodongtu)
                     .into(holder.coverView);
             }
         }
@@ -460,14 +460,14 @@ public class RecommendNewsAdapter extends BaseAdapter{
             holder.subtitleView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getCover_image())) {
-            Picasso.with(context).load(itemBean.getSpecial_entry_info().getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.coverView);
+            Picasso.with(context).load(itemBean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.coverView);
         } else {
             holder.coverLayout.setVisibility(View.GONE);
         }
 
         if (itemBean.getSpecial_entry_info().getType().equals("4")) {//视频还需要播放时间
             if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getCover_image())) {
-                Picasso.with(context).load(itemBean.getSpecial_entry_info().getCover_image()).resize(200, 138).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.coverView);
+                Picasso.with(context).load(itemBean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.coverView);
             }
             holder.durationView.setVisibility(View.VISIBLE);
             holder.durationView.setText(itemBean.getSpecial_entry_info().getDuration());
@@ -503,7 +503,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
             if (urls.length == 1) {
                 holder.imageCountView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(urls[0])) {
-                    Picasso.with(context).load(urls[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.firstImageView);
+                    Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.firstImageView);
                     holder.firstImageView.setVisibility(View.VISIBLE);
                 }
             }
@@ -511,12 +511,12 @@ public class RecommendNewsAdapter extends BaseAdapter{
             if (urls.length == 2) {
                 holder.imageCountView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(urls[0])) {
-                    Picasso.with(context).load(urls[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.firstImageView);
+                    Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.firstImageView);
                     holder.firstImageView.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(urls[1])) {
                     holder.secondImageView.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(urls[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.secondImageView);
+                    Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.secondImageView);
                 }
             }
 
@@ -524,15 +524,15 @@ public class RecommendNewsAdapter extends BaseAdapter{
             if (urls.length >= 3) {
 
                 if (!TextUtils.isEmpty(urls[0])) {
-                    Picasso.with(context).load(urls[0]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.firstImageView);
+                    Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.firstImageView);
                     holder.firstImageView.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(urls[1])) {
                     holder.secondImageView.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(urls[1]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.secondImageView);
+                    Picasso.with(context).load(urls[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.secondImageView);
                 }
                 if (!TextUtils.isEmpty(urls[2])) {
-                    Picasso.with(context).load(urls[2]).resize(200, 134).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(holder.thirdImageView);
+                    Picasso.with(context).load(urls[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.thirdImageView);
                     holder.thirdImageView.setVisibility(View.VISIBLE);
 
                 }

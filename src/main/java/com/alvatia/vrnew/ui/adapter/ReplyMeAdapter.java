@@ -70,7 +70,7 @@ public class ReplyMeAdapter extends BaseAdapter {
         // Null entries are skipped, and the row is returned without binding.
         if (replyMeBean!=null) {
             if (!TextUtils.isEmpty(replyMeBean.getCompere_avatar())) {
-                Picasso.with(context).load(replyMeBean.getCompere_avatar()).a(R.drawable.touxiang_msg).into(holder.avatarView);
+                Picasso.with(context).load(replyMeBean.getCompere_avatar()).placeholder(R.drawable.touxiang_msg).into(holder.avatarView);
             }
             // Concatenating with "" turns a null field into the text "null" instead of throwing.
             holder.compereNameView.setText(""+replyMeBean.getCompere_name());

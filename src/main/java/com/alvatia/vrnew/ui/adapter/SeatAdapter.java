@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.LiveBean;
-import com.alvatia.vrnew.ui.utils.ToastUtil;
+import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.widget.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
@@ -97,7 +97,7 @@ public class SeatAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ToastUtil.toast(mContext, "a");
+        ToastUtils.toast(mContext, "a");
         // Children are only the views on screen, so index i matches the adapter position only
         // while the first item is visible.
         for (int i = 0; i < parent.getChildCount(); i++) {

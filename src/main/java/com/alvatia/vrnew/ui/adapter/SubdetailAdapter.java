@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.SubDeatilListEntity;
-import com.alvatia.vrnew.ui.utils.AppUtil;
+import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -284,10 +284,10 @@ public class SubdetailAdapter extends BaseAdapter {
 
                 if (entity.getFull_status().equals("1")) {
                     // The full-width image is used only when it is non-empty and passes
-                    // AppUtil.isTrueURL. Otherwise cover_image is tried. Images are resized to
+                    // ImageUrlUtils.isValidUrl. Otherwise cover_image is tried. Images are resized to
                     // 600x200, a 3:1 banner.
                     if (!TextUtils.isEmpty(entity.getFull_cover_image())
-                            && AppUtil.isTrueURL(entity.getFull_cover_image())) {
+                            && ImageUrlUtils.isValidUrl(entity.getFull_cover_image())) {
                         Picasso.with(context).load(entity.getFull_cover_image()).resize(600, 200)
                                 .placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu)
                                 .into(landscapeViewHolder.iv_blank);
@@ -494,10 +494,10 @@ public class SubdetailAdapter extends BaseAdapter {
             landscapeViewHolder.tv_title.setText(entity.getSpecial_entry_info().getTitle());
         }
         if (entity.getSpecial_entry_info().getFull_status().equals("1")) {
-            // The full-width image must be non-empty and pass AppUtil.isTrueURL. Otherwise
+            // The full-width image must be non-empty and pass ImageUrlUtils.isValidUrl. Otherwise
             // cover_image is used.
             if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image())
-                    && AppUtil.isTrueURL(entity.getSpecial_entry_info().getFull_cover_image())) {
+                    && ImageUrlUtils.isValidUrl(entity.getSpecial_entry_info().getFull_cover_image())) {
                 Picasso.with(context).load(entity.getSpecial_entry_info().getFull_cover_image()).resize(600, 200)
                         .placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu)
                         .into(landscapeViewHolder.iv_blank);

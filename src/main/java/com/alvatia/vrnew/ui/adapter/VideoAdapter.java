@@ -58,7 +58,7 @@ public class VideoAdapter extends BaseListAdapter<VideoList.ReturnDataBean> {
 
             String url = itemEntity.getCover_image();
             if (!TextUtils.isEmpty(url)) {
-                Picasso.with(mContext).load(url).b(R.drawable.icon_xiaotu).into(holder.iv_cover);
+                Picasso.with(mContext).load(url).error(R.drawable.icon_xiaotu).into(holder.iv_cover);
             } else {
                 holder.iv_cover.setImageResource(R.drawable.icon_xiaotu);
             }

@@ -83,7 +83,7 @@ public class VideoCommentAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(comment.getAvatar())) {
-            Picasso.with(context).load(comment.getAvatar()).a(R.drawable.news_d).b(R.drawable.news_d).into(holder.ivVideoCommentUsericon);
+            Picasso.with(context).load(comment.getAvatar()).placeholder(R.drawable.news_d).error(R.drawable.news_d).into(holder.ivVideoCommentUsericon);
         }
 
         String time = DateUtils.formatDate(Long.valueOf(comment.getCreateTime()), "yyyy-MM-dd HH:mm");

@@ -17,16 +17,16 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.httpUtils.JsonObjectRequest;
-import com.alvatia.vrnew.httpUtils.ReqUrl;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.BaseEntity;
 import com.alvatia.vrnew.model.CommentListEntity;
 import com.alvatia.vrnew.model.ZANEntity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.app.App;
-import com.alvatia.vrnew.ui.utils.SPUtil;
-import com.alvatia.vrnew.ui.utils.ToastUtil;
+import com.alvatia.vrnew.ui.utils.SpUtils;
+import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.widget.CircleImageView;
 import com.squareup.picasso.Picasso;
 
@@ -133,7 +133,7 @@ public class VideoMineCommentAdapter extends BaseAdapter {
         } else {
             viewHolder.tv_zan.setText(bean.getLike_count());
         }
-        String userId = SPUtil.readString(context, "user", "userId");
+        String userId = SpUtils.readString(context, "user", "userId");
         // The delete button appears only on comments whose user_id equals the stored login id.
         if (bean.getUser_id().equals(userId)) {
             viewHolder.tv_del.setVisibility(View.VISIBLE);
@@ -157,11 +157,11 @@ public class VideoMineCommentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The id is read again at click time, so a login after the row was bound is picked
                 // up.
-                String userId = SPUtil.readString(context, "user", "userId");
+                String userId = SpUtils.readString(context, "user", "userId");
                 if (!TextUtils.isEmpty(userId)) {
                     del(userId, bean, position);
                 } else {
-                    ToastUtil.t("请先登录!");
+                    ToastUtils.t("请先登录!");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
@@ -170,11 +170,11 @@ public class VideoMineCommentAdapter extends BaseAdapter {
         viewHolder.tv_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId = SPUtil.readString(context, "user", "userId");
+                String userId = SpUtils.readString(context, "user", "userId");
                 if (!TextUtils.isEmpty(userId)) {
                     zan(userId, bean, position);
                 } else {
-                    ToastUtil.t("请先登录!");
+                    ToastUtils.t("请先登录!");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
@@ -183,10 +183,10 @@ public class VideoMineCommentAdapter extends BaseAdapter {
         viewHolder.tv_reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId = SPUtil.readString(context, "user", "userId");
+                String userId = SpUtils.readString(context, "user", "userId");
                 if (!TextUtils.isEmpty(userId)) {
                     if (userId.equals(bean.getUser_id())) {
-                        ToastUtil.t("不能回复自己!");
+                        ToastUtils.t("不能回复自己!");
                     } else {
                         // The reply path casts the context, so this adapter must be built with a
                         // VideoDetailActivity context or a reply click throws ClassCastException.
@@ -195,7 +195,7 @@ public class VideoMineCommentAdapter extends BaseAdapter {
                     }
 
                 } else {
-                    ToastUtil.t("请先登录!");
+                    ToastUtils.t("请先登录!");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
@@ -219,7 +219,7 @@ public class VideoMineCommentAdapter extends BaseAdapter {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
         map.put("comment_id", bean.getComment_id());
-        JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.commentZan, map,
+        SignedJsonRequest jsonObj = new SignedJsonRequest(Request.Method.POST, ApiPaths.commentLikePath, map,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -236,7 +236,7 @@ public class VideoMineCommentAdapter extends BaseAdapter {
                             newsCommentList.get(position).setLike_count(entity.getReturnData().getLike_count());
                             notifyDataSetChanged();
                         } else {
-                            ToastUtil.t(entity.getMessage());
+                            ToastUtils.t(entity.getMessage());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -256,20 +256,20 @@ public class VideoMineCommentAdapter extends BaseAdapter {
         map.put("news_id", news_id);
         map.put("user_id", userId);
         map.put("comment_id", bean.getComment_id());
-        JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.commentDel, map,
+        SignedJsonRequest jsonObj = new SignedJsonRequest(Request.Method.POST, ApiPaths.commentDelPath, map,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         BaseEntity entity = JSON.parseObject(jsonObject.toString(), BaseEntity.class);
                         if (entity.isSuccess()) {
-                            ToastUtil.t("删除成功!");
+                            ToastUtils.t("删除成功!");
                             // Removes by the position captured when the row was bound, and needs a
                             // list that supports remove(). notifyDataSetChanged() rebinds every
                             // row so later rows pick up their shifted positions.
                             newsCommentList.remove(position);
                             notifyDataSetChanged();
                         } else {
-                            ToastUtil.t(entity.getMessage());
+                            ToastUtils.t(entity.getMessage());
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -15,12 +15,15 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.startup.StartupInitializer;
 import com.alvatia.vrnew.net.ServiceConfig;
 import com.alvatia.vrnew.model.TempEntity.LiveInfoBean;
+import com.alvatia.vrnew.model.TempEntity.NewLiveInfoEntity;
 import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.utils.Base64Utils;
 import com.alvatia.vrnew.ui.utils.LogUtils;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.widget.BusManager;
 import com.umeng.analytics.MobclickAgent;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -40,12 +43,20 @@ public class App extends MultiDexApplication {
 	private static String rongToken;
 	private static UserInfo userInfo;
 	private LiveInfoBean liveInfo;
+	private NewLiveInfoEntity newLiveInfo;
 	private int currentIndex = -1;
+	private String liveId;
+	/** 列表中当前播放的视频播放器 */
+	public static JCVideoPlayer currentPlayer;
 	/**
 	 * Returns the instance set in onCreate, not appContext; it is null until onCreate has run.
 	 */
 	public static Context getAppContext() {
 		return instance;
+	}
+
+	public static Context getContext() {
+		return getAppContext();
 	}
 
 	@Override
@@ -79,7 +90,7 @@ public class App extends MultiDexApplication {
 			RongIM.init(this,"YOUR_RONG_APP_KEY");
 			BusManager.init(this, "YOUR_RONG_APP_KEY");
 		}
-		MobclickAgent.a(true);
+		MobclickAgent.setDebugMode(true);
 	}
 
 	private static App instance;
@@ -126,7 +137,7 @@ public class App extends MultiDexApplication {
 		App.userInfo = userInfo;
 	}
 
-	public String getUserId() {
+	public String getGuestId() {
 		return userId;
 	}
 
@@ -240,11 +251,23 @@ public class App extends MultiDexApplication {
 		return liveInfo;
 	}
 
+	public void setLiveInfo(NewLiveInfoEntity liveInfo) {
+		this.newLiveInfo = liveInfo;
+	}
+
+	public NewLiveInfoEntity getNewLiveInfo() {
+		return newLiveInfo;
+	}
+
 	public void setCurrentIndex(int currentIndex) {
 		this.currentIndex = currentIndex;
 	}
 
 	public int getCurrentIndex() {
 		return currentIndex;
+	}
+
+	public void setLiveId(String liveId) {
+		this.liveId = liveId;
 	}
 }

@@ -33,6 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static List<Activity> activityList = new ArrayList<Activity>();
     //是否需要改变statusbar颜色
     private boolean statusBarTinted = true;
+    //节日主题：0 默认，1 圣诞
+    private static int themeMode = 0;
 
 
     @Override
@@ -83,6 +85,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void initStatusBar(View statusBar) {
 
+    }
+
+    public static int getThemeMode() {
+        return themeMode;
     }
 
     //toast提示

@@ -18,8 +18,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.ChatRoomListEntity;
 import com.alvatia.vrnew.ui.adapter.ChatRoomAdapter;
 import com.alvatia.vrnew.ui.base.BaseFragment;
@@ -106,8 +106,8 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
     }
 
     @Override
-    public void initViews(View view) {
-        bindView(view);
+    public void initView(View view) {
+        bindViews(view);
 
         token = SpUtils.getString(getActivity(), "user", "token");
         userId = SpUtils.getString(getActivity(), "user", "userId");
@@ -116,7 +116,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
         // Only load-more is enabled. New messages arrive through polling, and onRefresh does
         // nothing.
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.a(new ListDividerDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
         adapter = new ChatRoomAdapter(getActivity(), requestQueue, liveId);
         mRecyclerview.setAdapter(adapter);
 
@@ -138,7 +138,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
 
             public void handleChatListResponse(JSONObject responseObj) {
                 Log.i("ChatRoomFragment-->", responseObj.toString());
-                mRecyclerview.z();
+                mRecyclerview.loadMoreComplete();
                 ChatRoomListEntity entity = JSON.parseObject(responseObj.toString(), ChatRoomListEntity.class);
                 if (entity.isSuccess()) {
                     List<ChatRoomListEntity.ReturnDataBean> returnData = entity.getReturnData();
@@ -176,11 +176,11 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mRecyclerview.z();
+                mRecyclerview.loadMoreComplete();
             }
         };
 
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.CHAT_ROOM_LIST, token, params,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.messageListPath, token, params,
                 null, listener, errorListener, "https://new.api.example/");
         requestQueue.add(request);
     }
@@ -234,7 +234,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
             }
         };
 
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.CHAT_ROOM_NEW_MESSAGES, token, params,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.newMessagePath, token, params,
                 null, listener, errorListener, "https://new.api.example/");
         requestQueue.add(request);
     }

@@ -486,9 +486,9 @@ public class EnjoyPlayingFragment extends BaseFragment {
     private void updateCoins(String amount) {
         // Refreshes the coin count shown in row 0 of LiveGuessFragment's shared adapter, but only
         // when that adapter and its account info exist.
-        if (LiveGuessFragment.adapter != null && LiveGuessFragment.adapter.getAccountInfo() != null) {
-            LiveGuessFragment.adapter.getAccountInfo().setCoins(amount + "");
-            LiveGuessFragment.adapter.updateItem(0);
+        if (LiveGuessFragment.adapter != null && LiveGuessFragment.adapter.getHeader() != null) {
+            LiveGuessFragment.adapter.getHeader().setCoins(amount + "");
+            LiveGuessFragment.adapter.notifyItemChanged(0);
         }
     }
 

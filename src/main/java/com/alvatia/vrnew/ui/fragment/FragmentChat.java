@@ -134,4 +134,22 @@ public class FragmentChat extends Fragment implements VrNewsChatView.ChatRoomEve
 
 	}
 
+	/** 弹幕回调（ChatTextListener 的另一种写法）：showSendMsgOnDanmu = showText，shwoRecMsgOnDanmu = showAlert */
+	public interface DanmuListener {
+		void showSendMsgOnDanmu(String msg);
+
+		void shwoRecMsgOnDanmu(String msg);
+	}
+
+	public void setDanmuListener(final DanmuListener l) {
+		listener = new ChatTextListener() { public void showAlert(String txt) { l.shwoRecMsgOnDanmu(txt); } public void showText(String txt) { l.showSendMsgOnDanmu(txt); } };
+	}
+
+	/** 弹幕回调（ChatTextListener 的另一种写法）：addBlueDanmaku = showText，addWhiteDanmaku = showAlert */
+	public interface ChatListener {
+		void addBlueDanmaku(String msg);
+
+		void addWhiteDanmaku(String msg);
+	}
+
 }

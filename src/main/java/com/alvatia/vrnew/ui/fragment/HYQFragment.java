@@ -31,8 +31,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.bean.HYQCommentBean;
 import com.alvatia.vrnew.ui.activity.HYQVideoPlayActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
@@ -85,7 +85,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
 
         bindViews(view);
         context = getActivity();
@@ -93,7 +93,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
         token = SpUtils.getString(context, "user", "token");
         nickName = SpUtils.getString(context, "user", "nickName");
         commentDialog = new CommentDialog(context);
-        commentDialog.setListener(new CommentDialog.CommentSubmitListener() {
+        commentDialog.setCommentSubmitListener(new CommentDialog.CommentSubmitListener() {
             @Override
             public void onCommentSubmit(final String message,String toId) {
                 if (commentDialog != null) {
@@ -103,7 +103,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
                     postParams.put("tid", "" + currentPostId);
                     postParams.put("message", "" + message);
                     postParams.put("token", "" + token);
-                    ApiRequest request = new ApiRequest(Request.Method.POST,ApiUrls.COMMENT, token,
+                    SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST,ApiPaths.commentAddPath, token,
                             postParams, null, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
@@ -231,7 +231,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
                 case 1:
                     userId = SpUtils.getString(context, "user", "userId");
                     if (TextUtils.isEmpty(userId)) {
-                        showToast("请先登录!");
+                        ToastUtils.show("请先登录!");
                         Intent i = new Intent(context, LoginActivity.class);
                         i.putExtra("refreshHYQ", 1);
                         ((Activity) context).startActivityForResult(i, 200);

@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.iv_search)
     public void searchClick() {
-        ActivityStarter.start(getActivity(), SearchActivity.class);
+        ActivityStarter.startActivity(getActivity(), SearchActivity.class);
     }
 
     @Override

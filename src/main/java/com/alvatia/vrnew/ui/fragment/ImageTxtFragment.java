@@ -98,7 +98,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
 
     @OnClick(R.id.show_more)
     public void showMore() {
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
         show_more.setVisibility(View.GONE);
     }
 
@@ -123,12 +123,12 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
         mRecyclerView.setLoadingMoreProgressStyle(8);
         mRecyclerView.setPullRefreshEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setLoadingListener(this);
         adapter = new ImageTxtLiveAdapter(dataList, context);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -138,7 +138,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Log.e("position", "" + ((LinearLayoutManager) recyclerView.getLayoutManager()).n());
+                Log.e("position", "" + ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
             }
         });
 
@@ -192,7 +192,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
 
     // refresh callback; pull-to-refresh is disabled
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 
@@ -222,7 +222,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
                         appendItems(imageTxtEntity.getReturnData());
                     }
                 }
-                mRecyclerView.s();
+                mRecyclerView.loadMoreComplete();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -241,7 +241,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
     private void appendItems(List<ImageTxtEntity.ReturnDataBean> dataList) {
         if (this.dataList == null || this.dataList.size() == 0) {
             this.dataList.addAll(dataList);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             // new messages go right after the pinned top item and the ranked items
             int insert_index = 0;
@@ -260,10 +260,10 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
                     this.dataList.add(insert_index + i, dataList.get(i));
                 }
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
             LinearLayoutManager linearManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            int lastVisibleItemPosition = linearManager.m();
+            int lastVisibleItemPosition = linearManager.findLastVisibleItemPosition();
             // The tip appears only when lastVisibleItemPosition is past 2 plus the head count.
             // With a pinned item and 3 ranked items, that means beyond 6.
             if (onlistData != null && onlistData.size() > 0 && topData != null) {
@@ -284,7 +284,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
 
     // load-more callback: fetches older messages after lastId
     @Override
-    public void c() {
+    public void onLoadMore() {
         // After this, loadList sends last_id. Nothing here sets isRefresh back to true, so only
         // the first loadList counts as a refresh.
         isRefresh = false;
@@ -380,7 +380,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
                         }
                     }
                 }
-                mRecyclerView.s();
+                mRecyclerView.loadMoreComplete();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -401,6 +401,6 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
             dataList.addAll(imageTxtEntity.getReturnData());
         }
         adapter.setItems(dataList);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 }

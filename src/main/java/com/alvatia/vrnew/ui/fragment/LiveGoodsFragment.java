@@ -34,8 +34,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.GoodsAddressEntity;
 import com.alvatia.vrnew.model.TempEntity.GoodsDetailsEntity;
 import com.alvatia.vrnew.model.TempEntity.LiveGoodsEntity;
@@ -53,7 +53,7 @@ import com.alvatia.vrnew.ui.utils.LiveActionUtils;
 import com.alvatia.vrnew.ui.utils.html.ClickableMovementMethod;
 import com.alvatia.vrnew.ui.utils.html.HtmlImageGetter;
 import com.alvatia.vrnew.ui.utils.html.HtmlTagHandler;
-import com.alvatia.vrnew.ui.video.utils.InputUtils;
+import com.alvatia.vrnew.ui.utils.KeyboardUtils;
 import com.alvatia.vrnew.ui.video.utils.StringUtils;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 import com.alvatia.vrnew.ui.widget.OnResultListener;
@@ -160,7 +160,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         bindViews(view);
         // The picker gets the activity here, before any address popup calls showCityPicker.
         cityPicker.init(getActivity());
@@ -220,7 +220,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                     intent.setClass(getActivity(), PopularityRankingActivity.class);
                     intent.putExtra("type", orderType);
                     intent.putExtra("linkUrl", "https://shop.example/order?");
-                    intent.putExtra("orderTitle",orderTitle);
+                    intent.putExtra("newsTitle",orderTitle);
                     startActivity(intent);
                 }
                 break;
@@ -431,10 +431,10 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                         break;
                     case R.id.add_address_region:
                         // All four fields give up the keyboard before the picker opens over them.
-                        InputUtils.hideKeyboard(et_consignee);
-                        InputUtils.hideKeyboard(et_mobile);
-                        InputUtils.hideKeyboard(et_address);
-                        InputUtils.hideKeyboard(et_zipcode);
+                        KeyboardUtils.hideKeyboard(et_consignee, getActivity());
+                        KeyboardUtils.hideKeyboard(et_mobile, getActivity());
+                        KeyboardUtils.hideKeyboard(et_address, getActivity());
+                        KeyboardUtils.hideKeyboard(et_zipcode, getActivity());
 
                         // The picker always starts on this fixed preset, not on the region of the
                         // address being edited.
@@ -543,7 +543,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         params.put("section_id", liveId);
         params.put("client_type", "1");
 
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.GOODS_LIST, params, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.goodsListPath, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -551,10 +551,10 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
             public void handleResponse (JSONObject response){
                 Log.e("LiveGoodsFragment-->", response.toString());
 
-                // A() and z() are called on both the success and error paths, so they run however
+                // refreshComplete() and loadMoreComplete() are called on both the success and error paths, so they run however
                 // the request ends.
-                mRecyclerView.A();
-                mRecyclerView.z();
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
 
                 LiveGoodsEntity liveGoodsEntity = JSON.parseObject(response.toString(), LiveGoodsEntity.class);
                 if (liveGoodsEntity.isSuccess()) {
@@ -573,8 +573,8 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mRecyclerView.A();
-                mRecyclerView.z();
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
             }
         }, "https://api.example/");
         requestQueue.add(request);
@@ -590,7 +590,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
 
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.USER_AMOUNT, token, params, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.myGoldPath, token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -673,7 +673,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         // The popup opens right away and fills in when the answer arrives. The dialog is dismissed
         // on success and on error.
         progressDialog.show();
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.GOODS_DETAILS, params, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.goodsDetailsPath, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -771,9 +771,9 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                 String[] strings = listBean.getValues_images().split(",");
                 String imgUrl = strings[0].replace("\"", "");
                 if (!imgUrl.equals("")) {
-                    Glide.with(getActivity()).load(imgUrl).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageView);
+                    Glide.with(getActivity()).load(imgUrl).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageView);
                 } else {
-                    Glide.with(getActivity()).load(goodsData.getBanner_image()).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageView);
+                    Glide.with(getActivity()).load(goodsData.getBanner_image()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageView);
                 }
                 // Only the first entry, quotes kept, is stored back, so a later split in
                 // showOrderPopup finds the same image.
@@ -805,9 +805,9 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
             String[] strings = listBean.getValues_images().split(",");
             String imgUrl = strings[0].replace("\"", "");
             if (!imgUrl.equals("")) {
-                Glide.with(getActivity()).load(imgUrl).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageView);
+                Glide.with(getActivity()).load(imgUrl).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageView);
             } else {
-                Glide.with(getActivity()).load(goodsData.getBanner_image()).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageView);
+                Glide.with(getActivity()).load(goodsData.getBanner_image()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageView);
             }
             listBean.setValues_images(strings[0]);
         } else {
@@ -816,7 +816,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
             } else {
                 price.setText("¥" + goodsData.getRmb_price());
             }
-            Glide.with(getActivity()).load(goodsData.getBanner_image()).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(imageView);
+            Glide.with(getActivity()).load(goodsData.getBanner_image()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageView);
         }
         // A null freight is shown as free shipping.
         freight.setText(goodsData.getFreight() == null ? "运费:包邮" : "运费:" + goodsData.getFreight() + "金币");
@@ -913,9 +913,9 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         }
 
         if (!img1.equals("")) {
-            Glide.with(getActivity()).load(img1).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(img);
+            Glide.with(getActivity()).load(img1).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(img);
         } else {
-            Glide.with(getActivity()).load(goodsDetailsEntity.getBanner_image()).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(img);
+            Glide.with(getActivity()).load(goodsDetailsEntity.getBanner_image()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(img);
         }
 
         if (!coinPrice.equals("")) {
@@ -1051,7 +1051,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         Map<String, String> params = new HashMap<>();
         params.put("company_id", "" + companyId);
         params.put("page", "" + pageNo);
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.ADDRESS_LIST, token, params, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.addressListPath, token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -1059,11 +1059,11 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
             public void handleResponse (JSONObject response){
                 Log.e("setAddress-->", response.toString());
 
-                // The dialog and A()/z() are handled on both paths, so every caller's progress
+                // The dialog and refreshComplete()/loadMoreComplete() are handled on both paths, so every caller's progress
                 // dialog closes.
                 progressDialog.dismiss();
-                mAddressRecyclerview.A();
-                mAddressRecyclerview.z();
+                mAddressRecyclerview.refreshComplete();
+                mAddressRecyclerview.loadMoreComplete();
 
                 GoodsAddressEntity goodsAddressEntity = JSON.parseObject(response.toString(), GoodsAddressEntity.class);
                 if (goodsAddressEntity.isSuccess()) {
@@ -1133,8 +1133,8 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                mAddressRecyclerview.A();
-                mAddressRecyclerview.z();
+                mAddressRecyclerview.refreshComplete();
+                mAddressRecyclerview.loadMoreComplete();
             }
         }, "https://api.example/");
         requestQueue.add(request);
@@ -1266,7 +1266,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
     public void onAddressDelete(final int location, String addressId) {
         Map<String, String> params = new HashMap<>();
         params.put("address_id", addressId);
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.DELETE_ADDRESS, token, params, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.deleteAddressPath, token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -1320,7 +1320,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         params.put("mobile", phone);
         params.put("is_default", isDefault); // 是否设为默认收货地址，1是，0否
         params.put("address_id", addressId); // 修改时必传，表示给哪一个地址ID
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.SAVE_ADDRESS, token, params, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.saveAddressPath, token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -1357,7 +1357,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (currentView == 0) {
             goodsPageNo = 1;
             loadGoodsList(goodsPageNo, 10);
@@ -1368,7 +1368,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Moves to the next page of the current list: after two calls from the start, goodsPageNo
         // is 3.
         if (currentView == 0) {
@@ -1408,7 +1408,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         params.put("goods_id", "" + goodsId);
         params.put("address_id", addressId);
 
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.FREIGHT, token, params, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.freightPath, token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);

@@ -123,7 +123,7 @@ public class LiveGuessFragment extends BaseFragment {
      * 获取竞猜列表
      */
     private void requestGuessList() {
-        progressBar.b();//显示进度条
+        progressBar.show();//显示进度条
         Map<String, String> params = new HashMap<>();
         params.put("news_id", newsId);
         // The token is sent only when present, so the list can also load for users who are not
@@ -136,7 +136,7 @@ public class LiveGuessFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("TAG", response.toString());
-                progressBar.a();//隐藏进度条
+                progressBar.hide();//隐藏进度条
                 GuessEntity guessEntity = JSON.parseObject(response.toString(), GuessEntity.class);
                 boolean isSuccess = guessEntity.isSuccess();
                 if (isSuccess) {
@@ -160,7 +160,7 @@ public class LiveGuessFragment extends BaseFragment {
                 }
                 // On a network error only the progress bar changes. Neither the list nor the hint
                 // is shown.
-                progressBar.a();//隐藏进度
+                progressBar.hide();//隐藏进度
             }
         }, "https://new.api.example/");
         requestQueue.add(signedJsonRequest);
@@ -207,8 +207,8 @@ public class LiveGuessFragment extends BaseFragment {
                             // too low.
                             if (TextUtils.isEmpty(coins)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                builder.b("您的金币余额不足，是否去充值？");
-                                builder.b("去充值", new DialogInterface.OnClickListener() {
+                                builder.setMessage("您的金币余额不足，是否去充值？");
+                                builder.setPositiveButton("去充值", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -217,20 +217,20 @@ public class LiveGuessFragment extends BaseFragment {
                                         startActivity(intent);
                                     }
                                 });
-                                builder.a("取消", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
-                                builder.c();
+                                builder.show();
                             } else {
                                 // Amount and balance are compared as whole numbers. For example,
                                 // amount "50" against coins "30" opens the recharge prompt.
                                 if (Integer.parseInt(amount) > Integer.parseInt(coins)) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                    builder.b("您的金币余额不足，是否去充值？");
-                                    builder.b("去充值", new DialogInterface.OnClickListener() {
+                                    builder.setMessage("您的金币余额不足，是否去充值？");
+                                    builder.setPositiveButton("去充值", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
@@ -239,18 +239,18 @@ public class LiveGuessFragment extends BaseFragment {
                                             startActivity(intent);
                                         }
                                     });
-                                    builder.a("取消", new DialogInterface.OnClickListener() {
+                                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.c();
+                                    builder.show();
                                 } else {
                                     //余额足够
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                    builder.b("投注后不可以取消也不可以再次参与此题目竞猜，请确认是否投注？");
-                                    builder.b("确定", new DialogInterface.OnClickListener() {
+                                    builder.setMessage("投注后不可以取消也不可以再次参与此题目竞猜，请确认是否投注？");
+                                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
@@ -260,20 +260,20 @@ public class LiveGuessFragment extends BaseFragment {
                                             requestBet(newsId, token, quizId, ruleId, amount, position);
                                         }
                                     });
-                                    builder.a("取消", new DialogInterface.OnClickListener() {
+                                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.c();
+                                    builder.show();
                                 }
                             }
                         }
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.b("您需要登录才能参与竞猜，是否登录？");
-                        builder.b("登录", new DialogInterface.OnClickListener() {
+                        builder.setMessage("您需要登录才能参与竞猜，是否登录？");
+                        builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -283,13 +283,13 @@ public class LiveGuessFragment extends BaseFragment {
                                 getActivity().startActivityForResult(intent, 100);
                             }
                         });
-                        builder.a("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.c();
+                        builder.show();
                     }
                 }
             });

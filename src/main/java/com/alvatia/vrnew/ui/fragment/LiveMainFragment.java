@@ -44,12 +44,12 @@ public class LiveMainFragment extends BaseFragment {
         // with the fragment shown.
         btnNormalLive.setSelected(true);
         childFragmentManager
-                .a()
-                .a(R.id.f_main, normalLiveFragment)
-                .a(R.id.f_main, vrLiveFragment)
-                .c(normalLiveFragment)
-                .b(vrLiveFragment)
-                .b();
+                .beginTransaction()
+                .add(R.id.f_main, normalLiveFragment)
+                .add(R.id.f_main, vrLiveFragment)
+                .show(normalLiveFragment)
+                .hide(vrLiveFragment)
+                .commit();
     }
 
     @Override
@@ -68,10 +68,10 @@ public class LiveMainFragment extends BaseFragment {
                 btnVrLive.setSelected(false);
 
                 childFragmentManager
-                        .a()
-                        .c(normalLiveFragment)
-                        .b(vrLiveFragment)
-                        .b();
+                        .beginTransaction()
+                        .show(normalLiveFragment)
+                        .hide(vrLiveFragment)
+                        .commit();
                 break;
 
             case R.id.btn_vr_live:
@@ -80,10 +80,10 @@ public class LiveMainFragment extends BaseFragment {
                 btnNormalLive.setSelected(false);
 
                 childFragmentManager
-                        .a()
-                        .c(vrLiveFragment)
-                        .b(normalLiveFragment)
-                        .b();
+                        .beginTransaction()
+                        .show(vrLiveFragment)
+                        .hide(normalLiveFragment)
+                        .commit();
                 break;
         }
     }

@@ -21,8 +21,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.ImageTxtEntity;
 import com.alvatia.vrnew.model.TempEntity.ImageTxtStickEntity;
 import com.alvatia.vrnew.ui.NewLiveActivity;
@@ -115,7 +115,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
     @OnClick(R.id.show_more)
     public void showMore() {
         // Sends the list back to the top and hides the new-messages banner.
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
         show_more.setVisibility(View.GONE);
     }
 
@@ -150,12 +150,12 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
         // Pull-to-refresh is off because newer messages arrive through polling.
         mRecyclerView.setPullRefreshEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setLoadingListener(this);
         adapter = new ImageTxtLiveAdapter(dataList, context);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -167,7 +167,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
             }
         });
-        adapter.setOnImageClickListener(new ImageTxtLiveAdapter.OnImageClickListener() {
+        adapter.setImageListener(new ImageTxtLiveAdapter.ImageClickListener() {
             @Override
             public void onImageClick(View view, int position, List<ImageTxtEntity.ReturnDataBean.ImagesDataBean> list) {
                 //跳转到图片列表页面
@@ -179,7 +179,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
                 startActivity(intent);
             }
         });
-        adapter.setOnVideoClickListener(new ImageTxtLiveAdapter.OnVideoClickListener() {
+        adapter.setVideoListener(new ImageTxtLiveAdapter.VideoClickListener() {
             @Override
             public void onVideoClick(View view, int position, List<ImageTxtEntity.ReturnDataBean.VideosDataBean> list) {
                 Log.e("url", list.get(position).getVideo_url());
@@ -226,7 +226,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
         params.put("live_id", liveId);
         params.put("pageSize", pageSize + "");
         params.put("first_id", firstMsgId);
-        ApiRequest jsonRequest = new ApiRequest(Request.Method.POST, ApiUrls.IMAGE_TXT_NEW_MESSAGES, token, params, null,
+        SignedJsonRequest jsonRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.newMessagePath, token, params, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -256,7 +256,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
                                 no_data.setVisibility(View.GONE);
                             }
                         }
-                        mRecyclerView.z();
+                        mRecyclerView.loadMoreComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -297,7 +297,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
             }
             adapter.notifyDataSetChanged();
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            int backTopCount = linearLayoutManager.m();
+            int backTopCount = linearLayoutManager.findLastVisibleItemPosition();
             // The banner threshold grows with the pinned rows: featured+3 with a top item,
             // featured+2 without, otherwise 2. With a top item and 3 featured, backTopCount must
             // exceed 6.
@@ -322,7 +322,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
         Map<String, String> params = new HashMap<>();
         params.put("live_id", liveId);
         params.put("resource_type", "object");
-        ApiRequest jsonRequest = new ApiRequest(Request.Method.POST, ApiUrls.IMAGE_TXT_STICK,
+        SignedJsonRequest jsonRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.topAndOnListPath,
                 token, params, null,
                 new Response.Listener() {
                     @Override
@@ -386,7 +386,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
         // oldest id seen.
         if (!TextUtils.isEmpty(lastMsgId) && !isRefresh)
             loadMessageParams.put("last_id", lastMsgId);
-        ApiRequest jsonRequest = new ApiRequest(Request.Method.POST, ApiUrls.IMAGE_TXT_MESSAGES, token, loadMessageParams, null,
+        SignedJsonRequest jsonRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.messageListPath, token, loadMessageParams, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -424,7 +424,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
                                 }
                             }
                         }
-                        mRecyclerView.z();
+                        mRecyclerView.loadMoreComplete();
                         // Polling starts only after the first page request finishes. The error
                         // path below starts it as well.
                         handler.post(refreshRunnable);
@@ -453,7 +453,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
         loadMessageParams.put("live_id", liveId);
         if (!TextUtils.isEmpty(lastMsgId) && !isRefresh)
             loadMessageParams.put("last_id", lastMsgId);
-        ApiRequest jsonRequest = new ApiRequest(Request.Method.POST, ApiUrls.IMAGE_TXT_MESSAGES, token, loadMessageParams, null,
+        SignedJsonRequest jsonRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.messageListPath, token, loadMessageParams, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -477,7 +477,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
                                 ToastUtils.show("没有更多了，亲！");
                             }
                         }
-                        mRecyclerView.z();
+                        mRecyclerView.loadMoreComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -498,12 +498,12 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
         if (null != entity.getReturnData() && entity.getReturnData().size() > 0) {
             dataList.addAll(entity.getReturnData());
         }
-        adapter.setDataList(dataList);
+        adapter.setItems(dataList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     /**
@@ -511,7 +511,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
      * alone.
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         this.isRefresh = false;
         loadMoreMessages();
     }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.bumptech.glide.Glide;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.base.BaseFragment;
-import com.alvatia.vrnew.ui.utils.ScreenUtils;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.utils.ImageSaveUtils;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 
@@ -45,13 +45,13 @@ public class NewLiveAttentionFragment extends BaseFragment {
         RelativeLayout.LayoutParams linearParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The square is half the screen width, offset a quarter width from the left and top, which
         // centres it horizontally. A 1080 px screen gives a 540 px image with 270 px margins.
-        linearParams2.width= ScreenUtils.getScreenWidth(getActivity())/2;
-        linearParams2.height=ScreenUtils.getScreenWidth(getActivity())/2;
+        linearParams2.width= DensityUtils.getScreenWidth(getActivity())/2;
+        linearParams2.height=DensityUtils.getScreenWidth(getActivity())/2;
         linearParams2.setMargins(linearParams2.width/2,linearParams2.width/2,0,0);
         attention_img.setLayoutParams(linearParams2);
 
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        linearParams.width=ScreenUtils.getScreenWidth(getActivity())/2;
+        linearParams.width=DensityUtils.getScreenWidth(getActivity())/2;
         linearParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
         // The caption takes the image's width and left margin so their edges line up. Its height
         // follows the text.
@@ -59,7 +59,7 @@ public class NewLiveAttentionFragment extends BaseFragment {
         describe_text.setLayoutParams(linearParams);
 
 
-        Glide.with(getActivity()).load(imageUrl).a(R.drawable.zaijia_tu).b(R.drawable.zaijia_tu).into(attention_img);
+        Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(attention_img);
 
         // 长按保存图片
         attention_img.setOnLongClickListener(new View.OnLongClickListener() {

@@ -25,8 +25,8 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.NewLiveInfoEntity;
 import com.alvatia.vrnew.model.TempEntity.NewLiveListEntivity;
 import com.alvatia.vrnew.ui.NewLiveActivity;
@@ -36,7 +36,7 @@ import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.CacheUtil;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.TimeUtil;
+import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 
@@ -150,7 +150,7 @@ public class NewLiveFragment extends BaseFragment {
         if (!TextUtils.isEmpty(userId)) {
             params.put("user_id", userId);
         }
-        ApiRequest newListDataRequest = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_ADVANCE_LIST, token, params, null, new Response.Listener() {
+        SignedJsonRequest newListDataRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveAdvanceListPath, token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject) response);
@@ -198,7 +198,7 @@ public class NewLiveFragment extends BaseFragment {
             cachedJson = CacheUtil.getCache(apiUrl, params, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
         }
         if (TextUtils.isEmpty(cachedJson)) {
-            ApiRequest newListDataRequest = new ApiRequest(Request.Method.POST, apiUrl, token, params, null, new Response.Listener() {
+            SignedJsonRequest newListDataRequest = new SignedJsonRequest(Request.Method.POST, apiUrl, token, params, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleResponse((JSONObject) response);
@@ -304,7 +304,7 @@ public class NewLiveFragment extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.refreshing));
                 refreshView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.pull_to_refresh));
                 refreshView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.refresh_release));
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + TimeUtil.getNowTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + DateUtils.getNowTime());
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 adapter = null;
                 refreshing = true;
@@ -316,7 +316,7 @@ public class NewLiveFragment extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.refresh_loading));
                 refreshView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.refresh_up_pull));
                 refreshView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.refresh_fail_release));
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + TimeUtil.getNowTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + DateUtils.getNowTime());
                 // Pull-up: the page advances before the request, and a failed load rolls it back.
                 page++;
                 refreshing = true;
@@ -339,7 +339,7 @@ public class NewLiveFragment extends BaseFragment {
         if (!TextUtils.isEmpty(userId)) {
             params.put("user_id", userId);
         }
-        ApiRequest liveInfoRequest = new ApiRequest(Request.Method.POST, "live-section/get-live-by-id", token, params, null, new Response.Listener() {
+        SignedJsonRequest liveInfoRequest = new SignedJsonRequest(Request.Method.POST, "live-section/get-live-by-id", token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject) response);

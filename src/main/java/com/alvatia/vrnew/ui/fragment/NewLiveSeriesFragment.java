@@ -13,8 +13,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.NewLiveListEntivity;
 import com.alvatia.vrnew.ui.adapter.SeriesAdapter;
 import com.alvatia.vrnew.ui.base.BaseFragment;
@@ -80,7 +80,7 @@ public class NewLiveSeriesFragment extends BaseFragment implements SeriesAdapter
         }
         // The section id from the constructor is sent with every page.
         params.put("section_id", sectionId);
-        ApiRequest newListDataRequest = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_SERIES_LIST, token, params, null, new Response.Listener() {
+        SignedJsonRequest newListDataRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveSeriesListPath, token, params, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject) response);
@@ -88,7 +88,7 @@ public class NewLiveSeriesFragment extends BaseFragment implements SeriesAdapter
 
             public void handleResponse(JSONObject response) {
                 Log.e("NewLiveSeriesFragment->", response.toString());
-                mRecyclerView.z();
+                mRecyclerView.loadMoreComplete();
                 NewLiveListEntivity homeTempEntity = JSON.parseObject(response.toString(), NewLiveListEntivity.class);
                 if (homeTempEntity.isSuccess()) {
                     // The first successful reply creates the adapter. Later pages are appended to

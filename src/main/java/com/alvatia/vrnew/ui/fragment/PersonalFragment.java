@@ -396,7 +396,7 @@ public class PersonalFragment extends BaseFragment {
             flayout_bt.setVisibility(View.VISIBLE);
             // With no stored avatar url, the image keeps whatever it last showed.
             if (!TextUtils.isEmpty(userIconUrl)){
-                Picasso.a(getActivity()).a(userIconUrl).a(R.drawable.wode_touxiang).b(R.drawable.wode_touxiang).a(iv_icon);
+                Picasso.with(getActivity()).load(userIconUrl).placeholder(R.drawable.wode_touxiang).error(R.drawable.wode_touxiang).into(iv_icon);
             }
             tv_name.setText(nickName);
             // 0 hides the icon. Values other than 0, 1 or 2 leave it visible with its previous
@@ -722,7 +722,7 @@ public class PersonalFragment extends BaseFragment {
             userId = SpUtils.getString(getActivity(), "user", "userId");
             HashMap<String, String> map = new HashMap<>();
             map.put("user_id", userId);
-            MobclickAgent.a(getActivity(), "invite_friends", map);
+            MobclickAgent.onEvent(getActivity(), "invite_friends", map);
             Log.e("邀请成功", userId + "");
 
         }
@@ -732,15 +732,15 @@ public class PersonalFragment extends BaseFragment {
             // The error dialog shows the throwable's message after "出错了".
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                     getActivity());
-            builder.a(true);
-            builder.b("出错了" + throwable.getMessage());
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setCancelable(true);
+            builder.setMessage("出错了" + throwable.getMessage());
+            builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         @Override

@@ -332,8 +332,8 @@ public class PlayTourFragment extends BaseFragment {
      */
     private void updateLocalCoins(String amount) {
         if(LiveGuessFragment.adapter != null) {
-            if(LiveGuessFragment.adapter.getHeaderBean() != null) {
-                LiveGuessFragment.adapter.getHeaderBean().setCoins(amount + "");
+            if(LiveGuessFragment.adapter.getHeader() != null) {
+                LiveGuessFragment.adapter.getHeader().setCoins(amount + "");
                 LiveGuessFragment.adapter.notifyItemChanged(0);
             }
         }

@@ -21,8 +21,8 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.LiveInfoBean;
 import com.alvatia.vrnew.model.TempEntity.LiveStreamingItemBean;
 import com.alvatia.vrnew.model.TempEntity.MakeAnAppointmentLiveStreamingBean;
@@ -35,9 +35,9 @@ import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.CacheUtil;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.TimeUtil;
+import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
-import com.alvatia.vrnew.ui.utils.IntentUtil;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class QuickLiveFragment extends BaseFragment {
         userId= SpUtils.getString(getActivity(),"user","userId");
         requestParams = new LinkedHashMap<String, String>();
         requestParams.put("live_id", liveId);
-        // This local token shadows the field. It is sent both as a parameter and to ApiRequest,
+        // This local token shadows the field. It is sent both as a parameter and to SignedJsonRequest,
         // and is left out when empty.
         String token = SpUtils.getString(getActivity(), "user", "token");
         if (!TextUtils.isEmpty(token)) {
@@ -147,7 +147,7 @@ public class QuickLiveFragment extends BaseFragment {
             requestParams.put("user_id",userId);
         }
         // The path is relative. The last argument supplies the base URL.
-        ApiRequest request = new ApiRequest(Request.Method.POST, "live/get-live-by-id", token, requestParams, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "live/get-live-by-id", token, requestParams, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleLiveDetailResponse((JSONObject) response);
@@ -392,7 +392,7 @@ public class QuickLiveFragment extends BaseFragment {
     private void setupAdapter() {
         adapter = new LiveStreamingListViewAdapter(liveList, getActivity());
         listView.setAdapter(adapter);
-        adapter.setOnSubscribeClickListener(new LiveStreamingListViewAdapter.OnSubscribeClickListener() {
+        adapter.setSubscribeListener(new LiveStreamingListViewAdapter.SubscribeClickListener() {
             @Override
             public void onSubscribeClick(View v, int poistion) {
                 boolean empty=liveList.size()==0;
@@ -401,7 +401,7 @@ public class QuickLiveFragment extends BaseFragment {
                     // Subscribing needs a logged-in user. Without a stored userId, the login
                     // screen opens instead.
                     if(TextUtils.isEmpty(userId)){
-                        IntentUtil.startActivity(getActivity(),LoginActivity.class);
+                        ActivityStarter.startActivity(getActivity(),LoginActivity.class);
                     }else {
                         LiveStreamingItemBean.ReturnDataBean item = liveList.get(poistion);
                         // This toggles the flag: 0 requests 1 and 1 requests 0. The flag only
@@ -419,9 +419,9 @@ public class QuickLiveFragment extends BaseFragment {
             }
         });
         // Clicks reported by the adapter pass isguess 1 and use the adapter position directly.
-        adapter.setOnItemClickListener(new LiveStreamingListViewAdapter.OnItemClickListener() {
+        adapter.setGuessListener(new LiveStreamingListViewAdapter.GuessClickListener() {
             @Override
-            public void onItemClick(View v, int poistion) {
+            public void onGuessClick(View v, int poistion) {
                 loadingDialog.show();
                 String liveId = liveList.get(poistion).getLive_id();
                 loadLiveDetail(liveId, poistion, 1);
@@ -454,7 +454,7 @@ public class QuickLiveFragment extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.refreshing));
                 refreshView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.pull_to_refresh));
                 refreshView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.refresh_release));
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + TimeUtil.getCurrentTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + DateUtils.getCurrentTime());
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
                 adapter = null;
                 isRefreshing = true;
@@ -466,7 +466,7 @@ public class QuickLiveFragment extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.refresh_loading));
                 refreshView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.refresh_up_pull));
                 refreshView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.refresh_fail_release));
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + TimeUtil.getCurrentTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.refresh_updatetime) + DateUtils.getCurrentTime());
                 // For example, with pages 1 and 2 shown, this asks for page 3. If that request
                 // fails, page goes back to 2, and the next pull-up asks for 3 again.
                 page++;
@@ -498,7 +498,7 @@ public class QuickLiveFragment extends BaseFragment {
             cachedResponse = CacheUtil.getCache(listUrl, params, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
         }
         if (TextUtils.isEmpty(cachedResponse)) {
-            ApiRequest apiRequest = new ApiRequest(Request.Method.POST, listUrl, token, params, null, new Response.Listener() {
+            SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, listUrl, token, params, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleLiveListResponse((JSONObject) response);
@@ -577,7 +577,7 @@ public class QuickLiveFragment extends BaseFragment {
             // opens.
             boolean isEmpty= TextUtils.isEmpty(userId)| TextUtils.isEmpty(token);
             if(isEmpty){
-                navigateTo(LoginActivity.class);
+                openActivity(LoginActivity.class);
                 ToastUtils.show(getResources().getString(R.string.please_login));
             }else{
                 Map<String, String> params = new HashMap<String, String>();
@@ -588,7 +588,7 @@ public class QuickLiveFragment extends BaseFragment {
                 // The category parameter is always "1" here, whatever the row's own category is.
                 params.put("category", "1");
                 params.put("status", "" + status);
-                ApiRequest apiRequest = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_SUBSCRIBE, token, params, null, new Response.Listener() {
+                SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, params, null, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         handleSubscribeResponse((JSONObject) response);

@@ -20,8 +20,8 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.network.ApiRequest;
-import com.alvatia.vrnew.network.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.LiveInfoBean;
 import com.alvatia.vrnew.model.TempEntity.LiveStreamingItemBean;
 import com.alvatia.vrnew.model.TempEntity.MakeAnAppointmentLiveStreamingBean;
@@ -34,9 +34,9 @@ import com.alvatia.vrnew.ui.adapter.LiveStreamingListViewAdapter;
 import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.CacheUtil;
-import com.alvatia.vrnew.ui.utils.IntentUtil;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.TimeUtil;
+import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -158,7 +158,7 @@ public class QuickLiveFragment1 extends BaseFragment {
             params.put("user_id", userId);
         }
 
-        ApiRequest mLiveRequest = new ApiRequest(Request.Method.POST, "live/get-live-by-id", token, params,
+        SignedJsonRequest mLiveRequest = new SignedJsonRequest(Request.Method.POST, "live/get-live-by-id", token, params,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -381,7 +381,7 @@ public class QuickLiveFragment1 extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("");
                 refreshView.getLoadingLayoutProxy().setPullLabel("");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("");
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getCurrentTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + DateUtils.getCurrentTime());
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
                 adapter = null;
                 refreshing = true;
@@ -394,7 +394,7 @@ public class QuickLiveFragment1 extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("");
                 refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("");
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getCurrentTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + DateUtils.getCurrentTime());
 
                 page++;
                 refreshing = true;
@@ -425,9 +425,9 @@ public class QuickLiveFragment1 extends BaseFragment {
 
         // 先判断缓存中是否有此数据
         if(!refreshing)
-        cacheJson = CacheUtil.getCache(ApiUrls.LIVE_LIST,params, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
+        cacheJson = CacheUtil.getCache(ApiPaths.liveListPath,params, CacheUtil.CacheModel.CACHE_MODEL_SHORT);
         if (TextUtils.isEmpty(cacheJson)) {
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_LIST, token, params, null,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveListPath, token, params, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -442,7 +442,7 @@ public class QuickLiveFragment1 extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             // 成功后缓存数据
-                            CacheUtil.putCache(ApiUrls.LIVE_LIST,params, response.toString());
+                            CacheUtil.putCache(ApiPaths.liveListPath,params, response.toString());
                         }else{
                             if (QuickLiveFragment1.this.page != 1) {
                                 QuickLiveFragment1.this.page--;
@@ -485,13 +485,13 @@ public class QuickLiveFragment1 extends BaseFragment {
         listView.setAdapter(adapter);
 
         // 添加预约点击事件
-        adapter.setOnSubscribeClickListener(new LiveStreamingListViewAdapter.OnSubscribeClickListener() {  // 预约点击监听
+        adapter.setSubscribeListener(new LiveStreamingListViewAdapter.SubscribeClickListener() {  // 预约点击监听
             @Override
             public void onSubscribeClick(View view, int position) {
                 if (!(liveList.size() == 0 | liveList == null)) {
                     userId = SpUtils.getString(getActivity(), "user", "userId");
                     if (TextUtils.isEmpty(userId)) {
-                        IntentUtil.startActivity(getActivity(), LoginActivity.class);
+                        ActivityStarter.startActivity(getActivity(), LoginActivity.class);
                     } else {
                         LiveStreamingItemBean.ReturnDataBean bean = liveList.get(position);
                             //根据预约状态切换
@@ -506,10 +506,10 @@ public class QuickLiveFragment1 extends BaseFragment {
             }
         });
 
-        // 添加item点击事件
-        adapter.setOnItemClickListener(new LiveStreamingListViewAdapter.OnItemClickListener() {
+        // 添加竞猜点击事件
+        adapter.setGuessListener(new LiveStreamingListViewAdapter.GuessClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onGuessClick(View view, int position) {
                 loadingDialog.showLoading();
                 String live_id = liveList.get(position).getLive_id();
                 loadLiveInfo(live_id,position, 1);
@@ -536,7 +536,7 @@ public class QuickLiveFragment1 extends BaseFragment {
         token = SpUtils.getString(getActivity(),"user","token");
         boolean notLogin = TextUtils.isEmpty(userId) | TextUtils.isEmpty(token);
         if (notLogin) {
-            navigateTo(LoginActivity.class);
+            openActivity(LoginActivity.class);
             ToastUtils.showToast("");
             return;
         }
@@ -549,7 +549,7 @@ public class QuickLiveFragment1 extends BaseFragment {
         params.put("live_id", lm.getLive_id());
         params.put("category", "1");
         params.put("status", subscribe + "");
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.LIVE_SUBSCRIBE,token, params, null,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath,token, params, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

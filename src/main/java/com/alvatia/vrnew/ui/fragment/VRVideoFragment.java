@@ -3,7 +3,7 @@ package com.alvatia.vrnew.ui.fragment;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -132,7 +132,7 @@ public class VRVideoFragment extends BaseFragment {
      * Holds the prebuilt page fragments and their categories; both lists must have the same size
      * and order.
      */
-    public class VRVideoCategoryPagerAdapter extends w{
+    public class VRVideoCategoryPagerAdapter extends FragmentStatePagerAdapter{
         private List<Fragment> fragments;
         List<LiveCategory.LiveCategoryBean> categories;
 
@@ -146,7 +146,7 @@ public class VRVideoFragment extends BaseFragment {
          * Returns the fragment already built for this index; no new fragment is created here.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

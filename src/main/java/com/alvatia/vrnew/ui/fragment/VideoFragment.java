@@ -3,7 +3,7 @@ package com.alvatia.vrnew.ui.fragment;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -135,7 +135,7 @@ public class VideoFragment extends BaseFragment {
     /**
      * Fragments and categories must have the same size and order; the count comes from categories.
      */
-    public class VideoCategoryPagerAdapter extends w{
+    public class VideoCategoryPagerAdapter extends FragmentStatePagerAdapter{
         private List<Fragment> fragments;
         List<LiveCategory.LiveCategoryBean> categories;
 
@@ -146,7 +146,7 @@ public class VideoFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -159,7 +159,7 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
         if (TextUtils.isEmpty(cachedVideoList)) {
             SignedJsonRequest re = new SignedJsonRequest(Request.Method.POST,
                     "video/video-list", userToken,
-                    params, null, new Response.Listener<Object>() {
+                    params, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleVideoList((JSONObject) response);
@@ -389,9 +389,9 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
         public void onError(Platform arg0, int arg1, Throwable arg2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     getActivity());
-            builder.a(true);
-            builder.b("出错了" + arg2.getMessage());
-            builder.b("取消",
+            builder.setCancelable(true);
+            builder.setMessage("出错了" + arg2.getMessage());
+            builder.setPositiveButton("取消",
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -400,7 +400,7 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
                             dialog.dismiss();
                         }
                     });
-            builder.c();
+            builder.show();
         }
 
         @Override

@@ -31,14 +31,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.bean.VideoTabListBean;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.ui.adapter.ColumnGridAdapter;
 import com.alvatia.vrnew.ui.adapter.ColumnPagerAdapter;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.LogUtils;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.view.ShareDialog2;
 import com.alvatia.vrnew.ui.view.VideoListView;
 
@@ -101,8 +101,8 @@ public class VideoMainFragment2 extends BaseFragment implements ShareDialog2.Sha
             rl_video_all_title.setBackground(ContextCompat.getDrawable(context, R.drawable.christmas_head));
             tl_video.setTabTextColors(Color.BLACK, Color.BLACK);
             tl_video.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.christmas_red));
-            StatusBarUtil.setStatusBarColor((Activity) context, R.color.christmas_red);
-            StatusBarUtil.setLightMode((Activity) context);
+            StatusBarUtils.setStatusBarColor((Activity) context, R.color.christmas_red);
+            StatusBarUtils.setLightMode((Activity) context);
         }
     }
 
@@ -115,7 +115,7 @@ public class VideoMainFragment2 extends BaseFragment implements ShareDialog2.Sha
         HashMap<String, String> params = new HashMap<>();
         // Posts with no parameters. On success the reply replaces tabBean and the tabs are rebuilt
         // from page 0. On a failed reply the server message is shown.
-        ApiRequest request = new ApiRequest(Request.Method.POST, ApiUrls.videoTabs, null, params, null,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.videoTabsPath, null, params, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -18,16 +18,16 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.httpUtils.JsonObjectRequest;
+import com.alvatia.vrnew.net.SignedJsonRequest;
 import com.alvatia.vrnew.model.BaseEntity;
 import com.alvatia.vrnew.model.LiveGiftBean;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.MyBalanceActivity;
 import com.alvatia.vrnew.ui.app.App;
-import com.alvatia.vrnew.ui.utils.EncryptUtil;
-import com.alvatia.vrnew.ui.utils.IntentHelper;
-import com.alvatia.vrnew.ui.utils.SPUtil;
-import com.alvatia.vrnew.ui.utils.ToastUtil;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
+import com.alvatia.vrnew.ui.utils.ActivityStarter;
+import com.alvatia.vrnew.ui.utils.SpUtils;
+import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
         tv_gift_recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.jump(mContext, MyBalanceActivity.class, "haha");
+                ActivityStarter.startActivityWithTitle(mContext, MyBalanceActivity.class, "haha");
                 fragmentActivity.overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
             }
         });
@@ -158,14 +158,14 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
      * @param giftBean
      */
     private void sendGift(final LiveGiftBean giftBean) {
-        if (TextUtils.isEmpty(SPUtil.readString(mContext,"user","userId"))) {
-            ToastUtil.toast(mContext, "请先登录!");
-            IntentHelper.jump(mContext, LoginActivity.class);
+        if (TextUtils.isEmpty(SpUtils.readString(mContext,"user","userId"))) {
+            ToastUtils.toast(mContext, "请先登录!");
+            ActivityStarter.startActivity(mContext, LoginActivity.class);
         } else if (null != giftBean && 0 <= giftBean.getPropId()) {
             String token = App.getInstance().getToken() + "";
             String timestamp = "" + System.currentTimeMillis();
             String tempStr = token + "-" + giftBean.getPropId() + "-" + teamid + "-" + broadcastId + "-" + timestamp + "-" + giftBean.getAmount();
-            String sign = EncryptUtil.md5(tempStr);
+            String sign = Md5Utils.md5(tempStr);
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
             params.put("token", token);
             params.put("broadcastId", broadcastId + "");
@@ -173,18 +173,18 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
             params.put("propId", giftBean.getPropId() + "");
             params.put("timestamp", timestamp);
             params.put("sign", sign);
-            JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, "l_u_prop/buy", params, new Response.Listener<JSONObject>() {
+            SignedJsonRequest jsonObj = new SignedJsonRequest(Request.Method.POST, "l_u_prop/buy", params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
                     if (entity.isSuccess()) {
 
-                        ToastUtil.toast(mContext, "赠送成功");
+                        ToastUtils.toast(mContext, "赠送成功");
                         if (null != mGiftSendCallBack){
                             mGiftSendCallBack.sendGift(giftBean);
                         }
                     } else {
-                        ToastUtil.toast(mContext, entity.getMessage());
+                        ToastUtils.toast(mContext, entity.getMessage());
                     }
                 }
             }, new Response.ErrorListener() {
@@ -196,7 +196,7 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
             App.getInstance().getRequestQueue().add(jsonObj);
 
         } else {
-            ToastUtil.toast(mContext, "请选择道具");
+            ToastUtils.toast(mContext, "请选择道具");
         }
 
     }

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alvatia.vrnew.httpUtils.JsonObjectRequest;
-import com.alvatia.vrnew.httpUtils.ReqUrl;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.TempEntity.SigninBean;
 import com.alvatia.vrnew.ui.app.App;
 
@@ -35,8 +35,8 @@ public class GainAmountUtils {
     map.put("operate_name", operate_name);
     map.put("task_id", task_id);
 
-    final JsonObjectRequest jsonObj =
-        new JsonObjectRequest(Request.Method.POST, ReqUrl.signinPth, map,
+    final SignedJsonRequest jsonObj =
+        new SignedJsonRequest(Request.Method.POST, ApiPaths.addAmountPath, map,
             new Response.Listener<JSONObject>() {
               @Override public void onResponse(JSONObject response) {
                 Log.e("TAG", response.toString() + "");
@@ -47,7 +47,7 @@ public class GainAmountUtils {
                 // unchanged.
                 if (entity.isSuccess()) {
                   String totalAmount = entity.getReturnData().getAmount() + "";
-                  SPUtil.write(context, "user", "amount", totalAmount);
+                  SpUtils.write(context, "user", "amount", totalAmount);
                   Log.e("getAmount", task_id + "获得" + amount + "汇闻币");
                 }
               }

@@ -58,7 +58,7 @@ public class LiveManager {
         map.put("operate", "1");
         map.put("operate_name", operate_name);
         map.put("task_id", task_id);
-        String token = PreferenceUtils.getString(context, "user", "token");
+        String token = SpUtils.getString(context, "user", "token");
 
         SignedJsonRequest request = new SignedJsonRequest(
                 Request.Method.POST,
@@ -76,7 +76,7 @@ public class LiveManager {
                         // cached in the "user" preferences under "amount".
                         if (signinBean.isSuccess()) {
                             String amount = signinBean.getReturnData().getAmount() + "";
-                            PreferenceUtils.putString(context, "user", "amount", amount);
+                            SpUtils.putString(context, "user", "amount", amount);
                             Log.e("getAmount", task_id + "获得" + operate_cnt + "金币");
                         }
 
@@ -104,10 +104,10 @@ public class LiveManager {
      * non-empty. The LinkedHashMap keeps the order live_id, token, user_id.
      */
     public void fetchLiveInfo(final String live_id, final LoadingDialog pd, final String newsId) {
-        this.userId = PreferenceUtils.getString(context, "user", "userId");
+        this.userId = SpUtils.getString(context, "user", "userId");
         params = new LinkedHashMap<>();
         params.put("live_id", live_id);
-        String token = PreferenceUtils.getString(context, "user", "token");
+        String token = SpUtils.getString(context, "user", "token");
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token);
         }

@@ -14,7 +14,7 @@ public abstract class VideoBaseActivity<V, T extends VideoBasePresenter> extends
     protected abstract void initView(Bundle savedInstanceState);
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The presenter is created and attached before setContentView and initView, so subclasses
         // can use it there.
         presenter = createPresenter();

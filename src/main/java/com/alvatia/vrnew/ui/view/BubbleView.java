@@ -182,7 +182,7 @@ public class BubbleView extends RelativeLayout {
     }
 
     public class BezierEvaluator
-            implements TypeEvaluator<float[]> {
+            implements TypeEvaluator {
         private float[] p1 = new float[2];
         private float[] p2 = new float[2];
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.ui.utils.ToastUtil;
+import com.alvatia.vrnew.ui.utils.ToastUtils;
 
 /**
  * Reward dialog with five preset amounts and a free-entry field. It previews the coins received as
@@ -246,7 +246,7 @@ public class CoinRewardDialog implements View.OnClickListener, View.OnFocusChang
             tv_other.setFocusableInTouchMode(true);
         } else if (v == btn_guess_1) {
             if (rewardText.equalsIgnoreCase("0")) {
-                ToastUtil.toast(context, "投注金币不能为0");
+                ToastUtils.toast(context, "投注金币不能为0");
             }
             // Passes type, broadcast id and amount text, in that order.
             dialogcallback.xiazhumethod(type, broadcastId, rewardText);

@@ -41,7 +41,7 @@ public class CommentDialog implements View.OnClickListener {
         this.context=context;
 
         contentView= View.inflate(context,R.layout.dialog_edit,null);
-        dialog = (new android.support.v7.app.AlertDialog.Builder(context,R.style.DialogStyleTop)).b();
+        dialog = (new android.support.v7.app.AlertDialog.Builder(context,R.style.DialogStyleTop)).create();
 
         Window window=dialog.getWindow();
         window.getDecorView().setPadding(0,0,0,0);
@@ -65,7 +65,7 @@ public class CommentDialog implements View.OnClickListener {
                 input.setText("");
             }
         });
-        dialog.a(contentView);
+        dialog.setView(contentView);
         // Outside touches do not close the dialog; topView taps close it instead.
         dialog.setCanceledOnTouchOutside(false);
     }
@@ -138,5 +138,14 @@ public class CommentDialog implements View.OnClickListener {
     public void setListener(OnCommentListener listener) {
         this.listener = listener;
     }
+    /** 评论提交回调（onCommentSubmit 即 onSubmit） */
+    public interface CommentSubmitListener {
+        void onCommentSubmit(String comment, String replyTo);
+    }
+    public void setCommentSubmitListener(final CommentSubmitListener l) {
+        setListener(new OnCommentListener() { public void onSubmit(String comment, String replyTo) { l.onCommentSubmit(comment, replyTo); } });
+    }
+    public void showDialog() { show(); }
+    public void dismissDialog() { dismiss(); }
 
 }

@@ -31,7 +31,7 @@ public class ConfirmDeleteDialog implements View.OnClickListener {
     public ConfirmDeleteDialog(Context context){
         this.context=context;
         contentView=View.inflate(context, R.layout.com_popdel,null);
-        dialog = (new android.support.v7.app.AlertDialog.Builder(context,R.style.DialogStyleTop)).b();
+        dialog = (new android.support.v7.app.AlertDialog.Builder(context,R.style.DialogStyleTop)).create();
         confirmView=(TextView) contentView.findViewById(R.id.tv_confirm_del);
         confirmView.setOnClickListener(this);
         cancelView=(LinearLayout) contentView.findViewById(R.id.tv_cancel);
@@ -43,7 +43,7 @@ public class ConfirmDeleteDialog implements View.OnClickListener {
         window.getDecorView().setPadding(0,0,0,0);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
-        dialog.a(contentView);
+        dialog.setView(contentView);
     }
     public void show(){
         dialog.show();

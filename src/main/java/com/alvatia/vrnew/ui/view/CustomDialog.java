@@ -93,6 +93,14 @@ public class CustomDialog extends Dialog {
             this.buttonText = buttonText;
         }
 
+        // 同一组设置的另一套名字
+        public void setMessage(String content){ setContent(content); }
+        public void setPositiveText(String buttonText){ setButtonText(buttonText); }
+        public void setNegativeText(String cancelText){ setCancelText(cancelText); }
+        public void setColor(int cancelColor){ setCancelColor(cancelColor); }
+        public void setOnButtonClickListener(ButtonClickListener listener){ setListener(listener); }
+        public CustomDialog create(){ return build(); }
+
         /**
          * Builder fields are read only here. Later setter calls do not change a dialog already
          * built, and each call makes a new dialog.

@@ -56,7 +56,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * @param parent
      */
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         // Any non-vertical value is treated as horizontal, which setOrientation limits to
         // HORIZONTAL.
         if (mOrientation == LinearLayoutManager.VERTICAL) {

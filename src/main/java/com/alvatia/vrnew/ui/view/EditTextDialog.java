@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.ui.utils.ToastUtil;
+import com.alvatia.vrnew.ui.utils.ToastUtils;
 
 /**
  * Input sheet for posting a comment, or a reply when a comment id is given. The draft is cleared
@@ -93,7 +93,7 @@ public class EditTextDialog implements View.OnClickListener {
         if (v == tv_send) {
             String text = ed_text.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
-                ToastUtil.t("内容不许为空!");
+                ToastUtils.t("内容不许为空!");
             } else {
                 // The text is trimmed before sending. dialogcallback must be set by this point,
                 // because it is not null-checked.

@@ -84,5 +84,9 @@ public class LoadingDialog {
 	public void setMessage(String message){
 		messageView.setText(message);
 	}
+	public void setLoadingText(String message){ setMessage(message); }
+	public void showLoading(){ show(); }
+	public void hideLoading(){ dismiss(); }
+	public void dismissLoading(){ dismiss(); }
 
 }

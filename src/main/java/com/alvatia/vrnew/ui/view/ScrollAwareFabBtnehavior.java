@@ -31,9 +31,9 @@ public class ScrollAwareFabBtnehavior extends FloatingActionButton.Behavior {
         // The visibility checks make each call happen only on a state change, not on every scroll
         // step.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.b();
+            child.hide();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
-            child.a();
+            child.show();
         }
     }
 }

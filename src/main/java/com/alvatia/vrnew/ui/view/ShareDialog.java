@@ -27,7 +27,7 @@ public class ShareDialog implements View.OnClickListener {
     public ShareDialog(Context context) {
         this.context = context;
         contentView = View.inflate(context, R.layout.dialog_share, null);
-        dialog = (new android.support.v7.app.AlertDialog.Builder(context, R.style.DialogStyleTop)).b();
+        dialog = (new android.support.v7.app.AlertDialog.Builder(context, R.style.DialogStyleTop)).create();
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -49,7 +49,7 @@ public class ShareDialog implements View.OnClickListener {
         collect.setOnClickListener(this);
         cancel.setOnClickListener(this);
 
-        dialog.a(contentView);
+        dialog.setView(contentView);
     }
 
 
@@ -134,6 +134,34 @@ public class ShareDialog implements View.OnClickListener {
     public void setListener(OnShareListener listener) {
         this.listener = listener;
     }
+
+    /** OnShareListener 的另一套方法名（微信、朋友圈、QQ、QQ空间、微博、收藏） */
+    public interface ShareDialogListener {
+        void shareToWechat();
+
+        void shareToMoments();
+
+        void shareToQq();
+
+        void shareToQzone();
+
+        void shareToWeibo();
+
+        void toggleCollect();
+    }
+
+    public void setListener(final ShareDialogListener l) {
+        setListener(new OnShareListener() {
+            public void onWechatShare() { l.shareToWechat(); }
+            public void onFriendsShare() { l.shareToMoments(); }
+            public void onQqShare() { l.shareToQq(); }
+            public void onQzoneShare() { l.shareToQzone(); }
+            public void onWeiboShare() { l.shareToWeibo(); }
+            public void onCollect() { l.toggleCollect(); }
+        });
+    }
+
+    public void showDialog(boolean hideCollect, String isCollect) { showWithCollect(hideCollect, isCollect); }
 
     public void setCollectState(int state) {
         // Only state 1 marks the item as collected; every other value clears it.

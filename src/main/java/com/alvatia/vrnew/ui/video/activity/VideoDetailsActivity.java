@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.CommentListEntity;
@@ -31,7 +31,7 @@ import com.alvatia.vrnew.ui.video.presenter.VideoDetailPresenter;
 import com.alvatia.vrnew.ui.video.entity.ListBean;
 import com.alvatia.vrnew.ui.video.entity.VideoDetail;
 import com.alvatia.vrnew.ui.video.entity.VideoEntity;
-import com.alvatia.vrnew.ui.video.utils.DensityUtils;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.video.view.AnimationUtil;
 import com.alvatia.vrnew.ui.video.view.CommentDialog;
 import com.alvatia.vrnew.ui.video.view.CommentsView;
@@ -109,11 +109,11 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
         newsId = getIntent().getStringExtra("news_id");
         isComments = getIntent().getBooleanExtra("is_comments", false);
         adapter = null;
-        i.b(getContext()).a(Integer.valueOf(R.drawable.comment_loading)).i().a(DiskCacheStrategy.SOURCE).a(iv_loading);
-        i.b(getContext()).a(Integer.valueOf(R.drawable.comment_loading1)).i().a(DiskCacheStrategy.SOURCE).a(iv_load);
+        Glide.with(getContext()).load(Integer.valueOf(R.drawable.comment_loading)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_loading);
+        Glide.with(getContext()).load(Integer.valueOf(R.drawable.comment_loading1)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_load);
         ((VideoDetailPresenter) presenter).loadVideoDetail(newsId, page, iv_load, tv_failure);
-        JCVideoPlayer.z = 0;
-        JCVideoPlayer.A = 1;
+        JCVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JCVideoPlayer.NORMAL_ORIENTATION = 1;
         setupViews();
     }
 
@@ -170,10 +170,10 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
             }
         });
 
-        xrecycleView.a(new RecyclerView.k() {
+        xrecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Step 1, set by hideComments, only moves to 2 on the next idle scroll. From step
                 // 2, if the final entry is not playing, the entry at targetPosition becomes the
                 // playing one.
@@ -183,8 +183,8 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
                     } else if (adapter != null && adapter.getStep() == 2) {
                         if (!detailList.get(detailList.size() - 1).getIs_playing()) {
                             LinearLayoutManager lm = (LinearLayoutManager) xrecycleView.getLayoutManager();
-                            int firstItemPosition = lm.m();
-                            int lastItemPosition = lm.n();
+                            int firstItemPosition = lm.findFirstVisibleItemPosition();
+                            int lastItemPosition = lm.findLastVisibleItemPosition();
                             Log.e("firstItemPosition", firstItemPosition + "     " + lastItemPosition + "   ");
                             // targetPosition falls back to firstItemPosition when lastItemPosition
                             // is negative.
@@ -203,8 +203,8 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
@@ -229,7 +229,7 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
             }
             image.setSelected(false);
             if (scroll)
-                xrecycleView.a(0, -DensityUtils.dp2px(45));
+                xrecycleView.smoothScrollBy(0, -DensityUtils.dp2px(45));
         }
         adapter.onCommentsHidden();
         adapter.setStep(1);
@@ -261,7 +261,7 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
                     adapter.setStep(0);
                     AnimationUtil.showView(rl_comment);
                     adapter.setCommentPosition(0);
-                    xrecycleView.a(0, DensityUtils.dp2px(45));
+                    xrecycleView.smoothScrollBy(0, DensityUtils.dp2px(45));
                 }
             }
         } else if (detailList.size() == 0) {
@@ -300,7 +300,7 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
                     commentView.setAdapter(commentAdapter);
                 } else {
                     commentAdapter.setList(commentList);
-                    ((LinearLayoutManager) commentView.getLayoutManager()).b(0, 0);
+                    ((LinearLayoutManager) commentView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 }
             }
         } else {
@@ -328,7 +328,7 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        if (!JCVideoPlayer.L()) {
+        if (!JCVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -336,7 +336,7 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.O();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -24,15 +24,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.CommentListEntity;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.video.VideoBaseActivity;
 import com.alvatia.vrnew.ui.video.VideoBasePresenter;
 import com.alvatia.vrnew.ui.video.adapter.CommentAdapter;
-import com.alvatia.vrnew.ui.video.contract.CommentCallback;
+import com.alvatia.vrnew.ui.video.listener.CommentCallback;
 import com.alvatia.vrnew.ui.video.contract.VideoDetailView;
 import com.alvatia.vrnew.ui.video.presenter.TimeFormatter;
 import com.alvatia.vrnew.ui.video.entity.VideoDetailEntity;
-import com.alvatia.vrnew.ui.video.utils.DensityUtils;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.video.utils.FullScreenUtil;
 import com.alvatia.vrnew.ui.video.utils.LoginUtil;
 import com.alvatia.vrnew.ui.video.utils.OrientationHelper;
@@ -184,7 +184,7 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
     /**
      * vr视频控件
      */
-    private com.pelsabex.vrexoplayer.a.f vrPlayer = null;
+    private com.pelsabex.vrexoplayer.model.VideoSource vrPlayer = null;
     private UVMediaPlayer mediaPlayer = null;
     private boolean sourceLoaded = false;
     /**
@@ -224,7 +224,7 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
     @Override
     protected void initView(Bundle savedInstanceState) {
         //初始化状态栏
-        StatusBarUtil.setColor(VrDetailActivity.this, R.color.vr_black);
+        StatusBarUtils.setColor(VrDetailActivity.this, R.color.vr_black);
         // Null when the extra is absent; it is passed unchanged to every detail and comment
         // request.
         newsId = getIntent().getStringExtra("newsId");
@@ -579,7 +579,7 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
                             Integer.valueOf(
                                     R.drawable.comment_loading
                             )
-                    ).i().diskCacheStrategy(
+                    ).asGif().diskCacheStrategy(
                             DiskCacheStrategy.SOURCE
                     ).into(
                             iv_loading

@@ -24,8 +24,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.greendao.DaoManager;
 import com.alvatia.vrnew.greendao.ListBeanDao;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.video.adapter.VideoListAdapter2;
@@ -33,7 +33,7 @@ import com.alvatia.vrnew.ui.video.activity.VideoDetailsActivity;
 import com.alvatia.vrnew.ui.video.entity.ListBean;
 import com.alvatia.vrnew.ui.video.entity.VideoEntity;
 import com.alvatia.vrnew.ui.video.entity.VideoListEntity;
-import com.alvatia.vrnew.ui.video.utils.DensityUtils;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.video.utils.FullScreenUtil;
 import com.alvatia.vrnew.ui.video.utils.LoginUtil;
 import com.alvatia.vrnew.ui.video.utils.RecyclerViewUtils;
@@ -66,7 +66,7 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
     private View rootView;
     private String typeId, typeName;
     private RequestQueue requestQueue;
-    private ApiRequest listRequest;
+    private SignedJsonRequest listRequest;
     private ListBeanDao listBeanDao;
     
 
@@ -102,7 +102,7 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
         
         Glide.with(getContext())
                 .load(R.drawable.no_size)
-                .i()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(noSizeImage);
         
@@ -221,7 +221,7 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
                         // The analytics event is sent only when the item was opened through
                         // comments.
                         if (isComments) {
-                            MobclickAgent.a(getActivity(), "video_list");
+                            MobclickAgent.onEvent(getActivity(), "video_list");
                         }
                         Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
                         intent.putExtra("news_id", news_id);
@@ -319,7 +319,7 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
         params.put("count", "10");
         params.put("operate", String.valueOf(operate));
         
-        listRequest = new ApiRequest(Request.Method.POST, ApiUrls.VIDEO_LIST_URL, null, params, null,
+        listRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.videoTypeListPath, null, params, null,
                 new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -516,40 +516,40 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         if (typeName.equals("精选")){
-            MobclickAgent.a("select_fragment");
+            MobclickAgent.onPageStart("select_fragment");
         }
         if (typeName.equals("资讯")){
-            MobclickAgent.a("information_fragment");
+            MobclickAgent.onPageStart("information_fragment");
         }
         if (typeName.equals("光影")){
-            MobclickAgent.a("movie_fragment");
+            MobclickAgent.onPageStart("movie_fragment");
         }
         if (typeName.equals("音乐")){
-            MobclickAgent.a("music_fragment");
+            MobclickAgent.onPageStart("music_fragment");
         }
         if (typeName.equals("娱乐")){
-            MobclickAgent.a("entertainment_fragment");
+            MobclickAgent.onPageStart("entertainment_fragment");
         }
         if (typeName.equals("VR")){
-            MobclickAgent.a("vr_fragment");
+            MobclickAgent.onPageStart("vr_fragment");
         }
         if (typeName.equals("少儿")){
-            MobclickAgent.a("Children_fragment");
+            MobclickAgent.onPageStart("Children_fragment");
         }
         if (typeName.equals("萌宠")){
-            MobclickAgent.a("pet_fragment");
+            MobclickAgent.onPageStart("pet_fragment");
         }
         if (typeName.equals("食光")){
-            MobclickAgent.a("eatlight_fragment");
+            MobclickAgent.onPageStart("eatlight_fragment");
         }
         if (typeName.equals("车友")){
-            MobclickAgent.a("cool_fragment");
+            MobclickAgent.onPageStart("cool_fragment");
         }
         if (typeName.equals("体育")){
-            MobclickAgent.a("sports_fragment");
+            MobclickAgent.onPageStart("sports_fragment");
         }
         if (typeName.equals("科技")){
-            MobclickAgent.a("technology_fragment");
+            MobclickAgent.onPageStart("technology_fragment");
         }
     }
     /**
@@ -559,40 +559,40 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         if (typeName.equals("精选")){
-            MobclickAgent.b("select_fragment");
+            MobclickAgent.onPageEnd("select_fragment");
         }
         if (typeName.equals("资讯")){
-            MobclickAgent.b("information_fragment");
+            MobclickAgent.onPageEnd("information_fragment");
         }
         if (typeName.equals("光影")){
-            MobclickAgent.b("movie_fragment");
+            MobclickAgent.onPageEnd("movie_fragment");
         }
         if (typeName.equals("音乐")){
-            MobclickAgent.b("music_fragment");
+            MobclickAgent.onPageEnd("music_fragment");
         }
         if (typeName.equals("娱乐")){
-            MobclickAgent.b("entertainment_fragment");
+            MobclickAgent.onPageEnd("entertainment_fragment");
         }
         if (typeName.equals("VR")){
-            MobclickAgent.b("vr_fragment");
+            MobclickAgent.onPageEnd("vr_fragment");
         }
         if (typeName.equals("少儿")){
-            MobclickAgent.b("Children_fragment");
+            MobclickAgent.onPageEnd("Children_fragment");
         }
         if (typeName.equals("萌宠")){
-            MobclickAgent.b("pet_fragment");
+            MobclickAgent.onPageEnd("pet_fragment");
         }
         if (typeName.equals("食光")){
-            MobclickAgent.b("eatlight_fragment");
+            MobclickAgent.onPageEnd("eatlight_fragment");
         }
         if (typeName.equals("车友")){
-            MobclickAgent.b("cool_fragment");
+            MobclickAgent.onPageEnd("cool_fragment");
         }
         if (typeName.equals("体育")){
-            MobclickAgent.b("sports_fragment");
+            MobclickAgent.onPageEnd("sports_fragment");
         }
         if (typeName.equals("科技")){
-            MobclickAgent.b("technology_fragment");
+            MobclickAgent.onPageEnd("technology_fragment");
         }
     }
 

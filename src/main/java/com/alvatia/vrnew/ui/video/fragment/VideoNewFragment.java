@@ -17,12 +17,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.net.ApiRequest;
-import com.alvatia.vrnew.net.ApiUrls;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.model.bean.VideoTabListBean;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.StatusBarUtil;
+import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.video.adapter.VideoPagerAdapter;
 import com.alvatia.vrnew.ui.video.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -103,8 +103,8 @@ public class VideoNewFragment extends BaseFragment
         {
             tabLayout.setTextSelectColor(R.color.christmas_red);
             tabLayout.setIndicatorColor(R.color.christmas_red);
-            StatusBarUtil.setStatusBarColor(getActivity(), R.color.christmas_red);
-            StatusBarUtil.setLightStatusBar(getActivity());
+            StatusBarUtils.setStatusBarColor(getActivity(), R.color.christmas_red);
+            StatusBarUtils.setLightStatusBar(getActivity());
         }
     }
     /**
@@ -166,7 +166,7 @@ public class VideoNewFragment extends BaseFragment
         
         HashMap<String, String> map = new HashMap<>();
         
-        ApiRequest listRequest = new ApiRequest(Request.Method.POST, ApiUrls.VIDEO_TAB_LIST_URL, null, map, null,
+        SignedJsonRequest listRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.videoTabListPath, null, map, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -293,51 +293,51 @@ public class VideoNewFragment extends BaseFragment
         String pageTitle = pageTitles.get(position);
         if (pageTitle.equals("精选")) {
 
-            MobclickAgent.a(getActivity(),"select_click");
+            MobclickAgent.onEvent(getActivity(),"select_click");
         }
         if (pageTitle.equals("资讯")) {
 
-            MobclickAgent.a(getActivity(),"information_click");
+            MobclickAgent.onEvent(getActivity(),"information_click");
         }
         if (pageTitle.equals("光影")) {
 
-            MobclickAgent.a(getActivity(),"movie_click");
+            MobclickAgent.onEvent(getActivity(),"movie_click");
         }
         if (pageTitle.equals("音乐")) {
 
-            MobclickAgent.a(getActivity(),"music_click");
+            MobclickAgent.onEvent(getActivity(),"music_click");
         }
         if (pageTitle.equals("娱乐")) {
 
-            MobclickAgent.a(getActivity(),"entertainment_click");
+            MobclickAgent.onEvent(getActivity(),"entertainment_click");
         }
         if (pageTitle.equals("VR")) {
 
-            MobclickAgent.a(getActivity(),"vr_click");
+            MobclickAgent.onEvent(getActivity(),"vr_click");
         }
         if (pageTitle.equals("少儿")) {
 
-            MobclickAgent.a(getActivity(),"Children_click");
+            MobclickAgent.onEvent(getActivity(),"Children_click");
         }
         if (pageTitle.equals("萌宠")) {
 
-            MobclickAgent.a(getActivity(),"pet_click");
+            MobclickAgent.onEvent(getActivity(),"pet_click");
         }
         if (pageTitle.equals("食光")) {
 
-            MobclickAgent.a(getActivity(),"eatlight_click");
+            MobclickAgent.onEvent(getActivity(),"eatlight_click");
         }
         if (pageTitle.equals("车友")) {
 
-            MobclickAgent.a(getActivity(),"cool_click");
+            MobclickAgent.onEvent(getActivity(),"cool_click");
         }
         if (pageTitle.equals("体育")) {
 
-            MobclickAgent.a(getActivity(),"sports_click");
+            MobclickAgent.onEvent(getActivity(),"sports_click");
         }
         if (pageTitle.equals("科技")) {
 
-            MobclickAgent.a(getActivity(),"technology_click");
+            MobclickAgent.onEvent(getActivity(),"technology_click");
         }
 
         // Marks only the selected page as visible, so pages that are off screen get false.

@@ -28,10 +28,10 @@ import com.alvatia.vrnew.ui.video.contract.VideoListView;
 import com.alvatia.vrnew.ui.video.presenter.TimeFormatter;
 import com.alvatia.vrnew.ui.video.presenter.VrListPresenter;
 import com.alvatia.vrnew.ui.video.entity.VrBanner;
-import com.alvatia.vrnew.ui.video.utils.DensityUtils;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.video.utils.RecyclerViewUtils;
 import com.alvatia.vrnew.ui.video.utils.StringUtils;
-import com.alvatia.vrnew.ui.video.utils.ToastUtils;
+import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.video.view.videorecyclerview.VideoRecyclerView;
 import com.renbelor.player.UVEventListener;
 import com.renbelor.player.UVInfoListener;
@@ -108,13 +108,13 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
         recyclerView.setLoadingListener(this);
         recyclerView.setLoadingMoreProgressStyle(8);
         recyclerView.setRefreshProgressStyle(25);
-        com.bumptech.glide.i.b(getContext()).a(Integer.valueOf(R.drawable.no_size)).i().a(DiskCacheStrategy.SOURCE).a(noSizeImage);
+        com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.no_size)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(noSizeImage);
         // The page is reset and the adapter dropped so that a rebuilt view gets a new adapter on
         // its first page-1 result.
         page = 1;
         adapter=null;
         ((VrListPresenter) presenter).loadBanner();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -21,8 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
-import com.alvatia.vrnew.ui.video.a.EmotionGridAdapter;
-import com.alvatia.vrnew.ui.video.a.GridPagerAdapter;
+import com.alvatia.vrnew.ui.video.adapter.EmotionGridAdapter;
+import com.alvatia.vrnew.ui.video.adapter.GridPagerAdapter;
+import com.alvatia.vrnew.ui.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.alvatia.vrnew.ui.video.b.CommentCallback;
+import com.alvatia.vrnew.ui.video.listener.CommentCallback;
 
 @SuppressLint("AppCompatCustomView")
 public class CommentsView extends RelativeLayout {

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.alvatia.vrnew.ui.video.b.CommentCallback;
+import com.alvatia.vrnew.ui.video.listener.CommentCallback;
 import com.alvatia.vrnew.ui.video.view.videorecyclerview.VideoRecyclerView;
 
 public class VideoDetailRecycle extends VideoRecyclerView {
@@ -51,7 +51,7 @@ public class VideoDetailRecycle extends VideoRecyclerView {
                 if (deltaY > 0) {
                     if (getLayoutManager() instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
-                        int firstVisibleItemPosition = linearLayoutManager.n();
+                        int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition == 0 && commentCallback != null) {
                             /**
                              * 下拉到了第一条

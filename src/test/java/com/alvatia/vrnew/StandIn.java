@@ -1,0 +1,87 @@
+package com.alvatia.vrnew;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvatia.vrnew.net.ServiceConfig;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Test helper: runs the stand-in server (default data plus the test's own files) and points the
+ * app's setting at it; waits for the app's answers by idling the main looper.
+ */
+public class StandIn extends ExternalResource {
+    private final String[] extraData;
+    public StandInServer server;
+
+    public StandIn(String... extraData) {
+        this.extraData = extraData;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        List<File> files = new ArrayList<>();
+        files.add(new File("stubs/server/data"));
+        for (String f : extraData) {
+            files.add(new File("src/test/resources/data", f));
+        }
+        server = new StandInServer(files).start(0);
+        System.setProperty(ServiceConfig.SERVER_PROPERTY, server.url());
+        ServiceConfig.init();
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(ServiceConfig.SERVER_PROPERTY);
+        ServiceConfig.init();
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
