@@ -2,6 +2,7 @@ package com.alvatia.vrnew;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,17 @@ public class StandIn extends ExternalResource {
         System.clearProperty(ServiceConfig.SERVER_PROPERTY);
         ServiceConfig.init();
         server.stop();
+    }
+
+    /**
+     * Signs the default data's user 1 in, as LoginActivity leaves it: its token and id stored in
+     * the app's "user" preferences.
+     */
+    public static void signIn(Context context) {
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("userId", "1").putString("token", "token-1").putString("rongtoken", "rong-1")
+                .putString("nickName", "小明").putString("mobilePhone", "13800000001")
+                .putString("mobile_code", "+86").putString("amount", "100").commit();
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */
