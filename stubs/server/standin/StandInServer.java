@@ -60,7 +60,7 @@ public class StandInServer {
     }
 
     static final List<Area> AREAS = Arrays.<Area>asList(new StartArea(), new UserArea(), new HomeArea(), new LiveArea(),
-            new VideoArea(), new CoinArea(), new OtherArea());
+            new VideoArea(), new CoinArea(), new OtherArea(), new OtherLiveArea());
 
     public final JSONObject data = new JSONObject(true);
     private final Map<String, Route> routes = new LinkedHashMap<>();
