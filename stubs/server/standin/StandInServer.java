@@ -65,6 +65,7 @@ public class StandInServer {
     public final JSONObject data = new JSONObject(true);
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<String> calls = new ArrayList<>();
+    private final Map<String, Map<String, String>> lastParams = new LinkedHashMap<>();
     private HttpServer http;
     private int nextId = 1000;
 
@@ -131,6 +132,11 @@ public class StandInServer {
         return new ArrayList<>(calls);
     }
 
+    /** The parameters of the last request to a path (as served, after the base), or null. */
+    public synchronized Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
+    }
+
     public synchronized String newId() {
         return String.valueOf(nextId++);
     }
@@ -188,6 +194,7 @@ public class StandInServer {
         Route route = match(path);
         synchronized (this) {
             calls.add(path);
+            lastParams.put(path, req.params);
             try {
                 if (route == null) {
                     throw new Fail(404, "no such path: " + path);

@@ -3,10 +3,10 @@ package com.alvatia.vrnew;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,37 +34,53 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        launch("first-run");
-        launch("later-run");
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity guide = follow(launcher);
+        show("first run", guide);
+        // the user taps the guide's start button
+        View start = guide.findViewById(com.alvatia.vrnew.R.id.btn_leadstart);
+        if (start != null) {
+            start.performClick();
+            show("after the guide", follow(shadowOf(guide).getNextStartedActivity()));
+        }
+        show("later run", follow(launcher));
     }
 
-    private void launch(String name) throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    /** Starts the intent's activity as the host does, then each one the app starts itself. */
+    private Activity follow(Intent intent) throws Exception {
         Activity shown = null;
-        for (int step = 0; intent != null && step < 5; step++) {
+        while (intent != null && intent.getComponent() != null) {
             ActivityController<?> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             shown = (Activity) controller.get();
             intent = null;
-            // lets the app's own timers and answers run for a while, as a user would wait
+            // lets the app's own timers and the server's answers run, as a user would wait
             for (int i = 0; i < 40 && intent == null; i++) {
                 Thread.sleep(100);
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 intent = shadowOf(shown).getNextStartedActivity();
             }
-            if (intent != null && intent.getComponent() == null) {
-                intent = null;
-            }
         }
+        return shown;
+    }
+
+    private void show(String name, Activity shown) throws Exception {
         View root = shown.getWindow().getDecorView();
         System.out.println("== " + name + ": " + shown.getClass().getSimpleName());
         for (String text : StandIn.texts(root)) {
             System.out.println("  " + text);
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            for (String text : StandIn.texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/" + name + ".png");
+        File file = new File("target/" + name.replace(' ', '-') + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

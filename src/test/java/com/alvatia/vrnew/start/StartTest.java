@@ -25,6 +25,7 @@ import com.alvatia.vrnew.ui.activity.LeadActivity;
 import com.alvatia.vrnew.ui.activity.WelcomeActivity;
 import com.alvatia.vrnew.ui.fragment.HomeFragment;
 import com.alvatia.vrnew.ui.service.DownloadAPKService;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -98,6 +100,15 @@ public class StartTest {
         assertEquals("5", passed.getNew_id());
         startMain(toMain);
         waitFor(() -> standIn.server.calls().contains("information/new-info"));
+    }
+
+    @Test
+    public void requestsToTheExampleHostReachTheStandInSigned() throws Exception {
+        startMain(new Intent());
+        Map<String, String> params = standIn.server.lastParams("version/get-android-version");
+        assertEquals("1.1", params.get("version"));
+        assertEquals(Md5Utils.md5("app_key=Android&timestamp=" + params.get("timestamp") + "&unique=YOUR_UNIQUE_SECRET"),
+                params.get("sign"));
     }
 
     @Test
