@@ -97,5 +97,9 @@ public class LoginActivity extends BActivity {
         SpUtils.putString(this, "user", "mobile_code", user.optString("countries_regions"));
         SpUtils.putString(this, "user", "amount", user.optString("amount"));
         SpUtils.putString(this, "user", "rongtoken", user.optString("rong_token"));
+        // 个人中心和资料页在取到用户信息前就读这几项
+        SpUtils.putInt(this, "user", "Sex", user.optInt("sex"));
+        SpUtils.putString(this, "user", "birthday", user.optString("birthday"));
+        SpUtils.putString(this, "user", "issign", user.optString("is_sign"));
     }
 }
