@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Edit the profile and choose a region. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,23 +80,34 @@ public class ProfileTest {
         click(info, R.id.tv_save);
         assertEquals("请选择生日！", toast());
 
-        info.getSharedPreferences("user", 0).edit().putString("birthday", "1990-01-01").commit();
-        info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        // the picker opens on 1970-1-1 and stores the date unpadded
+        click(info, R.id.ll_age);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1970, picker.getDatePicker().getYear());
+        picker.updateDate(2000, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2000-3-5", ((TextView) info.findViewById(R.id.tv_age)).getText().toString());
         assertEquals("未设置", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
         click(info, R.id.tv_save);
         assertEquals("请设置性别", toast());
 
         click(info, R.id.ll_sex);
-        ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("男", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
-        click(info, R.id.tv_save);
-        waitFor(() -> "未进行修改".equals(toast()));
-
         type(info, R.id.ed_nickname, "小红");
         click(info, R.id.tv_save);
         waitFor(() -> "用户名已存在".equals(toast()));
+
+        // the same values as stored
+        info.getSharedPreferences("user", 0).edit().putString("birthday", "1990-01-01").commit();
+        info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        click(info, R.id.ll_sex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(info, R.id.tv_save);
+        waitFor(() -> "未进行修改".equals(toast()));
+
         assertFalse(info.isFinishing());
         assertEquals("小明", user1().getString("nickname"));
     }
