@@ -1,11 +1,90 @@
 /*
- * Stand-in backend, video area.
+ * Stand-in backend, video area: the video list, a video's related and recommended items, and
+ * comments posted from the video screen. Videos are the items of the shared "news" list with
+ * type "4"; comments go to the shared "comments" list.
  */
 package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 class VideoArea implements StandInServer.Area {
 
     @Override
     public void register(StandInServer s) {
+        // 视频列表：新的在前，按 page/count 分页
+        s.route("video/video-list", req -> {
+            List<JSONObject> videos = new ArrayList<>();
+            for (Object o : s.list("news")) {
+                JSONObject item = (JSONObject) o;
+                if ("4".equals(item.getString("type"))) {
+                    videos.add(item);
+                }
+            }
+            videos.sort((a, b) -> String.valueOf(b.getString("create_time"))
+                    .compareTo(String.valueOf(a.getString("create_time"))));
+            return StandInServer.ok(StandInServer.page(videos, req));
+        });
+
+        // 相关新闻：同一来源的其他条目；推荐阅读：其余条目中播放最多的四条
+        s.route("newslink/getnewslink", req -> {
+            JSONObject news = s.find("news", "news_id", req.need("news_id"));
+            if (news == null) {
+                throw new StandInServer.Fail("新闻不存在");
+            }
+            JSONArray links = new JSONArray();
+            List<JSONObject> others = new ArrayList<>();
+            for (Object o : s.list("news")) {
+                JSONObject item = (JSONObject) o;
+                if (item == news) {
+                    continue;
+                }
+                String source = news.getString("source_id");
+                if (source != null && !source.isEmpty() && source.equals(item.getString("source_id"))) {
+                    links.add(item);
+                } else {
+                    others.add(item);
+                }
+            }
+            others.sort((a, b) -> Long.compare(count(b), count(a)));
+            JSONObject out = new JSONObject(true);
+            out.put("link_news", links);
+            out.put("recommend_news", new JSONArray(new ArrayList<Object>(others.subList(0, Math.min(4, others.size())))));
+            return StandInServer.ok(out);
+        });
+
+        // 视频评论：记到共用的 comments 里
+        s.route("v_comment/add", req -> {
+            JSONObject user = req.needUser();
+            String videoId = req.need("videoId");
+            String content = req.need("content");
+            if (s.find("news", "news_id", videoId) == null) {
+                throw new StandInServer.Fail("视频不存在");
+            }
+            JSONObject comment = new JSONObject(true);
+            comment.put("comment_id", s.newId());
+            comment.put("news_id", videoId);
+            comment.put("user_id", user.getString("user_id"));
+            comment.put("nickname", user.getString("nickname"));
+            comment.put("avatar", user.getString("avatar"));
+            comment.put("content", content);
+            comment.put("real_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            comment.put("like_count", "0");
+            s.list("comments").add(comment);
+            return StandInServer.ok("评论成功", comment);
+        });
+    }
+
+    private static long count(JSONObject item) {
+        try {
+            return Long.parseLong(item.getString("play_count"));
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

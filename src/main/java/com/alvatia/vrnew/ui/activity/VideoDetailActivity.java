@@ -426,7 +426,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         iv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityStarter.startActivityWithTitle(VideoDetailActivity.this, CommentActivity.class, newsIdText);
+                startActivity(new Intent(VideoDetailActivity.this, CommentActivity.class).putExtra("newId", newsIdText));
 
             }
         });
