@@ -1,18 +1,18 @@
 package com.alvatia.vrnew.video;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Field;
-import java.util.Iterator;
+import java.time.LocalDate;
 import java.util.Map;
 
 import standin.StandInServer;
 
 /**
  * Test helper: the video and push jobs also call paths other areas serve (news detail, praise,
- * collect, comment-add, live by id). Where this branch's server has no such route yet, a minimal
- * one over the shared data keys ("news", "praises", "collections", "comments", "lives") is added,
+ * collect, comment-add, live by id, coin tasks). Where this branch's server has no such route yet, a minimal
+ * one over the shared data keys ("news", "praises", "collections", "comments", "lives",
+ * "amount_logs") is added,
  * so the tests run before and after the branches are merged.
  */
 public class SharedRoutes {
@@ -84,6 +84,32 @@ public class SharedRoutes {
             }
             return StandInServer.ok(live);
         });
+        missing(s, "user-amount/add-amount", req -> {
+            JSONObject user = req.needUser();
+            int amount = user.getIntValue("amount") + req.intParam("operate_cnt", 0);
+            user.put("amount", String.valueOf(amount));
+            JSONObject log = new JSONObject(true);
+            log.put("user_id", user.getString("user_id"));
+            log.put("task_id", req.need("task_id"));
+            log.put("operate_cnt", req.intParam("operate_cnt", 0));
+            log.put("date", LocalDate.now().toString());
+            s.list("amount_logs").add(log);
+            JSONObject data = new JSONObject(true);
+            data.put("amount", amount);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** The coin task records of a user and task. */
+    public static int taskCount(StandInServer s, String user, String task) {
+        int n = 0;
+        for (Object o : s.list("amount_logs")) {
+            JSONObject log = (JSONObject) o;
+            if (user.equals(log.getString("user_id")) && task.equals(log.getString("task_id"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static JSONObject praise(StandInServer s, String user, String newsId) {

@@ -48,14 +48,14 @@ public class VideoDetailTest {
     }
 
     /** The intent the video list sends for a row. */
-    static Intent fromList(String id, String title, String category) {
+    public static Intent fromList(String id, String title, String category) {
         return new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("newsTitle", title).putExtra("id", id).putExtra("title", id)
                 .putExtra("isVrPlayer", category);
     }
 
     /** Starts the screen and waits for the details (asked for 300 ms after resume) and the related items. */
-    static VideoDetailActivity open(StandIn standIn, Intent intent) throws Exception {
+    public static VideoDetailActivity open(StandIn standIn, Intent intent) throws Exception {
         VideoDetailActivity a = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> standIn.server.calls().contains("newslink/getnewslink"));
