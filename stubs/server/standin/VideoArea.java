@@ -45,10 +45,14 @@ class VideoArea implements StandInServer.Area {
                     continue;
                 }
                 String source = news.getString("source_id");
+                // 后台总会带 full_status（0 = 普通样式），别的数据文件里的条目可能没写
+                JSONObject row = new JSONObject(true);
+                row.putAll(item);
+                row.putIfAbsent("full_status", "0");
                 if (source != null && !source.isEmpty() && source.equals(item.getString("source_id"))) {
-                    links.add(item);
+                    links.add(row);
                 } else {
-                    others.add(item);
+                    others.add(row);
                 }
             }
             others.sort((a, b) -> Long.compare(count(b), count(a)));

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoActionsTest {
     @Rule
@@ -54,12 +56,10 @@ public class VideoActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void click(VideoDetailActivity a, int id, String path) throws Exception {
-        int before = standIn.server.calls().size();
+    /** A tap, then waits until the screen shows the server's answer. */
+    private static void click(VideoDetailActivity a, int id, Callable<Boolean> answered) throws Exception {
         tap(a, id);
-        waitFor(() -> standIn.server.calls().subList(before, standIn.server.calls().size()).contains(path));
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(answered);
     }
 
     @Test
@@ -68,25 +68,21 @@ public class VideoActionsTest {
         VideoDetailActivity a = open();
         waitFor(() -> standIn.server.calls().contains("information/user-news-collect-status"));
 
-        click(a, R.id.iv_dianzan, "news-extend/praise");
+        click(a, R.id.iv_dianzan, () -> icon(a, R.id.iv_dianzan) == R.drawable.zhiboxiangqing_yidianzan);
         assertNotNull(SharedRoutes.praise(standIn.server, "1", "301"));
-        assertEquals(R.drawable.zhiboxiangqing_yidianzan, icon(a, R.id.iv_dianzan));
-        click(a, R.id.iv_dianzan, "news-extend/praise");
+        click(a, R.id.iv_dianzan, () -> icon(a, R.id.iv_dianzan) == R.drawable.zhiboxiangqing_dianzan);
         assertNull(SharedRoutes.praise(standIn.server, "1", "301"));
-        assertEquals(R.drawable.zhiboxiangqing_dianzan, icon(a, R.id.iv_dianzan));
 
-        click(a, R.id.iv_collection, "newsusercollect/collect-add");
+        click(a, R.id.iv_collection, () -> "收藏成功".equals(Toasts.latest()));
         JSONObject collected = SharedRoutes.collection(standIn.server, "1", "301");
         assertEquals("2", collected.getString("type"));
-        assertEquals("收藏成功", Toasts.latest());
         assertEquals(R.drawable.zhiboxiangqing_collected, icon(a, R.id.iv_collection));
 
         // 再次打开时按服务器的状态显示已收藏，再点一次取消
         VideoDetailActivity again = open();
         waitFor(() -> icon(again, R.id.iv_collection) == R.drawable.zhiboxiangqing_collected);
-        click(again, R.id.iv_collection, "newsusercollect/collect-del");
+        click(again, R.id.iv_collection, () -> "取消收藏".equals(Toasts.latest()));
         assertNull(SharedRoutes.collection(standIn.server, "1", "301"));
-        assertEquals("取消收藏", Toasts.latest());
         assertEquals(R.drawable.zhiboxiangqing_collect, icon(again, R.id.iv_collection));
     }
 
@@ -96,12 +92,11 @@ public class VideoActionsTest {
         VideoDetailActivity a = open();
         EditText input = a.findViewById(R.id.tv_comment);
         input.setText("  日出太美了  ");
-        click(a, R.id.tv_send, "v_comment/add");
+        click(a, R.id.tv_send, () -> input.getText().length() == 0);
         JSONObject comment = standIn.server.list("comments").getJSONObject(0);
         assertEquals("301", comment.getString("news_id"));
         assertEquals("1", comment.getString("user_id"));
         assertEquals("日出太美了", comment.getString("content"));
-        assertEquals("", input.getText().toString());
 
         // 空内容不发
         int sent = standIn.server.calls().size();
@@ -153,8 +148,7 @@ public class VideoActionsTest {
 
         // 发送键不先查登录：服务器拒绝，提示它的话
         ((TextView) a.findViewById(R.id.tv_comment)).setText("日出太美了");
-        click(a, R.id.tv_send, "v_comment/add");
-        waitFor(() -> "请先登录".equals(Toasts.latest()));
+        click(a, R.id.tv_send, () -> "请先登录".equals(Toasts.latest()));
         assertTrue(standIn.server.list("comments").isEmpty());
     }
 }

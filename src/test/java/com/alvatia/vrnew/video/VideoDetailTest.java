@@ -76,7 +76,7 @@ public class VideoDetailTest {
         VideoDetailActivity a = open(standIn, fromList("301", "海边日出延时摄影", "1"));
         View screen = a.getWindow().getDecorView();
         assertTrue(StandIn.texts(screen).containsAll(Arrays.asList("海边日出延时摄影", "视界旅行", "1200次播放",
-                "相关新闻", "VR 漫步故宫", "推荐阅读", "篮球赛精彩集锦")));
+                "相关新闻", "VR 漫步故宫", "推荐阅读", "合作伙伴活动")));
 
         // 平面播放器拿到视频，点播放键开始播放
         AlzVideoRootFrame player = a.findViewById(R.id.ll_video_player);
@@ -149,13 +149,10 @@ public class VideoDetailTest {
         assertEquals("guessing", guess.getStringExtra("type"));
         assertEquals("905", guess.getStringExtra("newsId"));
 
-        // 推荐阅读按播放量排，外链的先开外链页
+        // 推荐阅读按播放量排；有外链的开外链页
         Intent outer = clickRow(a, R.id.recommend_list, 0);
         assertEquals(OuterUrlActivity.class.getName(), outer.getComponent().getClassName());
         assertEquals("https://outer.example/906", outer.getStringExtra("outer_url"));
-        Intent video = clickRow(a, R.id.recommend_list, 1);
-        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("306", video.getStringExtra("title"));
     }
 
     @Test

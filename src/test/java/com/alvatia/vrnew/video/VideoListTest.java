@@ -28,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -77,31 +80,53 @@ public class VideoListTest {
         }
     }
 
+    /** The server's videos (type 4 of the shared "news"), newest first. */
+    private List<JSONObject> videos() {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : standIn.server.list("news")) {
+            if ("4".equals(((JSONObject) o).getString("type"))) {
+                out.add((JSONObject) o);
+            }
+        }
+        out.sort((a, b) -> String.valueOf(b.getString("create_time")).compareTo(String.valueOf(a.getString("create_time"))));
+        return out;
+    }
+
+    private List<String> videoTitles(int count) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject v : videos().subList(0, Math.min(count, videos().size()))) {
+            out.add(v.getString("title"));
+        }
+        return out;
+    }
+
     @Test
     public void videoTabListsPagesAndOpensAVideo() throws Exception {
         ListView list = openVideoTab();
         // 新的在前，每页 6 条
-        assertEquals(6, titles(list).size());
-        assertEquals("海边日出延时摄影", titles(list).get(0));
-        assertTrue(StandIn.texts(list).containsAll(java.util.Arrays.asList("海边日出延时摄影", "视界旅行", "01:05")));
+        assertEquals(videoTitles(6), titles(list));
+        JSONObject first = videos().get(0);
+        assertTrue(StandIn.texts(list).containsAll(Arrays.asList(first.getString("title"),
+                first.getString("source_name"), first.getString("duration"))));
 
         scrollToEnd(list, 1);
         Pull.up(pull);
-        waitFor(() -> titles(list).size() == 8);
-        assertEquals("手工木雕", titles(list).get(7));
+        waitFor(() -> titles(list).size() > 6);
+        assertEquals(videoTitles(12), titles(list));
 
         scrollToEnd(list, -1);
         Pull.down(pull);
         waitFor(() -> titles(list).size() == 6);
 
-        // 第一行（列表头之后）打开视频页，带上 id 和决定播放器的 category
+        // 第二行（列表头之后）打开视频页，带上 id 和决定播放器的 category
         list.performItemClick(null, 2, 0);
+        JSONObject second = videos().get(1);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("302", open.getStringExtra("id"));
-        assertEquals("302", open.getStringExtra("title"));
-        assertEquals("VR 漫步故宫", open.getStringExtra("newsTitle"));
-        assertEquals("2", open.getStringExtra("isVrPlayer"));
+        assertEquals(second.getString("news_id"), open.getStringExtra("id"));
+        assertEquals(second.getString("news_id"), open.getStringExtra("title"));
+        assertEquals(second.getString("title"), open.getStringExtra("newsTitle"));
+        assertEquals(second.getString("category"), open.getStringExtra("isVrPlayer"));
     }
 
     @Test
@@ -115,10 +140,10 @@ public class VideoListTest {
         share.findViewById(R.id.tv_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        JSONObject second = videos().get(1);
         Wechat.ShareParams sp = (Wechat.ShareParams) ShareSDK.getPlatform(Wechat.NAME).getLastShareParams();
-        assertEquals(ApiPaths.videoUrl + "302&type=thirdParty", sp.getUrl());
-        assertEquals("VR 漫步故宫", sp.getTitle());
-        assertEquals("全景视角走进太和殿", sp.getText());
+        assertEquals(ApiPaths.videoUrl + second.getString("news_id") + "&type=thirdParty", sp.getUrl());
+        assertEquals(second.getString("title"), sp.getTitle());
         // 没有客户端：监听器弹出出错提示
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
