@@ -3,6 +3,7 @@ package com.alvatia.vrnew.home;
 import static com.alvatia.vrnew.StandIn.texts;
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.home.Screen.click;
+import static com.alvatia.vrnew.home.Screen.drag;
 import static com.alvatia.vrnew.home.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -119,16 +118,6 @@ public class CommentTest {
         settle();
         assertEquals(2, list.getAdapter().getCount() - 2);
         assertFalse(texts(list).contains("希望我们学校也能用上"));
-    }
-
-    /** A finger drag on a view, from one height to another. */
-    static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     @Test
