@@ -156,7 +156,7 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
                 baseUrl = getIntent().getStringExtra("linkUrl") + "&" + SignedJsonRequest.buildSignQuery();
                 Log.e("thisUrl", baseUrl);
 
-                if (TextUtils.isEmpty(baseUrl)) {
+                if (TextUtils.isEmpty(getIntent().getStringExtra("linkUrl"))) {
                     ToastUtils.show("页面出错，请返回并刷新重试！");
                     return;
                 }
