@@ -2,6 +2,7 @@ package com.alvatia.vrnew.home;
 
 import static com.alvatia.vrnew.StandIn.texts;
 import static com.alvatia.vrnew.StandIn.waitFor;
+import static com.alvatia.vrnew.home.Screen.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -113,14 +114,6 @@ public class HomeFeedTest {
         }
     }
 
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
     @Test
     public void homeTabShowsAColumnPerCategoryWithBannerEntrancesAndNews() throws Exception {
         startHome();
@@ -158,6 +151,19 @@ public class HomeFeedTest {
         drag(list, 10, 600);
         waitFor(() -> list.getAdapter().getItemCount() == HEADERS + 10 + 1);
         assertEquals("刚刚发布的新闻", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // a refresh whose banner request fails says so and asks for nothing more
+        standIn.server.route("news-column/get-banner", req -> {
+            throw new StandInServer.Fail("服务器忙");
+        });
+        int calls = standIn.server.calls().size();
+        list.scrollToPosition(0);
+        settle();
+        drag(list, 10, 600);
+        TextView error = ((View) list.getParent()).findViewById(R.id.tv_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("网络出现问题，数据加载错误", error.getText().toString());
+        assertEquals(calls + 1, standIn.server.calls().size());
     }
 
     @Test

@@ -112,6 +112,12 @@ public class NewsDetailTest {
         assertEquals(SubscriptionDetailActivity.class.getName(), toSource.getComponent().getClassName());
         assertEquals("12", toSource.getStringExtra("newsId"));
         assertEquals("图说天下", toSource.getStringExtra("titleName"));
+
+        // an item the server does not know: its message, and no page
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsWebActivity.class).putExtra("id", "404");
+        NewsDetailsWebActivity missing = Robolectric.buildActivity(NewsDetailsWebActivity.class, gone).setup().get();
+        waitFor(() -> "新闻不存在".equals(toast()));
+        assertNull(shadowOf((WebView) missing.findViewById(R.id.wb)).getLastLoadedUrl());
     }
 
     @Test
