@@ -22,7 +22,7 @@ class HomeArea implements StandInServer.Area {
             JSONArray out = new JSONArray();
             for (Object o : s.list("columns")) {
                 JSONObject column = (JSONObject) o;
-                if (!"2".equals(column.getString("type")) || column.getString("area").equals(area)) {
+                if (!"2".equals(column.getString("type")) || String.valueOf(area).equals(column.getString("area"))) {
                     out.add(column);
                 }
             }
