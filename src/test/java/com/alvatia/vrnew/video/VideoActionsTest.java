@@ -93,7 +93,7 @@ public class VideoActionsTest {
         EditText input = a.findViewById(R.id.tv_comment);
         input.setText("  日出太美了  ");
         click(a, R.id.tv_send, () -> input.getText().length() == 0);
-        JSONObject comment = standIn.server.list("comments").getJSONObject(0);
+        JSONObject comment = standIn.server.list("comments").getJSONObject(standIn.server.list("comments").size() - 1);
         assertEquals("301", comment.getString("news_id"));
         assertEquals("1", comment.getString("user_id"));
         assertEquals("日出太美了", comment.getString("content"));
@@ -135,6 +135,8 @@ public class VideoActionsTest {
 
     @Test
     public void signedOutUserIsSentToLogin() throws Exception {
+        int praises = standIn.server.list("praises").size(), collections = standIn.server.list("collections").size();
+        int comments = standIn.server.list("comments").size();
         VideoDetailActivity a = open();
         tap(a, R.id.iv_dianzan);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -144,11 +146,12 @@ public class VideoActionsTest {
         tap(a, R.id.tv_comment);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录!", Toasts.latest());
-        assertTrue(standIn.server.list("praises").isEmpty() && standIn.server.list("collections").isEmpty());
+        assertEquals(praises, standIn.server.list("praises").size());
+        assertEquals(collections, standIn.server.list("collections").size());
 
         // 发送键不先查登录：服务器拒绝，提示它的话
         ((TextView) a.findViewById(R.id.tv_comment)).setText("日出太美了");
         click(a, R.id.tv_send, () -> "请先登录".equals(Toasts.latest()));
-        assertTrue(standIn.server.list("comments").isEmpty());
+        assertEquals(comments, standIn.server.list("comments").size());
     }
 }
