@@ -1,0 +1,128 @@
+package com.alvatia.vrnew.live;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.ui.MainActivity;
+import com.alvatia.vrnew.ui.fragment.LiveMainFragment;
+import com.alvatia.vrnew.ui.utils.LiveManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the live tests: the live tab, pull gestures, rows, entering a room. */
+final class LiveTests {
+    private LiveTests() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen on its live tab; returns the tab's child fragment of the given class. */
+    static <F extends Fragment> F liveTab(Class<F> list) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+        main.findViewById(R.id.btn_live).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveMainFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (list.isInstance(child)) {
+                        return list.cast(child);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + list.getSimpleName());
+    }
+
+    /** The list view of a list fragment, once it shows at least `rows` rows. */
+    static ListView rows(Fragment fragment, int rows) throws Exception {
+        PullToRefreshBase<?> p = fragment.getView().findViewById(R.id.live_streaming_listView);
+        ListView lv = (ListView) p.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - 2 >= rows);
+        return lv;
+    }
+
+    /** A pull gesture by finger: down (refresh) from the top, or up (more) at the bottom. */
+    static void pull(PullToRefreshBase<?> view, boolean down) {
+        if (view.getRefreshableView() instanceof ListView) {
+            ListView lv = (ListView) view.getRefreshableView();
+            for (int i = 0; i < 100 && lv.canScrollVertically(down ? -1 : 1); i++) {
+                lv.scrollListBy(down ? -300 : 300);
+            }
+        }
+        long t = SystemClock.uptimeMillis();
+        float y0 = down ? 50 : 600, dy = down ? 1 : -1;
+        float[] ys = {y0, y0 + dy * 40, y0 + dy * 300, y0 + dy * 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
+    /** The row view of a list showing the given title (scrolls to it first). */
+    static View row(ListView lv, String title) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            lv.setSelection(i);
+            layout(lv);
+            for (int c = 0; c < lv.getChildCount(); c++) {
+                if (hasText(lv.getChildAt(c), title)) {
+                    return lv.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Lays the window out again at its size, as the next frame would. */
+    static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The intent the app builds to open a live (as the home feed does, through LiveManager). */
+    static Intent roomIntent(String liveId) throws Exception {
+        new LiveManager().fetchLiveInfo(liveId, null, null);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+}
