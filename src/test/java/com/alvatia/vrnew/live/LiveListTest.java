@@ -70,4 +70,65 @@ public class LiveListTest {
         waitFor(() -> ((ListView) lv).getAdapter().getCount() - 2 == 10);
         row(lv, "城市足球联赛 下半场");
     }
+
+    @Test
+    public void rowOpensTheRoomByReplayAngleOrDeviceType() throws Exception {
+        LiveFragment flat = LiveTests.liveTab(LiveFragment.class);
+        ListView lv = rows(flat, 5);
+        Intent live = open(lv, "城市足球联赛 红队对蓝队");
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("https://stream.example/live/101-main.m3u8", live.getStringExtra("pullUrl"));
+        assertEquals("room-101", live.getStringExtra("targetId"));
+        assertEquals("101", live.getStringExtra("liveid"));
+        assertEquals(4, live.getIntExtra("status", -1));
+        assertEquals(1, live.getIntExtra("quiz_status", -1));
+        assertEquals(1, live.getIntExtra("is_props", -1));
+        assertEquals(1, live.getIntExtra("category", -1));
+        assertFalse(live.getBooleanExtra("isguess", false));
+        Intent replay = open(lv, "春季音乐节回顾");
+        assertEquals(LiveActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("https://video.example/replay/103.mp4", replay.getStringExtra("pullUrl"));
+        Intent upcoming = open(lv, "摔跤公开赛决赛");
+        assertEquals(LiveActivity.class.getName(), upcoming.getComponent().getClassName());
+        assertNull(upcoming.getStringExtra("pullUrl"));
+        // the guess button opens the room on its guess tab
+        row(lv, "城市足球联赛 红队对蓝队").findViewById(R.id.tv_gus).performClick();
+        Intent[] guess = new Intent[1];
+        waitFor(() -> (guess[0] = nextStarted()) != null);
+        assertTrue(guess[0].getBooleanExtra("isguess", false));
+
+        // VR list: only VR lives; a VR angle, a VR replay and a VR trailer open VrLiveActivity
+        VRLiveFragment vr = LiveTests.liveTab(VRLiveFragment.class);
+        ListView vlv = rows(vr, 3);
+        assertEquals(3, vlv.getAdapter().getCount() - 2);
+        Intent angle = open(vlv, "VR看海底世界");
+        assertEquals(VrLiveActivity.class.getName(), angle.getComponent().getClassName());
+        assertEquals("https://stream.example/live/201-vr.m3u8", angle.getStringExtra("pullUrl"));
+        assertEquals(VrLiveActivity.class.getName(), open(vlv, "VR演唱会回放").getComponent().getClassName());
+        Intent trailer = open(vlv, "VR图文看车展");
+        assertEquals(VrLiveActivity.class.getName(), trailer.getComponent().getClassName());
+        assertEquals("https://video.example/trailer/203-vr.mp4", trailer.getStringExtra("pullUrl"));
+        assertEquals(5, trailer.getIntExtra("category", -1));
+    }
+
+    @Test
+    public void bookingFromTheListNeedsLoginAndToggles() throws Exception {
+        LiveFragment visitor = LiveTests.liveTab(LiveFragment.class);
+        ListView lv = rows(visitor, 5);
+        row(lv, "摔跤公开赛决赛").findViewById(R.id.tv_yuyue).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(standIn.server.calls().contains("live/subscribe-live"));
+
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        LiveFragment fragment = LiveTests.liveTab(LiveFragment.class);
+        ListView signed = rows(fragment, 5);
+        row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yuyue).performClick();
+        waitFor(() -> standIn.server.find("bookings", "live_id", "102") != null);
+        waitFor(() -> row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yiyue).getVisibility() == View.VISIBLE);
+        assertTrue(LiveTests.hasText(row(signed, "摔跤公开赛决赛"), "已预约"));
+        row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yiyue).performClick();
+        waitFor(() -> standIn.server.find("bookings", "live_id", "102") == null);
+        waitFor(() -> row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yuyue).getVisibility() == View.VISIBLE);
+    }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.MainActivity;
 import com.alvatia.vrnew.ui.fragment.LiveMainFragment;
+import com.alvatia.vrnew.ui.fragment.VRLiveFragment;
 import com.alvatia.vrnew.ui.utils.LiveManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -38,6 +39,10 @@ final class LiveTests {
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         main.findViewById(R.id.btn_live).performClick();
         idle();
+        if (list == VRLiveFragment.class) {
+            main.findViewById(R.id.btn_vr_live).performClick();
+            idle();
+        }
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveMainFragment) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {
