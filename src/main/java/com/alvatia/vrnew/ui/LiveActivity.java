@@ -93,6 +93,7 @@ import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.utils.VolumeBrightnessGestureListener;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 import com.alvatia.vrnew.ui.view.ShareDialog;
+import com.alvatia.vrnew.ui.widget.BusEvent;
 import com.alvatia.vrnew.ui.widget.BusManager;
 import com.alvatia.vrnew.ui.widget.PagerSlidingTabStrip;
 import com.squareup.picasso.Picasso;
@@ -579,6 +580,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             // getDeviceId can throw, for example a SecurityException without the phone-state
             // permission. In that case the Wi-Fi MAC address is sent as phone_id.
             phone_id = telephonyManager.getDeviceId();
+            // A device without a telephony id answers null: the Wi-Fi MAC address is sent instead.
+            if (phone_id == null) phone_id = getWifiMacAddress();
         } catch (Exception e) {
 
             phone_id = getWifiMacAddress();
@@ -612,6 +615,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                     // Only the stored preference is updated here. Callers that read the token from
                     // App or preferences see the new value only after this response arrives.
                     SpUtils.putString(LiveActivity.this, "user", "rongtoken", getToken.getReturnData());
+                    connectRongIM(getToken.getReturnData());
                 }
 
             }
@@ -645,11 +649,10 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 // tokenRetryCount bounds the retries to three; after that, an incorrect token is
                 // left unanswered.
                 if (tokenRetryCount < 3) {
-                    // requestRongToken only queues a request, so the reconnect on the next line
-                    // runs before that response has been stored.
+                    // The reconnect waits for the new token: requestRongToken connects with it
+                    // when the response arrives.
                     requestRongToken();
 
-                    connectRongIM(App.getInstance().getRongToken());
                     tokenRetryCount++;
                 }
             }
@@ -1679,6 +1682,21 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         DanmukuItem danmuItem = new SpannableDanmuku(this, new SpannableString(barrage), danmukuView.getWidth(), 0, R.color.white_ffffff, 0, 1.0f);
         danmuItem.setTextSize(16);
         danmukuView.addItem(danmuItem);
+    }
+
+    /** 自己发出的文字消息显示为弹幕（BusManager 把发送结果发到事件总线） */
+    public void onEventMainThread(BusEvent.MessageSentEvent event) {
+        if (event.resultCode == 0 && event.message.getContent() instanceof TextMessage && targetId.equals(event.message.getTargetId())) {
+            showText(((TextMessage) event.message.getContent()).getContent());
+        }
+    }
+
+    /** 聊天室里别人的文字消息显示为弹幕 */
+    public void onEventMainThread(BusEvent.MessageReceived event) {
+        if (event.message.getContent() instanceof TextMessage && targetId.equals(event.message.getTargetId())
+                && !TextUtils.equals(event.message.getSenderUserId(), BusManager.getInstance().getCurrentUserId())) {
+            showAlert(((TextMessage) event.message.getContent()).getContent());
+        }
     }
 
     public void onEventMainThread(MessageEntry event) {

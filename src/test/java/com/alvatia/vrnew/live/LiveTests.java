@@ -3,6 +3,7 @@ package com.alvatia.vrnew.live;
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -125,9 +126,26 @@ final class LiveTests {
 
     /** The intent the app builds to open a live (as the home feed does, through LiveManager). */
     static Intent roomIntent(String liveId) throws Exception {
-        new LiveManager().fetchLiveInfo(liveId, null, null);
+        LiveManager manager = new LiveManager();
+        manager.setContext(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.fetchLiveInfo(liveId, null, null);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted()) != null);
         return started[0];
+    }
+
+    /** A private field's value (state the stand-in players and views keep to themselves). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

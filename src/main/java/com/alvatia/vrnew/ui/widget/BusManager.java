@@ -95,6 +95,11 @@ public class BusManager {
         });
     }
 
+    /** 连接成功后的当前用户 id；未连接时为 null */
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+
     public void setUserInfoProvider(UserInfoProvider provider) {
         this.userInfoProvider = provider;
     }

@@ -1,0 +1,129 @@
+package com.alvatia.vrnew.live;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static com.alvatia.vrnew.live.LiveTests.field;
+import static com.alvatia.vrnew.live.LiveTests.idle;
+import static com.alvatia.vrnew.live.LiveTests.nextStarted;
+import static com.alvatia.vrnew.live.LiveTests.roomIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.danmuku.DanmukuView;
+import com.alvatia.vrnew.ui.LiveActivity;
+import com.alvatia.vrnew.ui.VrLiveActivity;
+import com.alvatia.vrnew.ui.app.App;
+import com.pelsabex.vrexoplayer.AlzVideoRootFrame;
+import com.pelsabex.vrexoplayer.model.VideoSource;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    static LiveActivity enter(String liveId) throws Exception {
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, roomIntent(liveId)).setup().get();
+        idle();
+        return room;
+    }
+
+    @Test
+    public void watchLiveWithControls() throws Exception {
+        LiveActivity room = enter("101");
+        AlzVideoRootFrame player = room.findViewById(R.id.player);
+        VideoSource source = field(player, "video");
+        assertEquals("https://stream.example/live/101-main.m3u8", source.url);
+        assertTrue(StandIn.texts(room.getWindow().getDecorView()).containsAll(Arrays.asList("城市足球联赛 红队对蓝队", "1200人")));
+        assertEquals(View.GONE, room.findViewById(R.id.layout_live_preview).getVisibility());
+        // a live stream has no length: no seek bar or times
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.pb_video_controlbar).getVisibility());
+
+        room.findViewById(R.id.ib_video_operation).performClick();
+        idle();
+        assertEquals(5, player.getCurrentStatus());
+        room.findViewById(R.id.ib_video_operation).performClick();
+        idle();
+        assertEquals(4, player.getCurrentStatus());
+
+        // full screen shows the danmaku switch; the switch turns danmaku off and on
+        room.findViewById(R.id.live_fullscreen).performClick();
+        idle();
+        assertTrue(player.isFullScreen());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ib_danmu_switch).getVisibility());
+        DanmukuView danmaku = room.findViewById(R.id.danmukuview);
+        room.findViewById(R.id.ib_danmu_switch).performClick();
+        idle();
+        assertTrue(danmaku.isPaused());
+        room.findViewById(R.id.ib_danmu_switch).performClick();
+        idle();
+        assertFalse(danmaku.isPaused());
+        room.findViewById(R.id.ib_live_back_two).performClick();
+        idle();
+        assertFalse(player.isFullScreen());
+        assertFalse(room.isFinishing());
+
+        // hide the player, then tap the bar to watch again
+        room.findViewById(R.id.hide_live).performClick();
+        idle();
+        assertEquals(View.GONE, room.findViewById(R.id.view_player).getVisibility());
+        room.findViewById(R.id.it_click_playing).performClick();
+        idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.view_player).getVisibility());
+        assertEquals(5, player.getCurrentStatus());
+    }
+
+    @Test
+    public void replayHasSeekBarAndUpcomingOrEndedShowTheCover() throws Exception {
+        LiveActivity replay = enter("103");
+        VideoSource source = field(replay.findViewById(R.id.player), "video");
+        assertEquals("https://video.example/replay/103.mp4", source.url);
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.pb_video_controlbar).getVisibility());
+        // the bar is enabled only for a known length, which the stand-in player never learns
+        SeekBar bar = replay.findViewById(R.id.pb_video_controlbar);
+        assertFalse(bar.isEnabled());
+
+        LiveActivity upcoming = enter("102");
+        assertEquals(View.VISIBLE, upcoming.findViewById(R.id.layout_live_preview).getVisibility());
+        List<String> cover = StandIn.texts(upcoming.findViewById(R.id.layout_live_preview));
+        assertTrue(cover.toString(), cover.containsAll(Arrays.asList("摔跤公开赛决赛", "直播尚未开始,请耐心等待", "预约")));
+
+        LiveActivity ended = enter("105");
+        assertTrue(StandIn.texts(ended.findViewById(R.id.layout_live_preview)).containsAll(Arrays.asList("直播结束", "直播已经结束,精彩视频稍后呈现")));
+    }
+
+    @Test
+    public void switchingCameraAngleReopensTheRoomOnIt() throws Exception {
+        LiveActivity room = enter("101");
+        android.widget.ListView angles = room.findViewById(R.id.list_jiwei);
+        assertEquals(2, angles.getAdapter().getCount());
+        LiveTests.layout(angles);
+        // the angle on show does nothing
+        angles.getChildAt(0).findViewById(R.id.tv_jiwei).performClick();
+        idle();
+        assertFalse(room.isFinishing());
+        angles.getChildAt(1).findViewById(R.id.tv_jiwei).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(VrLiveActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("https://stream.example/live/101-vr.m3u8", next[0].getStringExtra("pullUrl"));
+        assertEquals("room-101", next[0].getStringExtra("targetId"));
+        assertEquals(1, App.getInstance().getCurrentIndex());
+        assertTrue(room.isFinishing());
+    }
+}
