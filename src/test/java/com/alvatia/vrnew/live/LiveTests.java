@@ -148,4 +148,35 @@ final class LiveTests {
         }
         throw new NoSuchFieldException(name);
     }
+
+    /** The texts of the danmaku waiting or running on a danmaku view. */
+    static java.util.List<String> danmaku(View view) throws Exception {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String list : new String[]{"runningItems", "waitingItems"}) {
+            for (Object item : (java.util.List<?>) field(view, list)) {
+                out.add(String.valueOf((CharSequence) field(item, "content")));
+            }
+        }
+        return out;
+    }
+
+    /** A fragment of the given class among an activity's fragments. */
+    static <F extends Fragment> F fragment(android.support.v4.app.FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The text of the latest toast: a plain one, or the app's own (ToastUtils) with its text view. */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null || !(t.getView() instanceof TextView) ? text : ((TextView) t.getView()).getText().toString();
+    }
 }

@@ -111,6 +111,8 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
         chatUrl = "http://live-chat.example:8081/iframe/chatroom?device=app&id="+liveId+"&token="+token;
         Log.e("live_url", chatUrl.replace("&token=" + token, ""));
         temp_chat_retry.setText(Html.fromHtml(offlineMessage.replaceAll(retryWord, retryHtml)));
+        // 底部的发送、表情和输入框由 onClick 处理
+        bottomsendButton.setOnClickListener(this); bottomEmojiButton.setOnClickListener(this); bottomInputText.setOnClickListener(this);
         initWebView();
     }
 
