@@ -126,4 +126,49 @@ public class LiveRoomTest {
         assertEquals(1, App.getInstance().getCurrentIndex());
         assertTrue(room.isFinishing());
     }
+
+    private static List<String> tabs(android.app.Activity room) {
+        return StandIn.texts(room.findViewById(R.id.pts_tabs));
+    }
+
+    @Test
+    public void tabsFollowTheRoomFlags() throws Exception {
+        assertEquals(Arrays.asList("详情", "竞猜", "聊天", "玩转", "相关"), tabs(enter("101")));
+        // image-text live: 直播 instead of 详情
+        assertEquals(Arrays.asList("直播", "聊天", "相关"), tabs(enter("104")));
+        assertEquals(Arrays.asList("详情", "竞猜", "聊天", "玩转"), tabs(enter("102")));
+        assertEquals(Arrays.asList("详情", "聊天"), tabs(enter("103")));
+        // the details tab shows the teams and the score of a running match
+        LiveActivity live = enter("101");
+        List<String> details = StandIn.texts(LiveTests.fragment(live, com.alvatia.vrnew.ui.fragment.LiveInfoFragment.class).getView());
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("红队", "2", "1", "蓝队", "联赛第十轮，红队主场迎战蓝队。")));
+
+        // entered by the guess button: the room opens on its 竞猜 tab
+        Intent guess = roomIntent("102").putExtra("isguess", true);
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, guess).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(1, ((android.support.v4.view.ViewPager) room.findViewById(R.id.live_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void bookingAnUpcomingLiveInTheRoom() throws Exception {
+        LiveActivity visitor = enter("102");
+        visitor.findViewById(R.id.tv_yuyue).performClick();
+        idle();
+        assertEquals("请先登录", LiveTests.toast());
+        assertEquals(com.alvatia.vrnew.ui.activity.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        StandIn.signIn(org.robolectric.RuntimeEnvironment.getApplication());
+        LiveActivity room = enter("102");
+        android.widget.TextView book = room.findViewById(R.id.tv_yuyue);
+        book.performClick();
+        waitFor(() -> "已预约".contentEquals(book.getText()));
+        assertEquals("1", standIn.server.find("bookings", "live_id", "102").getString("user_id"));
+        book.performClick();
+        waitFor(() -> "预约".contentEquals(book.getText()));
+        assertEquals(null, standIn.server.find("bookings", "live_id", "102"));
+        // booked before: the room opens as booked
+        standIn.server.list("bookings").add(new com.alibaba.fastjson.JSONObject().fluentPut("user_id", "1").fluentPut("live_id", "102"));
+        assertEquals("已预约", ((android.widget.TextView) enter("102").findViewById(R.id.tv_yuyue)).getText().toString());
+    }
 }
