@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     @Rule
-    public StandIn standIn = new StandIn();
+    public StandIn standIn = new LiveStandIn();
 
     static LiveActivity enter(String liveId) throws Exception {
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, roomIntent(liveId)).setup().get();
@@ -170,5 +170,43 @@ public class LiveRoomTest {
         // booked before: the room opens as booked
         standIn.server.list("bookings").add(new com.alibaba.fastjson.JSONObject().fluentPut("user_id", "1").fluentPut("live_id", "102"));
         assertEquals("已预约", ((android.widget.TextView) enter("102").findViewById(R.id.tv_yuyue)).getText().toString());
+    }
+
+    @Test
+    public void likeCollectAndShareALive() throws Exception {
+        LiveActivity visitor = enter("101");
+        visitor.findViewById(R.id.ib_dianzan).performClick();
+        idle();
+        assertEquals("请先登录", LiveTests.toast());
+        assertEquals(com.alvatia.vrnew.ui.activity.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(standIn.server.calls().contains("news-extend/praise"));
+
+        StandIn.signIn(org.robolectric.RuntimeEnvironment.getApplication());
+        LiveActivity room = enter("101");
+        // the collect state is asked for on resume
+        waitFor(() -> standIn.server.calls().contains("information/user-news-collect-status"));
+        // like and collect go to the news services (praise: news_id = the live id; collect: type 4)
+        room.findViewById(R.id.ib_dianzan).performClick();
+        waitFor(() -> standIn.server.calls().contains("news-extend/praise"));
+        room.findViewById(R.id.ib_shoucang).performClick();
+        waitFor(() -> standIn.server.calls().contains("newsusercollect/collect-add"));
+
+        // share: the dialog's platforms get the live's link
+        room.findViewById(R.id.ib_live_share).performClick();
+        idle();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.tv_weixin).performClick();
+        idle();
+        cn.sharesdk.framework.Platform.ShareParams wechat = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.wechat.friends.Wechat.NAME).getLastShareParams();
+        assertEquals("http://share.liveapp.example:8081/live?id=101&type=thirdParty", wechat.getUrl());
+        assertEquals("城市足球联赛 红队对蓝队", wechat.getTitle());
+        assertEquals("联赛第十轮，红队主场迎战蓝队。", wechat.getText());
+        room.findViewById(R.id.ib_live_share).performClick();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();
+        idle();
+        assertEquals("http://share.liveapp.example:8081/live?id=101&type=qq",
+                cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.tencent.qq.QQ.NAME).getLastShareParams().getTitleUrl());
     }
 }
