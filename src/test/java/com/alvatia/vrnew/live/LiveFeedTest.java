@@ -1,0 +1,144 @@
+package com.alvatia.vrnew.live;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static com.alvatia.vrnew.live.LiveTests.fragment;
+import static com.alvatia.vrnew.live.LiveTests.idle;
+import static com.alvatia.vrnew.live.LiveTests.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.model.TempEntity.ImageTxtEntity;
+import com.alvatia.vrnew.ui.LiveActivity;
+import com.alvatia.vrnew.ui.activity.ShowImageList;
+import com.alvatia.vrnew.ui.activity.VideoPlayActivity;
+import com.alvatia.vrnew.ui.fragment.ImageTxtFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveFeedTest {
+    @Rule
+    public StandIn standIn = new LiveStandIn();
+
+    private void addMessage(String id, String content) {
+        JSONObject m = new JSONObject(true);
+        m.put("msg_id", id);
+        m.put("live_id", "104");
+        m.put("date_time", "10:" + id.substring(id.length() - 2));
+        m.put("compere_name", "王编辑");
+        m.put("content", content);
+        standIn.server.list("live_messages").add(m);
+    }
+
+    /** The contents of the feed's rows, in order. */
+    private static List<String> feed(ImageTxtFragment f) throws Exception {
+        List<ImageTxtEntity.ReturnDataBean> items = LiveTests.field(f, "dataList");
+        List<String> out = new java.util.ArrayList<>();
+        for (ImageTxtEntity.ReturnDataBean item : items) {
+            out.add(item.getContent());
+        }
+        return out;
+    }
+
+    private static RecyclerView rowList(ImageTxtFragment f) {
+        return f.getView().findViewById(R.id.it_recyclerview_over);
+    }
+
+    /** Scrolls the feed to its end as a finger would, so it asks for more. */
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void feedShowsStickyItemPagesAndNewMessages() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            addMessage(String.valueOf(1000 + i), "快讯" + i);
+        }
+        LiveActivity room = LiveRoomTest.enter("104");
+        ImageTxtFragment f = fragment(room, ImageTxtFragment.class);
+        waitFor(() -> feed(f).size() == 22);
+        // the pinned item, the ranked item, then the newest messages
+        assertEquals("欢迎收看两会图文直播", feed(f).get(0));
+        assertEquals("网友提问精选", feed(f).get(1));
+        assertEquals("快讯20", feed(f).get(2));
+        RecyclerView rv = rowList(f);
+        LiveTests.layout(rv);
+        List<String> shown = StandIn.texts(rv);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("【主持人】王编辑", "欢迎收看两会图文直播", "小明", "今年的重点是什么？")));
+
+        // the end of the list asks for older messages; then there are none
+        scrollToEnd(rv);
+        waitFor(() -> feed(f).size() == 25);
+        assertEquals("会场全景", feed(f).get(24));
+        scrollToEnd(rv);
+        waitFor(() -> "没有更多了，亲！".equals(LiveTests.toast()));
+
+        // a new message comes in within 5 s, after the pinned and ranked items
+        addMessage("2001", "闭幕");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> feed(f).size() == 26);
+        assertEquals("闭幕", feed(f).get(2));
+    }
+
+    /** The row showing a text, scrolled into view. */
+    private static View row(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            LiveTests.layout(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (LiveTests.hasText(rv.getChildAt(i), text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void imagesOpenTheGalleryAndVideosThePlayer() throws Exception {
+        LiveActivity room = LiveRoomTest.enter("104");
+        ImageTxtFragment f = fragment(room, ImageTxtFragment.class);
+        waitFor(() -> feed(f).size() == 5);
+        RecyclerView rv = rowList(f);
+        View imageRow = row(rv, "会场全景");
+        RecyclerView images = imageRow.findViewById(R.id.it_recyclerview);
+        assertEquals(2, images.getAdapter().getItemCount());
+        images.getChildAt(1).findViewById(R.id.one_image).performClick();
+        Intent gallery = nextStarted();
+        assertEquals(ShowImageList.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("selectPostion", -1));
+        assertEquals(2, ((List<?>) gallery.getSerializableExtra("imageList")).size());
+
+        RecyclerView videos = row(rv, "现场视频").findViewById(R.id.it_recyclerview);
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.it_playing_btn).getVisibility());
+        videos.getChildAt(0).findViewById(R.id.it_playing_btn).performClick();
+        Intent video = nextStarted();
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://video.example/it/4.mp4", video.getStringExtra("PLAY_URL"));
+
+        // the gallery opens on the tapped image; the player takes .mp4 addresses only
+        ShowImageList shown = Robolectric.buildActivity(ShowImageList.class, gallery).setup().get();
+        assertTrue(StandIn.texts(shown.getWindow().getDecorView()).contains("2/2"));
+        Robolectric.buildActivity(VideoPlayActivity.class, video).setup();
+        assertTrue(LiveTests.toast() == null || !LiveTests.toast().equals("非法播放路径，请重试!"));
+        Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("PLAY_URL", "https://video.example/it/4.m3u8")).setup();
+        assertEquals("非法播放路径，请重试!", LiveTests.toast());
+    }
+}
