@@ -141,4 +141,29 @@ public class LiveFeedTest {
         Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("PLAY_URL", "https://video.example/it/4.m3u8")).setup();
         assertEquals("非法播放路径，请重试!", LiveTests.toast());
     }
+
+    @Test
+    public void relatedNewsOpenLikeFeedItems() throws Exception {
+        LiveActivity room = LiveRoomTest.enter("101");
+        android.support.v4.view.ViewPager pager = room.findViewById(R.id.live_pager);
+        pager.setCurrentItem(4);
+        idle();
+        com.alvatia.vrnew.ui.fragment.LiveAboutFragment about = fragment(room, com.alvatia.vrnew.ui.fragment.LiveAboutFragment.class);
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = about.getView().findViewById(R.id.live_commend_listView);
+        android.widget.ListView lv = list.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3 + 2);
+        LiveTests.layout(lv);
+        assertTrue(StandIn.texts(lv).contains("红队主教练赛前发布会"));
+        String[] opens = {
+                com.alvatia.vrnew.ui.activity.NewsDetailsWebActivity.class.getName(),
+                com.alvatia.vrnew.ui.activity.VideoDetailActivity.class.getName(),
+                com.alvatia.vrnew.ui.activity.PopularityRankingActivity.class.getName()};
+        for (int i = 0; i < 3; i++) {
+            lv.performItemClick(null, i + 1, i + 1);
+            Intent intent = nextStarted();
+            assertEquals(opens[i], intent.getComponent().getClassName());
+            assertEquals("500" + (i + 1), intent.getStringExtra(i == 2 ? "newsId" : "id"));
+        }
+        assertEquals(true, room.getSharedPreferences("news", 0).getBoolean("5001", false));
+    }
 }
