@@ -126,6 +126,9 @@ final class LiveTests {
 
     /** The intent the app builds to open a live (as the home feed does, through LiveManager). */
     static Intent roomIntent(String liveId) throws Exception {
+        while (nextStarted() != null) {
+            // drop screens started earlier
+        }
         LiveManager manager = new LiveManager();
         manager.setContext(Robolectric.buildActivity(Activity.class).setup().get());
         manager.fetchLiveInfo(liveId, null, null);
@@ -167,7 +170,7 @@ final class LiveTests {
                 return type.cast(f);
             }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getSupportFragmentManager().getFragments());
     }
 
     /** The text of the latest toast: a plain one, or the app's own (ToastUtils) with its text view. */
