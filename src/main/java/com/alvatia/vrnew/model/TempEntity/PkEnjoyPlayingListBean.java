@@ -76,6 +76,17 @@ public class PkEnjoyPlayingListBean {
             public void setCompetitor_name(String competitor_name) {
                 this.competitor_name = competitor_name;
             }
+
+            /** PK 人气值：收到的礼物按各自的人气值累加 */
+            private String popular_value;
+
+            public String getPopular_value() {
+                return popular_value;
+            }
+
+            public void setPopular_value(String popular_value) {
+                this.popular_value = popular_value;
+            }
         }
     }
 }

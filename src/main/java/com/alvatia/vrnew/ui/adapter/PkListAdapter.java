@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
@@ -13,7 +14,8 @@ import com.alvatia.vrnew.model.TempEntity.PkEnjoyPlayingListBean;
 import java.util.List;
 
 /**
- * PK 列表（EnjoyPlayingFragment）：每行左边 group_id "1"、右边 group_id "2" 的选手；点一边回调
+ * PK 列表（EnjoyPlayingFragment）：每行左边 group_id "1"、右边 group_id "2" 的选手，下面是两边的
+ * PK 人气值和 PK 条（左边所占的比例）；点一边回调
  * OnLeftClickListener / OnRightClickListener，页面用 setSelected 记下选中的一边，该边高亮。
  */
 public class PkListAdapter extends BaseAdapter {
@@ -81,6 +83,9 @@ public class PkListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.left = (TextView) convertView.findViewById(R.id.tv_pk_left);
             holder.right = (TextView) convertView.findViewById(R.id.tv_pk_right);
+            holder.leftValue = (TextView) convertView.findViewById(R.id.tv_pk_left_value);
+            holder.rightValue = (TextView) convertView.findViewById(R.id.tv_pk_right_value);
+            holder.bar = (ProgressBar) convertView.findViewById(R.id.pb_pk);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -88,6 +93,12 @@ public class PkListAdapter extends BaseAdapter {
         PkEnjoyPlayingListBean.ReturnDataBean bean = pkList.get(position);
         holder.left.setText(competitorName(bean, "1"));
         holder.right.setText(competitorName(bean, "2"));
+        int leftValue = popularValue(bean, "1");
+        int rightValue = popularValue(bean, "2");
+        holder.leftValue.setText(String.valueOf(leftValue));
+        holder.rightValue.setText(String.valueOf(rightValue));
+        // 两边都还没有人气时各占一半
+        holder.bar.setProgress(leftValue + rightValue == 0 ? 50 : leftValue * 100 / (leftValue + rightValue));
         markSelected(holder.left, position == selectedPosition && selectedSide == SIDE_LEFT);
         markSelected(holder.right, position == selectedPosition && selectedSide == SIDE_RIGHT);
 
@@ -129,8 +140,28 @@ public class PkListAdapter extends BaseAdapter {
         return name;
     }
 
+    /** 该组选手的 PK 人气值；同组有多位时取最后一位 */
+    private static int popularValue(PkEnjoyPlayingListBean.ReturnDataBean bean, String groupId) {
+        int value = 0;
+        if (bean.getCompetitor() != null) {
+            for (PkEnjoyPlayingListBean.ReturnDataBean.CompetitorBean competitor : bean.getCompetitor()) {
+                if (groupId.equals(competitor.getGroup_id())) {
+                    try {
+                        value = Integer.parseInt(competitor.getPopular_value());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
+                }
+            }
+        }
+        return value;
+    }
+
     static class ViewHolder {
         TextView left;
         TextView right;
+        TextView leftValue;
+        TextView rightValue;
+        ProgressBar bar;
     }
 }
