@@ -63,6 +63,8 @@ public class LiveChatTest {
         LiveActivity room = LiveRoomTest.enter("101");
         waitFor(() -> standIn.server.calls().contains("third-party/get-visitor-rcloud-token"));
         waitFor(() -> room.getSharedPreferences("user", 0).getString("rongtoken", "").startsWith("visitor-"));
+        // one token, and the room is joined with it as soon as it arrives
+        assertEquals(1, java.util.Collections.frequency(standIn.server.calls(), "third-party/get-visitor-rcloud-token"));
         // joined: a message to the room is delivered and shows as danmaku
         waitFor(() -> BusManager.getInstance().getCurrentUserId() != null);
         idle();
