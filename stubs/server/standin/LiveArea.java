@@ -224,7 +224,7 @@ class LiveArea implements StandInServer.Area {
             for (Object o : s.list("lives")) {
                 JSONObject live = (JSONObject) o;
                 int category = live.getIntValue("category");
-                if (vr == (category == 2 || category == 5)) {
+                if (vr ? category == 2 || category == 5 : category == 1 || category == 3 || category == 4) {
                     out.add(withUserState(s, live, user));
                 }
             }

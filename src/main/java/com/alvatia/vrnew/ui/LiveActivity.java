@@ -612,8 +612,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             public void handleResponse(JSONObject response) {
                 GetToken getToken = JSON.parseObject(response.toString(), GetToken.class);
                 if (getToken.isSuccess()) {
-                    // Only the stored preference is updated here. Callers that read the token from
-                    // App or preferences see the new value only after this response arrives.
+                    // The new token is stored, and the chat connects with it. Callers that read the
+                    // token from App or preferences see the new value only after this response.
                     SpUtils.putString(LiveActivity.this, "user", "rongtoken", getToken.getReturnData());
                     connectRongIM(getToken.getReturnData());
                 }

@@ -56,10 +56,11 @@ public class LiveListTest {
         LiveFragment fragment = LiveTests.liveTab(LiveFragment.class);
         ListView lv = rows(fragment, 10);
         assertEquals(10, lv.getAdapter().getCount() - 2);
-        assertTrue(LiveTests.hasText(row(lv, "春季音乐节回顾"), "直播回顾"));
-        assertTrue(LiveTests.hasText(row(lv, "城市足球联赛 红队对蓝队"), "正在直播"));
-        assertTrue(LiveTests.hasText(row(lv, "摔跤公开赛决赛"), "预约直播"));
-        assertFalse(LiveTests.hasText(row(lv, "城市足球联赛 红队对蓝队"), "VR直播"));
+        assertTrue(StandIn.texts(row(lv, "春季音乐节回顾")).contains("直播回顾"));
+        assertTrue(StandIn.texts(row(lv, "城市足球联赛 红队对蓝队")).containsAll(java.util.Arrays.asList("竞猜", "正在直播")));
+        assertFalse(StandIn.texts(row(lv, "城市足球联赛 红队对蓝队")).contains("图文"));
+        assertTrue(StandIn.texts(row(lv, "摔跤公开赛决赛")).contains("预约直播"));
+        assertTrue(StandIn.texts(row(lv, "两会图文直播")).contains("图文"));
 
         // pull up at the end: the next page is added
         LiveTests.pull((PullToRefreshBase<?>) lv.getParent(), false);
@@ -67,7 +68,7 @@ public class LiveListTest {
         // pull down at the top: the first page again, fetched anew
         standIn.server.find("lives", "live_id", "101").put("name", "城市足球联赛 下半场");
         LiveTests.pull((PullToRefreshBase<?>) lv.getParent(), true);
-        waitFor(() -> ((ListView) lv).getAdapter().getCount() - 2 == 10);
+        waitFor(() -> lv.getAdapter().getCount() - 2 == 10);
         row(lv, "城市足球联赛 下半场");
     }
 
