@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.message.payload.MessageEntry;
 import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.net.SignedJsonRequest;
 import com.alvatia.vrnew.ui.app.App;
@@ -16,6 +17,8 @@ import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
+import io.rong.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -75,6 +78,8 @@ public class LoginActivity extends BActivity {
                         }
                         saveUser(user);
                         App.getInstance().setJPushAlias(user.optString("user_id"));
+                        // 通知正在等待登录的页面（直播间、H5 页）换用新用户
+                        EventBus.getDefault().post(new MessageEntry("login", user.optString("user_id"), user.optString("token")));
                         ToastUtils.show(LoginActivity.this, "登录成功");
                         setResult(RESULT_OK);
                         finish();
