@@ -73,6 +73,75 @@ class OtherLiveArea implements StandInServer.Area {
             }
             return StandInServer.ok(out);
         });
+        // 一场直播的解说（按时间）
+        s.route("live_commentary/getList", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.list("vr_commentary")) {
+                if (req.need("broadcastId").equals(((JSONObject) o).getString("broadcastId"))) {
+                    out.add(o);
+                }
+            }
+            out.sort((a, b) -> Long.compare(((JSONObject) a).getLongValue("createTime"), ((JSONObject) b).getLongValue("createTime")));
+            return StandInServer.ok(rows(out, req));
+        });
+        // 各结果（1 A 队胜，2 B 队胜，3 平局）所下金额占总额的百分比
+        s.route("l_u_bet/getSupportRatio", req -> {
+            String broadcastId = needVrLive(s, req.need("broadcastId")).getString("broadcastId");
+            long[] sums = new long[4];
+            for (Object o : s.list("vr_bets")) {
+                JSONObject bet = (JSONObject) o;
+                if (broadcastId.equals(bet.getString("broadcastId"))) {
+                    sums[bet.getIntValue("result")] += bet.getLongValue("amount");
+                }
+            }
+            long total = sums[1] + sums[2] + sums[3];
+            JSONObject ratio = new JSONObject(true);
+            for (int r = 1; r <= 3; r++) {
+                ratio.put("r" + r, total == 0 ? 0 : Math.round(100.0 * sums[r] / total));
+            }
+            return StandInServer.ok(ratio);
+        });
+        // 我的竞猜：type 2 为可投注的比赛（未开始的赛事），type 1 为我下过注的比赛；各带我在三个结果上的投注额和可得金额
+        s.route("l_u_bet/getMyBet", req -> {
+            JSONObject user = req.needUser();
+            boolean mine = "1".equals(req.param("type"));
+            long now = System.currentTimeMillis() / 1000;
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.list("vr_lives")) {
+                JSONObject live = (JSONObject) o;
+                JSONObject row = myBets(s, live, user);
+                if (live.getIntValue("baseType") != 0 && (mine ? row.getIntValue("betAmount") > 0 : live.getLongValue("startTime") > now)) {
+                    out.add(row);
+                }
+            }
+            return StandInServer.ok(rows(out, req));
+        });
+    }
+
+    private JSONObject myBets(StandInServer s, JSONObject live, JSONObject user) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(live);
+        row.put("teamAName", live.getString("TeamAName"));
+        row.put("teamBName", live.getString("TeamBName"));
+        row.remove("TeamAName");
+        row.remove("TeamBName");
+        String[] names = {null, "teamA", "teamB", "draw"};
+        long total = 0;
+        for (int r = 1; r <= 3; r++) {
+            long amount = 0;
+            for (Object o : s.list("vr_bets")) {
+                JSONObject bet = (JSONObject) o;
+                if (live.getString("broadcastId").equals(bet.getString("broadcastId")) && bet.getIntValue("result") == r
+                        && user.getString("user_id").equals(bet.getString("user_id"))) {
+                    amount += bet.getLongValue("amount");
+                }
+            }
+            total += amount;
+            row.put(names[r] + "Amount", amount);
+            row.put(names[r] + "EarnAmount", amount * live.getLongValue(names[r] + "Odds"));
+        }
+        row.put("betAmount", total);
+        return row;
     }
 
     private JSONObject needVrLive(StandInServer s, String broadcastId) {

@@ -36,26 +36,13 @@ public class VrLiveListTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void liveListBooksAndUnbooksFromARow() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        AppCompatActivity host = host(new AllLiveFragment());
+        AppCompatActivity host = Ui.host(new AllLiveFragment());
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) host.findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null);
-        layout(host.getWindow().getDecorView());
+        Ui.layout(host.getWindow().getDecorView());
         List<String> texts = StandIn.texts(list);
         assertTrue(texts.toString(), texts.contains("城市篮球联赛 第12轮"));
         assertTrue(texts.contains("春季音乐节现场"));
@@ -65,10 +52,10 @@ public class VrLiveListTest {
         assertEquals("城市篮球联赛 第12轮", ((TextView) day.getChildAt(0).findViewById(R.id.tv_category_name)).getText().toString());
         TextView book = (TextView) day.getChildAt(0).findViewById(R.id.tv_live_status);
         assertEquals("预约", book.getText().toString());
-        book.performClick();
+        Ui.click(book);
         waitFor(() -> "已预约".equals(book.getText().toString()));
         assertTrue(standIn.server.data.getJSONArray("vr_subscribes").toString().contains("101"));
-        book.performClick();
+        Ui.click(book);
         waitFor(() -> "预约".equals(book.getText().toString()));
 
         day.performItemClick(day.getChildAt(0), 0, 0);
@@ -77,10 +64,10 @@ public class VrLiveListTest {
 
     @Test
     public void vrLiveListShowsOnlyVrLives() throws Exception {
-        AppCompatActivity host = host(new AllVRLiveFragment());
+        AppCompatActivity host = Ui.host(new AllVRLiveFragment());
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) host.findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null);
-        layout(host.getWindow().getDecorView());
+        Ui.layout(host.getWindow().getDecorView());
         List<String> texts = StandIn.texts(list);
         assertTrue(texts.toString(), texts.contains("VR 看海底世界"));
         assertFalse(texts.contains("春季音乐节现场"));
@@ -93,7 +80,7 @@ public class VrLiveListTest {
         MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
         ListView begin = (ListView) activity.findViewById(R.id.lv_begin);
         waitFor(() -> begin.getAdapter() != null);
-        layout(activity.getWindow().getDecorView());
+        Ui.layout(activity.getWindow().getDecorView());
         assertTrue(StandIn.texts(begin).contains("春季音乐节现场"));
         assertTrue(StandIn.texts(activity.findViewById(R.id.lv_bookend)).contains("足球友谊赛"));
     }

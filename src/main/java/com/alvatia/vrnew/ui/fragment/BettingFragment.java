@@ -63,6 +63,12 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
     @Override
     public void initView(View v) {
         ButterKnife.bind(this, v);
+        betDialog = new RewardDialog(getActivity(), new RewardDialog.RewardConfirmListener() {
+            @Override
+            public void onRewardConfirmed(int amount, String targetId, String finalCommand) {
+                betDialog.dismiss();
+            }
+        });
         loadBets(page);
         p__listview.setMode(PullToRefreshBase.Mode.BOTH);
         p__listview.setScrollingWhileRefreshingEnabled(false);

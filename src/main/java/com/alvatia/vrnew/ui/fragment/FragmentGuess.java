@@ -93,6 +93,17 @@ public class FragmentGuess extends BaseFragment {
         // Must run before refreshTeamInfo and the amount display, because both write into bound
         // views.
         ButterKnife.bind(this, view);
+        if (liveBean == null) {
+            // 直播间只带来广播 id（同 FragmentSpeak），没有两队信息
+            liveBean = new LiveBean();
+            liveBean.setBroadcastId(Long.parseLong(getActivity().getIntent().getStringExtra("extra_broadcast_id")));
+        }
+        betDialog = new RewardDialog(getActivity(), new RewardDialog.RewardConfirmListener() {
+            @Override
+            public void onRewardConfirmed(int amount, String targetId, String finalCommand) {
+                betDialog.dismiss();
+            }
+        });
         refreshTeamInfo();
 
         String et = SpUtils.getString(getActivity(), "user", "amount");
@@ -146,12 +157,12 @@ public class FragmentGuess extends BaseFragment {
     }
 
     /**
-     * The formatted title is only a fallback. A non-null liveBean replaces it with "<team
+     * The formatted title is only a fallback. Team names on liveBean replace it with "<team
      * A>VS<team B>巅峰对决".
      */
     private void refreshTeamInfo() {
         String win_loser = String.format("%1$sVS%1$s巅峰对决", "一龙", "方便");
-        if (liveBean != null) {
+        if (liveBean.getTeamAName() != null) {
             win_loser = liveBean.getTeamAName() +"VS"+ liveBean.getTeamBName() +"巅峰对决";
         }
         // The team A icon is loaded only when its URL is non-empty; the team B icon is loaded

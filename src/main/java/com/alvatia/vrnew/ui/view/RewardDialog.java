@@ -30,6 +30,36 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
     TextView rewardCoinsText,confirmButton;
 
     /**
+     * 竞猜下注弹窗：五档金额（5、10、50、100、500）和自填金额，标题行显示所猜的结果
+     */
+    public RewardDialog(Context context, RewardConfirmListener callback) {
+        this.context = context;
+        this.callback = callback;
+        amounts = new double[]{5, 10, 50, 100, 500};
+        View view = View.inflate(context, R.layout.dialog_coin_reward, null);
+        closeButton = (ImageView) view.findViewById(R.id.iv_off);
+        customAmountInput = (EditText) view.findViewById(R.id.tv_other);
+        option5Button = (TextView) view.findViewById(R.id.tv_1);
+        option10Button = (TextView) view.findViewById(R.id.tv_2);
+        option50Button = (TextView) view.findViewById(R.id.tv_3);
+        option100Button = (TextView) view.findViewById(R.id.tv_4);
+        option500Button = (TextView) view.findViewById(R.id.tv_5);
+        rewardCoinsText = (TextView) view.findViewById(R.id.tv_dialog_result);
+        balanceText = (TextView) view.findViewById(R.id.tv_dialog_title);
+        confirmButton = (TextView) view.findViewById(R.id.btn_guess_1);
+        for (View v : new View[]{closeButton, customAmountInput, option5Button, option10Button, option50Button, option100Button, option500Button, confirmButton}) {
+            v.setOnClickListener(this);
+        }
+        customAmountInput.setOnFocusChangeListener(this);
+        customAmountInput.addTextChangedListener(this);
+        dialog = new AlertDialog.Builder(context, R.style.DialogStyleTop).setView(view).create();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    /**
      * balanceText must already be bound, or this call throws.
      */
     public void setBalanceText(String text){

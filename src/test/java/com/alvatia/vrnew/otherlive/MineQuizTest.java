@@ -1,0 +1,88 @@
+package com.alvatia.vrnew.otherlive;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.ui.activity.MineQuizActivity;
+import com.alvatia.vrnew.ui.activity.MyBalanceActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** My quiz: the bets tab (open matches, bet dialog), the participation tab, and recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class MineQuizTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void quizTabsListMatchesAndOpenTheBetDialog() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        MineQuizActivity activity = Robolectric.buildActivity(MineQuizActivity.class).setup().get();
+        ListView bets = ((PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.p__listview)).getRefreshableView();
+        ListView joined = ((PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.p__listview)).getRefreshableView();
+        waitFor(() -> bets.getAdapter() != null && joined.getAdapter() != null);
+        Ui.layout(activity.getWindow().getDecorView());
+        // open matches: only the future one
+        List<String> texts = StandIn.texts(bets);
+        assertTrue(texts.toString(), texts.contains("猛龙胜\n赔率 2"));
+        assertFalse(texts.contains("红队"));
+        // joined: both matches this user bet on, with stake and winnings per result
+        List<String> mine = StandIn.texts(joined);
+        assertTrue(mine.toString(), mine.contains("红队") && mine.contains("猛龙"));
+        assertTrue(mine.contains("30"));
+
+        Ui.click(bets.getChildAt(bets.getHeaderViewsCount()).findViewById(R.id.tv_bet_win_a));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("我猜的结果：猛龙胜", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        Ui.click(dialog.findViewById(R.id.tv_3));
+        assertEquals("获得65汇闻币", ((TextView) dialog.findViewById(R.id.tv_dialog_result)).getText().toString());
+        Ui.click(dialog.findViewById(R.id.btn_guess_1));
+        assertFalse(dialog.isShowing());
+
+        Ui.click(activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_recharge));
+        Intent recharge = shadowOf(activity).getNextStartedActivity();
+        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class, recharge).setup().get();
+        assertEquals("充值", ((TextView) balance.findViewById(R.id.tv_balance_title)).getText().toString());
+        assertEquals("100", ((TextView) balance.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void balancePageAsksForPayTypeThenAmount() throws Exception {
+        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        assertEquals("我的余额", ((TextView) balance.findViewById(R.id.tv_balance_title)).getText().toString());
+        assertEquals("0", ((TextView) balance.findViewById(R.id.tv_money)).getText().toString());
+        Ui.click(balance.findViewById(R.id.btn_go));
+        assertEquals("请选择支付方式!", Ui.toast());
+        Ui.click(balance.findViewById(R.id.iv_WeChat));
+        Ui.click(balance.findViewById(R.id.btn_go));
+        assertEquals("请选择金额!", Ui.toast());
+        Ui.click(balance.findViewById(R.id.tv_money_choice2));
+        assertTrue(balance.findViewById(R.id.tv_money_choice2).isSelected());
+        Ui.click(balance.findViewById(R.id.tv_right));
+        assertEquals("com.alvatia.vrnew.ui.activity.DealRecordActivity",
+                shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+    }
+}
