@@ -74,6 +74,7 @@ public class LiveRoomActivity extends BaseActivity
         fm = getSupportFragmentManager();
 
         MfragChat = new FragmentChat();
+        MfragChat.joinRoom(intent.getStringExtra("target_id"));
         MfragChat.setDanmuListener(new FragmentChat.DanmuListener() {
             @Override
             public void showSendMsgOnDanmu(String msg) {

@@ -57,9 +57,10 @@ public class FragmentSpeak extends Fragment {
         ButterKnife.bind(this, rootView);
         adapter = new ChatMessageAdapter();
         mCommentaryLv.setAdapter(adapter);
-        // The broadcast id comes from the hosting activity's intent. setBroadcastId then fetches
+        // The broadcast id and the chat room come from the hosting activity's intent. setBroadcastId then fetches
         // the history for it.
         broadcastId = getActivity().getIntent().getStringExtra("extra_broadcast_id");
+        targetId = getActivity().getIntent().getStringExtra("target_id");
         setBroadcastId(broadcastId);
         initScrollListener();
 

@@ -1,0 +1,84 @@
+package com.alvatia.vrnew.otherlive;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.ui.activity.LiveRoomActivity;
+import com.alvatia.vrnew.ui.activity.MyBalanceActivity;
+import com.alvatia.vrnew.ui.fragment.FragmentChat;
+import com.alvatia.vrnew.ui.fragment.FragmentGuess;
+import com.alvatia.vrnew.ui.fragment.FragmentSpeak;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The demo live room: commentary, guess shares and the bet dialog, and chat. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void roomShowsCommentaryGuessSharesAndChats() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("extra_broadcast_id", "101");
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        View speak = fragment(room, FragmentSpeak.class).getView();
+        View guess = fragment(room, FragmentGuess.class).getView();
+        ListView commentary = (ListView) speak.findViewById(R.id.live_chatlist);
+        waitFor(() -> commentary.getAdapter().getCount() == 2 && "60%".equals(text(guess, R.id.tv_jia)));
+        Ui.layout(room.getWindow().getDecorView());
+        assertTrue(StandIn.texts(commentary).toString().contains("示例频道,  : 猛龙先拿下两分"));
+        assertEquals("30%", text(guess, R.id.tv_yi));
+        assertEquals("10%", text(guess, R.id.tv_he));
+        assertEquals("100", text(guess, R.id.tv_huiwenbi));
+
+        Ui.click(room.findViewById(R.id.tv_guess));
+        assertTrue(guess.isShown() && !speak.isShown());
+        Ui.click(guess.findViewById(R.id.btn_guess_2));
+        Dialog bet = ShadowDialog.getLatestDialog();
+        assertEquals("我猜的结果：平局", ((TextView) bet.findViewById(R.id.tv_dialog_title)).getText().toString());
+        Ui.click(bet.findViewById(R.id.iv_off));
+        Ui.click(guess.findViewById(R.id.btn_recharge));
+        assertEquals(MyBalanceActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+        Ui.click(room.findViewById(R.id.tv_chat));
+        View chat = fragment(room, FragmentChat.class).getView();
+        Ui.click(chat.findViewById(R.id.btn_liv_send));
+        assertEquals("消息不能为空", Ui.toast());
+        ((EditText) chat.findViewById(R.id.et_liv_inputtext)).setText("猛龙加油");
+        Ui.click(chat.findViewById(R.id.btn_liv_send));
+        // the demo room never connects to the chat service, so the send comes back failed
+        waitFor(() -> "消息发送失败".equals(Ui.toast()));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_liv_inputtext)).getText().toString());
+    }
+
+    private static android.support.v4.app.Fragment fragment(LiveRoomActivity room, Class<?> type) {
+        for (android.support.v4.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
