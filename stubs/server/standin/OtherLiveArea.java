@@ -3,6 +3,10 @@
  * The old VR live API (".../VRVideo/api/"): live/getList, subscribe/add|delete|getList,
  * live_commentary/getList, l_u_bet/getSupportRatio|getMyBet. Data: "vr_lives", "vr_subscribes",
  * "vr_commentary", "vr_bets".
+ * The section-based lives (".../live-section/..."): the column's lives and previews, a section's
+ * details, its status and its series, and the section's gift ranking (live/live-rank). Data:
+ * "live_sections", "live_section_gifts"; a section's booking is read from the live area's
+ * "bookings" (live_id = section id).
  */
 package standin;
 
@@ -17,6 +21,103 @@ class OtherLiveArea implements StandInServer.Area {
     @Override
     public void register(StandInServer s) {
         registerVrLive(s);
+        registerSections(s);
+    }
+
+    // ---------------------------------------------------------------- section-based lives
+
+    private void registerSections(StandInServer s) {
+        // 栏目的预告（顶部滚动条）和预告页：栏目中未开始（status 1、3）的直播，按开始时间
+        StandInServer.Route advance = req -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.list("live_sections")) {
+                JSONObject section = (JSONObject) o;
+                if (section.getString("column_id").equals(req.param("column_id"))
+                        && ("1".equals(section.getString("status")) || "3".equals(section.getString("status")))) {
+                    out.add(sectionRow(s, section, req));
+                }
+            }
+            out.sort((a, b) -> ((JSONObject) a).getString("start_time").compareTo(((JSONObject) b).getString("start_time")));
+            return StandInServer.ok(StandInServer.page(out, req));
+        };
+        s.route("live-section/advance-list", advance);
+        s.route("live-section/column-list", advance);
+        // 同一系列的其他直播
+        s.route("live-section/series-list", req -> {
+            JSONObject section = needSection(s, req.need("section_id"));
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.list("live_sections")) {
+                JSONObject other = (JSONObject) o;
+                if (other != section && section.getString("series_id").equals(other.getString("series_id"))) {
+                    out.add(sectionRow(s, other, req));
+                }
+            }
+            return StandInServer.ok(StandInServer.page(out, req));
+        });
+        s.route("live-section/get-live-by-id", req -> StandInServer.ok(sectionRow(s, needSection(s, req.need("section_id")), req)));
+        s.route("live-section/section-status", req -> {
+            JSONObject section = needSection(s, req.need("section_id"));
+            JSONObject status = new JSONObject(true);
+            status.put("section_status", section.getString("status"));
+            status.put("channel_status", section.getIntValue("channel_status"));
+            return StandInServer.ok(status);
+        });
+        // 直播的贡献榜：每人送出的金币合计，从多到少
+        s.route("live/live-rank", req -> {
+            String sectionId = needSection(s, req.need("section_id")).getString("section_id");
+            java.util.Map<String, JSONObject> byUser = new java.util.LinkedHashMap<>();
+            for (Object o : s.list("live_section_gifts")) {
+                JSONObject gift = (JSONObject) o;
+                if (sectionId.equals(gift.getString("section_id"))) {
+                    JSONObject row = byUser.get(gift.getString("user_id"));
+                    if (row == null) {
+                        row = new JSONObject(true);
+                        row.put("nickname", gift.getString("nickname"));
+                        row.put("avatar", gift.getString("avatar"));
+                        row.put("hw_money", 0L);
+                        byUser.put(gift.getString("user_id"), row);
+                    }
+                    row.put("hw_money", row.getLongValue("hw_money") + gift.getLongValue("amount"));
+                }
+            }
+            List<JSONObject> out = new ArrayList<>(byUser.values());
+            out.sort((a, b) -> Long.compare(b.getLongValue("hw_money"), a.getLongValue("hw_money")));
+            for (JSONObject row : out) {
+                row.put("hw_money", row.getString("hw_money"));
+            }
+            return StandInServer.ok(out);
+        });
+    }
+
+    private JSONObject needSection(StandInServer s, String sectionId) {
+        JSONObject section = s.find("live_sections", "section_id", sectionId);
+        if (section == null) {
+            throw new StandInServer.Fail("直播不存在");
+        }
+        return section;
+    }
+
+    /** 一场栏目直播，带系列中的直播数和这个用户的预约状态（user_id 或 token） */
+    private JSONObject sectionRow(StandInServer s, JSONObject section, StandInServer.Req req) {
+        JSONObject out = (JSONObject) section.clone();
+        int count = 0;
+        for (Object o : s.list("live_sections")) {
+            if (section.getString("series_id").equals(((JSONObject) o).getString("series_id"))) {
+                count++;
+            }
+        }
+        out.put("live_count", String.valueOf(count));
+        String userId = req.param("user_id");
+        if (userId == null && req.user() != null) {
+            userId = req.user().getString("user_id");
+        }
+        boolean booked = false;
+        for (Object o : s.list("bookings")) {
+            JSONObject b = (JSONObject) o;
+            booked |= userId != null && userId.equals(b.getString("user_id")) && section.getString("section_id").equals(b.getString("live_id"));
+        }
+        out.put("is_subscribe", booked ? "1" : "0");
+        return out;
     }
 
     // ---------------------------------------------------------------- old VR live API

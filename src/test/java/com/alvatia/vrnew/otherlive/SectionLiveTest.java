@@ -1,0 +1,112 @@
+package com.alvatia.vrnew.otherlive;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.model.TempEntity.NewLiveListEntivity;
+import com.alvatia.vrnew.ui.NewLiveActivity;
+import com.alvatia.vrnew.ui.fragment.NewLiveImgTvFragment;
+import com.alvatia.vrnew.ui.fragment.NewLiveSeriesFragment;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.alvatia.vrnew.ui.activity.LiveRankActivity;
+import com.alvatia.vrnew.ui.activity.NewLiveAdvanceActivity;
+import com.alvatia.vrnew.ui.activity.NewliveListActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Section-based lives: the column's list and previews, the live room with its tabs, the ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionLiveTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void columnPreviewOpensTheLiveRoom() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), NewliveListActivity.class)
+                .putExtra("column_type", "1").putExtra("column_id", "1").putExtra("column_name", "车展");
+        NewliveListActivity column = Robolectric.buildActivity(NewliveListActivity.class, list).setup().get();
+        View strip = column.findViewById(R.id.new_live_top_advance);
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(StandIn.texts(strip).toString(), StandIn.texts(strip).contains("春季车展 开幕式"));
+        // the column's lives come from the live area's list
+        assertTrue(standIn.server.calls().toString(), standIn.server.calls().contains("live/live-list"));
+
+        Ui.click(strip);
+        Intent toAdvance = shadowOf(column).getNextStartedActivity();
+        NewLiveAdvanceActivity advance = Robolectric.buildActivity(NewLiveAdvanceActivity.class, toAdvance).setup().get();
+        ListView rows = ((PullToRefreshListView) advance.findViewById(R.id.new_live_advance_listView)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null);
+        // the column's upcoming lives (the row layout is the live area's)
+        assertEquals(1, rows.getAdapter().getCount() - 2);
+        assertEquals("春季车展 开幕式", ((NewLiveListEntivity.ReturnDataBean) rows.getAdapter().getItem(1)).getTitle());
+        rows.performItemClick(null, 1, 1);
+        waitFor(() -> shadowOf(advance).peekNextStartedActivity() != null);
+        Intent toRoom = shadowOf(advance).getNextStartedActivity();
+        assertEquals(NewLiveActivity.class.getName(), toRoom.getComponent().getClassName());
+        assertEquals("section301", toRoom.getStringExtra("targetId"));
+
+        NewLiveActivity room = Robolectric.buildActivity(NewLiveActivity.class, toRoom).setup().get();
+        ViewPager pager = (ViewPager) room.findViewById(R.id.live_pager);
+        List<String> tabs = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            tabs.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        assertEquals("[聊天室, 图文直播, 直播详情, 车展商城, 嘉宾, 相关直播]", tabs.toString());
+        assertEquals("预约", ((TextView) room.findViewById(R.id.tv_yuyue)).getText().toString());
+        assertEquals("春季车展", ((TextView) room.findViewById(R.id.tv_fu_live_title)).getText().toString());
+        // related lives: the other live of the series
+        XRecyclerView series = (XRecyclerView) fragment(room, NewLiveSeriesFragment.class).getView().findViewById(R.id.new_live_series_recycler);
+        waitFor(() -> standIn.server.calls().contains("live-section/series-list"));
+        pager.setCurrentItem(5);
+        Ui.layout(room.getWindow().getDecorView());
+        assertTrue(StandIn.texts(series).toString(), StandIn.texts(series).contains("春季车展 新车发布"));
+        assertEquals("车展介绍", ((TextView) fragment(room, NewLiveImgTvFragment.class).getView().findViewById(R.id.new_live_title)).getText().toString());
+
+        // booking goes to the live area's booking path
+        Ui.click(room.findViewById(R.id.tv_yuyue));
+        waitFor(() -> standIn.server.calls().contains("live/subscribe-live"));
+        Ui.click(room.findViewById(R.id.btn_ll_send));
+        assertEquals("消息不能为空", Ui.toast());
+    }
+
+    private static android.support.v4.app.Fragment fragment(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    @Test
+    public void rankingSumsEachViewersGifts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRankActivity.class).putExtra("liveid", "301");
+        LiveRankActivity rank = Robolectric.buildActivity(LiveRankActivity.class, intent).setup().get();
+        View loading = rank.findViewById(R.id.pb_pager_loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        Ui.layout(rank.getWindow().getDecorView());
+        String texts = StandIn.texts(rank.findViewById(R.id.recycle_view)).toString();
+        assertTrue(texts, texts.contains("1, 小明, 70金币") && texts.contains("2, 阿花, 50金币"));
+    }
+}
