@@ -7,6 +7,9 @@
  * details, its status and its series, and the section's gift ranking (live/live-rank). Data:
  * "live_sections", "live_section_gifts"; a section's booking is read from the live area's
  * "bookings" (live_id = section id).
+ * The live shop ("goods/...", "address/..."): a section's goods, their details and freight, the
+ * user's delivery addresses, and orders (coins taken from the user's "amount"). Data:
+ * "live_goods", "goods_addresses", "goods_orders".
  */
 package standin;
 
@@ -22,6 +25,149 @@ class OtherLiveArea implements StandInServer.Area {
     public void register(StandInServer s) {
         registerVrLive(s);
         registerSections(s);
+        registerShop(s);
+    }
+
+    // ---------------------------------------------------------------- live shop
+
+    private void registerShop(StandInServer s) {
+        s.route("goods/goods-list", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.list("live_goods")) {
+                JSONObject goods = (JSONObject) o;
+                if (goods.getString("section_id").equals(req.param("section_id"))) {
+                    JSONObject row = new JSONObject(true);
+                    for (String k : new String[]{"goods_id", "company_id", "goods_name", "abstract_zh", "huiwenbi", "rmb_price", "banner_image"}) {
+                        row.put(k, goods.get(k));
+                    }
+                    out.add(row);
+                }
+            }
+            return StandInServer.ok(StandInServer.page(out, req));
+        });
+        s.route("goods/goods-details", req -> StandInServer.ok(needGoods(s, req.need("goods_id"))));
+        // 运费（金币）：商品的运费，偏远省份（不在商品发货省份）另加 remote_freight
+        s.route("goods/freight", req -> {
+            JSONObject goods = needGoods(s, req.need("goods_id"));
+            JSONObject address = needAddress(s, req.needUser(), req.need("address_id"));
+            long freight = goods.getLongValue("freight");
+            if (!address.getString("prov").equals(goods.getString("delivery_prov"))) {
+                freight += goods.getLongValue("remote_freight");
+            }
+            return StandInServer.ok(String.valueOf(freight));
+        });
+        s.route("address/address-list", req -> {
+            JSONObject user = req.needUser();
+            List<Object> out = new ArrayList<>();
+            for (Object o : s.list("goods_addresses")) {
+                if (user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {
+                    out.add(o);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("list", StandInServer.page(out, req));
+            return StandInServer.ok(data);
+        });
+        // 新增（address_id 为空）或修改收货地址；is_default 为 1 时其余地址不再默认
+        s.route("address/save-address", req -> {
+            JSONObject user = req.needUser();
+            String addressId = req.param("address_id");
+            if (!req.need("mobile").matches("1\\d{10}")) {
+                throw new StandInServer.Fail("手机号格式不正确");
+            }
+            JSONObject address;
+            if (addressId == null || addressId.isEmpty()) {
+                address = new JSONObject(true);
+                address.put("address_id", s.newId());
+                address.put("user_id", user.getString("user_id"));
+                s.list("goods_addresses").add(address);
+            } else {
+                address = needAddress(s, user, addressId);
+            }
+            address.put("consignee", req.need("consignee"));
+            address.put("phone", req.param("mobile"));
+            for (String k : new String[]{"prov", "city", "county", "address", "zipcode"}) {
+                address.put(k, req.need(k));
+            }
+            boolean isDefault = "1".equals(req.param("is_default"));
+            if (isDefault) {
+                for (Object o : s.list("goods_addresses")) {
+                    if (user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {
+                        ((JSONObject) o).put("is_default", "0");
+                    }
+                }
+            }
+            address.put("is_default", isDefault ? "1" : address.getString("is_default") == null ? "0" : address.getString("is_default"));
+            return StandInServer.ok("保存成功", address.getString("address_id"));
+        });
+        s.route("address/delete-address", req -> {
+            s.list("goods_addresses").remove(needAddress(s, req.needUser(), req.need("address_id")));
+            return StandInServer.ok("删除成功", null);
+        });
+        // 下单：查库存和地址，金币部分（total_price，含运费）从余额扣，人民币部分待支付
+        s.route("goods/create-order", req -> {
+            JSONObject user = req.needUser();
+            JSONObject goods = needGoods(s, req.need("goods_id"));
+            JSONObject address = needAddress(s, user, req.need("address_id"));
+            int num = Math.max(1, req.intParam("goods_num", 1));
+            JSONObject attr = null;
+            if (req.param("goods_attr_id") != null) {
+                for (Object g : goods.getJSONArray("attr_list")) {
+                    for (Object v : ((JSONObject) g).getJSONArray("list")) {
+                        if (req.param("goods_attr_id").equals(((JSONObject) v).getString("values_id"))) {
+                            attr = (JSONObject) v;
+                        }
+                    }
+                }
+                if (attr == null) {
+                    throw new StandInServer.Fail("商品规格不存在");
+                }
+            }
+            JSONObject stockHolder = attr != null ? attr : goods;
+            String stockKey = attr != null ? "stock" : "goods_stock";
+            if (stockHolder.getIntValue(stockKey) < num) {
+                throw new StandInServer.Fail("库存不足");
+            }
+            double coins = Double.parseDouble(req.params.getOrDefault("total_price", "0"));
+            double amount = user.getDoubleValue("amount");
+            if (coins > amount) {
+                throw new StandInServer.Fail("金币不足");
+            }
+            String rmb = attr != null ? attr.getString("rmb_price") : goods.getString("rmb_price");
+            user.put("amount", String.valueOf((long) (amount - coins)));
+            stockHolder.put(stockKey, String.valueOf(stockHolder.getIntValue(stockKey) - num));
+            JSONObject order = new JSONObject(true);
+            order.put("order_id", Integer.parseInt(s.newId()));
+            order.put("user_id", user.getString("user_id"));
+            order.put("goods_id", goods.getString("goods_id"));
+            order.put("goods_attr_id", req.param("goods_attr_id"));
+            order.put("goods_num", num);
+            order.put("address_id", address.getString("address_id"));
+            order.put("coins", coins);
+            order.put("rmb", rmb == null || rmb.isEmpty() ? 0 : Double.parseDouble(rmb) * num);
+            order.put("from_live_id", req.param("from_live_id"));
+            order.put("status", "unpaid");
+            s.list("goods_orders").add(order);
+            JSONObject data = new JSONObject(true);
+            data.put("order_id", order.getIntValue("order_id"));
+            return StandInServer.ok("下单成功", data);
+        });
+    }
+
+    private JSONObject needGoods(StandInServer s, String goodsId) {
+        JSONObject goods = s.find("live_goods", "goods_id", goodsId);
+        if (goods == null) {
+            throw new StandInServer.Fail("商品不存在");
+        }
+        return goods;
+    }
+
+    private JSONObject needAddress(StandInServer s, JSONObject user, String addressId) {
+        JSONObject address = s.find("goods_addresses", "address_id", addressId);
+        if (address == null || !user.getString("user_id").equals(address.getString("user_id"))) {
+            throw new StandInServer.Fail("地址不存在");
+        }
+        return address;
     }
 
     // ---------------------------------------------------------------- section-based lives

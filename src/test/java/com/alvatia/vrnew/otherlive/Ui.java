@@ -46,6 +46,41 @@ final class Ui {
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** The view with this id in the newest window that has one (popups are windows too). */
+    static View window(int id) {
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = windows.get(i).findViewById(id);
+            if (found != null && windows.get(i).isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens a section's live room the way the app's lists do (LiveActionUtils.enterLive: the
+     * details, then NewLiveActivity with the extras built from them).
+     */
+    static com.alvatia.vrnew.ui.NewLiveActivity openSectionRoom(String sectionId) throws Exception {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.alvatia.vrnew.ui.utils.LiveActionUtils.enterLive(from, sectionId, 0, null, 0,
+                com.alvatia.vrnew.ui.app.App.getInstance().getRequestQueue(), "live-section/get-live-by-id");
+        com.alvatia.vrnew.StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(com.alvatia.vrnew.ui.NewLiveActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The fragment of this type the activity holds. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
