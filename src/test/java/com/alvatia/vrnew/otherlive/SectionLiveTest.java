@@ -100,6 +100,23 @@ public class SectionLiveTest {
     }
 
     @Test
+    public void roomFollowsTheLiveStatusAndAsksToPayForAPaidLive() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        NewLiveActivity live = Ui.openSectionRoom("302");
+        View preview = live.findViewById(R.id.layout_live_preview);
+        assertEquals("正在直播", ((TextView) live.findViewById(R.id.tv_center)).getText().toString());
+        // the status poll: the channel is up, so the preview goes away
+        waitFor(() -> standIn.server.calls().contains("live-section/section-status") && preview.getVisibility() == View.GONE);
+
+        NewLiveActivity paid = Ui.openSectionRoom("303");
+        paid.onWindowFocusChanged(true);
+        Ui.idle();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(StandIn.texts(prompt.getWindow().getDecorView()).contains("本直播需付费后观看"));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.new_live_window_bg).getVisibility());
+    }
+
+    @Test
     public void rankingSumsEachViewersGifts() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRankActivity.class).putExtra("liveid", "301");
         LiveRankActivity rank = Robolectric.buildActivity(LiveRankActivity.class, intent).setup().get();
