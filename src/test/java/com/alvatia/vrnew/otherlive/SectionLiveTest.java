@@ -117,6 +117,22 @@ public class SectionLiveTest {
     }
 
     @Test
+    public void chatAndImageTextTabsUseTheLivePanel() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        NewLiveActivity room = Ui.openSectionRoom("301");
+        // both tabs read the live area's panel paths; only the requests are checked here
+        waitFor(() -> standIn.server.calls().contains("live-panel/message-list")
+                && standIn.server.calls().contains("live-panel/top-and-on-list"));
+        Ui.click(room.findViewById(R.id.chat_pinglun_ll));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Ui.click(input.findViewById(R.id.comment_input_send));
+        assertEquals("内容不许为空!", Ui.toast());
+        ((android.widget.EditText) input.findViewById(R.id.comment_input_text)).setText("这辆车不错");
+        Ui.click(input.findViewById(R.id.comment_input_send));
+        waitFor(() -> standIn.server.calls().contains("live-panel/user-send-msg"));
+    }
+
+    @Test
     public void rankingSumsEachViewersGifts() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRankActivity.class).putExtra("liveid", "301");
         LiveRankActivity rank = Robolectric.buildActivity(LiveRankActivity.class, intent).setup().get();
