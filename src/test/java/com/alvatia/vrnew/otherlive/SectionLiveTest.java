@@ -100,6 +100,17 @@ public class SectionLiveTest {
     }
 
     @Test
+    public void liveTabListsTheFirstColumnWithItsPreviews() throws Exception {
+        android.support.v7.app.AppCompatActivity host = Ui.host(new com.alvatia.vrnew.ui.fragment.NewLiveFragment());
+        View strip = host.findViewById(R.id.new_live_top_advance);
+        waitFor(() -> strip.getVisibility() == View.VISIBLE && standIn.server.calls().contains("live/live-list"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(StandIn.texts(strip).contains("2030-01-01 20:00"));
+        Ui.click(strip);
+        assertEquals(NewLiveAdvanceActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void roomFollowsTheLiveStatusAndAsksToPayForAPaidLive() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         NewLiveActivity live = Ui.openSectionRoom("302");

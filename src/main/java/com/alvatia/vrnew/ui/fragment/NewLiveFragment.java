@@ -71,7 +71,7 @@ public class NewLiveFragment extends BaseFragment {
     private int size;
     private NewLiveInfoEntity liveInfo;
     String userId;
-    private String apiUrl;
+    private String apiUrl = ApiPaths.liveListPath;
     /**
      * Rolling index into the banner items. It is taken modulo the item count on each read.
      */
