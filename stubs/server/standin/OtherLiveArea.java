@@ -200,6 +200,19 @@ class OtherLiveArea implements StandInServer.Area {
             }
             return StandInServer.ok(StandInServer.page(out, req));
         });
+        // 快直播播放页的状态轮询：直播（live 区的 "lives"）的状态和推流状态（没有 channel_status 时按有无机位）
+        s.route("live/channel-status", req -> {
+            JSONObject live = s.find("lives", "live_id", req.need("live_id"));
+            if (live == null) {
+                throw new StandInServer.Fail("直播不存在");
+            }
+            JSONArray cameras = live.getJSONArray("cameraAngleList");
+            JSONObject status = new JSONObject(true);
+            status.put("live_status", live.getIntValue("status"));
+            status.put("channel_status", live.containsKey("channel_status") ? live.getIntValue("channel_status")
+                    : cameras != null && !cameras.isEmpty() ? 1 : 0);
+            return StandInServer.ok(status);
+        });
         s.route("live-section/get-live-by-id", req -> StandInServer.ok(sectionRow(s, needSection(s, req.need("section_id")), req)));
         s.route("live-section/section-status", req -> {
             JSONObject section = needSection(s, req.need("section_id"));

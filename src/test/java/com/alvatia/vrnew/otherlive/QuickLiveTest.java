@@ -1,0 +1,66 @@
+package com.alvatia.vrnew.otherlive;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.model.TempEntity.LiveInfoBean;
+import com.alvatia.vrnew.ui.activity.LivePlayerActivity;
+import com.alvatia.vrnew.ui.activity.QuickLiveListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Quick lives: the column's list and the RTMP player page with its status poll. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickLiveTest {
+    @Rule
+    public StandIn standIn = new StandIn("otherlive-quick.json");
+
+    @Test
+    public void quickListAsksForTheColumnsLives() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickLiveListActivity.class)
+                .putExtra("column_type", "2").putExtra("column_id", "7").putExtra("column_name", "跑步").putExtra("cover_news_id", "0");
+        QuickLiveListActivity list = Robolectric.buildActivity(QuickLiveListActivity.class, intent).setup().get();
+        assertEquals("跑步快直播列表", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        // the list itself is the live area's path
+        waitFor(() -> standIn.server.calls().contains("live/live-list"));
+    }
+
+    @Test
+    public void playerFollowsTheChannelStatus() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        // a live on air (status 4 → PLAY_TYPE 2), as QuickLiveFragment1 opens it
+        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class, playerIntent("9901", 2)).setup().get();
+        assertEquals("快直播：城市夜跑", ((TextView) player.findViewById(R.id.tv_fu_live_title)).getText().toString());
+        View background = player.findViewById(R.id.iv_background);
+        waitFor(() -> standIn.server.calls().contains("live/channel-status") && background.getVisibility() == View.GONE);
+        assertEquals(View.GONE, player.findViewById(R.id.ll_live_hint).getVisibility());
+
+        // a live not started yet (status 3 → PLAY_TYPE 1): booking from the hint
+        LivePlayerActivity waiting = Robolectric.buildActivity(LivePlayerActivity.class, playerIntent("9902", 1)).setup().get();
+        assertEquals("直播尚未开始,请耐心等待!", ((TextView) waiting.findViewById(R.id.tv_live_hint)).getText().toString());
+        TextView order = (TextView) waiting.findViewById(R.id.tv_order_live_hint);
+        assertEquals("预约直播", order.getText().toString());
+        Ui.click(order);
+        waitFor(() -> standIn.server.calls().contains("live/subscribe-live"));
+    }
+
+    private Intent playerIntent(String liveId, int playType) {
+        LiveInfoBean info = JSON.parseObject("{\"ReturnData\":" + standIn.server.find("lives", "live_id", liveId).toJSONString() + "}", LiveInfoBean.class);
+        return new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
+                .putExtra("PLAY_TYPE", playType).putExtra("is_subscribe", 0).putExtra("screen", "1").putExtra("category", 1)
+                .putExtra("liveDetail", info);
+    }
+}
