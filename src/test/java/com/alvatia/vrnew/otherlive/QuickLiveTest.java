@@ -36,6 +36,10 @@ public class QuickLiveTest {
         assertEquals("跑步快直播列表", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         // the list itself is the live area's path
         waitFor(() -> standIn.server.calls().contains("live/live-list"));
+
+        // the live hall fragment lists from the URL its host gives it
+        Ui.host(new com.alvatia.vrnew.ui.fragment.QuickLiveFragment(com.alvatia.vrnew.net.ApiPaths.liveListPath));
+        waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "live/live-list") == 2);
     }
 
     @Test
