@@ -10,6 +10,8 @@
  * The live shop ("goods/...", "address/..."): a section's goods, their details and freight, the
  * user's delivery addresses, and orders (coins taken from the user's "amount"). Data:
  * "live_goods", "goods_addresses", "goods_orders".
+ * The "huiyouquan" H5 pages (HYQActivity, HYQFragment): the post list, a live's posts and one
+ * post, as small HTML pages built from "hyq_posts".
  */
 package standin;
 
@@ -26,6 +28,38 @@ class OtherLiveArea implements StandInServer.Area {
         registerVrLive(s);
         registerSections(s);
         registerShop(s);
+        registerHyq(s);
+    }
+
+    // ---------------------------------------------------------------- huiyouquan H5 pages
+
+    private void registerHyq(StandInServer s) {
+        StandInServer.Route list = req -> {
+            StringBuilder html = new StringBuilder("<html><head><title>汇友圈</title></head><body>");
+            for (Object o : s.list("hyq_posts")) {
+                JSONObject post = (JSONObject) o;
+                if (req.param("live_id") == null || req.param("live_id").equals(post.getString("live_id"))) {
+                    html.append("<div class='post' id='").append(post.getString("tid")).append("'><b>")
+                            .append(escape(post.getString("nickname"))).append("</b><p>").append(escape(post.getString("content")))
+                            .append("</p><span>").append(post.getIntValue("replies")).append(" 评论</span></div>");
+                }
+            }
+            return html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        };
+        s.route("huiyouquan/list", list);
+        s.route("huiyouquan/live_list", list);
+        s.route("huiyouquan/detail", req -> {
+            JSONObject post = s.find("hyq_posts", "tid", req.need("tid"));
+            if (post == null) {
+                throw new StandInServer.Fail(404, "帖子不存在");
+            }
+            return ("<html><head><title>" + escape(post.getString("nickname")) + "</title></head><body><p>"
+                    + escape(post.getString("content")) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ---------------------------------------------------------------- live shop

@@ -33,6 +33,8 @@ import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 
 import io.rong.eventbus.EventBus;
 
+import com.alvatia.vrnew.net.ServiceConfig;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -231,7 +233,7 @@ public class HYQActivity extends BaseActivity {
                 protected Integer fetchStatusCode(String... params) {
                     int result = -1;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
+                        HttpURLConnection connection = (HttpURLConnection) new URL(ServiceConfig.url(params[0])).openConnection();
                         result = connection.getResponseCode();
                     } catch (Exception e) {
                     }

@@ -42,6 +42,8 @@ import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.CommentDialog;
 
+import com.alvatia.vrnew.net.ServiceConfig;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -275,7 +277,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
             protected Integer getStatusCode(String... params) {
                 int statusCode = -1;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(ServiceConfig.url(params[0])).openConnection();
                     statusCode = conn.getResponseCode();
                 } catch (Exception e) {
                     // keep -1 when the page cannot be reached
