@@ -40,7 +40,7 @@ public class HyqTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://m.newsportal.example/huiyouquan/list?device=app&token=token-1", shadowOf(web).getLastLoadedUrl());
         // the page asks for a login through its bridge
-        bridge(web, "toLogin");
+        Ui.bridge(web, "newsControl", "toLogin");
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         HYQActivity broken = open("https://m.newsportal.example/huiyouquan/missing");
@@ -56,19 +56,19 @@ public class HyqTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://m.newsportal.example/huiyouquan/live_list?device=app&live_id=301", shadowOf(web).getLastLoadedUrl());
 
-        bridge(web, "playVideo", "https://video.example/hyq/801.mp4");
+        Ui.bridge(web, "newsControl", "playVideo", "https://video.example/hyq/801.mp4");
         Intent play = shadowOf(host).getNextStartedActivity();
         assertEquals(HYQVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         HYQVideoPlayActivity player = Robolectric.buildActivity(HYQVideoPlayActivity.class, play).setup().get();
         assertEquals(View.GONE, player.findViewById(R.id.tv_video_finish).getVisibility());
 
         // commenting on a post: signed out goes to login, signed in opens the input
-        bridge(web, "tapComment", "801");
+        Ui.bridge(web, "newsControl", "tapComment", "801");
         Ui.idle();
         assertEquals("请先登录!", Ui.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        bridge(web, "tapComment", "801");
+        Ui.bridge(web, "newsControl", "tapComment", "801");
         Ui.idle();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.ed_text)).setText("一起去看车展吧");
@@ -87,14 +87,5 @@ public class HyqTest {
     private HYQActivity open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HYQActivity.class).putExtra("outer_url", url);
         return Robolectric.buildActivity(HYQActivity.class, intent).setup().get();
-    }
-
-    private static void bridge(WebView web, String method, String... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("newsControl");
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(bridge, (Object[]) args);
     }
 }

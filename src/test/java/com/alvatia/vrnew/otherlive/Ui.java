@@ -81,6 +81,16 @@ final class Ui {
         throw new AssertionError(type);
     }
 
+    /** Calls a method of a WebView's JavaScript bridge, as the page would. */
+    static void bridge(android.webkit.WebView web, String name, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -28,6 +28,8 @@ import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.TimeoutWebViewClient;
 
+import com.alvatia.vrnew.net.ServiceConfig;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -56,6 +58,10 @@ public class ImgTxtLiveFragment extends BaseFragment {
     List<LiveInfoBean.ReturnDataBean.CameraAngleListBean> cameraAngleList;
 
     String noNetworkHint = "暂无网络，请点击重试";
+
+    public ImgTxtLiveFragment(String liveId) {
+        this.liveId = liveId;
+    }
 
     @OnClick(R.id.img_txt_live_retry)
     public void reload() {
@@ -142,7 +148,7 @@ public class ImgTxtLiveFragment extends BaseFragment {
             protected Integer getStatusCode(String... urls) {
                 int statusCode = -1;
                 try {
-                    URL url = new URL(urls[0]);
+                    URL url = new URL(ServiceConfig.url(urls[0]));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     statusCode = urlConnection.getResponseCode();
                 } catch (Exception e) {

@@ -1,0 +1,55 @@
+package com.alvatia.vrnew.otherlive;
+
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.ui.activity.ShowImage;
+import com.alvatia.vrnew.ui.activity.VideoPlayActivity;
+import com.alvatia.vrnew.ui.fragment.ImgTxtLiveFragment;
+import com.alvatia.vrnew.ui.fragment.PlayTourFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Older live tabs: the image-text live as an H5 page, and the PK gifts ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderLiveFragmentsTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void imageTextLivePageOpensImagesAndVideos() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Ui.host(new ImgTxtLiveFragment("301"));
+        WebView web = (WebView) host.findViewById(R.id.img_txt_live_webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://live.newsapp.example:8081/app/live?") && url.endsWith("&id=301&token=token-1"));
+
+        Ui.bridge(web, "control", "showImage", "https://img.example/live/301-1.png");
+        Intent image = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShowImage.class.getName(), image.getComponent().getClassName());
+        assertEquals("https://img.example/live/301-1.png", image.getStringExtra("imageUrl"));
+        Ui.bridge(web, "control", "videoPlay", "https://video.example/live/301.mp4");
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pkRankingLoadsWhenItsTabIsShown() throws Exception {
+        PlayTourFragment tour = new PlayTourFragment();
+        Ui.host(tour);
+        // the pager that holds the tab tells it when it is shown; the ranking is the live area's path
+        tour.setUserVisibleHint(true);
+        waitFor(() -> standIn.server.calls().contains("competitor/competitorlist"));
+    }
+}
