@@ -1,8 +1,8 @@
 /*
  * Stand-in backend, the other-version live screens area.
  * The old VR live API (".../VRVideo/api/"): live/getList, subscribe/add|delete|getList,
- * live_commentary/getList, l_u_bet/getSupportRatio|getMyBet. Data: "vr_lives", "vr_subscribes",
- * "vr_commentary", "vr_bets".
+ * live_commentary/getList, l_u_bet/getSupportRatio|getMyBet, l_u_prop/buy. Data: "vr_lives",
+ * "vr_subscribes", "vr_commentary", "vr_bets", "vr_props", "vr_prop_gifts".
  * The section-based lives (".../live-section/..."): the column's lives and previews, a section's
  * details, its status and its series, and the section's gift ranking (live/live-rank). Data:
  * "live_sections", "live_section_gifts"; a section's booking is read from the live area's
@@ -366,6 +366,28 @@ class OtherLiveArea implements StandInServer.Area {
                 }
             }
             return StandInServer.ok(out);
+        });
+        // 买道具送给一队（team 1 A 队，2 B 队）：从余额扣道具价
+        s.route("l_u_prop/buy", req -> {
+            JSONObject user = req.needUser();
+            JSONObject prop = s.find("vr_props", "propId", req.need("propId"));
+            if (prop == null) {
+                throw new StandInServer.Fail("道具不存在");
+            }
+            String broadcastId = needVrLive(s, req.need("broadcastId")).getString("broadcastId");
+            req.need("team");
+            long amount = user.getLongValue("amount");
+            if (amount < prop.getLongValue("amount")) {
+                throw new StandInServer.Fail("余额不足，请充值");
+            }
+            user.put("amount", String.valueOf(amount - prop.getLongValue("amount")));
+            JSONObject gift = new JSONObject(true);
+            gift.put("user_id", user.getString("user_id"));
+            gift.put("broadcastId", broadcastId);
+            gift.put("team", req.intParam("team", 0));
+            gift.put("propId", prop.getIntValue("propId"));
+            s.list("vr_prop_gifts").add(gift);
+            return StandInServer.ok("赠送成功", null);
         });
         // 一场直播的解说（按时间）
         s.route("live_commentary/getList", req -> {

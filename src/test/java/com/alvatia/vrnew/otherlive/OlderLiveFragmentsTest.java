@@ -15,6 +15,8 @@ import com.alvatia.vrnew.ui.activity.ShowImage;
 import com.alvatia.vrnew.ui.activity.VideoPlayActivity;
 import com.alvatia.vrnew.ui.fragment.ImgTxtLiveFragment;
 import com.alvatia.vrnew.ui.fragment.PlayTourFragment;
+import com.alvatia.vrnew.ui.popupwindow.LiveGiftPopupWindow;
+import com.alvatia.vrnew.model.LiveGiftBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,5 +53,34 @@ public class OlderLiveFragmentsTest {
         // the pager that holds the tab tells it when it is shown; the ranking is the live area's path
         tour.setUserVisibleHint(true);
         waitFor(() -> standIn.server.calls().contains("competitor/competitorlist"));
+    }
+
+    @Test
+    public void propsPopupBuysASelectedPropForATeam() throws Exception {
+        AppCompatActivity room = Ui.host(new android.support.v4.app.Fragment());
+        LiveGiftPopupWindow popup = new LiveGiftPopupWindow(room, LiveGiftPopupWindow.SUPPORT_TEAM_A, "101", room);
+        // the room hands the popup its props
+        popup.setGifts(com.alibaba.fastjson.JSON.parseArray(standIn.server.data.getJSONArray("vr_props").toJSONString(), LiveGiftBean.class));
+        popup.showAtLocation(room.getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_send));
+        assertEquals("请先登录!", Ui.toast());
+
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        popup.showAtLocation(room.getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_send));
+        assertEquals("请选择道具", Ui.toast());
+        popup.showAtLocation(room.getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+        Ui.layout(popup.getContentView());
+        android.widget.GridView grid = (android.widget.GridView) popup.getContentView().findViewById(R.id.grid_gift);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_send));
+        waitFor(() -> standIn.server.calls().contains("VRVideo/api/l_u_prop/buy"));
+        waitFor(() -> "赠送成功".equals(Ui.toast()));
+        assertEquals("95", standIn.server.data.getJSONArray("users").getJSONObject(0).getString("amount"));
+        assertEquals(1, standIn.server.data.getJSONArray("vr_prop_gifts").getJSONObject(0).getIntValue("team"));
+
+        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_recharge));
+        Intent recharge = shadowOf(room).getNextStartedActivity();
+        assertEquals("com.alvatia.vrnew.ui.activity.MyBalanceActivity", recharge.getComponent().getClassName());
     }
 }

@@ -151,7 +151,7 @@ public class LiveGiftPopupWindowFullScreen extends PopupWindow implements View.O
         if (TextUtils.isEmpty(SpUtils.readString(mContext,"user","userId"))) {
             ToastUtils.toast(mContext, "请先登录!");
             ActivityStarter.startActivity(mContext, LoginActivity.class);
-        } else if (null != giftBean && 0 <= giftBean.getPropId()) {
+        } else if (null != giftBean && 0 < giftBean.getPropId()) {
             String token = App.getInstance().getToken() + "";
             String timestamp = "" + System.currentTimeMillis();
             String tempStr = token + "-" + giftBean.getPropId() + "-" + teamid + "-" + broadcastId + "-" + timestamp + "-" + giftBean.getAmount();
