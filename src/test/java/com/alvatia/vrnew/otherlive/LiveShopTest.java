@@ -89,6 +89,14 @@ public class LiveShopTest {
         assertEquals("28", standIn.server.data.getJSONArray("users").getJSONObject(0).getString("amount"));
         // the yuan part goes to online payment: the channel choice opens
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // recharge from the shop asks for an amount
+        Ui.click(shop.findViewById(R.id.live_goods_recharge));
+        Ui.click(Ui.window(R.id.hwb_pay_ok));
+        assertEquals("请输入或选择充值金额！", Ui.toast());
+        Ui.click(Ui.window(R.id.hwb_pay_50));
+        assertEquals("50", ((EditText) Ui.window(R.id.hwb_pay_money_et)).getText().toString());
     }
 
     private static String text(int id) {
