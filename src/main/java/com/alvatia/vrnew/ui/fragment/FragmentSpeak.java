@@ -57,8 +57,8 @@ public class FragmentSpeak extends Fragment {
         ButterKnife.bind(this, rootView);
         adapter = new ChatMessageAdapter();
         mCommentaryLv.setAdapter(adapter);
-        // The broadcast id and the chat room come from the hosting activity's intent. setBroadcastId then fetches
-        // the history for it.
+        // The broadcast id and the chat room come from the hosting activity's intent.
+        // setBroadcastId then fetches the history for it.
         broadcastId = getActivity().getIntent().getStringExtra("extra_broadcast_id");
         targetId = getActivity().getIntent().getStringExtra("target_id");
         setBroadcastId(broadcastId);
