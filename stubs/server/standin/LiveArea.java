@@ -17,7 +17,8 @@ class LiveArea implements StandInServer.Area {
 
     @Override
     public void register(StandInServer s) {
-        s.route("live/live-list", req -> liveList(s, req));
+        // 栏目直播（column_id）是旧版页面的列表，其余是本版的直播列表
+        s.route("live/live-list", req -> req.param("column_id") != null ? OtherLiveArea.columnList(s, req) : liveList(s, req));
         s.route("live/get-live-by-id", req -> {
             JSONObject live = s.find("lives", "live_id", req.need("live_id"));
             if (live == null) {
@@ -27,8 +28,11 @@ class LiveArea implements StandInServer.Area {
         });
         s.route("live/subscribe-live", req -> {
             JSONObject user = req.needUser();
-            String liveId = req.need("live_id");
-            if (s.find("lives", "live_id", liveId) == null) {
+            // 旧版的栏目直播按 section_id 预约
+            String sectionId = req.param("section_id");
+            String liveId = sectionId != null ? sectionId : req.need("live_id");
+            if (sectionId != null ? s.find("live_sections", "section_id", sectionId) == null
+                    : s.find("lives", "live_id", liveId) == null) {
                 throw new StandInServer.Fail("直播不存在");
             }
             JSONObject booking = booking(s, user.getString("user_id"), liveId);

@@ -291,7 +291,7 @@ class OtherLiveArea implements StandInServer.Area {
     }
 
     /** 一场栏目直播，带系列中的直播数和这个用户的预约状态（user_id 或 token） */
-    private JSONObject sectionRow(StandInServer s, JSONObject section, StandInServer.Req req) {
+    static JSONObject sectionRow(StandInServer s, JSONObject section, StandInServer.Req req) {
         JSONObject out = (JSONObject) section.clone();
         int count = 0;
         for (Object o : s.list("live_sections")) {
@@ -311,6 +311,19 @@ class OtherLiveArea implements StandInServer.Area {
         }
         out.put("is_subscribe", booked ? "1" : "0");
         return out;
+    }
+
+    /** A column's lives (live/live-list with column_id, as the section screens ask), by start time. */
+    static Object columnList(StandInServer s, StandInServer.Req req) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : s.list("live_sections")) {
+            JSONObject section = (JSONObject) o;
+            if (section.getString("column_id").equals(req.param("column_id"))) {
+                out.add(sectionRow(s, section, req));
+            }
+        }
+        out.sort((a, b) -> ((JSONObject) a).getString("start_time").compareTo(((JSONObject) b).getString("start_time")));
+        return StandInServer.ok(StandInServer.page(out, req));
     }
 
     // ---------------------------------------------------------------- old VR live API

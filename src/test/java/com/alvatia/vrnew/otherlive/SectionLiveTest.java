@@ -83,9 +83,9 @@ public class SectionLiveTest {
         assertTrue(StandIn.texts(series).toString(), StandIn.texts(series).contains("春季车展 新车发布"));
         assertEquals("车展介绍", ((TextView) fragment(room, NewLiveImgTvFragment.class).getView().findViewById(R.id.new_live_title)).getText().toString());
 
-        // booking goes to the live area's booking path
+        // booking the section
         Ui.click(room.findViewById(R.id.tv_yuyue));
-        waitFor(() -> standIn.server.calls().contains("live/subscribe-live"));
+        waitFor(() -> standIn.server.find("bookings", "live_id", "301") != null);
         Ui.click(room.findViewById(R.id.btn_ll_send));
         assertEquals("消息不能为空", Ui.toast());
     }
