@@ -183,7 +183,7 @@ public class EveryDayTaskActivity extends BaseActivity {
                 try {
                     // The probe requests the full signed URL, so each successful load requests the
                     // page twice.
-                    statusCode = ((HttpURLConnection) new URL(params[0]).openConnection()).getResponseCode();
+                    statusCode = ((HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection()).getResponseCode();
                 } catch (Exception e) {
                 }
                 return statusCode;

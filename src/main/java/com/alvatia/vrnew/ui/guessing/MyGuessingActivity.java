@@ -160,7 +160,7 @@ public class MyGuessingActivity extends BaseActivity{
                 try {
                     // The probe sends the token-bearing URL, so each successful load requests it
                     // twice.
-                    statusCode = ((HttpURLConnection) new URL(params[0]).openConnection()).getResponseCode();
+                    statusCode = ((HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection()).getResponseCode();
                 } catch (Exception e) {
                 }
                 return statusCode;

@@ -159,7 +159,7 @@ public class TaskDetailActivity extends BaseActivity{
                 try {
                     // The probe requests the same URL the WebView loads, so a successful load
                     // requests it twice.
-                    statusCode = ((HttpURLConnection) new URL(params[0]).openConnection()).getResponseCode();
+                    statusCode = ((HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection()).getResponseCode();
                 } catch (Exception e) {
                 }
                 return statusCode;

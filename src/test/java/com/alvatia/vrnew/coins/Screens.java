@@ -1,0 +1,120 @@
+package com.alvatia.vrnew.coins;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.ui.MainActivity;
+import com.alvatia.vrnew.ui.fragment.PersonalFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Small test helpers of the coins area: toasts, started screens, pulls on a refresh list. */
+class Screens {
+
+    /** The text of the latest toast (the app reuses one toast with its own TextView). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The personal tab as MainActivity hosts it. */
+    static PersonalFragment personal() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+        main.findViewById(R.id.btn_personal).performClick();
+        PersonalFragment[] found = new PersonalFragment[1];
+        StandIn.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PersonalFragment && f.getView() != null) {
+                    found[0] = (PersonalFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Clicks a view and runs what the click posted (ButterKnife's click listeners ignore every
+     * click until the posted re-enable has run).
+     */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks a row of the personal tab and returns the screen it starts. */
+    static Intent click(PersonalFragment personal, int id) {
+        tap(personal.getView().findViewById(id));
+        return started(personal.getActivity());
+    }
+
+    /** Waits until the screen's WebView was given a URL, and returns it. */
+    static String loadedUrl(WebView webView) throws Exception {
+        StandIn.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** Calls a method of the page's JavaScript bridge, as the page's script would. */
+    static void callJs(WebView webView, String name, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the screen another one started, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pull on the list: down (true) refreshes from the top, up loads the next page. */
+    static void pull(PullToRefreshBase<?> list, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float from = 500, to = down ? 1500 : -500;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
+        idle();
+    }
+
+    static void longPress(android.widget.ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+    }
+}
