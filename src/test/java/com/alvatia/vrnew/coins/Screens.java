@@ -102,6 +102,12 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The visible texts under a view after the next frames were drawn. */
+    static java.util.List<String> shown(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return StandIn.texts(view);
+    }
+
     /** A finger pull on the list: down (true) refreshes from the top, up loads the next page. */
     static void pull(PullToRefreshBase<?> list, boolean down) {
         long t = SystemClock.uptimeMillis();
@@ -112,6 +118,15 @@ class Screens {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
         idle();
+    }
+
+    /** The rows a list shows from its adapter, without the pull header and footer; -1 before one is set. */
+    static int rows(android.widget.ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? -1 : adapter.getCount();
     }
 
     static void longPress(android.widget.ListView list, int position) {
