@@ -102,6 +102,14 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays the window out again at once (what the next frame would do). */
+    static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
     /** The visible texts under a view after the next frames were drawn. */
     static java.util.List<String> shown(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -110,6 +118,12 @@ class Screens {
 
     /** A finger pull on the list: down (true) refreshes from the top, up loads the next page. */
     static void pull(PullToRefreshBase<?> list, boolean down) {
+        View inner = list.getRefreshableView();
+        if (inner instanceof android.widget.ListView) {
+            android.widget.ListView lv = (android.widget.ListView) inner;
+            lv.setSelection(down ? 0 : lv.getCount() - 1 - lv.getFooterViewsCount());
+            layout(lv);
+        }
         long t = SystemClock.uptimeMillis();
         float from = 500, to = down ? 1500 : -500;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));

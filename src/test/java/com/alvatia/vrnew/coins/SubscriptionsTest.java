@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.model.SubscriptionMoreEntity;
 import com.alvatia.vrnew.ui.activity.BookMoreActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.SubscribenumberActivity;
@@ -89,7 +90,8 @@ public class SubscriptionsTest {
         waitFor(() -> Screens.rows(list) == 1);
         assertTrue(Screens.shown(list).contains("VR视界"));
         Screens.tap(list.getChildAt(0).findViewById(R.id.image_right));
-        waitFor(() -> subscribed("3"));
+        waitFor(() -> "1".equals(((SubscriptionMoreEntity.ReturnDataBean.ListBean) list.getItemAtPosition(0)).getIs_subscribe()));
+        assertTrue(subscribed("3"));
         assertEquals("46", standIn.server.find("sources", "source_id", "3").getString("subscribe_count"));
         // the row now offers to unsubscribe, and does
         Screens.shown(list);

@@ -268,7 +268,7 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 				}
 				map.put("live_id", name.getLive_id());
 				map.put("status",""+status);
-				SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeAddPath, token, map, null, new Response.Listener() {
+				SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, map, null, new Response.Listener() {
 					@Override
 					public void onResponse(Object json) {
 						handleSubscribeResponse((JSONObject) json);

@@ -81,6 +81,8 @@ public class ReplyMeFragment extends BaseFragment  {
     @Override
     public void onCreate(Bundle inInstanceState) {
         super.onCreate(inInstanceState);
+        // onCreateView is overridden without BaseFragment's, so the shared queue is taken here.
+        requestQueue = App.getInstance().getRequestQueue();
 
         // These are read again on every loadReplies and openLiveRoom call, so a login that happens
         // after creation is still picked up.

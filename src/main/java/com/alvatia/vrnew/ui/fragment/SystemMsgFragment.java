@@ -77,6 +77,8 @@ public class SystemMsgFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // onCreateView is overridden without BaseFragment's, so the shared queue is taken here.
+        requestQueue = App.getInstance().getRequestQueue();
         // The token is read once here and loadPage sends this value; loadNewsInfo and openLiveRoom
         // read it again on each call.
         userId = SpUtils.getString(getActivity(), "user", "userId");
