@@ -133,7 +133,7 @@ class CoinArea implements StandInServer.Area {
             JSONArray out = new JSONArray();
             for (Object o : s.list("subscriptions")) {
                 JSONObject sub = (JSONObject) o;
-                JSONObject source = s.find("sources", "source_id", sub.getString("source_id"));
+                JSONObject source = source(s, sub.getString("source_id"));
                 if (user.getString("user_id").equals(sub.getString("user_id")) && source != null) {
                     JSONObject row = new JSONObject(true);
                     row.put("source_id", source.getString("source_id"));
@@ -172,7 +172,7 @@ class CoinArea implements StandInServer.Area {
 
         s.route("usersubscribesource/subscribe-add", req -> {
             JSONObject user = req.needUser();
-            JSONObject source = s.find("sources", "source_id", req.need("source_id"));
+            JSONObject source = source(s, req.need("source_id"));
             if (source == null) {
                 throw new StandInServer.Fail("订阅号不存在");
             }
@@ -189,7 +189,7 @@ class CoinArea implements StandInServer.Area {
 
         s.route("usersubscribesource/subscribe-del", req -> {
             JSONObject user = req.needUser();
-            JSONObject source = s.find("sources", "source_id", req.need("source_id"));
+            JSONObject source = source(s, req.need("source_id"));
             if (source == null || !subscribed(s, user, source.getString("source_id"))) {
                 throw new StandInServer.Fail("没有订阅这个订阅号");
             }
@@ -201,7 +201,7 @@ class CoinArea implements StandInServer.Area {
 
         // 订阅号详情：它的新闻（新的在前，分页）和用户是否订阅
         s.route("newssource/source-detail", req -> {
-            JSONObject source = s.find("sources", "source_id", req.need("source_id"));
+            JSONObject source = source(s, req.need("source_id"));
             if (source == null) {
                 throw new StandInServer.Fail("订阅号不存在");
             }
@@ -294,6 +294,23 @@ class CoinArea implements StandInServer.Area {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /**
+     * A source by id; a source known only from its news (news carry source_id and source_name)
+     * is added to "sources" on first use.
+     */
+    private static JSONObject source(StandInServer s, String sourceId) {
+        JSONObject source = s.find("sources", "source_id", sourceId);
+        JSONObject news = s.find("news", "source_id", sourceId);
+        if (source == null && news != null) {
+            source = new JSONObject(true);
+            source.put("source_id", sourceId);
+            source.put("name", news.getString("source_name"));
+            source.put("subscribe_count", "0");
+            s.list("sources").add(source);
+        }
+        return source;
     }
 
     private static boolean subscribed(StandInServer s, JSONObject user, String sourceId) {

@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
     @Rule
-    public StandIn standIn = new StandIn("coins-collections.json");
+    public StandIn standIn = new StandIn("coins-extra.json");
 
     private CollectionActivity open() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        Intent intent = Screens.click(Screens.personal(), R.id.ll_collection);
+        Intent intent = Screens.click(Screens.personal(standIn), R.id.ll_collection);
         return Screens.open(intent);
     }
 
@@ -110,7 +110,7 @@ public class CollectionsTest {
     public void collectionsNeedLogin() throws Exception {
         // the personal tab sends a visitor to login, and so does each tab of the screen
         assertEquals(LoginActivity.class.getName(),
-                Screens.click(Screens.personal(), R.id.ll_collection).getComponent().getClassName());
+                Screens.click(Screens.personal(standIn), R.id.ll_collection).getComponent().getClassName());
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         Screens.idle();
         assertEquals(LoginActivity.class.getName(), Screens.started(activity).getComponent().getClassName());

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.ui.MainActivity;
+import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -36,7 +37,9 @@ class Screens {
     }
 
     /** The personal tab as MainActivity hosts it. */
-    static PersonalFragment personal() throws Exception {
+    static PersonalFragment personal(StandIn standIn) throws Exception {
+        java.util.concurrent.atomic.AtomicInteger finished = new java.util.concurrent.atomic.AtomicInteger();
+        App.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         main.findViewById(R.id.btn_personal).performClick();
@@ -49,6 +52,12 @@ class Screens {
             }
             return found[0] != null;
         });
+        // signed in: both profile answers (initView and onResume ask) have arrived, so none can
+        // land after what the test does next
+        if (main.getSharedPreferences("user", 0).contains("userId")) {
+            StandIn.waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "user/get-my-info") == 2
+                    && finished.get() >= standIn.server.calls().size());
+        }
         return found[0];
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
     @Rule
-    public StandIn standIn = new StandIn();
+    public StandIn standIn = new StandIn("coins-extra.json");
 
     private boolean subscribed(String sourceId) {
         for (Object o : standIn.server.list("subscriptions")) {
@@ -52,7 +52,7 @@ public class SubscriptionsTest {
     @Test
     public void mySubscriptionsOpenASourcesPageWithItsNewsAndToggle() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        SubscribenumberActivity mine = Screens.open(Screens.click(Screens.personal(), R.id.ll_booking));
+        SubscribenumberActivity mine = Screens.open(Screens.click(Screens.personal(standIn), R.id.ll_booking));
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.subn_refreshListView)).getRefreshableView();
         waitFor(() -> Screens.rows(list) == 1);
         assertTrue(Screens.shown(list).containsAll(java.util.Arrays.asList("科技前沿", "全景相机上手")));
@@ -84,7 +84,8 @@ public class SubscriptionsTest {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class).setup().get();
         ListView list = (ListView) more.findViewById(R.id.subn_search_ListView);
-        waitFor(() -> Screens.rows(list) == 4);
+        int all = standIn.server.list("sources").size();
+        waitFor(() -> Screens.rows(list) == all);
 
         ((EditText) more.findViewById(R.id.edit_search)).setText("VR");
         waitFor(() -> Screens.rows(list) == 1);
@@ -108,18 +109,19 @@ public class SubscriptionsTest {
     public void searchRulesAndLogin() throws Exception {
         BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class).setup().get();
         ListView list = (ListView) more.findViewById(R.id.subn_search_ListView);
-        waitFor(() -> Screens.rows(list) == 4);
+        int all = standIn.server.list("sources").size();
+        waitFor(() -> Screens.rows(list) == all);
         // "换一批" skips the sources shown; none left
         Screens.tap(more.findViewById(R.id.other_text));
         waitFor(() -> "没有更多订阅号了".equals(Screens.toast()));
-        assertEquals(4, Screens.rows(list));
+        assertEquals(all, Screens.rows(list));
 
         // nothing found: the empty view
         ((EditText) more.findViewById(R.id.edit_search)).setText("天气");
         waitFor(() -> more.findViewById(R.id.tv_nothing).isShown());
         assertFalse(more.findViewById(R.id.other_text).isShown());
         Screens.tap(more.findViewById(R.id.clear_im));
-        waitFor(() -> Screens.rows(list) == 4 && list.isShown());
+        waitFor(() -> Screens.rows(list) == all && list.isShown());
 
         // a visitor's toggle goes to login and sends nothing
         Screens.shown(list);
