@@ -21,6 +21,7 @@ import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.fragment.NewsCollectionFragment;
 import com.alvatia.vrnew.ui.fragment.TopicCollectionFragment;
 import com.alvatia.vrnew.ui.fragment.VideoCollectionFragment;
+import com.alvatia.vrnew.video.SharedRoutes;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -37,6 +38,8 @@ public class CollectionsTest {
     public StandIn standIn = new StandIn("coins-extra.json");
 
     private CollectionActivity open() throws Exception {
+        // collect-del is the home area's path: served here by the shared test routes until it is
+        SharedRoutes.serveMissing(standIn.server);
         StandIn.signIn(RuntimeEnvironment.getApplication());
         Intent intent = Screens.click(Screens.personal(standIn), R.id.ll_collection);
         return Screens.open(intent);
@@ -103,7 +106,10 @@ public class CollectionsTest {
 
         Screens.longPress(news, 2);
         Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> standIn.server.calls().contains("newsusercollect/collect-del"));
+        waitFor(() -> Screens.rows(news) == 2);
+        assertEquals("已取消收藏！", Screens.toast());
+        assertEquals(null, standIn.server.find("collections", "collect_id", "72"));
+        assertFalse(Screens.shown(news).contains("联赛第十轮综述"));
     }
 
     @Test

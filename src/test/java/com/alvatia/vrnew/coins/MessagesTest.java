@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,10 @@ import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.ui.activity.MyMessageActivity;
 import com.alvatia.vrnew.ui.fragment.ReplyMeFragment;
 import com.alvatia.vrnew.ui.fragment.SystemMsgFragment;
+import com.alvatia.vrnew.ui.LiveActivity;
+import com.alvatia.vrnew.ui.VrLiveActivity;
+import com.alvatia.vrnew.ui.activity.NewsDetailsWebActivity;
+import com.alvatia.vrnew.video.SharedRoutes;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -27,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     @Rule
-    public StandIn standIn = new StandIn();
+    public StandIn standIn = new StandIn("coins-extra.json");
 
     private static <T extends Fragment> T tab(MyMessageActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -42,6 +47,20 @@ public class MessagesTest {
         return ((PullToRefreshListView) tab.getView().findViewById(id)).getRefreshableView();
     }
 
+    /** The screen the activity (or one of its tabs) opened, once the app's answer arrived. */
+    private static Intent opened(MyMessageActivity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Screens.started(activity)) != null);
+        return next[0];
+    }
+
+    /** The live id of an intent that opens a live room (flat or VR). */
+    private static String liveRoom(Intent intent) {
+        assertTrue(intent.getComponent().getClassName(), java.util.Arrays.asList(LiveActivity.class.getName(),
+                VrLiveActivity.class.getName()).contains(intent.getComponent().getClassName()));
+        return intent.getStringExtra("liveid");
+    }
+
     private static void tapRow(ListView list, int position) {
         list.performItemClick(null, position, position);
         Screens.idle();
@@ -49,6 +68,7 @@ public class MessagesTest {
 
     @Test
     public void aSystemMessageOpensItsArticleOrLiveRoom() throws Exception {
+        SharedRoutes.serveMissing(standIn.server);
         MyMessageActivity activity = Screens.open(Screens.click(Screens.personal(standIn), R.id.ll_message));
         SystemMsgFragment system = tab(activity, SystemMsgFragment.class);
         assertTrue(system.isVisible());
@@ -62,9 +82,11 @@ public class MessagesTest {
         assertFalse(standIn.server.calls().contains("information/new-info"));
         // an article is looked up by its id, a live (news_type 8) by the live id
         tapRow(list, 2);
-        waitFor(() -> standIn.server.calls().contains("information/new-info"));
+        Intent article = opened(activity);
+        assertEquals(NewsDetailsWebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("801", article.getStringExtra("id"));
         tapRow(list, 1);
-        waitFor(() -> standIn.server.calls().contains("live/get-live-by-id"));
+        assertEquals("1", liveRoom(opened(activity)));
     }
 
     @Test
@@ -102,6 +124,7 @@ public class MessagesTest {
 
     @Test
     public void aReplyOpensItsLiveRoom() throws Exception {
+        SharedRoutes.serveMissing(standIn.server);
         StandIn.signIn(RuntimeEnvironment.getApplication());
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         Screens.tap(activity.findViewById(R.id.btn_vr_lm));
@@ -110,7 +133,7 @@ public class MessagesTest {
         waitFor(() -> Screens.rows(list) == 1);
         assertTrue(Screens.shown(list).containsAll(java.util.Arrays.asList("主持人小李", "谢谢支持，下半场更精彩", "这场直播太棒了")));
         tapRow(list, 1);
-        waitFor(() -> standIn.server.calls().contains("live/get-live-by-id"));
+        assertEquals("1", liveRoom(opened(activity)));
     }
 
     @Test
