@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Base64;
 import java.util.Random;
+import java.time.LocalDate;
 import java.util.UUID;
 
 class UserArea implements StandInServer.Area {
@@ -29,7 +30,14 @@ class UserArea implements StandInServer.Area {
         });
 
         // 我的信息：token 所属用户的资料、金币和签到状态
-        s.route("user/get-my-info", req -> StandInServer.ok(publicView(req.needUser())));
+        // 签到状态只在签到当天算数
+        s.route("user/get-my-info", req -> {
+            JSONObject view = publicView(req.needUser());
+            if (view.containsKey("sign_date") && !LocalDate.now().toString().equals(view.getString("sign_date"))) {
+                view.put("is_sign", "0");
+            }
+            return StandInServer.ok(view);
+        });
 
         // 修改资料：昵称不能与别人重复；与存储的完全相同时答“未进行修改”
         s.route("user/update-user-info", req -> {

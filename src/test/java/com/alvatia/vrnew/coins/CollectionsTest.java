@@ -21,7 +21,6 @@ import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.fragment.NewsCollectionFragment;
 import com.alvatia.vrnew.ui.fragment.TopicCollectionFragment;
 import com.alvatia.vrnew.ui.fragment.VideoCollectionFragment;
-import com.alvatia.vrnew.video.SharedRoutes;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -38,8 +37,6 @@ public class CollectionsTest {
     public StandIn standIn = new StandIn("coins-extra.json");
 
     private CollectionActivity open() throws Exception {
-        // collect-del is the home area's path: served here by the shared test routes until it is
-        SharedRoutes.serveMissing(standIn.server);
         StandIn.signIn(RuntimeEnvironment.getApplication());
         Intent intent = Screens.click(Screens.personal(standIn), R.id.ll_collection);
         return Screens.open(intent);

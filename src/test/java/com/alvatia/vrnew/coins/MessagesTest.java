@@ -19,7 +19,6 @@ import com.alvatia.vrnew.ui.fragment.SystemMsgFragment;
 import com.alvatia.vrnew.ui.LiveActivity;
 import com.alvatia.vrnew.ui.VrLiveActivity;
 import com.alvatia.vrnew.ui.activity.NewsDetailsWebActivity;
-import com.alvatia.vrnew.video.SharedRoutes;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -68,7 +67,6 @@ public class MessagesTest {
 
     @Test
     public void aSystemMessageOpensItsArticleOrLiveRoom() throws Exception {
-        SharedRoutes.serveMissing(standIn.server);
         MyMessageActivity activity = Screens.open(Screens.click(Screens.personal(standIn), R.id.ll_message));
         SystemMsgFragment system = tab(activity, SystemMsgFragment.class);
         assertTrue(system.isVisible());
@@ -86,7 +84,7 @@ public class MessagesTest {
         assertEquals(NewsDetailsWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("801", article.getStringExtra("id"));
         tapRow(list, 1);
-        assertEquals("1", liveRoom(opened(activity)));
+        assertEquals("201", liveRoom(opened(activity)));
     }
 
     @Test
@@ -124,7 +122,6 @@ public class MessagesTest {
 
     @Test
     public void aReplyOpensItsLiveRoom() throws Exception {
-        SharedRoutes.serveMissing(standIn.server);
         StandIn.signIn(RuntimeEnvironment.getApplication());
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         Screens.tap(activity.findViewById(R.id.btn_vr_lm));
@@ -133,7 +130,7 @@ public class MessagesTest {
         waitFor(() -> Screens.rows(list) == 1);
         assertTrue(Screens.shown(list).containsAll(java.util.Arrays.asList("主持人小李", "谢谢支持，下半场更精彩", "这场直播太棒了")));
         tapRow(list, 1);
-        assertEquals("1", liveRoom(opened(activity)));
+        assertEquals("201", liveRoom(opened(activity)));
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.alvatia.vrnew.ui.activity.MyMessageActivity;
 import com.alvatia.vrnew.ui.activity.SpecialWebActivity;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.activity.WelcomeActivity;
-import com.alvatia.vrnew.video.SharedRoutes;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,7 +45,6 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        SharedRoutes.serveMissing(standIn.server);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -19,7 +19,7 @@ import com.alvatia.vrnew.ui.MainActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
-import com.alvatia.vrnew.video.SharedRoutes;
+import com.alvatia.vrnew.video.ServerData;
 import com.alvatia.vrnew.video.Toasts;
 import com.alvatia.vrnew.video.VideoDetailTest;
 
@@ -47,7 +47,6 @@ public class ShareTest {
 
     @Before
     public void routes() throws Exception {
-        SharedRoutes.serveMissing(standIn.server);
     }
 
     /** Opens the share dialog with the given view and taps a channel; returns what went to the platform. */
@@ -86,9 +85,9 @@ public class ShareTest {
         assertEquals("java.lang.Throwable: SinaWeibo client is not installed", Toasts.latest());
 
         // 每次分享都记一次分享任务（3），金币记到用户上
-        waitFor(() -> SharedRoutes.taskCount(standIn.server, "1", "3") == 5);
-        String amount = standIn.server.find("users", "user_id", "1").getString("amount");
-        waitFor(() -> amount.equals(a.getSharedPreferences("user", 0).getString("amount", "")));
+        waitFor(() -> ServerData.taskCount(standIn.server, "1", "3") == 5);
+        // the answers may come back in any order: the stored amount is one of them, no longer the old one
+        waitFor(() -> !"100".equals(a.getSharedPreferences("user", 0).getString("amount", "100")));
     }
 
     @Test

@@ -39,7 +39,6 @@ public class VideoActionsTest {
 
     @Before
     public void routes() throws Exception {
-        SharedRoutes.serveMissing(standIn.server);
     }
 
     private VideoDetailActivity open() throws Exception {
@@ -69,12 +68,12 @@ public class VideoActionsTest {
         waitFor(() -> standIn.server.calls().contains("information/user-news-collect-status"));
 
         click(a, R.id.iv_dianzan, () -> icon(a, R.id.iv_dianzan) == R.drawable.zhiboxiangqing_yidianzan);
-        assertNotNull(SharedRoutes.praise(standIn.server, "1", "301"));
+        assertNotNull(ServerData.praise(standIn.server, "1", "301"));
         click(a, R.id.iv_dianzan, () -> icon(a, R.id.iv_dianzan) == R.drawable.zhiboxiangqing_dianzan);
-        assertNull(SharedRoutes.praise(standIn.server, "1", "301"));
+        assertNull(ServerData.praise(standIn.server, "1", "301"));
 
         click(a, R.id.iv_collection, () -> "收藏成功".equals(Toasts.latest()));
-        JSONObject collected = SharedRoutes.collection(standIn.server, "1", "301");
+        JSONObject collected = ServerData.collection(standIn.server, "1", "301");
         assertEquals("2", collected.getString("type"));
         assertEquals(R.drawable.zhiboxiangqing_collected, icon(a, R.id.iv_collection));
 
@@ -82,7 +81,7 @@ public class VideoActionsTest {
         VideoDetailActivity again = open();
         waitFor(() -> icon(again, R.id.iv_collection) == R.drawable.zhiboxiangqing_collected);
         click(again, R.id.iv_collection, () -> "取消收藏".equals(Toasts.latest()));
-        assertNull(SharedRoutes.collection(standIn.server, "1", "301"));
+        assertNull(ServerData.collection(standIn.server, "1", "301"));
         assertEquals(R.drawable.zhiboxiangqing_collect, icon(again, R.id.iv_collection));
     }
 

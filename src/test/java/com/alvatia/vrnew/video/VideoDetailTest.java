@@ -44,7 +44,6 @@ public class VideoDetailTest {
 
     @Before
     public void routes() throws Exception {
-        SharedRoutes.serveMissing(standIn.server);
     }
 
     /** The intent the video list sends for a row. */
