@@ -85,7 +85,8 @@ public class SectionLiveTest {
 
         // booking the section
         Ui.click(room.findViewById(R.id.tv_yuyue));
-        waitFor(() -> standIn.server.find("bookings", "live_id", "301") != null);
+        waitFor(() -> "预约成功".equals(Ui.toast()));
+        assertEquals("1", standIn.server.find("bookings", "live_id", "301").getString("user_id"));
         Ui.click(room.findViewById(R.id.btn_ll_send));
         assertEquals("消息不能为空", Ui.toast());
     }
