@@ -1,0 +1,38 @@
+package com.alvatia.vrnew.othermisc;
+
+import static com.alvatia.vrnew.StandIn.texts;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helpers: the latest toast's text and the row of a list that shows a text. */
+final class Shown {
+    private Shown() {
+    }
+
+    /** The text of the latest toast, whether plain or with the app's own text view; null when none. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The child of the list (RecyclerView, ListView, ...) whose texts contain the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+}
