@@ -1,6 +1,9 @@
 package com.alvatia.vrnew.othermisc;
 
 import static com.alvatia.vrnew.StandIn.texts;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Test helpers: the latest toast's text and the row of a list that shows a text. */
 final class Shown {
     private Shown() {
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife re-enables clicks by a post). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the latest toast, whether plain or with the app's own text view; null when none. */

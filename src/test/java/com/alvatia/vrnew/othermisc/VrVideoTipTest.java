@@ -1,0 +1,95 @@
+package com.alvatia.vrnew.othermisc;
+
+import static com.alvatia.vrnew.StandIn.texts;
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.ui.activity.LoginActivity;
+import com.alvatia.vrnew.ui.activity.VRVideoDetailActivity;
+import com.alvatia.vrnew.ui.view.CustomDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** VR 视频详情页的打赏 */
+@RunWith(RobolectricTestRunner.class)
+public class VrVideoTipTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private VRVideoDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoDetailActivity.class)
+                .putExtra("id", "3101").putExtra("title", "3101").putExtra("isVrPlayer", "2");
+        return Robolectric.buildActivity(VRVideoDetailActivity.class, intent).setup().get();
+    }
+
+    /** Enters the coins on the dialog's own-amount tab and taps the tip button. */
+    private void tip(Dialog dialog, String coins) {
+        dialog.findViewById(R.id.video_reward_tab_custom).performClick();
+        ((EditText) dialog.findViewById(R.id.video_reward_input)).setText(coins);
+        dialog.findViewById(R.id.video_reward_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tipPaysCoinsFromTheBalance() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        VRVideoDetailActivity activity = open();
+        // the video's detail is asked for 300 ms after the page shows (information/new-info: home area)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> standIn.server.calls().contains("information/new-info"));
+        assertEquals("3101", standIn.server.lastParams("information/new-info").get("id"));
+
+        Shown.click(activity.findViewById(R.id.news_dashang_btn));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tip(dialog, "30");
+        waitFor(() -> "打赏成功".equals(Shown.toast()));
+        assertEquals("70", standIn.server.find("users", "user_id", "1").getString("amount"));
+        assertEquals("70", activity.getSharedPreferences("user", 0).getString("amount", ""));
+        assertEquals("30", standIn.server.lastParams("news-extend/reward").get("hw_money"));
+        assertEquals("3101", standIn.server.lastParams("news-extend/reward").get("news_id"));
+    }
+
+    @Test
+    public void tipAmountIsCheckedBeforeAnythingIsSent() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        VRVideoDetailActivity activity = open();
+        Shown.click(activity.findViewById(R.id.news_dashang_btn));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tip(dialog, "");
+        assertEquals("金币不能为空！", Shown.toast());
+        tip(dialog, "0");
+        assertEquals("金币不能为0！", Shown.toast());
+        tip(dialog, "1001");
+        assertEquals("金币不能大于1000！", Shown.toast());
+        // more than the balance (100): the recharge question instead of a tip
+        tip(dialog, "500");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("金币余额不足，是否去充值？"));
+        assertTrue(!standIn.server.calls().contains("news-extend/reward"));
+    }
+
+    @Test
+    public void tipNeedsASignedInUser() {
+        VRVideoDetailActivity activity = open();
+        Shown.click(activity.findViewById(R.id.news_dashang_btn));
+        assertEquals("请先登录", Shown.toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
