@@ -131,8 +131,8 @@ public class AllVRVideoFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("title", videoList.getReturnData().get(position).getNews_id() + "");
-                bundle.putBoolean("isVrPlayer", getActivity().getIntent().getBooleanExtra("isVrPlayer", false));
+                bundle.putString("title", videoList.getReturnData().get(position - 1).getNews_id() + "");
+                bundle.putString("isVrPlayer", "2");
                 ActivityStarter.startActivityWithBundle(getActivity(), VideoDetailActivity.class, bundle);
             }
         });
@@ -140,8 +140,8 @@ public class AllVRVideoFragment extends BaseFragment {
     }
 
 
-    public static AllVideoFragment newInstance(int typeId) {
-        AllVideoFragment allVideoFragment = new AllVideoFragment();
+    public static AllVRVideoFragment newInstance(int typeId) {
+        AllVRVideoFragment allVideoFragment = new AllVRVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(TYPE_KEY, typeId);
         allVideoFragment.setArguments(bundle);
