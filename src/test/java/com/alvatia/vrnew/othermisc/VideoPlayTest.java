@@ -1,0 +1,53 @@
+package com.alvatia.vrnew.othermisc;
+
+import static com.alvatia.vrnew.StandIn.texts;
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.ui.activity.LoginActivity;
+import com.alvatia.vrnew.ui.activity.VideoPlay2Activity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 视频连播页 */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static VideoPlay2Activity open(String newsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay2Activity.class).putExtra("news_id", newsId);
+        return Robolectric.buildActivity(VideoPlay2Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void videoRunPlaysTheVideoThenTheRestOfItsColumn() throws Exception {
+        VideoPlay2Activity activity = open("3103");
+        ListView list = activity.findViewById(R.id.videoList);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(texts(list.getChildAt(0)).contains("精选：VR 故宫"));
+        assertTrue(texts(list.getChildAt(0)).contains("来源：VR频道"));
+
+        View row = list.getChildAt(0);
+        Shown.click(row.findViewById(R.id.dashang_iv));
+        assertEquals("此功能暂未开放", Shown.toast());
+        // praise needs a signed-in user
+        Shown.click(row.findViewById(R.id.dianzan_iv));
+        assertEquals("请先登录", Shown.toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
