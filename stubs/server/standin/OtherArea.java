@@ -2,23 +2,38 @@
  * Stand-in backend, the other-version screens area: the old VR video lists (v_type/getList,
  * video/getList), the tabbed video lists (video/video-tabs,
  * video/video-tab-list, video/type-list, video/video-list-detail), tips on a video
- * (news-extend/reward) and the tips and deal records a user looks back on.
+ * (news-extend/reward), the tips and deal records a user looks back on, and picture files.
  */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 class OtherArea implements StandInServer.Area {
 
     @Override
     public void register(StandInServer s) {
+        // 图片文件：data 的 images 里每个路径一张该颜色的小 PNG（看大图、保存图片用）
+        JSONObject images = s.data.getJSONObject("images");
+        if (images != null) {
+            for (String path : images.keySet()) {
+                String color = images.getString(path);
+                s.route(path, req -> png(color));
+            }
+        }
         // 旧版视频分类：category 1 普通视频，2 VR 视频
         s.route("v_type/getList", req -> {
             JSONArray out = new JSONArray();
@@ -166,5 +181,16 @@ class OtherArea implements StandInServer.Area {
             data.put("list", groups);
             return StandInServer.ok(data);
         });
+    }
+
+    private static byte[] png(String color) throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(color));
+        g.fillRect(0, 0, 16, 16);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

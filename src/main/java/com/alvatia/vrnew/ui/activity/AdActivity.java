@@ -30,6 +30,7 @@ import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.alvatia.vrnew.net.ServiceConfig;
 
 public class AdActivity extends BaseActivity {
     public static final String TAG = AdActivity.class.getSimpleName();
@@ -183,7 +184,7 @@ public class AdActivity extends BaseActivity {
                 protected Integer checkResponseCode(String... url) {
                     int responseCode = -1;
                     try {
-                        URL connectUrl = new URL(url[0]);
+                        URL connectUrl = new URL(ServiceConfig.url(url[0]));
                         responseCode = ((HttpURLConnection) connectUrl.openConnection()).getResponseCode();
                     } catch (Exception e) {
                     }

@@ -41,6 +41,7 @@ import com.alvatia.vrnew.ui.view.ShareDialog2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.alvatia.vrnew.net.ServiceConfig;
 import java.util.HashMap;
 
 /**
@@ -368,7 +369,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
             protected Integer doInBackground(String... params) {
                 HttpURLConnection connection = null;
                 try {
-                    URL url = new URL(params[0]);
+                    URL url = new URL(ServiceConfig.url(params[0]));
                     connection = (HttpURLConnection) url.openConnection();
                     return connection.getResponseCode();
                 } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.base.BActivity;
+import com.alvatia.vrnew.net.ServiceConfig;
 import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.customerView.PinchImageView;
 import com.alvatia.vrnew.ui.utils.DateUtils;
@@ -94,7 +95,7 @@ public class ShowImage extends BActivity {
         // Volley scales the decoded bitmap down to fit within 1024 x 800 with ARGB_8888. A larger
         // image is therefore saved at reduced size, not at full size.
         ImageRequest imageRequest = new ImageRequest(
-                path,
+                ServiceConfig.url(path),
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Message;
 
 import com.alvatia.vrnew.ui.fragment.HomeFragment;
+import com.alvatia.vrnew.ui.utils.ToastUtils;
 
 public class BroadCastDemo extends BroadcastReceiver {
     NetworkInfo.State mobileState = null;
@@ -54,6 +55,9 @@ public class BroadCastDemo extends BroadcastReceiver {
                 message.obj = "当前手机无网络连接可用";
             }
 
+        }
+        if (message.obj != null) {
+            ToastUtils.show(context, (String) message.obj);
         }
 
     }

@@ -1,0 +1,105 @@
+package com.alvatia.vrnew.othermisc;
+
+import static com.alvatia.vrnew.StandIn.texts;
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.model.TempEntity.SystemMessageListBean;
+import com.alvatia.vrnew.ui.activity.MessageDetailActivity;
+import com.alvatia.vrnew.ui.activity.ShowImage;
+import com.alvatia.vrnew.ui.broadcast.BroadCastDemo;
+import com.alvatia.vrnew.ui.config.StoragePaths;
+import com.alvatia.vrnew.ui.fragment.BitDataFrag;
+import com.alvatia.vrnew.ui.fragment.SportFrag;
+import com.alvatia.vrnew.ui.fragment.TaskFragment;
+import com.alvatia.vrnew.ui.fragment.TravelTFrag;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+/** 看大图、消息详情、静态页、网络变化提示 */
+@RunWith(RobolectricTestRunner.class)
+public class SmallPagesTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureIsSavedToTheGallery() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImage.class)
+                .putExtra("imageUrl", "https://img.example/tushuo/1.png");
+        ShowImage page = Robolectric.buildActivity(ShowImage.class, intent).setup().get();
+        new File(StoragePaths.rootDir).getParentFile().mkdirs();
+        Shown.click(page.findViewById(R.id.loadImage));
+        waitFor(() -> "图片已保存到相册".equals(Shown.toast()));
+        File[] saved = new File(StoragePaths.rootDir).listFiles((dir, name) -> name.startsWith("xhw_") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void pictureWithoutAnAddressIsNotDownloaded() {
+        ShowImage page = Robolectric.buildActivity(ShowImage.class).setup().get();
+        assertEquals("图片地址错误！", Shown.toast());
+        Shown.click(page.findViewById(R.id.loadImage));
+        assertEquals("图片地址错误，无法下载！", Shown.toast());
+    }
+
+    @Test
+    public void messageDetailShowsTheMessage() {
+        SystemMessageListBean.ReturnDataBean message = new SystemMessageListBean.ReturnDataBean();
+        message.setTitle("系统维护通知");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("bean", message);
+        Activity page = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        assertTrue(texts(page.findViewById(R.id.msg_detail_title)).contains("系统维护通知"));
+        Shown.click(page.findViewById(R.id.msg_detail_back));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void staticPagesShowTheirLayouts() {
+        Activity tasks = Robolectric.buildActivity(TaskFragment.class).setup().get();
+        assertTrue(texts(tasks.getWindow().getDecorView()).contains("任务"));
+        assertTrue(texts(OldVideoListsTest.host(new BitDataFrag()).getWindow().getDecorView()).contains("大数据"));
+        assertTrue(texts(OldVideoListsTest.host(new SportFrag()).getWindow().getDecorView()).contains("体育"));
+        assertTrue(texts(OldVideoListsTest.host(new TravelTFrag()).getWindow().getDecorView()).contains("旅游"));
+    }
+
+    @Test
+    public void networkChangesAreToldToTheUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
+        network(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        network(cm, ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+        new BroadCastDemo().onReceive(app, change);
+        assertEquals("无线网络连接成功！", Shown.toast());
+        network(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+        new BroadCastDemo().onReceive(app, change);
+        assertEquals("当前手机无网络连接可用", Shown.toast());
+    }
+
+    private static void network(ConnectivityManager cm, int type, NetworkInfo.State state) {
+        shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                type, 0, true, state));
+    }
+}
