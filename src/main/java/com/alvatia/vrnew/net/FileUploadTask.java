@@ -35,7 +35,7 @@ public class FileUploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadFiles((String[]) params);
+        return uploadFiles(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

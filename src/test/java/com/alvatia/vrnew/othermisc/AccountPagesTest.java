@@ -1,0 +1,137 @@
+package com.alvatia.vrnew.othermisc;
+
+import static com.alvatia.vrnew.StandIn.texts;
+import static com.alvatia.vrnew.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.ui.activity.AuthenticationActivity;
+import com.alvatia.vrnew.ui.activity.LoginActivity;
+import com.alvatia.vrnew.ui.activity.ThirdBindingPhoneActivity;
+import com.alvatia.vrnew.ui.activity.VerifyPhoneActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * 实名认证、第三方登录后绑定手机、更换手机号的验证。它们的路径（user/*、third-party/send-verify-code、
+ * userinfo/uploadavatar）由用户区提供，这里只看页面的检查和发出的请求。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void realNameVerificationChecksNameIdAndPhotos() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        AuthenticationActivity page = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        Shown.click(page.findViewById(R.id.tv_save));
+        assertEquals("真实姓名不许为空!", Shown.toast());
+        type(page, R.id.ed_nickname, "张三");
+        type(page, R.id.ed_idcard, "110105194912310021");
+        Shown.click(page.findViewById(R.id.tv_save));
+        assertEquals("身份证号输入不正确!", Shown.toast());
+        type(page, R.id.ed_idcard, "11010519491231002X");
+        Shown.click(page.findViewById(R.id.tv_save));
+        assertEquals("身份证照片必须上传!", Shown.toast());
+
+        // front photo: pick from the album, crop, upload
+        Shown.click(page.findViewById(R.id.iv_card_z));
+        Shown.click(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_pick_photo));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor(() -> standIn.server.calls().contains("userinfo/uploadavatar"));
+        assertFalse(standIn.server.calls().contains("user/authAppUser"));
+    }
+
+    @Test
+    public void bindingPhoneChecksEachFieldThenSendsTheBinding() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        ThirdBindingPhoneActivity page = Robolectric.buildActivity(ThirdBindingPhoneActivity.class).setup().get();
+        assertTrue(texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("+86", "中国")));
+        assertEquals("小明", ((EditText) page.findViewById(R.id.tb_nickname)).getText().toString());
+
+        ((CheckBox) page.findViewById(R.id.check_xy)).setChecked(false);
+        Shown.click(page.findViewById(R.id.tv_register));
+        assertEquals("请阅读并同意“示例资讯用户服务协议”", Shown.toast());
+        ((CheckBox) page.findViewById(R.id.check_xy)).setChecked(true);
+        Shown.click(page.findViewById(R.id.tv_register));
+        assertEquals("手机号码不能为空", Shown.toast());
+        type(page, R.id.ed_bind_phone, "13800000009");
+        Shown.click(page.findViewById(R.id.tv_register));
+        assertEquals("验证码不能为空!", Shown.toast());
+        type(page, R.id.ed_verify_code, "1234");
+        type(page, R.id.tv_bind_pwd, "abc123");
+        Shown.click(page.findViewById(R.id.tv_register));
+        assertEquals("请输入密码并确认", Shown.toast());
+        type(page, R.id.tv_confirm_pwd, "abc124");
+        Shown.click(page.findViewById(R.id.tv_register));
+        assertEquals("两次密码不一致", Shown.toast());
+        type(page, R.id.tv_confirm_pwd, "abc123");
+        Shown.click(page.findViewById(R.id.tv_register));
+        waitFor(() -> standIn.server.calls().contains("user/bind-phone"));
+        Map<String, String> sent = standIn.server.lastParams("user/bind-phone");
+        assertEquals("13800000009", sent.get("mobilephone"));
+        assertEquals("1234", sent.get("verifycode"));
+        assertEquals("小明", sent.get("username"));
+        assertEquals("", sent.get("countries_regions"));
+
+        Shown.click(page.findViewById(R.id.tv_verify_code));
+        waitFor(() -> standIn.server.calls().contains("third-party/send-verify-code"));
+        assertEquals("3", standIn.server.lastParams("third-party/send-verify-code").get("from_type"));
+    }
+
+    @Test
+    public void leavingTheBindingSignsOut() {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        ThirdBindingPhoneActivity page = Robolectric.buildActivity(ThirdBindingPhoneActivity.class).setup().get();
+        Shown.click(page.findViewById(R.id.tb_back));
+        assertEquals("", page.getSharedPreferences("user", 0).getString("token", ""));
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void changingPhoneSendsTheCodeToTheNewNumberAndNeedsIt() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyPhoneActivity.class).putExtra("title", "13900000002");
+        VerifyPhoneActivity page = Robolectric.buildActivity(VerifyPhoneActivity.class, intent).setup().get();
+        waitFor(() -> standIn.server.calls().contains("third-party/send-verify-code"));
+        assertEquals("13900000002", standIn.server.lastParams("third-party/send-verify-code").get("mobile"));
+
+        Shown.click(page.findViewById(R.id.tv_confirm));
+        assertEquals("验证码为空,请重新输入!", Shown.toast());
+        type(page, R.id.ed_verify_code, "5678");
+        Shown.click(page.findViewById(R.id.tv_confirm));
+        waitFor(() -> standIn.server.calls().contains("user/change-mobile"));
+        Map<String, String> sent = standIn.server.lastParams("user/change-mobile");
+        assertEquals("13800000001", sent.get("mobile"));
+        assertEquals("13900000002", sent.get("new_mobile"));
+        assertEquals("5678", sent.get("verify_code"));
+    }
+}
