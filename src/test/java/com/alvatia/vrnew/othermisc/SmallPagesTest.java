@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
@@ -20,6 +21,7 @@ import com.alvatia.vrnew.ui.activity.ShowImage;
 import com.alvatia.vrnew.ui.broadcast.BroadCastDemo;
 import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.fragment.BitDataFrag;
+import com.alvatia.vrnew.ui.fragment.DetailFrag;
 import com.alvatia.vrnew.ui.fragment.SportFrag;
 import com.alvatia.vrnew.ui.fragment.TaskFragment;
 import com.alvatia.vrnew.ui.fragment.TravelTFrag;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** 看大图、消息详情、静态页、网络变化提示 */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,22 @@ public class SmallPagesTest {
         assertTrue(texts(OldVideoListsTest.host(new BitDataFrag()).getWindow().getDecorView()).contains("大数据"));
         assertTrue(texts(OldVideoListsTest.host(new SportFrag()).getWindow().getDecorView()).contains("体育"));
         assertTrue(texts(OldVideoListsTest.host(new TravelTFrag()).getWindow().getDecorView()).contains("旅游"));
+    }
+
+    @Test
+    public void oldHomeChannelAsksForItsBannersAndEntrances() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("id", "7");
+        args.putString("type", "2");
+        args.putString("name", "本地");
+        DetailFrag channel = new DetailFrag();
+        channel.setArguments(args);
+        OldVideoListsTest.host(channel);
+        // banners, entrances and the list are the home area's paths; the list follows the banners' answer
+        waitFor(() -> standIn.server.calls().containsAll(Arrays.asList("news-column/get-banner", "entrance/index")));
+        assertEquals("7", standIn.server.lastParams("news-column/get-banner").get("id"));
+        assertEquals("1", standIn.server.lastParams("news-column/get-banner").get("is_area"));
+        assertEquals("1", standIn.server.lastParams("entrance/index").get("type"));
     }
 
     @Test
