@@ -25,6 +25,7 @@ import com.alvatia.vrnew.ui.fragment.DetailFrag;
 import com.alvatia.vrnew.ui.fragment.SportFrag;
 import com.alvatia.vrnew.ui.fragment.TaskFragment;
 import com.alvatia.vrnew.ui.fragment.TravelTFrag;
+import com.alvatia.vrnew.ui.utils.GainAmountUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
 
 /** 看大图、消息详情、静态页、网络变化提示 */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,17 @@ public class SmallPagesTest {
         assertTrue(texts(OldVideoListsTest.host(new BitDataFrag()).getWindow().getDecorView()).contains("大数据"));
         assertTrue(texts(OldVideoListsTest.host(new SportFrag()).getWindow().getDecorView()).contains("体育"));
         assertTrue(texts(OldVideoListsTest.host(new TravelTFrag()).getWindow().getDecorView()).contains("旅游"));
+    }
+
+    @Test
+    public void taskHelperAsksForTheCoinsOfADoneTask() throws Exception {
+        new GainAmountUtils().gainAmount("1", 20, "2", "阅读新闻");
+        // add-amount is the coin area's path
+        waitFor(() -> standIn.server.calls().contains("api/user-amount/add-amount"));
+        Map<String, String> sent = standIn.server.lastParams("api/user-amount/add-amount");
+        assertEquals("20", sent.get("operate_cnt"));
+        assertEquals("1", sent.get("operate"));
+        assertEquals("2", sent.get("task_id"));
     }
 
     @Test

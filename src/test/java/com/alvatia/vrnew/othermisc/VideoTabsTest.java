@@ -12,8 +12,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvatia.vrnew.R;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -141,5 +147,22 @@ public class VideoTabsTest {
         List<String> shown = texts(host.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("精选", "资讯", "VR", "精选：航拍长江", "航拍中国")));
         assertEquals("11", standIn.server.lastParams("video/type-list").get("type_id"));
+
+        // all columns in a popup grid: picking one turns to its page, which lists its videos
+        Shown.click(host.findViewById(R.id.rl_video_more));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = popup.getContentView().findViewById(R.id.gv_column_more_list);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        // the pager settles on the page as it draws (the page's list loads when it has settled)
+        View decor = host.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        waitFor(() -> "12".equals(standIn.server.lastParams("video/type-list").get("type_id")));
+        assertEquals(1, ((ViewPager) host.findViewById(R.id.vp_video)).getCurrentItem());
+        assertFalse(popup.isShowing());
+        waitFor(() -> texts(host.getWindow().getDecorView()).contains("资讯：新能源车展"));
     }
 }
