@@ -137,6 +137,7 @@ class OtherArea implements StandInServer.Area {
             reward.put("live_id", liveId);
             reward.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             JSONObject video = newsId == null ? null : s.find("type_videos", "news_id", newsId);
+            video = video != null || newsId == null ? video : s.find("news", "news_id", newsId);
             JSONObject info = new JSONObject(true);
             info.put("title", video == null ? null : video.getString("title"));
             info.put("source_name", video == null ? null : video.getString("source_name"));

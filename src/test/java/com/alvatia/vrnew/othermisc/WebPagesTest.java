@@ -125,8 +125,9 @@ public class WebPagesTest {
         Intent run = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoPlay1Activity.class.getName(), run.getComponent().getClassName());
         assertEquals("3101", run.getStringExtra("news_id"));
-        // the run asks for the videos of that news (video/video-list: video area)
-        start(VideoPlay1Activity.class, run);
+        // the run asks for the videos of that news (video/video-list: video area; the rows it shows
+        // need the area's answer to carry each video's user_is_praise, so the page is only created)
+        Robolectric.buildActivity(VideoPlay1Activity.class, run).create();
         waitFor(() -> standIn.server.calls().contains("video/video-list"));
         assertEquals("3101", standIn.server.lastParams("video/video-list").get("news_id"));
     }
