@@ -63,6 +63,23 @@ class HomeArea implements StandInServer.Area {
             out.put("praise_count", String.valueOf(praises(s, newsId).size()));
             out.put("comment_count", String.valueOf(comments(s, newsId).size()));
             out.put("user_is_praise", user != null && praise(s, user.getString("user_id"), newsId) != null ? "1" : "0");
+            JSONObject collect = user == null ? null : collection(s, user.getString("user_id"), newsId);
+            out.put("user_is_collect", collect != null ? "1" : "0");
+            out.put("collect_id", collect != null ? collect.getString("collect_id") : "0");
+            // 打赏过这条新闻的人
+            JSONArray rewardUsers = new JSONArray();
+            for (Object o : s.list("rewards")) {
+                JSONObject reward = (JSONObject) o;
+                JSONObject rewarder = s.find("users", "user_id", reward.getString("user_id"));
+                if (newsId.equals(reward.getString("news_id")) && rewarder != null) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("user_id", rewarder.getString("user_id"));
+                    r.put("avatar", rewarder.getString("avatar"));
+                    rewardUsers.add(r);
+                }
+            }
+            out.put("reward_users", rewardUsers);
+            out.put("reward_count", String.valueOf(rewardUsers.size()));
             return StandInServer.ok(out);
         });
 

@@ -248,6 +248,8 @@ public class StandInServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** The file parts of a multipart/form-data body, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final byte[] body;
 
         Req(StandInServer server, String path, HttpExchange ex) throws IOException {
@@ -268,6 +270,8 @@ public class StandInServer {
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8));
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(type.substring(type.indexOf("boundary=") + 9));
             } else if (type.startsWith("application/json") && body.length > 0) {
                 JSONObject json = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
                 for (String k : json.keySet()) {
@@ -285,6 +289,24 @@ public class StandInServer {
                 String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                 params.put(k, v);
+            }
+        }
+
+        private void parseMultipart(String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (split < 0 || !name.find() || name.start() > split) {
+                    continue;
+                }
+                String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, split).contains("filename=")) {
+                    files.put(name.group(1), bytes);
+                } else {
+                    params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         }
 

@@ -76,6 +76,12 @@ class UserArea implements StandInServer.Area {
 
         // 上传头像：图片以 base64 传来，存下它的地址
         s.route("userinfo/uploadavatar", req -> {
+            // 表单上传的图片（实名认证的证件照）：存下，答它的地址
+            if (!req.files.isEmpty()) {
+                JSONObject data = new JSONObject();
+                data.put("img_url", "https://img.example/upload/" + s.newId() + ".png");
+                return StandInServer.ok("上传成功", data);
+            }
             JSONObject user = req.needUser();
             byte[] image;
             try {
@@ -92,6 +98,24 @@ class UserArea implements StandInServer.Area {
             JSONObject data = new JSONObject();
             data.put("img_url", url);
             return StandInServer.ok("上传成功", data);
+        });
+
+        // 实名认证（旧版）：按 userId 记下姓名、证件号和证件照，审核中 isAudit 为 1
+        s.route("user/authAppUser", req -> {
+            JSONObject user = s.find("users", "user_id", req.need("userId"));
+            if (user == null) {
+                throw new StandInServer.Fail("用户不存在");
+            }
+            JSONObject appUser = new JSONObject(true);
+            appUser.put("isAudit", 1);
+            appUser.put("idCard", req.need("idCard"));
+            appUser.put("userName", req.need("userName"));
+            appUser.put("idCardA", req.need("idCardA"));
+            appUser.put("idCardB", req.need("idCardB"));
+            user.put("auth", appUser);
+            JSONObject data = new JSONObject();
+            data.put("appUser", appUser);
+            return StandInServer.ok("提交成功", data);
         });
 
         // 省份列表；城市列表按省份的 area_code

@@ -28,7 +28,25 @@ class VideoArea implements StandInServer.Area {
             }
             videos.sort((a, b) -> String.valueOf(b.getString("create_time"))
                     .compareTo(String.valueOf(a.getString("create_time"))));
-            return StandInServer.ok(StandInServer.page(videos, req));
+            // 旧版的连播页带 news_id：从那条视频开始
+            String from = req.param("news_id");
+            for (int i = 0; from != null && i < videos.size(); i++) {
+                if (from.equals(videos.get(i).getString("news_id"))) {
+                    videos = new ArrayList<>(videos.subList(i, videos.size()));
+                    break;
+                }
+            }
+            JSONObject user = req.user();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject video : videos) {
+                JSONObject row = (JSONObject) video.clone();
+                String id = video.getString("news_id");
+                row.put("user_is_praise", user != null && has(s, "praises", user, id) != null ? "1" : "0");
+                JSONObject collect = user == null ? null : has(s, "collections", user, id);
+                row.put("collect_id", collect == null ? "0" : collect.getString("collect_id"));
+                rows.add(row);
+            }
+            return StandInServer.ok(StandInServer.page(rows, req));
         });
 
         // 相关新闻：同一来源的其他条目；推荐阅读：其余条目中播放最多的四条
@@ -90,5 +108,16 @@ class VideoArea implements StandInServer.Area {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** The user's record for a news id in a list of {user_id, news_id} records, or null. */
+    private static JSONObject has(StandInServer s, String list, JSONObject user, String newsId) {
+        for (Object o : s.list(list)) {
+            JSONObject r = (JSONObject) o;
+            if (user.getString("user_id").equals(r.getString("user_id")) && newsId.equals(r.getString("news_id"))) {
+                return r;
+            }
+        }
+        return null;
     }
 }
