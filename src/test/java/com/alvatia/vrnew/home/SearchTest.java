@@ -64,6 +64,15 @@ public class SearchTest {
         click(search.findViewById(R.id.tv_search));
     }
 
+    /** The position of the row showing a title. */
+    private static int position(ListView list, String title) {
+        int position = 1;
+        while (!StandIn.texts(list.getChildAt(position)).contains(title)) {
+            position++;
+        }
+        return position;
+    }
+
     private static int shown(ListView list) {
         return list.getAdapter().getCount() - 2;
     }
@@ -78,15 +87,17 @@ public class SearchTest {
         List<String> rows = texts(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("VR技术走进课堂", "VR带你看极光", "VR游戏玩家突破千万")));
         // the video row is marked with its icon
-        View videoRow = list.getChildAt(2);
+        int videoPosition = position(list, "VR带你看极光");
+        View videoRow = list.getChildAt(videoPosition);
         assertEquals(View.VISIBLE, videoRow.findViewById(R.id.search_item_icon).getVisibility());
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        int articlePosition = position(list, "VR技术走进课堂");
+        list.performItemClick(list.getChildAt(articlePosition), articlePosition, articlePosition);
         Intent article = shadowOf(search).getNextStartedActivity();
         assertEquals(NewsDetailsWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1", article.getStringExtra("id"));
         assertTrue(search.getSharedPreferences("news", Context.MODE_PRIVATE).getBoolean("1", false));
-        list.performItemClick(videoRow, 2, 2);
+        list.performItemClick(videoRow, videoPosition, videoPosition);
         Intent video = shadowOf(search).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("4", video.getStringExtra("id"));

@@ -76,6 +76,8 @@ public class LiveGiftTest {
     @Test
     public void giftToACompetitorTakesCoinsAndMovesThePkBar() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
+        // today's watch-live coins are already earned: the amounts below move by the gifts alone
+        standIn.server.find("tasks", "task_id", "5").put("daily_limit", 0);
         openPlayTab();
         assertTrue(StandIn.texts(pk()).containsAll(Arrays.asList("红队", "VS", "蓝队", "120", "80")));
         assertEquals(60, bar());

@@ -50,6 +50,8 @@ public class VrVideoTipTest {
     @Test
     public void tipPaysCoinsFromTheBalance() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
+        // today's reading coins are already earned: the balance moves by the tip alone
+        standIn.server.find("tasks", "task_id", "2").put("daily_limit", 0);
         VRVideoDetailActivity activity = open();
         // the video's detail is asked for 300 ms after the page shows (information/new-info: home area)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
