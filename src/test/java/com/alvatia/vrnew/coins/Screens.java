@@ -55,7 +55,7 @@ class Screens {
         // signed in: both profile answers (initView and onResume ask) have arrived, so none can
         // land after what the test does next
         if (main.getSharedPreferences("user", 0).contains("userId")) {
-            StandIn.waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "user/get-my-info") == 2
+            StandIn.waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "user/get-my-info") >= 2
                     && finished.get() >= standIn.server.calls().size());
         }
         return found[0];
