@@ -138,6 +138,10 @@ class HomeArea implements StandInServer.Area {
 
         // 评论：发表（to_comment_id 为回复）、列表、删除自己的、点赞
         s.route("newscomment/comment-add", req -> {
+            // 旧版汇友圈的帖子回复（tid、message）
+            if (req.param("tid") != null) {
+                return OtherLiveArea.hyqReply(s, req);
+            }
             JSONObject user = req.needUser();
             String newsId = req.need("news_id");
             String content = req.need("content").trim();

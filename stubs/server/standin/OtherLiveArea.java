@@ -58,6 +58,24 @@ class OtherLiveArea implements StandInServer.Area {
         });
     }
 
+    /** A reply to a post: counted on the post, kept with it; answers the post's reply count. */
+    static Object hyqReply(StandInServer s, StandInServer.Req req) {
+        JSONObject user = req.needUser();
+        JSONObject post = s.find("hyq_posts", "tid", req.need("tid"));
+        if (post == null) {
+            throw new StandInServer.Fail("帖子不存在");
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("tid", post.getString("tid"));
+        reply.put("user_id", user.getString("user_id"));
+        reply.put("message", req.need("message"));
+        s.list("hyq_replies").add(reply);
+        post.put("replies", post.getIntValue("replies") + 1);
+        JSONObject data = new JSONObject(true);
+        data.put("replies", post.getString("replies"));
+        return StandInServer.ok("回复成功", data);
+    }
+
     private static String escape(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }

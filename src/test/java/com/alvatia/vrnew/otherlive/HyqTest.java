@@ -73,8 +73,9 @@ public class HyqTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.ed_text)).setText("一起去看车展吧");
         Ui.click(input.findViewById(R.id.tv_send));
-        // the comment goes to the news comment path (home area)
-        waitFor(() -> standIn.server.calls().contains("newscomment/comment-add"));
+        // the reply is counted on the post, and the page is told the new count
+        waitFor(() -> standIn.server.find("hyq_posts", "tid", "801").getIntValue("replies") == 3);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:refreshComment(\"801\""));
     }
 
     @Test
