@@ -74,7 +74,7 @@ import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.utils.GestureCallback;
 import com.alvatia.vrnew.ui.utils.ActivityStarter;
-import com.alvatia.vrnew.ui.utils.KeyboardHeightWatcher;
+import com.alvatia.vrnew.ui.utils.SoftKeyboardHelper;
 import com.alvatia.vrnew.ui.utils.ListViewUtils;
 import com.alvatia.vrnew.ui.utils.LiveEntryHelper;
 import com.alvatia.vrnew.ui.utils.LogUtils;
@@ -333,9 +333,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
 
         //绑定到原始layout，监听键盘状态改变
-        KeyboardHeightWatcher watcher = new KeyboardHeightWatcher(findViewById(R.id.root_view));
+        SoftKeyboardHelper watcher = new SoftKeyboardHelper(findViewById(R.id.root_view));
         // Whenever the keyboard hides, the comment dialog is dismissed with it.
-        watcher.setKeyboardListener(new KeyboardHeightWatcher.KeyboardListener() {
+        watcher.setKeyboardListener(new SoftKeyboardHelper.OnKeyboardListener() {
 
             @Override
             public void onKeyboardHeightChanged(int keyboardHeight) {

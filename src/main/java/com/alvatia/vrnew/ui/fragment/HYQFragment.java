@@ -37,7 +37,7 @@ import com.alvatia.vrnew.model.bean.HYQCommentBean;
 import com.alvatia.vrnew.ui.activity.HYQVideoPlayActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.base.BaseFragment;
-import com.alvatia.vrnew.ui.utils.KeyboardHeightWatcher;
+import com.alvatia.vrnew.ui.utils.SoftKeyboardHelper;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.CommentDialog;
@@ -146,7 +146,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
         setupWebView(pageUrl);
         Log.e("TAG", "initView() url = " + (TextUtils.isEmpty(token) ? pageUrl : pageUrl.replace(token, "***")) + " ,title = " + title);
 
-        new KeyboardHeightWatcher(((Activity)context).findViewById(R.id.ll_all)).setListener(new KeyboardHeightWatcher.KeyboardListener() {
+        new SoftKeyboardHelper(((Activity)context).findViewById(R.id.ll_all)).setListener(new SoftKeyboardHelper.OnKeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
                ToastUtils.show("打开了键盘");

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * 监听软键盘弹出/收起：可见区域比整个窗口少出屏幕高度的 15% 以上即认为键盘已弹出，
- * 状态改变时通知 OnKeyboardListener（两组同义回调都会调用）。
+ * 状态改变时通知 OnKeyboardListener（两组同义回调都会调用），键盘高度变化时也通知。
  */
 public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -23,11 +23,15 @@ public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListen
 
         public void onSoftKeyboardClosed() {
         }
+
+        public void onKeyboardHeightChanged(int keyboardHeight) {
+        }
     }
 
     private final View rootView;
     private OnKeyboardListener listener;
     private boolean shown;
+    private int lastHeight;
 
     public SoftKeyboardHelper(View rootView) {
         this.rootView = rootView;
@@ -44,6 +48,10 @@ public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListen
         setOnKeyboardListener(listener);
     }
 
+    public void setKeyboardListener(OnKeyboardListener listener) {
+        setOnKeyboardListener(listener);
+    }
+
     @Override
     public void onGlobalLayout() {
         Rect visible = new Rect();
@@ -51,6 +59,13 @@ public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListen
         int screenHeight = rootView.getRootView().getHeight();
         int height = screenHeight - visible.bottom;
         boolean nowShown = height > screenHeight * 0.15;
+        if (!nowShown) {
+            height = 0;
+        }
+        if (height != lastHeight && listener != null) {
+            listener.onKeyboardHeightChanged(height);
+        }
+        lastHeight = height;
         if (nowShown == shown) {
             return;
         }
