@@ -73,6 +73,27 @@ public class LiveListTest {
     }
 
     @Test
+    public void listIsServedFromTheShortCacheUntilItExpires() throws Exception {
+        rows(LiveTests.liveTab(LiveFragment.class), 5);
+        standIn.server.find("lives", "live_id", "101").put("name", "城市足球联赛 下半场");
+        int asked = java.util.Collections.frequency(standIn.server.calls(), "live/live-list");
+
+        // within five minutes the tab shows what it cached and asks nothing
+        ListView cached = rows(LiveTests.liveTab(LiveFragment.class), 5);
+        row(cached, "城市足球联赛 红队对蓝队");
+        assertEquals(asked, java.util.Collections.frequency(standIn.server.calls(), "live/live-list"));
+
+        // six minutes later the cache has expired: the list is fetched anew
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "api_cache");
+        for (java.io.File f : dir.listFiles()) {
+            f.setLastModified(System.currentTimeMillis() - 6 * 60 * 1000);
+        }
+        ListView fresh = rows(LiveTests.liveTab(LiveFragment.class), 5);
+        waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "live/live-list") > asked);
+        waitFor(() -> StandIn.texts(fresh).contains("城市足球联赛 下半场"));
+    }
+
+    @Test
     public void rowOpensTheRoomByReplayAngleOrDeviceType() throws Exception {
         LiveFragment flat = LiveTests.liveTab(LiveFragment.class);
         ListView lv = rows(flat, 5);
