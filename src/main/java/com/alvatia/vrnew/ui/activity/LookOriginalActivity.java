@@ -127,7 +127,7 @@ public class LookOriginalActivity extends BaseActivity {
 				protected Integer doInBackground(String... arg0) {
 					int statusCode = -1;
 					try {
-						URL url = new URL(arg0[0]);
+						URL url = new URL(com.alvatia.vrnew.net.ServiceConfig.url(arg0[0]));
 						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 						statusCode = connection.getResponseCode();
 					} catch (Exception e) {

@@ -472,7 +472,7 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
                 protected Integer fetchResponseCode(String... urls) {
                     int connectionResponseCode = -1;
                     try {
-                        URL urlToCheck = new URL(urls[0]);
+                        URL urlToCheck = new URL(com.alvatia.vrnew.net.ServiceConfig.url(urls[0]));
                         HttpURLConnection urlConnection = (HttpURLConnection) urlToCheck.openConnection();
                         connectionResponseCode = urlConnection.getResponseCode();
                     } catch (Exception e) {

@@ -647,7 +647,7 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
                 final String url = params[0];
                 int statusCode = -1;
                 try {
-                    URL u = new URL(url);
+                    URL u = new URL(com.alvatia.vrnew.net.ServiceConfig.url(url));
                     HttpURLConnection c = (HttpURLConnection) u.openConnection();
                     statusCode = c.getResponseCode();
                 } catch (Exception e) {

@@ -383,7 +383,7 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
             protected Integer fetchStatusCode(String... strings) {
                 int code = -1;
                 try {
-                    URL url = new URL(strings[0]);
+                    URL url = new URL(com.alvatia.vrnew.net.ServiceConfig.url(strings[0]));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     code = conn.getResponseCode();
                 } catch (Exception e) {
