@@ -7,10 +7,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvatia.vrnew.net.ServiceConfig;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,6 +61,16 @@ public class StandIn extends ExternalResource {
                 .putString("userId", "1").putString("token", "token-1").putString("rongtoken", "rong-1")
                 .putString("nickName", "小明").putString("mobilePhone", "13800000001")
                 .putString("mobile_code", "+86").putString("amount", "100").commit();
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own text view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

@@ -110,7 +110,7 @@ public class AvatarTest {
         // no SD card: nothing to read the photo from
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertEquals("未找到存储卡，无法存储照片！", LoginTest.toast());
+        assertEquals("未找到存储卡，无法存储照片！", StandIn.toast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
         IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();

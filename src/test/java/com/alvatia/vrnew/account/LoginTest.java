@@ -55,12 +55,6 @@ public class LoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The text of the latest toast (the app's toasts carry their own TextView). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,13 +103,13 @@ public class LoginTest {
     public void emptyFieldsAndWrongPasswordAnswerWithAMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_login);
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入手机号", StandIn.toast());
         type(login, R.id.et_login_phone, "13800000001");
         click(login, R.id.btn_login);
-        assertEquals("请输入密码", toast());
+        assertEquals("请输入密码", StandIn.toast());
         type(login, R.id.et_login_password, "000000");
         click(login, R.id.btn_login);
-        waitFor(() -> "手机号或密码错误".equals(toast()));
+        waitFor(() -> "手机号或密码错误".equals(StandIn.toast()));
         assertFalse(login.isFinishing());
         assertEquals("", login.getSharedPreferences("user", 0).getString("userId", ""));
     }

@@ -3,7 +3,7 @@ package com.alvatia.vrnew.account;
 import static com.alvatia.vrnew.StandIn.texts;
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.account.LoginTest.click;
-import static com.alvatia.vrnew.account.LoginTest.toast;
+import static com.alvatia.vrnew.StandIn.toast;
 import static com.alvatia.vrnew.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

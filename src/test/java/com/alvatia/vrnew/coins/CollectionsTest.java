@@ -104,7 +104,7 @@ public class CollectionsTest {
         Screens.longPress(news, 2);
         Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> Screens.rows(news) == 2);
-        assertEquals("已取消收藏！", Screens.toast());
+        assertEquals("已取消收藏！", StandIn.toast());
         assertEquals(null, standIn.server.find("collections", "collect_id", "72"));
         assertFalse(Screens.shown(news).contains("联赛第十轮综述"));
     }
@@ -117,7 +117,7 @@ public class CollectionsTest {
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         Screens.idle();
         assertEquals(LoginActivity.class.getName(), Screens.started(activity).getComponent().getClassName());
-        assertEquals("请先登录", Screens.toast());
+        assertEquals("请先登录", StandIn.toast());
         assertFalse(standIn.server.calls().contains("newsusercollect/collect-list"));
     }
 }

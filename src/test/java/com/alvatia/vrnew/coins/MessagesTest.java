@@ -76,7 +76,7 @@ public class MessagesTest {
 
         // a message with no url or id
         tapRow(list, 3);
-        assertEquals("数据异常ˇ‸ˇ", Screens.toast());
+        assertEquals("数据异常ˇ‸ˇ", StandIn.toast());
         assertFalse(standIn.server.calls().contains("information/new-info"));
         // an article is looked up by its id, a live (news_type 8) by the live id
         tapRow(list, 2);

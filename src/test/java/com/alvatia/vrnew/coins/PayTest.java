@@ -64,7 +64,7 @@ public class PayTest {
     public void coinMallForAVisitorIsExpired() throws Exception {
         PersonalFragment personal = Screens.personal(standIn);
         Screens.tap(personal.getView().findViewById(R.id.ll_exchange));
-        waitFor(() -> "请求失效".equals(Screens.toast()));
+        waitFor(() -> "请求失效".equals(StandIn.toast()));
         assertEquals(null, Screens.started(personal.getActivity()));
     }
 
@@ -112,7 +112,7 @@ public class PayTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeChannelActivity.class).putExtra("CHARGE_NUM", 6);
         ChargeChannelActivity channel = Robolectric.buildActivity(ChargeChannelActivity.class, intent).setup().get();
         Screens.tap(channel.findViewById(R.id.rl_weichat));
-        waitFor(() -> "请先登录".equals(Screens.toast()));
+        waitFor(() -> "请先登录".equals(StandIn.toast()));
         assertTrue(standIn.server.list("charges").isEmpty());
     }
 }

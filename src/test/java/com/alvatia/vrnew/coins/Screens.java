@@ -26,16 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Small test helpers of the coins area: toasts, started screens, pulls on a refresh list. */
 class Screens {
 
-    /** The text of the latest toast (the app reuses one toast with its own TextView). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
-
     /** The personal tab as MainActivity hosts it. */
     static PersonalFragment personal(StandIn standIn) throws Exception {
         java.util.concurrent.atomic.AtomicInteger finished = new java.util.concurrent.atomic.AtomicInteger();

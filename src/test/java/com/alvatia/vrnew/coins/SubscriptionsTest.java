@@ -68,10 +68,10 @@ public class SubscriptionsTest {
         assertEquals("802", video.getStringExtra("id"));
 
         Screens.tap(source.findViewById(R.id.iv_right));
-        waitFor(() -> "取消订阅成功".equals(Screens.toast()));
+        waitFor(() -> "取消订阅成功".equals(StandIn.toast()));
         assertFalse(subscribed("1"));
         Screens.tap(source.findViewById(R.id.iv_right));
-        waitFor(() -> "订阅成功".equals(Screens.toast()));
+        waitFor(() -> "订阅成功".equals(StandIn.toast()));
         assertTrue(subscribed("1"));
 
         // back on my list, the list is asked again
@@ -113,7 +113,7 @@ public class SubscriptionsTest {
         waitFor(() -> Screens.rows(list) == all);
         // "换一批" skips the sources shown; none left
         Screens.tap(more.findViewById(R.id.other_text));
-        waitFor(() -> "没有更多订阅号了".equals(Screens.toast()));
+        waitFor(() -> "没有更多订阅号了".equals(StandIn.toast()));
         assertEquals(all, Screens.rows(list));
 
         // nothing found: the empty view
@@ -127,7 +127,7 @@ public class SubscriptionsTest {
         Screens.shown(list);
         Screens.tap(list.getChildAt(0).findViewById(R.id.image_right));
         assertEquals(LoginActivity.class.getName(), Screens.started(more).getComponent().getClassName());
-        assertEquals("请先登录", Screens.toast());
+        assertEquals("请先登录", StandIn.toast());
         assertFalse(standIn.server.calls().contains("usersubscribesource/subscribe-add"));
 
         SubscriptionDetailActivity source = Screens.open(new Intent(more, SubscriptionDetailActivity.class)

@@ -56,7 +56,7 @@ public class TasksTest {
 
         // a second time the server refuses and the screen says so; the balance stays
         Screens.tap(signin);
-        waitFor(() -> "今日已签到,无需重复签到！".equals(Screens.toast()));
+        waitFor(() -> "今日已签到,无需重复签到！".equals(StandIn.toast()));
         assertEquals("160", standIn.server.find("users", "user_id", "1").getString("amount"));
     }
 
@@ -65,14 +65,14 @@ public class TasksTest {
         // logged out: the login screen and its hint, no request
         PersonalFragment personal = Screens.personal(standIn);
         assertEquals(LoginActivity.class.getName(), Screens.click(personal, R.id.tv_signin).getComponent().getClassName());
-        assertEquals("请先登录", Screens.toast());
+        assertEquals("请先登录", StandIn.toast());
         assertFalse(standIn.server.calls().contains("user-amount/add-amount"));
 
         // a stored issign "1" is trusted without asking the server
         StandIn.signIn(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("issign", "1").commit();
         Screens.click(personal, R.id.tv_signin);
-        assertEquals("今日已签到,无需重复签到！", Screens.toast());
+        assertEquals("今日已签到,无需重复签到！", StandIn.toast());
         assertFalse(standIn.server.calls().contains("user-amount/add-amount"));
     }
 
@@ -116,7 +116,7 @@ public class TasksTest {
     public void h5PagesNeedLoginAndOfferRetryWithoutNetwork() throws Exception {
         PersonalFragment personal = Screens.personal(standIn);
         assertEquals(LoginActivity.class.getName(), Screens.click(personal, R.id.tv_huiwenbi).getComponent().getClassName());
-        assertEquals("请先登录！", Screens.toast());
+        assertEquals("请先登录！", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), Screens.click(personal, R.id.ll_guessing).getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(HuiwenbiActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(MyGuessingActivity.class).setup().get().isFinishing());

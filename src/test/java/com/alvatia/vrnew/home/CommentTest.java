@@ -4,7 +4,7 @@ import static com.alvatia.vrnew.StandIn.texts;
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.home.Screen.click;
 import static com.alvatia.vrnew.home.Screen.drag;
-import static com.alvatia.vrnew.home.Screen.toast;
+import static com.alvatia.vrnew.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -22,15 +22,6 @@ final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the latest toast (ToastUtils shows its text in its own TextView). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() instanceof TextView) {
-            return String.valueOf(((TextView) toast.getView()).getText());
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** A finger drag on a view, from one height to another. */
     static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();

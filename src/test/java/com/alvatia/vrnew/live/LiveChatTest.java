@@ -49,7 +49,7 @@ public class LiveChatTest {
         EditText input = room.findViewById(R.id.et_ll_inputtext);
         room.findViewById(R.id.btn_ll_send).performClick();
         idle();
-        assertEquals("消息不能为空", LiveTests.toast());
+        assertEquals("消息不能为空", StandIn.toast());
 
         input.setText("红队加油");
         room.findViewById(R.id.btn_ll_send).performClick();
@@ -74,7 +74,7 @@ public class LiveChatTest {
         ((EditText) room.findViewById(R.id.et_ll_inputtext)).setText("我来了");
         room.findViewById(R.id.btn_ll_send).performClick();
         idle();
-        assertEquals("请先登录!", LiveTests.toast());
+        assertEquals("请先登录!", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("大家好", lastRoomMessage());
         // the visitor left the room: nothing more can be sent to it
@@ -97,7 +97,7 @@ public class LiveChatTest {
         TempChatFragment chat = fragment(room, TempChatFragment.class);
         chat.getView().findViewById(R.id.btn_liv_send).performClick();
         idle();
-        assertEquals("登录后才可发消息!", LiveTests.toast());
+        assertEquals("登录后才可发消息!", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -111,10 +111,10 @@ public class LiveChatTest {
 
         chat.getView().findViewById(R.id.btn_liv_send).performClick();
         idle();
-        assertEquals("消息不能为空", LiveTests.toast());
+        assertEquals("消息不能为空", StandIn.toast());
         ((EditText) chat.getView().findViewById(R.id.et_liv_inputtext)).setText("比赛真精彩");
         chat.getView().findViewById(R.id.btn_liv_send).performClick();
-        waitFor(() -> "发送成功".equals(LiveTests.toast()));
+        waitFor(() -> "发送成功".equals(StandIn.toast()));
         assertEquals("比赛真精彩", standIn.server.find("live_chat_messages", "live_id", "101").getString("content"));
         assertEquals("1", standIn.server.find("live_chat_messages", "live_id", "101").getString("user_id"));
 

@@ -88,7 +88,7 @@ public class LiveFeedTest {
         waitFor(() -> feed(f).size() == 25);
         assertEquals("会场全景", feed(f).get(24));
         scrollToEnd(rv);
-        waitFor(() -> "没有更多了，亲！".equals(LiveTests.toast()));
+        waitFor(() -> "没有更多了，亲！".equals(StandIn.toast()));
 
         // a new message comes in within 5 s, after the pinned and ranked items
         addMessage("2001", "闭幕");
@@ -137,9 +137,9 @@ public class LiveFeedTest {
         ShowImageList shown = Robolectric.buildActivity(ShowImageList.class, gallery).setup().get();
         assertTrue(StandIn.texts(shown.getWindow().getDecorView()).contains("2/2"));
         Robolectric.buildActivity(VideoPlayActivity.class, video).setup();
-        assertTrue(LiveTests.toast() == null || !LiveTests.toast().equals("非法播放路径，请重试!"));
+        assertTrue(StandIn.toast() == null || !StandIn.toast().equals("非法播放路径，请重试!"));
         Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("PLAY_URL", "https://video.example/it/4.m3u8")).setup();
-        assertEquals("非法播放路径，请重试!", LiveTests.toast());
+        assertEquals("非法播放路径，请重试!", StandIn.toast());
     }
 
     @Test

@@ -4,7 +4,7 @@ import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.live.LiveTests.fragment;
 import static com.alvatia.vrnew.live.LiveTests.idle;
 import static com.alvatia.vrnew.live.LiveTests.nextStarted;
-import static com.alvatia.vrnew.live.LiveTests.toast;
+import static com.alvatia.vrnew.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

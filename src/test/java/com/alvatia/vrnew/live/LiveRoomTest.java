@@ -155,7 +155,7 @@ public class LiveRoomTest {
         LiveActivity visitor = enter("102");
         visitor.findViewById(R.id.tv_yuyue).performClick();
         idle();
-        assertEquals("请先登录", LiveTests.toast());
+        assertEquals("请先登录", StandIn.toast());
         assertEquals(com.alvatia.vrnew.ui.activity.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         StandIn.signIn(org.robolectric.RuntimeEnvironment.getApplication());
@@ -177,7 +177,7 @@ public class LiveRoomTest {
         LiveActivity visitor = enter("101");
         visitor.findViewById(R.id.ib_dianzan).performClick();
         idle();
-        assertEquals("请先登录", LiveTests.toast());
+        assertEquals("请先登录", StandIn.toast());
         assertEquals(com.alvatia.vrnew.ui.activity.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(standIn.server.calls().contains("news-extend/praise"));
 

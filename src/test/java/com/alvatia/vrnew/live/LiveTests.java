@@ -173,13 +173,4 @@ final class LiveTests {
         throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getSupportFragmentManager().getFragments());
     }
 
-    /** The text of the latest toast: a plain one, or the app's own (ToastUtils) with its text view. */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null || !(t.getView() instanceof TextView) ? text : ((TextView) t.getView()).getText().toString();
-    }
 }

@@ -65,7 +65,7 @@ public class HyqTest {
         // commenting on a post: signed out goes to login, signed in opens the input
         Ui.bridge(web, "newsControl", "tapComment", "801");
         Ui.idle();
-        assertEquals("请先登录!", Ui.toast());
+        assertEquals("请先登录!", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         StandIn.signIn(RuntimeEnvironment.getApplication());
         Ui.bridge(web, "newsControl", "tapComment", "801");

@@ -61,11 +61,11 @@ public class LiveRoomTest {
         Ui.click(room.findViewById(R.id.tv_chat));
         View chat = fragment(room, FragmentChat.class).getView();
         Ui.click(chat.findViewById(R.id.btn_liv_send));
-        assertEquals("消息不能为空", Ui.toast());
+        assertEquals("消息不能为空", StandIn.toast());
         ((EditText) chat.findViewById(R.id.et_liv_inputtext)).setText("猛龙加油");
         Ui.click(chat.findViewById(R.id.btn_liv_send));
         // the demo room never connects to the chat service, so the send comes back failed
-        waitFor(() -> "消息发送失败".equals(Ui.toast()));
+        waitFor(() -> "消息发送失败".equals(StandIn.toast()));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_liv_inputtext)).getText().toString());
     }
 

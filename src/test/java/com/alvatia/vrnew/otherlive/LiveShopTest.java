@@ -50,28 +50,28 @@ public class LiveShopTest {
         assertEquals("请选择收货地址！", text(R.id.goods_order_address_name));
         assertEquals("¥25.0+60.0金币", text(R.id.goods_order_sum));
         Ui.click(Ui.window(R.id.goods_order_buy));
-        assertEquals("请选择收货地址", Ui.toast());
+        assertEquals("请选择收货地址", StandIn.toast());
 
         // no address yet: add one, with the form's checks
         Ui.click(Ui.window(R.id.goods_order_address));
         waitFor(() -> shop.findViewById(R.id.live_goods_no_address).getVisibility() == View.VISIBLE);
         Ui.click(shop.findViewById(R.id.goods_add_address));
         Ui.click(Ui.window(R.id.goods_save_address));
-        assertEquals("请输入收货人姓名！", Ui.toast());
+        assertEquals("请输入收货人姓名！", StandIn.toast());
         ((EditText) Ui.window(R.id.add_address_name)).setText("小明");
         ((EditText) Ui.window(R.id.add_address_phone)).setText("12000000000");
         Ui.click(Ui.window(R.id.goods_save_address));
-        assertEquals("请输入正确的手机号！", Ui.toast());
+        assertEquals("请输入正确的手机号！", StandIn.toast());
         ((EditText) Ui.window(R.id.add_address_phone)).setText("13800000001");
         Ui.click(Ui.window(R.id.goods_save_address));
-        assertEquals("请选择地区！", Ui.toast());
+        assertEquals("请选择地区！", StandIn.toast());
         Ui.click(Ui.window(R.id.add_address_region));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idle();
         ((EditText) Ui.window(R.id.add_address_address)).setText("朝阳路 1 号");
         ((EditText) Ui.window(R.id.add_address_postcode)).setText("012345");
         Ui.click(Ui.window(R.id.goods_save_address));
-        assertEquals("请输入正确邮编！", Ui.toast());
+        assertEquals("请输入正确邮编！", StandIn.toast());
         ((EditText) Ui.window(R.id.add_address_postcode)).setText("100020");
         Ui.click(Ui.window(R.id.goods_save_address));
         RecyclerView addresses = (RecyclerView) shop.findViewById(R.id.live_adress_recyclerview);
@@ -94,7 +94,7 @@ public class LiveShopTest {
         // recharge from the shop asks for an amount
         Ui.click(shop.findViewById(R.id.live_goods_recharge));
         Ui.click(Ui.window(R.id.hwb_pay_ok));
-        assertEquals("请输入或选择充值金额！", Ui.toast());
+        assertEquals("请输入或选择充值金额！", StandIn.toast());
         Ui.click(Ui.window(R.id.hwb_pay_50));
         assertEquals("50", ((EditText) Ui.window(R.id.hwb_pay_money_et)).getText().toString());
     }

@@ -75,10 +75,10 @@ public class MineQuizTest {
         assertEquals("我的余额", ((TextView) balance.findViewById(R.id.tv_balance_title)).getText().toString());
         assertEquals("0", ((TextView) balance.findViewById(R.id.tv_money)).getText().toString());
         Ui.click(balance.findViewById(R.id.btn_go));
-        assertEquals("请选择支付方式!", Ui.toast());
+        assertEquals("请选择支付方式!", StandIn.toast());
         Ui.click(balance.findViewById(R.id.iv_WeChat));
         Ui.click(balance.findViewById(R.id.btn_go));
-        assertEquals("请选择金额!", Ui.toast());
+        assertEquals("请选择金额!", StandIn.toast());
         Ui.click(balance.findViewById(R.id.tv_money_choice2));
         assertTrue(balance.findViewById(R.id.tv_money_choice2).isSelected());
         Ui.click(balance.findViewById(R.id.tv_right));

@@ -85,10 +85,10 @@ public class SectionLiveTest {
 
         // booking the section
         Ui.click(room.findViewById(R.id.tv_yuyue));
-        waitFor(() -> "预约成功".equals(Ui.toast()));
+        waitFor(() -> "预约成功".equals(StandIn.toast()));
         assertEquals("1", standIn.server.find("bookings", "live_id", "301").getString("user_id"));
         Ui.click(room.findViewById(R.id.btn_ll_send));
-        assertEquals("消息不能为空", Ui.toast());
+        assertEquals("消息不能为空", StandIn.toast());
     }
 
     private static android.support.v4.app.Fragment fragment(android.support.v4.app.FragmentActivity activity, Class<?> type) {
@@ -138,7 +138,7 @@ public class SectionLiveTest {
         Ui.click(room.findViewById(R.id.chat_pinglun_ll));
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Ui.click(input.findViewById(R.id.comment_input_send));
-        assertEquals("内容不许为空!", Ui.toast());
+        assertEquals("内容不许为空!", StandIn.toast());
         ((android.widget.EditText) input.findViewById(R.id.comment_input_text)).setText("这辆车不错");
         Ui.click(input.findViewById(R.id.comment_input_send));
         waitFor(() -> standIn.server.calls().contains("live-panel/user-send-msg"));

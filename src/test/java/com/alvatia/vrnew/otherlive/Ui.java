@@ -35,17 +35,6 @@ final class Ui {
         idle();
     }
 
-    /** The text of the latest toast (the app's toasts carry their own TextView). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof android.widget.TextView
-                ? ((android.widget.TextView) toast.getView()).getText().toString()
-                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
     /** The view with this id in the newest window that has one (popups are windows too). */
     static View window(int id) {
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();

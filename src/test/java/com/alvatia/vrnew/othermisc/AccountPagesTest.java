@@ -48,14 +48,14 @@ public class AccountPagesTest {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         AuthenticationActivity page = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         Shown.click(page.findViewById(R.id.tv_save));
-        assertEquals("真实姓名不许为空!", Shown.toast());
+        assertEquals("真实姓名不许为空!", StandIn.toast());
         type(page, R.id.ed_nickname, "张三");
         type(page, R.id.ed_idcard, "110105194912310021");
         Shown.click(page.findViewById(R.id.tv_save));
-        assertEquals("身份证号输入不正确!", Shown.toast());
+        assertEquals("身份证号输入不正确!", StandIn.toast());
         type(page, R.id.ed_idcard, "11010519491231002X");
         Shown.click(page.findViewById(R.id.tv_save));
-        assertEquals("身份证照片必须上传!", Shown.toast());
+        assertEquals("身份证照片必须上传!", StandIn.toast());
 
         // front photo: pick from the album, crop, upload
         Shown.click(page.findViewById(R.id.iv_card_z));
@@ -78,20 +78,20 @@ public class AccountPagesTest {
 
         ((CheckBox) page.findViewById(R.id.check_xy)).setChecked(false);
         Shown.click(page.findViewById(R.id.tv_register));
-        assertEquals("请阅读并同意“示例资讯用户服务协议”", Shown.toast());
+        assertEquals("请阅读并同意“示例资讯用户服务协议”", StandIn.toast());
         ((CheckBox) page.findViewById(R.id.check_xy)).setChecked(true);
         Shown.click(page.findViewById(R.id.tv_register));
-        assertEquals("手机号码不能为空", Shown.toast());
+        assertEquals("手机号码不能为空", StandIn.toast());
         type(page, R.id.ed_bind_phone, "13800000009");
         Shown.click(page.findViewById(R.id.tv_register));
-        assertEquals("验证码不能为空!", Shown.toast());
+        assertEquals("验证码不能为空!", StandIn.toast());
         type(page, R.id.ed_verify_code, "1234");
         type(page, R.id.tv_bind_pwd, "abc123");
         Shown.click(page.findViewById(R.id.tv_register));
-        assertEquals("请输入密码并确认", Shown.toast());
+        assertEquals("请输入密码并确认", StandIn.toast());
         type(page, R.id.tv_confirm_pwd, "abc124");
         Shown.click(page.findViewById(R.id.tv_register));
-        assertEquals("两次密码不一致", Shown.toast());
+        assertEquals("两次密码不一致", StandIn.toast());
         type(page, R.id.tv_confirm_pwd, "abc123");
         Shown.click(page.findViewById(R.id.tv_register));
         waitFor(() -> standIn.server.calls().contains("user/bind-phone"));
@@ -125,7 +125,7 @@ public class AccountPagesTest {
         assertEquals("13900000002", standIn.server.lastParams("third-party/send-verify-code").get("mobile"));
 
         Shown.click(page.findViewById(R.id.tv_confirm));
-        assertEquals("验证码为空,请重新输入!", Shown.toast());
+        assertEquals("验证码为空,请重新输入!", StandIn.toast());
         type(page, R.id.ed_verify_code, "5678");
         Shown.click(page.findViewById(R.id.tv_confirm));
         waitFor(() -> standIn.server.calls().contains("user/change-mobile"));

@@ -65,7 +65,7 @@ public class RecordsTest {
 
         // a row without a type is refused
         Shown.click(Shown.row(list, "已下线的内容"));
-        assertEquals("无效选项！", Shown.toast());
+        assertEquals("无效选项！", StandIn.toast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         Shown.click(activity.findViewById(R.id.my_reward_recharge));

@@ -23,18 +23,6 @@ final class Shown {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the latest toast, whether plain or with the app's own text view; null when none. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() instanceof TextView) {
-            return ((TextView) toast.getView()).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The child of the list (RecyclerView, ListView, ...) whose texts contain the text. */
     static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

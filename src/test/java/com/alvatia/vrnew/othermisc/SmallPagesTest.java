@@ -54,7 +54,7 @@ public class SmallPagesTest {
         ShowImage page = Robolectric.buildActivity(ShowImage.class, intent).setup().get();
         new File(StoragePaths.rootDir).getParentFile().mkdirs();
         Shown.click(page.findViewById(R.id.loadImage));
-        waitFor(() -> "图片已保存到相册".equals(Shown.toast()));
+        waitFor(() -> "图片已保存到相册".equals(StandIn.toast()));
         File[] saved = new File(StoragePaths.rootDir).listFiles((dir, name) -> name.startsWith("xhw_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
@@ -63,9 +63,9 @@ public class SmallPagesTest {
     @Test
     public void pictureWithoutAnAddressIsNotDownloaded() {
         ShowImage page = Robolectric.buildActivity(ShowImage.class).setup().get();
-        assertEquals("图片地址错误！", Shown.toast());
+        assertEquals("图片地址错误！", StandIn.toast());
         Shown.click(page.findViewById(R.id.loadImage));
-        assertEquals("图片地址错误，无法下载！", Shown.toast());
+        assertEquals("图片地址错误，无法下载！", StandIn.toast());
     }
 
     @Test
@@ -123,10 +123,10 @@ public class SmallPagesTest {
         network(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
         network(cm, ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         new BroadCastDemo().onReceive(app, change);
-        assertEquals("无线网络连接成功！", Shown.toast());
+        assertEquals("无线网络连接成功！", StandIn.toast());
         network(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         new BroadCastDemo().onReceive(app, change);
-        assertEquals("当前手机无网络连接可用", Shown.toast());
+        assertEquals("当前手机无网络连接可用", StandIn.toast());
     }
 
     private static void network(ConnectivityManager cm, int type, NetworkInfo.State state) {

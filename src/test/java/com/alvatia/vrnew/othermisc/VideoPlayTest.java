@@ -44,10 +44,10 @@ public class VideoPlayTest {
 
         View row = list.getChildAt(0);
         Shown.click(row.findViewById(R.id.dashang_iv));
-        assertEquals("此功能暂未开放", Shown.toast());
+        assertEquals("此功能暂未开放", StandIn.toast());
         // praise needs a signed-in user
         Shown.click(row.findViewById(R.id.dianzan_iv));
-        assertEquals("请先登录", Shown.toast());
+        assertEquals("请先登录", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -61,7 +61,7 @@ public class VrVideoTipTest {
         Shown.click(activity.findViewById(R.id.news_dashang_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tip(dialog, "30");
-        waitFor(() -> "打赏成功".equals(Shown.toast()));
+        waitFor(() -> "打赏成功".equals(StandIn.toast()));
         assertEquals("70", standIn.server.find("users", "user_id", "1").getString("amount"));
         assertEquals("70", activity.getSharedPreferences("user", 0).getString("amount", ""));
         assertEquals("30", standIn.server.lastParams("news-extend/reward").get("hw_money"));
@@ -75,11 +75,11 @@ public class VrVideoTipTest {
         Shown.click(activity.findViewById(R.id.news_dashang_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tip(dialog, "");
-        assertEquals("金币不能为空！", Shown.toast());
+        assertEquals("金币不能为空！", StandIn.toast());
         tip(dialog, "0");
-        assertEquals("金币不能为0！", Shown.toast());
+        assertEquals("金币不能为0！", StandIn.toast());
         tip(dialog, "1001");
-        assertEquals("金币不能大于1000！", Shown.toast());
+        assertEquals("金币不能大于1000！", StandIn.toast());
         // more than the balance (100): the recharge question instead of a tip
         tip(dialog, "500");
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
@@ -91,7 +91,7 @@ public class VrVideoTipTest {
     public void tipNeedsASignedInUser() {
         VRVideoDetailActivity activity = open();
         Shown.click(activity.findViewById(R.id.news_dashang_btn));
-        assertEquals("请先登录", Shown.toast());
+        assertEquals("请先登录", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

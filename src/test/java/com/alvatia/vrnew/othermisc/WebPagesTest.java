@@ -90,7 +90,7 @@ public class WebPagesTest {
     @Test
     public void pictureStoryWithoutALinkCloses() {
         PictureDescActivity page = start(PictureDescActivity.class, new Intent());
-        assertEquals("无效链接", Shown.toast());
+        assertEquals("无效链接", StandIn.toast());
         assertTrue(page.isFinishing());
     }
 

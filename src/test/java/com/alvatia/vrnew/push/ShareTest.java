@@ -20,7 +20,6 @@ import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
 import com.alvatia.vrnew.video.ServerData;
-import com.alvatia.vrnew.video.Toasts;
 import com.alvatia.vrnew.video.VideoDetailTest;
 
 import org.junit.Before;
@@ -73,7 +72,7 @@ public class ShareTest {
         assertEquals("一分钟看完海边的日出", wechat.getText());
         assertEquals("https://img.example/video/301.png", wechat.getImageUrl());
         // 没有客户端，监听器把错误提示出来
-        assertEquals("java.lang.Throwable: Wechat client is not installed", Toasts.latest());
+        assertEquals("java.lang.Throwable: Wechat client is not installed", StandIn.toast());
 
         assertEquals(link + "&type=thirdParty", share(a, R.id.iv_share, R.id.tv_pengyouquan, WechatMoments.NAME).getUrl());
         assertEquals(link + "&type=qq", share(a, R.id.iv_share, R.id.tv_qq, QQ.NAME).getTitleUrl());
@@ -82,7 +81,7 @@ public class ShareTest {
         assertEquals("视界速递", qzone.getSite());
         assertEquals("海边日出延时摄影 " + link + "&type=thirdParty",
                 share(a, R.id.iv_share, R.id.tv_weibo, SinaWeibo.NAME).getText());
-        assertEquals("java.lang.Throwable: SinaWeibo client is not installed", Toasts.latest());
+        assertEquals("java.lang.Throwable: SinaWeibo client is not installed", StandIn.toast());
 
         // 每次分享都记一次分享任务（3），金币记到用户上
         waitFor(() -> ServerData.taskCount(standIn.server, "1", "3") == 5);
@@ -116,7 +115,7 @@ public class ShareTest {
         // 未登录：先去登录
         personal.getView().findViewById(R.id.ll_invitation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请先登录", Toasts.latest());
+        assertEquals("请先登录", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         StandIn.signIn(main);

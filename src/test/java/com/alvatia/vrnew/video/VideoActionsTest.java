@@ -72,7 +72,7 @@ public class VideoActionsTest {
         click(a, R.id.iv_dianzan, () -> icon(a, R.id.iv_dianzan) == R.drawable.zhiboxiangqing_dianzan);
         assertNull(ServerData.praise(standIn.server, "1", "301"));
 
-        click(a, R.id.iv_collection, () -> "收藏成功".equals(Toasts.latest()));
+        click(a, R.id.iv_collection, () -> "收藏成功".equals(StandIn.toast()));
         JSONObject collected = ServerData.collection(standIn.server, "1", "301");
         assertEquals("2", collected.getString("type"));
         assertEquals(R.drawable.zhiboxiangqing_collected, icon(a, R.id.iv_collection));
@@ -80,7 +80,7 @@ public class VideoActionsTest {
         // 再次打开时按服务器的状态显示已收藏，再点一次取消
         VideoDetailActivity again = open();
         waitFor(() -> icon(again, R.id.iv_collection) == R.drawable.zhiboxiangqing_collected);
-        click(again, R.id.iv_collection, () -> "取消收藏".equals(Toasts.latest()));
+        click(again, R.id.iv_collection, () -> "取消收藏".equals(StandIn.toast()));
         assertNull(ServerData.collection(standIn.server, "1", "301"));
         assertEquals(R.drawable.zhiboxiangqing_collect, icon(again, R.id.iv_collection));
     }
@@ -100,7 +100,7 @@ public class VideoActionsTest {
         // 空内容不发
         int sent = standIn.server.calls().size();
         tap(a, R.id.tv_send);
-        assertEquals("评论内容不能为空!", Toasts.latest());
+        assertEquals("评论内容不能为空!", StandIn.toast());
         assertEquals(sent, standIn.server.calls().size());
     }
 
@@ -113,13 +113,13 @@ public class VideoActionsTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.ed_text)).setText("好看");
         dialog.findViewById(R.id.tv_send).performClick();
-        assertEquals("请填写评论，最少6个字", Toasts.latest());
+        assertEquals("请填写评论，最少6个字", StandIn.toast());
 
         ((EditText) dialog.findViewById(R.id.ed_text)).setText("日出真的很壮观啊");
         int before = standIn.server.calls().size();
         dialog.findViewById(R.id.tv_send).performClick();
         waitFor(() -> standIn.server.calls().subList(before, standIn.server.calls().size()).contains("newscomment/comment-add"));
-        waitFor(() -> "评论成功".equals(Toasts.latest()));
+        waitFor(() -> "评论成功".equals(StandIn.toast()));
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("301", list.getStringExtra("newId"));
@@ -139,18 +139,18 @@ public class VideoActionsTest {
         VideoDetailActivity a = open();
         tap(a, R.id.iv_dianzan);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("请先登录", Toasts.latest());
+        assertEquals("请先登录", StandIn.toast());
         tap(a, R.id.iv_collection);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         tap(a, R.id.tv_comment);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("请先登录!", Toasts.latest());
+        assertEquals("请先登录!", StandIn.toast());
         assertEquals(praises, standIn.server.list("praises").size());
         assertEquals(collections, standIn.server.list("collections").size());
 
         // 发送键不先查登录：服务器拒绝，提示它的话
         ((TextView) a.findViewById(R.id.tv_comment)).setText("日出太美了");
-        click(a, R.id.tv_send, () -> "请先登录".equals(Toasts.latest()));
+        click(a, R.id.tv_send, () -> "请先登录".equals(StandIn.toast()));
         assertEquals(comments, standIn.server.list("comments").size());
     }
 }

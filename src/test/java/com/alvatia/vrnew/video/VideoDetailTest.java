@@ -157,6 +157,6 @@ public class VideoDetailTest {
     @Test
     public void videoWithoutAddressSaysNoResource() throws Exception {
         open(standIn, fromList("907", "待上传的视频", "1"));
-        assertEquals("无可用资源", Toasts.latest());
+        assertEquals("无可用资源", StandIn.toast());
     }
 }
