@@ -63,6 +63,17 @@ public class StandIn extends ExternalResource {
                 .putString("mobile_code", "+86").putString("amount", "100").commit();
     }
 
+    /** Runs what the main looper holds (answers delivered, clicks' posted work). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click, then what it posted (ButterKnife's listeners take no click until that has run). */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** The text of the latest toast (the app's toasts carry their own text view). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -56,7 +56,7 @@ public class CollectionsTest {
 
     private Intent tapRow(CollectionActivity activity, ListView list, int position) {
         list.performItemClick(null, position, position);
-        Screens.idle();
+        StandIn.idle();
         return Screens.started(activity);
     }
 
@@ -98,11 +98,11 @@ public class CollectionsTest {
         Screens.longPress(news, 2);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(StandIn.texts(ask.getWindow().getDecorView()).contains("是否取消收藏?"));
-        Screens.tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        StandIn.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(standIn.server.calls().contains("newsusercollect/collect-del"));
 
         Screens.longPress(news, 2);
-        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> Screens.rows(news) == 2);
         assertEquals("已取消收藏！", StandIn.toast());
         assertEquals(null, standIn.server.find("collections", "collect_id", "72"));
@@ -115,7 +115,7 @@ public class CollectionsTest {
         assertEquals(LoginActivity.class.getName(),
                 Screens.click(Screens.personal(standIn), R.id.ll_collection).getComponent().getClassName());
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        Screens.idle();
+        StandIn.idle();
         assertEquals(LoginActivity.class.getName(), Screens.started(activity).getComponent().getClassName());
         assertEquals("请先登录", StandIn.toast());
         assertFalse(standIn.server.calls().contains("newsusercollect/collect-list"));

@@ -62,7 +62,7 @@ public class MessagesTest {
 
     private static void tapRow(ListView list, int position) {
         list.performItemClick(null, position, position);
-        Screens.idle();
+        StandIn.idle();
     }
 
     @Test
@@ -90,11 +90,11 @@ public class MessagesTest {
     @Test
     public void theTabsSwitchBetweenSystemMessagesAndReplies() throws Exception {
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        Screens.tap(activity.findViewById(R.id.btn_vr_lm));
+        StandIn.click(activity.findViewById(R.id.btn_vr_lm));
         assertTrue(tab(activity, ReplyMeFragment.class).isVisible());
         assertFalse(tab(activity, SystemMsgFragment.class).isVisible());
         assertTrue(activity.findViewById(R.id.btn_vr_lm).isSelected());
-        Screens.tap(activity.findViewById(R.id.btn_normal_lm));
+        StandIn.click(activity.findViewById(R.id.btn_normal_lm));
         assertTrue(tab(activity, SystemMsgFragment.class).isVisible());
         assertFalse(tab(activity, ReplyMeFragment.class).isVisible());
         assertTrue(activity.findViewById(R.id.btn_normal_lm).isSelected());
@@ -124,7 +124,7 @@ public class MessagesTest {
     public void aReplyOpensItsLiveRoom() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        Screens.tap(activity.findViewById(R.id.btn_vr_lm));
+        StandIn.click(activity.findViewById(R.id.btn_vr_lm));
         ReplyMeFragment replies = tab(activity, ReplyMeFragment.class);
         ListView list = list(replies, R.id.message_refresh_list_frm);
         waitFor(() -> Screens.rows(list) == 1);
@@ -137,7 +137,7 @@ public class MessagesTest {
     public void repliesForAVisitorShowTheHintWithoutAsking() throws Exception {
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         ReplyMeFragment replies = tab(activity, ReplyMeFragment.class);
-        Screens.idle();
+        StandIn.idle();
         assertEquals("您还没有收到任何评论,下拉重试。",
                 ((TextView) replies.getView().findViewById(R.id.no_data_hint)).getText().toString());
         assertFalse(standIn.server.calls().contains("live-panel/onlist-by-user"));

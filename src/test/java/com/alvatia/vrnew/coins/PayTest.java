@@ -43,7 +43,7 @@ public class PayTest {
     public void coinMallOpensTheUsersAutoLoginUrl() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         PersonalFragment personal = Screens.personal(standIn);
-        Screens.tap(personal.getView().findViewById(R.id.ll_exchange));
+        StandIn.click(personal.getView().findViewById(R.id.ll_exchange));
         Intent[] toMall = new Intent[1];
         waitFor(() -> (toMall[0] = Screens.started(personal.getActivity())) != null);
         CreditActivity mall = Screens.open(toMall[0]);
@@ -63,7 +63,7 @@ public class PayTest {
     @Test
     public void coinMallForAVisitorIsExpired() throws Exception {
         PersonalFragment personal = Screens.personal(standIn);
-        Screens.tap(personal.getView().findViewById(R.id.ll_exchange));
+        StandIn.click(personal.getView().findViewById(R.id.ll_exchange));
         waitFor(() -> "请求失效".equals(StandIn.toast()));
         assertEquals(null, Screens.started(personal.getActivity()));
     }
@@ -73,11 +73,11 @@ public class PayTest {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
         assertEquals("当前余额：100金币", ((TextView) charge.findViewById(R.id.remainder)).getText().toString());
-        Screens.tap(charge.findViewById(R.id.charge_18));
+        StandIn.click(charge.findViewById(R.id.charge_18));
         ChargeChannelActivity channel = Screens.open(Screens.started(charge));
         assertEquals("需要支付：¥ 18", ((TextView) channel.findViewById(R.id.remainder)).getText().toString());
 
-        Screens.tap(channel.findViewById(R.id.rl_weichat));
+        StandIn.click(channel.findViewById(R.id.rl_weichat));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(StandIn.texts(dialog.getWindow().getDecorView()).contains("支付失败"));
@@ -94,7 +94,7 @@ public class PayTest {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeChannelActivity.class).putExtra("CHARGE_NUM", 68);
         ChargeChannelActivity channel = Robolectric.buildActivity(ChargeChannelActivity.class, intent).setup().get();
-        Screens.tap(channel.findViewById(R.id.rl_aliaypay));
+        StandIn.click(channel.findViewById(R.id.rl_aliaypay));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         // the test alone plays the payment channel answering paid
         ShadowDialog.reset();
@@ -111,7 +111,7 @@ public class PayTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", "expired").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeChannelActivity.class).putExtra("CHARGE_NUM", 6);
         ChargeChannelActivity channel = Robolectric.buildActivity(ChargeChannelActivity.class, intent).setup().get();
-        Screens.tap(channel.findViewById(R.id.rl_weichat));
+        StandIn.click(channel.findViewById(R.id.rl_weichat));
         waitFor(() -> "请先登录".equals(StandIn.toast()));
         assertTrue(standIn.server.list("charges").isEmpty());
     }

@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
@@ -21,7 +19,6 @@ import com.alvatia.vrnew.ui.fragment.PersonalFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Small test helpers of the coins area: toasts, started screens, pulls on a refresh list. */
 class Screens {
@@ -51,18 +48,9 @@ class Screens {
         return found[0];
     }
 
-    /**
-     * Clicks a view and runs what the click posted (ButterKnife's click listeners ignore every
-     * click until the posted re-enable has run).
-     */
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** Clicks a row of the personal tab and returns the screen it starts. */
     static Intent click(PersonalFragment personal, int id) {
-        tap(personal.getView().findViewById(id));
+        StandIn.click(personal.getView().findViewById(id));
         return started(personal.getActivity());
     }
 
@@ -79,7 +67,7 @@ class Screens {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 m.setAccessible(true);
                 m.invoke(bridge, args);
-                idle();
+                StandIn.idle();
                 return;
             }
         }
@@ -95,10 +83,6 @@ class Screens {
     static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the window out again at once (what the next frame would do). */
@@ -130,7 +114,7 @@ class Screens {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
-        idle();
+        StandIn.idle();
     }
 
     /** The rows a list shows from its adapter, without the pull header and footer; -1 before one is set. */

@@ -45,7 +45,7 @@ public class SubscriptionsTest {
 
     private static Intent tapRow(android.app.Activity activity, ListView list, int position) {
         list.performItemClick(null, position, position);
-        Screens.idle();
+        StandIn.idle();
         return Screens.started(activity);
     }
 
@@ -67,15 +67,15 @@ public class SubscriptionsTest {
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("802", video.getStringExtra("id"));
 
-        Screens.tap(source.findViewById(R.id.iv_right));
+        StandIn.click(source.findViewById(R.id.iv_right));
         waitFor(() -> "取消订阅成功".equals(StandIn.toast()));
         assertFalse(subscribed("1"));
-        Screens.tap(source.findViewById(R.id.iv_right));
+        StandIn.click(source.findViewById(R.id.iv_right));
         waitFor(() -> "订阅成功".equals(StandIn.toast()));
         assertTrue(subscribed("1"));
 
         // back on my list, the list is asked again
-        Screens.tap(mine.findViewById(R.id.l_bookmore));
+        StandIn.click(mine.findViewById(R.id.l_bookmore));
         assertEquals(BookMoreActivity.class.getName(), Screens.started(mine).getComponent().getClassName());
     }
 
@@ -90,13 +90,13 @@ public class SubscriptionsTest {
         ((EditText) more.findViewById(R.id.edit_search)).setText("VR");
         waitFor(() -> Screens.rows(list) == 1);
         assertTrue(Screens.shown(list).contains("VR视界"));
-        Screens.tap(list.getChildAt(0).findViewById(R.id.image_right));
+        StandIn.click(list.getChildAt(0).findViewById(R.id.image_right));
         waitFor(() -> "1".equals(((SubscriptionMoreEntity.ReturnDataBean.ListBean) list.getItemAtPosition(0)).getIs_subscribe()));
         assertTrue(subscribed("3"));
         assertEquals("46", standIn.server.find("sources", "source_id", "3").getString("subscribe_count"));
         // the row now offers to unsubscribe, and does
         Screens.shown(list);
-        Screens.tap(list.getChildAt(0).findViewById(R.id.image_right));
+        StandIn.click(list.getChildAt(0).findViewById(R.id.image_right));
         waitFor(() -> !subscribed("3"));
 
         // a row opens the source's page
@@ -112,7 +112,7 @@ public class SubscriptionsTest {
         int all = standIn.server.list("sources").size();
         waitFor(() -> Screens.rows(list) == all);
         // "换一批" skips the sources shown; none left
-        Screens.tap(more.findViewById(R.id.other_text));
+        StandIn.click(more.findViewById(R.id.other_text));
         waitFor(() -> "没有更多订阅号了".equals(StandIn.toast()));
         assertEquals(all, Screens.rows(list));
 
@@ -120,19 +120,19 @@ public class SubscriptionsTest {
         ((EditText) more.findViewById(R.id.edit_search)).setText("天气");
         waitFor(() -> more.findViewById(R.id.tv_nothing).isShown());
         assertFalse(more.findViewById(R.id.other_text).isShown());
-        Screens.tap(more.findViewById(R.id.clear_im));
+        StandIn.click(more.findViewById(R.id.clear_im));
         waitFor(() -> Screens.rows(list) == all && list.isShown());
 
         // a visitor's toggle goes to login and sends nothing
         Screens.shown(list);
-        Screens.tap(list.getChildAt(0).findViewById(R.id.image_right));
+        StandIn.click(list.getChildAt(0).findViewById(R.id.image_right));
         assertEquals(LoginActivity.class.getName(), Screens.started(more).getComponent().getClassName());
         assertEquals("请先登录", StandIn.toast());
         assertFalse(standIn.server.calls().contains("usersubscribesource/subscribe-add"));
 
         SubscriptionDetailActivity source = Screens.open(new Intent(more, SubscriptionDetailActivity.class)
                 .putExtra("newsId", "2").putExtra("isSubscription", "0").putExtra("titleName", "体育快讯"));
-        Screens.tap(source.findViewById(R.id.iv_right));
+        StandIn.click(source.findViewById(R.id.iv_right));
         assertNotNull(Screens.started(source));
         assertFalse(standIn.server.calls().contains("usersubscribesource/subscribe-add"));
     }

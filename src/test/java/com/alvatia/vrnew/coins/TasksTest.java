@@ -47,7 +47,7 @@ public class TasksTest {
         PersonalFragment personal = Screens.personal(standIn);
         TextView signin = (TextView) personal.getView().findViewById(R.id.tv_signin);
         ShadowDialog.reset();
-        Screens.tap(signin);
+        StandIn.click(signin);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("160", standIn.server.find("users", "user_id", "1").getString("amount"));
         assertEquals("160汇闻币", ((TextView) personal.getView().findViewById(R.id.tv_huiwenbi)).getText().toString());
@@ -55,7 +55,7 @@ public class TasksTest {
         assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您获得60汇闻币"));
 
         // a second time the server refuses and the screen says so; the balance stays
-        Screens.tap(signin);
+        StandIn.click(signin);
         waitFor(() -> "今日已签到,无需重复签到！".equals(StandIn.toast()));
         assertEquals("160", standIn.server.find("users", "user_id", "1").getString("amount"));
     }
@@ -84,7 +84,7 @@ public class TasksTest {
         String url = Screens.loadedUrl((WebView) page.findViewById(R.id.huiwenbi_webView));
         assertTrue(url, url.startsWith("https://h5.news.example/Home/UserAmount/index?"));
         assertTrue(url, url.endsWith("&user_id=1&token=token-1"));
-        Screens.tap(page.findViewById(R.id.tv_recharge));
+        StandIn.click(page.findViewById(R.id.tv_recharge));
         assertEquals(ChargeActivity.class.getName(), Screens.started(page).getComponent().getClassName());
     }
 
@@ -141,8 +141,8 @@ public class TasksTest {
         PersonalFragment personal = Screens.personal(standIn);
         for (int i = 0; i < 2; i++) {
             ShadowDialog.reset();
-            Screens.tap(personal.getView().findViewById(R.id.ll_invitation));
-            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin));
+            StandIn.click(personal.getView().findViewById(R.id.ll_invitation));
+            StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin));
             int calls = i + 1;
             waitFor(() -> Collections.frequency(standIn.server.calls(), "user-amount/add-amount") == calls);
         }

@@ -1,7 +1,7 @@
 package com.alvatia.vrnew.home;
 
 import static com.alvatia.vrnew.StandIn.waitFor;
-import static com.alvatia.vrnew.home.Screen.click;
+import static com.alvatia.vrnew.StandIn.click;
 import static com.alvatia.vrnew.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,25 +1,16 @@
 package com.alvatia.vrnew.home;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.alvatia.vrnew.StandIn;
 
-import android.os.Looper;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** Test helpers for the home screens: clicks that let the main looper run, and the toast shown. */
 final class Screen {
     private Screen() {
-    }
-
-    /** Clicks and runs what the click posted (ButterKnife re-arms its click guard by a post). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger drag on a view, from one height to another. */

@@ -3,7 +3,7 @@ package com.alvatia.vrnew.live;
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.live.LiveTests.danmaku;
 import static com.alvatia.vrnew.live.LiveTests.fragment;
-import static com.alvatia.vrnew.live.LiveTests.idle;
+import static com.alvatia.vrnew.StandIn.idle;
 import static com.alvatia.vrnew.live.LiveTests.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -2,7 +2,7 @@ package com.alvatia.vrnew.live;
 
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.live.LiveTests.fragment;
-import static com.alvatia.vrnew.live.LiveTests.idle;
+import static com.alvatia.vrnew.StandIn.idle;
 import static com.alvatia.vrnew.live.LiveTests.nextStarted;
 import static com.alvatia.vrnew.StandIn.toast;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,7 @@
 package com.alvatia.vrnew.live;
 
 import static com.alvatia.vrnew.StandIn.waitFor;
-import static com.alvatia.vrnew.live.LiveTests.idle;
+import static com.alvatia.vrnew.StandIn.idle;
 import static com.alvatia.vrnew.live.LiveTests.nextStarted;
 import static com.alvatia.vrnew.live.LiveTests.row;
 import static com.alvatia.vrnew.live.LiveTests.rows;

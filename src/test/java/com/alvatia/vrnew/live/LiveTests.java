@@ -1,12 +1,13 @@
 package com.alvatia.vrnew.live;
 
+import com.alvatia.vrnew.StandIn;
+
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -30,19 +31,15 @@ final class LiveTests {
     private LiveTests() {
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The main screen on its live tab; returns the tab's child fragment of the given class. */
     static <F extends Fragment> F liveTab(Class<F> list) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         main.findViewById(R.id.btn_live).performClick();
-        idle();
+        StandIn.idle();
         if (list == VRLiveFragment.class) {
             main.findViewById(R.id.btn_vr_live).performClick();
-            idle();
+            StandIn.idle();
         }
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveMainFragment) {
@@ -81,7 +78,7 @@ final class LiveTests {
             view.dispatchTouchEvent(e);
             e.recycle();
         }
-        idle();
+        StandIn.idle();
     }
 
     /** The row view of a list showing the given title (scrolls to it first). */

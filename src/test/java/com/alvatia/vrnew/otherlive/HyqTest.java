@@ -64,15 +64,15 @@ public class HyqTest {
 
         // commenting on a post: signed out goes to login, signed in opens the input
         Ui.bridge(web, "newsControl", "tapComment", "801");
-        Ui.idle();
+        StandIn.idle();
         assertEquals("请先登录!", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         StandIn.signIn(RuntimeEnvironment.getApplication());
         Ui.bridge(web, "newsControl", "tapComment", "801");
-        Ui.idle();
+        StandIn.idle();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.ed_text)).setText("一起去看车展吧");
-        Ui.click(input.findViewById(R.id.tv_send));
+        StandIn.click(input.findViewById(R.id.tv_send));
         // the reply is counted on the post, and the page is told the new count
         waitFor(() -> standIn.server.find("hyq_posts", "tid", "801").getIntValue("replies") == 3);
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:refreshComment(\"801\""));

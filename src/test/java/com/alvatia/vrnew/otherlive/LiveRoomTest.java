@@ -49,21 +49,21 @@ public class LiveRoomTest {
         assertEquals("10%", text(guess, R.id.tv_he));
         assertEquals("100", text(guess, R.id.tv_huiwenbi));
 
-        Ui.click(room.findViewById(R.id.tv_guess));
+        StandIn.click(room.findViewById(R.id.tv_guess));
         assertTrue(guess.isShown() && !speak.isShown());
-        Ui.click(guess.findViewById(R.id.btn_guess_2));
+        StandIn.click(guess.findViewById(R.id.btn_guess_2));
         Dialog bet = ShadowDialog.getLatestDialog();
         assertEquals("我猜的结果：平局", ((TextView) bet.findViewById(R.id.tv_dialog_title)).getText().toString());
-        Ui.click(bet.findViewById(R.id.iv_off));
-        Ui.click(guess.findViewById(R.id.btn_recharge));
+        StandIn.click(bet.findViewById(R.id.iv_off));
+        StandIn.click(guess.findViewById(R.id.btn_recharge));
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 
-        Ui.click(room.findViewById(R.id.tv_chat));
+        StandIn.click(room.findViewById(R.id.tv_chat));
         View chat = fragment(room, FragmentChat.class).getView();
-        Ui.click(chat.findViewById(R.id.btn_liv_send));
+        StandIn.click(chat.findViewById(R.id.btn_liv_send));
         assertEquals("消息不能为空", StandIn.toast());
         ((EditText) chat.findViewById(R.id.et_liv_inputtext)).setText("猛龙加油");
-        Ui.click(chat.findViewById(R.id.btn_liv_send));
+        StandIn.click(chat.findViewById(R.id.btn_liv_send));
         // the demo room never connects to the chat service, so the send comes back failed
         waitFor(() -> "消息发送失败".equals(StandIn.toast()));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_liv_inputtext)).getText().toString());

@@ -41,39 +41,39 @@ public class LiveShopTest {
         assertTrue(StandIn.texts(goods).toString(), StandIn.texts(goods).contains("¥12.5+30金币"));
 
         // details: the first colour is chosen, two pieces
-        Ui.click(goods.getChildAt(1));
+        StandIn.click(goods.getChildAt(1));
         waitFor(() -> Ui.window(R.id.goods_details_price) != null && text(R.id.goods_details_price).length() > 0);
         assertEquals("¥12.5+30金币", text(R.id.goods_details_price));
-        Ui.click(Ui.window(R.id.goods_details_add));
-        Ui.click(Ui.window(R.id.goods_details_buy));
+        StandIn.click(Ui.window(R.id.goods_details_add));
+        StandIn.click(Ui.window(R.id.goods_details_buy));
         waitFor(() -> Ui.window(R.id.goods_order_sum) != null);
         assertEquals("请选择收货地址！", text(R.id.goods_order_address_name));
         assertEquals("¥25.0+60.0金币", text(R.id.goods_order_sum));
-        Ui.click(Ui.window(R.id.goods_order_buy));
+        StandIn.click(Ui.window(R.id.goods_order_buy));
         assertEquals("请选择收货地址", StandIn.toast());
 
         // no address yet: add one, with the form's checks
-        Ui.click(Ui.window(R.id.goods_order_address));
+        StandIn.click(Ui.window(R.id.goods_order_address));
         waitFor(() -> shop.findViewById(R.id.live_goods_no_address).getVisibility() == View.VISIBLE);
-        Ui.click(shop.findViewById(R.id.goods_add_address));
-        Ui.click(Ui.window(R.id.goods_save_address));
+        StandIn.click(shop.findViewById(R.id.goods_add_address));
+        StandIn.click(Ui.window(R.id.goods_save_address));
         assertEquals("请输入收货人姓名！", StandIn.toast());
         ((EditText) Ui.window(R.id.add_address_name)).setText("小明");
         ((EditText) Ui.window(R.id.add_address_phone)).setText("12000000000");
-        Ui.click(Ui.window(R.id.goods_save_address));
+        StandIn.click(Ui.window(R.id.goods_save_address));
         assertEquals("请输入正确的手机号！", StandIn.toast());
         ((EditText) Ui.window(R.id.add_address_phone)).setText("13800000001");
-        Ui.click(Ui.window(R.id.goods_save_address));
+        StandIn.click(Ui.window(R.id.goods_save_address));
         assertEquals("请选择地区！", StandIn.toast());
-        Ui.click(Ui.window(R.id.add_address_region));
+        StandIn.click(Ui.window(R.id.add_address_region));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        StandIn.idle();
         ((EditText) Ui.window(R.id.add_address_address)).setText("朝阳路 1 号");
         ((EditText) Ui.window(R.id.add_address_postcode)).setText("012345");
-        Ui.click(Ui.window(R.id.goods_save_address));
+        StandIn.click(Ui.window(R.id.goods_save_address));
         assertEquals("请输入正确邮编！", StandIn.toast());
         ((EditText) Ui.window(R.id.add_address_postcode)).setText("100020");
-        Ui.click(Ui.window(R.id.goods_save_address));
+        StandIn.click(Ui.window(R.id.goods_save_address));
         RecyclerView addresses = (RecyclerView) shop.findViewById(R.id.live_adress_recyclerview);
         waitFor(() -> addresses.getVisibility() == View.VISIBLE);
         JSONObject saved = standIn.server.data.getJSONArray("goods_addresses").getJSONObject(0);
@@ -81,10 +81,10 @@ public class LiveShopTest {
 
         // back to the order with that address: freight from outside the goods' province, then order
         Ui.layout(room.getWindow().getDecorView());
-        Ui.click(addresses.getChildAt(1).findViewById(R.id.ll_address_info));
+        StandIn.click(addresses.getChildAt(1).findViewById(R.id.ll_address_info));
         waitFor(() -> text(R.id.goods_order_freight).equals("12.0金币"));
         assertEquals("¥25.0+72.0金币", text(R.id.goods_order_sum));
-        Ui.click(Ui.window(R.id.goods_order_buy));
+        StandIn.click(Ui.window(R.id.goods_order_buy));
         waitFor(() -> standIn.server.data.getJSONArray("goods_orders").size() == 1);
         assertEquals("28", standIn.server.data.getJSONArray("users").getJSONObject(0).getString("amount"));
         // the yuan part goes to online payment: the channel choice opens
@@ -92,10 +92,10 @@ public class LiveShopTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // recharge from the shop asks for an amount
-        Ui.click(shop.findViewById(R.id.live_goods_recharge));
-        Ui.click(Ui.window(R.id.hwb_pay_ok));
+        StandIn.click(shop.findViewById(R.id.live_goods_recharge));
+        StandIn.click(Ui.window(R.id.hwb_pay_ok));
         assertEquals("请输入或选择充值金额！", StandIn.toast());
-        Ui.click(Ui.window(R.id.hwb_pay_50));
+        StandIn.click(Ui.window(R.id.hwb_pay_50));
         assertEquals("50", ((EditText) Ui.window(R.id.hwb_pay_money_et)).getText().toString());
     }
 

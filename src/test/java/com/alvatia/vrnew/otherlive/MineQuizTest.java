@@ -53,16 +53,16 @@ public class MineQuizTest {
         assertTrue(mine.toString(), mine.contains("红队") && mine.contains("猛龙"));
         assertTrue(mine.contains("30"));
 
-        Ui.click(bets.getChildAt(bets.getHeaderViewsCount()).findViewById(R.id.tv_bet_win_a));
+        StandIn.click(bets.getChildAt(bets.getHeaderViewsCount()).findViewById(R.id.tv_bet_win_a));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("我猜的结果：猛龙胜", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
-        Ui.click(dialog.findViewById(R.id.tv_3));
+        StandIn.click(dialog.findViewById(R.id.tv_3));
         assertEquals("获得65汇闻币", ((TextView) dialog.findViewById(R.id.tv_dialog_result)).getText().toString());
-        Ui.click(dialog.findViewById(R.id.btn_guess_1));
+        StandIn.click(dialog.findViewById(R.id.btn_guess_1));
         assertFalse(dialog.isShowing());
 
-        Ui.click(activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_recharge));
+        StandIn.click(activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_recharge));
         Intent recharge = shadowOf(activity).getNextStartedActivity();
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class, recharge).setup().get();
         assertEquals("充值", ((TextView) balance.findViewById(R.id.tv_balance_title)).getText().toString());
@@ -74,14 +74,14 @@ public class MineQuizTest {
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         assertEquals("我的余额", ((TextView) balance.findViewById(R.id.tv_balance_title)).getText().toString());
         assertEquals("0", ((TextView) balance.findViewById(R.id.tv_money)).getText().toString());
-        Ui.click(balance.findViewById(R.id.btn_go));
+        StandIn.click(balance.findViewById(R.id.btn_go));
         assertEquals("请选择支付方式!", StandIn.toast());
-        Ui.click(balance.findViewById(R.id.iv_WeChat));
-        Ui.click(balance.findViewById(R.id.btn_go));
+        StandIn.click(balance.findViewById(R.id.iv_WeChat));
+        StandIn.click(balance.findViewById(R.id.btn_go));
         assertEquals("请选择金额!", StandIn.toast());
-        Ui.click(balance.findViewById(R.id.tv_money_choice2));
+        StandIn.click(balance.findViewById(R.id.tv_money_choice2));
         assertTrue(balance.findViewById(R.id.tv_money_choice2).isSelected());
-        Ui.click(balance.findViewById(R.id.tv_right));
+        StandIn.click(balance.findViewById(R.id.tv_right));
         assertEquals("com.alvatia.vrnew.ui.activity.DealRecordActivity",
                 shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
     }

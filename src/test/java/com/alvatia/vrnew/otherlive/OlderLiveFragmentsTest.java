@@ -62,24 +62,24 @@ public class OlderLiveFragmentsTest {
         // the room hands the popup its props
         popup.setGifts(com.alibaba.fastjson.JSON.parseArray(standIn.server.data.getJSONArray("vr_props").toJSONString(), LiveGiftBean.class));
         popup.showAtLocation(room.getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
-        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_send));
+        StandIn.click(popup.getContentView().findViewById(R.id.tv_gift_send));
         assertEquals("请先登录!", StandIn.toast());
 
         StandIn.signIn(RuntimeEnvironment.getApplication());
         popup.showAtLocation(room.getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
-        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_send));
+        StandIn.click(popup.getContentView().findViewById(R.id.tv_gift_send));
         assertEquals("请选择道具", StandIn.toast());
         popup.showAtLocation(room.getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
         Ui.layout(popup.getContentView());
         android.widget.GridView grid = (android.widget.GridView) popup.getContentView().findViewById(R.id.grid_gift);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_send));
+        StandIn.click(popup.getContentView().findViewById(R.id.tv_gift_send));
         waitFor(() -> standIn.server.calls().contains("VRVideo/api/l_u_prop/buy"));
         waitFor(() -> "赠送成功".equals(StandIn.toast()));
         assertEquals("95", standIn.server.data.getJSONArray("users").getJSONObject(0).getString("amount"));
         assertEquals(1, standIn.server.data.getJSONArray("vr_prop_gifts").getJSONObject(0).getIntValue("team"));
 
-        Ui.click(popup.getContentView().findViewById(R.id.tv_gift_recharge));
+        StandIn.click(popup.getContentView().findViewById(R.id.tv_gift_recharge));
         Intent recharge = shadowOf(room).getNextStartedActivity();
         assertEquals("com.alvatia.vrnew.ui.activity.MyBalanceActivity", recharge.getComponent().getClassName());
     }

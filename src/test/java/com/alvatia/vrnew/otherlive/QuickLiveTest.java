@@ -57,7 +57,7 @@ public class QuickLiveTest {
         assertEquals("直播尚未开始,请耐心等待!", ((TextView) waiting.findViewById(R.id.tv_live_hint)).getText().toString());
         TextView order = (TextView) waiting.findViewById(R.id.tv_order_live_hint);
         assertEquals("预约直播", order.getText().toString());
-        Ui.click(order);
+        StandIn.click(order);
         waitFor(() -> standIn.server.calls().contains("live/subscribe-live"));
     }
 

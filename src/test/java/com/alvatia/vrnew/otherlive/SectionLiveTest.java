@@ -52,7 +52,7 @@ public class SectionLiveTest {
         // the column's lives come from the live area's list
         assertTrue(standIn.server.calls().toString(), standIn.server.calls().contains("live/live-list"));
 
-        Ui.click(strip);
+        StandIn.click(strip);
         Intent toAdvance = shadowOf(column).getNextStartedActivity();
         NewLiveAdvanceActivity advance = Robolectric.buildActivity(NewLiveAdvanceActivity.class, toAdvance).setup().get();
         ListView rows = ((PullToRefreshListView) advance.findViewById(R.id.new_live_advance_listView)).getRefreshableView();
@@ -84,10 +84,10 @@ public class SectionLiveTest {
         assertEquals("车展介绍", ((TextView) fragment(room, NewLiveImgTvFragment.class).getView().findViewById(R.id.new_live_title)).getText().toString());
 
         // booking the section
-        Ui.click(room.findViewById(R.id.tv_yuyue));
+        StandIn.click(room.findViewById(R.id.tv_yuyue));
         waitFor(() -> "预约成功".equals(StandIn.toast()));
         assertEquals("1", standIn.server.find("bookings", "live_id", "301").getString("user_id"));
-        Ui.click(room.findViewById(R.id.btn_ll_send));
+        StandIn.click(room.findViewById(R.id.btn_ll_send));
         assertEquals("消息不能为空", StandIn.toast());
     }
 
@@ -107,7 +107,7 @@ public class SectionLiveTest {
         waitFor(() -> strip.getVisibility() == View.VISIBLE && standIn.server.calls().contains("live/live-list"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(StandIn.texts(strip).contains("2030-01-01 20:00"));
-        Ui.click(strip);
+        StandIn.click(strip);
         assertEquals(NewLiveAdvanceActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -122,7 +122,7 @@ public class SectionLiveTest {
 
         NewLiveActivity paid = Ui.openSectionRoom("303");
         paid.onWindowFocusChanged(true);
-        Ui.idle();
+        StandIn.idle();
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(StandIn.texts(prompt.getWindow().getDecorView()).contains("本直播需付费后观看"));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.new_live_window_bg).getVisibility());
@@ -135,12 +135,12 @@ public class SectionLiveTest {
         // both tabs read the live area's panel paths; only the requests are checked here
         waitFor(() -> standIn.server.calls().contains("live-panel/message-list")
                 && standIn.server.calls().contains("live-panel/top-and-on-list"));
-        Ui.click(room.findViewById(R.id.chat_pinglun_ll));
+        StandIn.click(room.findViewById(R.id.chat_pinglun_ll));
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        Ui.click(input.findViewById(R.id.comment_input_send));
+        StandIn.click(input.findViewById(R.id.comment_input_send));
         assertEquals("内容不许为空!", StandIn.toast());
         ((android.widget.EditText) input.findViewById(R.id.comment_input_text)).setText("这辆车不错");
-        Ui.click(input.findViewById(R.id.comment_input_send));
+        StandIn.click(input.findViewById(R.id.comment_input_send));
         waitFor(() -> standIn.server.calls().contains("live-panel/user-send-msg"));
     }
 

@@ -1,8 +1,9 @@
 package com.alvatia.vrnew.otherlive;
 
+import com.alvatia.vrnew.StandIn;
+
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -26,13 +27,7 @@ final class Ui {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 6000);
-        idle();
-    }
-
-    /** Clicks and lets the posted work run (ButterKnife re-enables clicks through the looper). */
-    static void click(View view) {
-        view.performClick();
-        idle();
+        StandIn.idle();
     }
 
     /** The view with this id in the newest window that has one (popups are windows too). */
@@ -78,9 +73,5 @@ final class Ui {
         java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
         m.setAccessible(true);
         m.invoke(bridge, (Object[]) args);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

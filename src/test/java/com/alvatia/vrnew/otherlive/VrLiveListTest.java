@@ -52,10 +52,10 @@ public class VrLiveListTest {
         assertEquals("城市篮球联赛 第12轮", ((TextView) day.getChildAt(0).findViewById(R.id.tv_category_name)).getText().toString());
         TextView book = (TextView) day.getChildAt(0).findViewById(R.id.tv_live_status);
         assertEquals("预约", book.getText().toString());
-        Ui.click(book);
+        StandIn.click(book);
         waitFor(() -> "已预约".equals(book.getText().toString()));
         assertTrue(standIn.server.data.getJSONArray("vr_subscribes").toString().contains("101"));
-        Ui.click(book);
+        StandIn.click(book);
         waitFor(() -> "预约".equals(book.getText().toString()));
 
         day.performItemClick(day.getChildAt(0), 0, 0);

@@ -47,19 +47,19 @@ public class AccountPagesTest {
     public void realNameVerificationChecksNameIdAndPhotos() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         AuthenticationActivity page = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-        Shown.click(page.findViewById(R.id.tv_save));
+        StandIn.click(page.findViewById(R.id.tv_save));
         assertEquals("真实姓名不许为空!", StandIn.toast());
         type(page, R.id.ed_nickname, "张三");
         type(page, R.id.ed_idcard, "110105194912310021");
-        Shown.click(page.findViewById(R.id.tv_save));
+        StandIn.click(page.findViewById(R.id.tv_save));
         assertEquals("身份证号输入不正确!", StandIn.toast());
         type(page, R.id.ed_idcard, "11010519491231002X");
-        Shown.click(page.findViewById(R.id.tv_save));
+        StandIn.click(page.findViewById(R.id.tv_save));
         assertEquals("身份证照片必须上传!", StandIn.toast());
 
         // front photo: pick from the album, crop, upload
-        Shown.click(page.findViewById(R.id.iv_card_z));
-        Shown.click(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_pick_photo));
+        StandIn.click(page.findViewById(R.id.iv_card_z));
+        StandIn.click(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_pick_photo));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -77,23 +77,23 @@ public class AccountPagesTest {
         assertEquals("小明", ((EditText) page.findViewById(R.id.tb_nickname)).getText().toString());
 
         ((CheckBox) page.findViewById(R.id.check_xy)).setChecked(false);
-        Shown.click(page.findViewById(R.id.tv_register));
+        StandIn.click(page.findViewById(R.id.tv_register));
         assertEquals("请阅读并同意“示例资讯用户服务协议”", StandIn.toast());
         ((CheckBox) page.findViewById(R.id.check_xy)).setChecked(true);
-        Shown.click(page.findViewById(R.id.tv_register));
+        StandIn.click(page.findViewById(R.id.tv_register));
         assertEquals("手机号码不能为空", StandIn.toast());
         type(page, R.id.ed_bind_phone, "13800000009");
-        Shown.click(page.findViewById(R.id.tv_register));
+        StandIn.click(page.findViewById(R.id.tv_register));
         assertEquals("验证码不能为空!", StandIn.toast());
         type(page, R.id.ed_verify_code, "1234");
         type(page, R.id.tv_bind_pwd, "abc123");
-        Shown.click(page.findViewById(R.id.tv_register));
+        StandIn.click(page.findViewById(R.id.tv_register));
         assertEquals("请输入密码并确认", StandIn.toast());
         type(page, R.id.tv_confirm_pwd, "abc124");
-        Shown.click(page.findViewById(R.id.tv_register));
+        StandIn.click(page.findViewById(R.id.tv_register));
         assertEquals("两次密码不一致", StandIn.toast());
         type(page, R.id.tv_confirm_pwd, "abc123");
-        Shown.click(page.findViewById(R.id.tv_register));
+        StandIn.click(page.findViewById(R.id.tv_register));
         waitFor(() -> standIn.server.calls().contains("user/bind-phone"));
         Map<String, String> sent = standIn.server.lastParams("user/bind-phone");
         assertEquals("13800000009", sent.get("mobilephone"));
@@ -101,7 +101,7 @@ public class AccountPagesTest {
         assertEquals("小明", sent.get("username"));
         assertEquals("", sent.get("countries_regions"));
 
-        Shown.click(page.findViewById(R.id.tv_verify_code));
+        StandIn.click(page.findViewById(R.id.tv_verify_code));
         waitFor(() -> standIn.server.calls().contains("third-party/send-verify-code"));
         assertEquals("3", standIn.server.lastParams("third-party/send-verify-code").get("from_type"));
     }
@@ -110,7 +110,7 @@ public class AccountPagesTest {
     public void leavingTheBindingSignsOut() {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         ThirdBindingPhoneActivity page = Robolectric.buildActivity(ThirdBindingPhoneActivity.class).setup().get();
-        Shown.click(page.findViewById(R.id.tb_back));
+        StandIn.click(page.findViewById(R.id.tb_back));
         assertEquals("", page.getSharedPreferences("user", 0).getString("token", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -124,10 +124,10 @@ public class AccountPagesTest {
         waitFor(() -> standIn.server.calls().contains("third-party/send-verify-code"));
         assertEquals("13900000002", standIn.server.lastParams("third-party/send-verify-code").get("mobile"));
 
-        Shown.click(page.findViewById(R.id.tv_confirm));
+        StandIn.click(page.findViewById(R.id.tv_confirm));
         assertEquals("验证码为空,请重新输入!", StandIn.toast());
         type(page, R.id.ed_verify_code, "5678");
-        Shown.click(page.findViewById(R.id.tv_confirm));
+        StandIn.click(page.findViewById(R.id.tv_confirm));
         waitFor(() -> standIn.server.calls().contains("user/change-mobile"));
         Map<String, String> sent = standIn.server.lastParams("user/change-mobile");
         assertEquals("13800000001", sent.get("mobile"));

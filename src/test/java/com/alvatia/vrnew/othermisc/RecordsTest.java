@@ -58,17 +58,17 @@ public class RecordsTest {
         waitFor(() -> texts(list).contains("精选：航拍长江"));
         assertTrue(texts(activity.findViewById(R.id.my_amount)).contains("100"));
 
-        Shown.click(Shown.row(list, "精选：航拍长江"));
+        StandIn.click(Shown.row(list, "精选：航拍长江"));
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("3101", video.getStringExtra("id"));
 
         // a row without a type is refused
-        Shown.click(Shown.row(list, "已下线的内容"));
+        StandIn.click(Shown.row(list, "已下线的内容"));
         assertEquals("无效选项！", StandIn.toast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
-        Shown.click(activity.findViewById(R.id.my_reward_recharge));
+        StandIn.click(activity.findViewById(R.id.my_reward_recharge));
         assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -53,7 +53,7 @@ public class SmallPagesTest {
                 .putExtra("imageUrl", "https://img.example/tushuo/1.png");
         ShowImage page = Robolectric.buildActivity(ShowImage.class, intent).setup().get();
         new File(StoragePaths.rootDir).getParentFile().mkdirs();
-        Shown.click(page.findViewById(R.id.loadImage));
+        StandIn.click(page.findViewById(R.id.loadImage));
         waitFor(() -> "图片已保存到相册".equals(StandIn.toast()));
         File[] saved = new File(StoragePaths.rootDir).listFiles((dir, name) -> name.startsWith("xhw_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
@@ -64,7 +64,7 @@ public class SmallPagesTest {
     public void pictureWithoutAnAddressIsNotDownloaded() {
         ShowImage page = Robolectric.buildActivity(ShowImage.class).setup().get();
         assertEquals("图片地址错误！", StandIn.toast());
-        Shown.click(page.findViewById(R.id.loadImage));
+        StandIn.click(page.findViewById(R.id.loadImage));
         assertEquals("图片地址错误，无法下载！", StandIn.toast());
     }
 
@@ -75,7 +75,7 @@ public class SmallPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("bean", message);
         Activity page = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         assertTrue(texts(page.findViewById(R.id.msg_detail_title)).contains("系统维护通知"));
-        Shown.click(page.findViewById(R.id.msg_detail_back));
+        StandIn.click(page.findViewById(R.id.msg_detail_back));
         assertTrue(page.isFinishing());
     }
 

@@ -43,10 +43,10 @@ public class VideoPlayTest {
         assertTrue(texts(list.getChildAt(0)).contains("来源：VR频道"));
 
         View row = list.getChildAt(0);
-        Shown.click(row.findViewById(R.id.dashang_iv));
+        StandIn.click(row.findViewById(R.id.dashang_iv));
         assertEquals("此功能暂未开放", StandIn.toast());
         // praise needs a signed-in user
-        Shown.click(row.findViewById(R.id.dianzan_iv));
+        StandIn.click(row.findViewById(R.id.dianzan_iv));
         assertEquals("请先登录", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -82,12 +82,12 @@ public class VideoTabsTest {
         assertTrue(texts(host.findViewById(R.id.tl_video)).containsAll(Arrays.asList("精选", "资讯", "VR")));
         assertFalse(pageTexts(host).contains("资讯：新能源车展"));
 
-        Shown.click(Shown.row(list(currentPage(host)), "精选：航拍长江"));
+        StandIn.click(Shown.row(list(currentPage(host)), "精选：航拍长江"));
         Intent details = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3101", details.getStringExtra("news_id"));
         // a VR video of the column opens the VR-capable detail page
-        Shown.click(Shown.row(list(currentPage(host)), "精选：VR 故宫"));
+        StandIn.click(Shown.row(list(currentPage(host)), "精选：VR 故宫"));
         Intent vr = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), vr.getComponent().getClassName());
         assertEquals("3103", vr.getStringExtra("id"));
@@ -130,7 +130,7 @@ public class VideoTabsTest {
         ((ViewPager) host.findViewById(R.id.vp_video)).setCurrentItem(2);
         waitFor(() -> pageTexts(host).contains("VR：极光之夜"));
         assertTrue(standIn.server.calls().contains("news-column/get-banner"));
-        Shown.click(Shown.row(list(currentPage(host)), "VR：极光之夜"));
+        StandIn.click(Shown.row(list(currentPage(host)), "VR：极光之夜"));
         Intent vr = shadowOf(host).getNextStartedActivity();
         assertEquals(VrDetailActivity.class.getName(), vr.getComponent().getClassName());
         assertEquals("3901", vr.getStringExtra("newsId"));
@@ -149,7 +149,7 @@ public class VideoTabsTest {
         assertEquals("11", standIn.server.lastParams("video/type-list").get("type_id"));
 
         // all columns in a popup grid: picking one turns to its page, which lists its videos
-        Shown.click(host.findViewById(R.id.rl_video_more));
+        StandIn.click(host.findViewById(R.id.rl_video_more));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.gv_column_more_list);
         shadowOf(grid).populateItems();

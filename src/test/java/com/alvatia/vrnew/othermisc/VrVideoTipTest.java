@@ -58,7 +58,7 @@ public class VrVideoTipTest {
         waitFor(() -> standIn.server.calls().contains("information/new-info"));
         assertEquals("3101", standIn.server.lastParams("information/new-info").get("id"));
 
-        Shown.click(activity.findViewById(R.id.news_dashang_btn));
+        StandIn.click(activity.findViewById(R.id.news_dashang_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tip(dialog, "30");
         waitFor(() -> "打赏成功".equals(StandIn.toast()));
@@ -72,7 +72,7 @@ public class VrVideoTipTest {
     public void tipAmountIsCheckedBeforeAnythingIsSent() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         VRVideoDetailActivity activity = open();
-        Shown.click(activity.findViewById(R.id.news_dashang_btn));
+        StandIn.click(activity.findViewById(R.id.news_dashang_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tip(dialog, "");
         assertEquals("金币不能为空！", StandIn.toast());
@@ -90,7 +90,7 @@ public class VrVideoTipTest {
     @Test
     public void tipNeedsASignedInUser() {
         VRVideoDetailActivity activity = open();
-        Shown.click(activity.findViewById(R.id.news_dashang_btn));
+        StandIn.click(activity.findViewById(R.id.news_dashang_btn));
         assertEquals("请先登录", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -80,8 +80,8 @@ public class WebPagesTest {
         PictureDescActivity missing = start(PictureDescActivity.class, next);
         waitFor(() -> missing.findViewById(R.id.column_retry).getVisibility() == View.VISIBLE);
 
-        Shown.click(page.findViewById(R.id.picture_desc_share));
-        Shown.click(ShadowDialog.getLatestDialog().findViewById(R.id.share2_wechat));
+        StandIn.click(page.findViewById(R.id.picture_desc_share));
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.share2_wechat));
         assertEquals(url, ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getUrl());
         // no client here: the share fails and says so
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享失败，请重试!"));
@@ -105,7 +105,7 @@ public class WebPagesTest {
         String url = "https://ad.example/ad/spring.html";
         AdActivity ad = start(AdActivity.class, new Intent().putExtra("url", url));
         waitFor(() -> url.equals(loaded(ad, R.id.ad_webView)));
-        Shown.click(ad.findViewById(R.id.ad_back));
+        StandIn.click(ad.findViewById(R.id.ad_back));
         Intent main = shadowOf(ad).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("themeChange", -1));
