@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvatia.vrnew.net.ServiceConfig;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +77,28 @@ public class StandIn extends ExternalResource {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** A finger drag over a view, from one height to another, then what it posted. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
+        idle();
+    }
+
+    /** A pull on a pull-to-refresh view: down at its top (refresh) or up at its end (more). */
+    public static void pull(PullToRefreshBase<?> view, boolean down) {
+        if (view.getRefreshableView() instanceof ListView) {
+            ListView list = (ListView) view.getRefreshableView();
+            for (int i = 0; i < 100 && list.canScrollVertically(down ? -1 : 1); i++) {
+                list.scrollListBy(down ? -300 : 300);
+            }
+        }
+        drag(view, down ? 100 : 900, down ? 900 : 100);
     }
 
     /** The text of the latest toast (the app's toasts carry their own text view). */

@@ -114,7 +114,7 @@ public class MessagesTest {
         SystemMsgFragment system = tab(activity, SystemMsgFragment.class);
         ListView list = list(system, R.id.message_refresh_list);
         waitFor(() -> Screens.rows(list) == 10);
-        Screens.pull((PullToRefreshListView) system.getView().findViewById(R.id.message_refresh_list), false);
+        StandIn.pull((PullToRefreshListView) system.getView().findViewById(R.id.message_refresh_list), false);
         waitFor(() -> Screens.rows(list) == 12);
         assertEquals("系统维护通知", ((com.alvatia.vrnew.model.TempEntity.SystemMessageListBean.ReturnDataBean)
                 list.getItemAtPosition(12)).getTitle());

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -16,7 +14,6 @@ import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.ui.MainActivity;
 import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 
@@ -97,24 +94,6 @@ class Screens {
     static java.util.List<String> shown(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return StandIn.texts(view);
-    }
-
-    /** A finger pull on the list: down (true) refreshes from the top, up loads the next page. */
-    static void pull(PullToRefreshBase<?> list, boolean down) {
-        View inner = list.getRefreshableView();
-        if (inner instanceof android.widget.ListView) {
-            android.widget.ListView lv = (android.widget.ListView) inner;
-            lv.setSelection(down ? 0 : lv.getCount() - 1 - lv.getFooterViewsCount());
-            layout(lv);
-        }
-        long t = SystemClock.uptimeMillis();
-        float from = 500, to = down ? 1500 : -500;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
-        StandIn.idle();
     }
 
     /** The rows a list shows from its adapter, without the pull header and footer; -1 before one is set. */

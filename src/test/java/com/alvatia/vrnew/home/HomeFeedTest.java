@@ -2,7 +2,7 @@ package com.alvatia.vrnew.home;
 
 import static com.alvatia.vrnew.StandIn.texts;
 import static com.alvatia.vrnew.StandIn.waitFor;
-import static com.alvatia.vrnew.home.Screen.drag;
+import static com.alvatia.vrnew.StandIn.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -63,11 +63,11 @@ public class LiveListTest {
         assertTrue(StandIn.texts(row(lv, "两会图文直播")).contains("图文"));
 
         // pull up at the end: the next page is added
-        LiveTests.pull((PullToRefreshBase<?>) lv.getParent(), false);
+        StandIn.pull((PullToRefreshBase<?>) lv.getParent(), false);
         waitFor(() -> lv.getAdapter().getCount() - 2 == 13);
         // pull down at the top: the first page again, fetched anew
         standIn.server.find("lives", "live_id", "101").put("name", "城市足球联赛 下半场");
-        LiveTests.pull((PullToRefreshBase<?>) lv.getParent(), true);
+        StandIn.pull((PullToRefreshBase<?>) lv.getParent(), true);
         waitFor(() -> lv.getAdapter().getCount() - 2 == 10);
         row(lv, "城市足球联赛 下半场");
     }

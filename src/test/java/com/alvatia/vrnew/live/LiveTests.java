@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -59,26 +57,6 @@ final class LiveTests {
         ListView lv = (ListView) p.getRefreshableView();
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - 2 >= rows);
         return lv;
-    }
-
-    /** A pull gesture by finger: down (refresh) from the top, or up (more) at the bottom. */
-    static void pull(PullToRefreshBase<?> view, boolean down) {
-        if (view.getRefreshableView() instanceof ListView) {
-            ListView lv = (ListView) view.getRefreshableView();
-            for (int i = 0; i < 100 && lv.canScrollVertically(down ? -1 : 1); i++) {
-                lv.scrollListBy(down ? -300 : 300);
-            }
-        }
-        long t = SystemClock.uptimeMillis();
-        float y0 = down ? 50 : 600, dy = down ? 1 : -1;
-        float[] ys = {y0, y0 + dy * 40, y0 + dy * 300, y0 + dy * 500};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        StandIn.idle();
     }
 
     /** The row view of a list showing the given title (scrolls to it first). */

@@ -110,12 +110,12 @@ public class VideoListTest {
                 first.getString("source_name"), first.getString("duration"))));
 
         scrollToEnd(list, 1);
-        Pull.up(pull);
+        StandIn.pull(pull, false);
         waitFor(() -> titles(list).size() > 6);
         assertEquals(videoTitles(12), titles(list));
 
         scrollToEnd(list, -1);
-        Pull.down(pull);
+        StandIn.pull(pull, true);
         waitFor(() -> titles(list).size() == 6);
 
         // 第二行（列表头之后）打开视频页，带上 id 和决定播放器的 category
