@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvatia.vrnew.net.ServiceConfig;
+import com.alvatia.vrnew.ui.utils.ToastUtils2;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -20,6 +21,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,6 +48,10 @@ public class StandIn extends ExternalResource {
             files.add(new File("src/test/resources/data", f));
         }
         server = new StandInServer(files).start(0);
+        // the app keeps its last toast for reuse; one from an earlier test's application is not this one's
+        Field lastToast = ToastUtils2.class.getDeclaredField("lastToast");
+        lastToast.setAccessible(true);
+        lastToast.set(null, null);
         System.setProperty(ServiceConfig.SERVER_PROPERTY, server.url());
         ServiceConfig.init();
     }

@@ -35,7 +35,7 @@ import io.rong.message.TextMessage;
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
     @Rule
-    public StandIn standIn = new LiveStandIn();
+    public StandIn standIn = new StandIn();
 
     private static String lastRoomMessage() {
         java.util.List<Message> messages = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.CHATROOM, "room-101", 1);

@@ -38,7 +38,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LiveGiftTest {
     @Rule
-    public StandIn standIn = new LiveStandIn();
+    public StandIn standIn = new StandIn();
 
     private View page;
 

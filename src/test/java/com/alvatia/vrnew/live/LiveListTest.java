@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
     @Rule
-    public StandIn standIn = new LiveStandIn();
+    public StandIn standIn = new StandIn();
 
     private Intent open(ListView lv, String title) throws Exception {
         View row = row(lv, title);

@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     @Rule
-    public StandIn standIn = new LiveStandIn();
+    public StandIn standIn = new StandIn();
 
     static LiveActivity enter(String liveId) throws Exception {
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, roomIntent(liveId)).setup().get();

@@ -30,7 +30,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LiveVrTest {
     @Rule
-    public StandIn standIn = new LiveStandIn();
+    public StandIn standIn = new StandIn();
 
     @Test
     public void vrLivePlaysInThePanoramaPlayerWithTabs() throws Exception {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
-/** Test helpers: the latest toast's text and the row of a list that shows a text. */
+/** Test helper: the row of a list that shows a text. */
 final class Shown {
     private Shown() {
     }
