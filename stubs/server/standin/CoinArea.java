@@ -317,13 +317,7 @@ class CoinArea implements StandInServer.Area {
         if (user == null) {
             return false;
         }
-        for (Object o : s.list("subscriptions")) {
-            JSONObject sub = (JSONObject) o;
-            if (user.getString("user_id").equals(sub.getString("user_id")) && sourceId.equals(sub.getString("source_id"))) {
-                return true;
-            }
-        }
-        return false;
+        return s.find("subscriptions", "user_id", user.getString("user_id"), "source_id", sourceId) != null;
     }
 
     /** A source's news, newest first. */

@@ -262,11 +262,7 @@ class HomeArea implements StandInServer.Area {
                 out.put("status", live.getString("status"));
                 out.put("live_play_count", live.getString("play_count"));
             }
-            boolean booked = false;
-            for (Object o : s.list("bookings")) {
-                JSONObject b = (JSONObject) o;
-                booked |= user != null && user.getString("user_id").equals(b.getString("user_id")) && liveId.equals(b.getString("live_id"));
-            }
+            boolean booked = user != null && s.find("bookings", "user_id", user.getString("user_id"), "live_id", liveId) != null;
             out.put("live_is_subscribe", booked ? "1" : "0");
         }
         return out;
@@ -296,13 +292,7 @@ class HomeArea implements StandInServer.Area {
     }
 
     private static JSONObject collection(StandInServer s, String userId, String newsId) {
-        for (Object o : s.list("collections")) {
-            JSONObject c = (JSONObject) o;
-            if (userId.equals(c.getString("user_id")) && newsId.equals(c.getString("news_id"))) {
-                return c;
-            }
-        }
-        return null;
+        return s.find("collections", "user_id", userId, "news_id", newsId);
     }
 
     private static List<JSONObject> comments(StandInServer s, String newsId) {

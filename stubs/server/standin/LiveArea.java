@@ -254,13 +254,7 @@ class LiveArea implements StandInServer.Area {
     }
 
     private static JSONObject booking(StandInServer s, String userId, String liveId) {
-        for (Object o : s.list("bookings")) {
-            JSONObject b = (JSONObject) o;
-            if (userId.equals(b.getString("user_id")) && liveId.equals(b.getString("live_id"))) {
-                return b;
-            }
-        }
-        return null;
+        return s.find("bookings", "user_id", userId, "live_id", liveId);
     }
 
     private static boolean has(StandInServer s, String list, String userId, String liveId, boolean liveType) {

@@ -322,11 +322,7 @@ class OtherLiveArea implements StandInServer.Area {
         if (userId == null && req.user() != null) {
             userId = req.user().getString("user_id");
         }
-        boolean booked = false;
-        for (Object o : s.list("bookings")) {
-            JSONObject b = (JSONObject) o;
-            booked |= userId != null && userId.equals(b.getString("user_id")) && section.getString("section_id").equals(b.getString("live_id"));
-        }
+        boolean booked = s.find("bookings", "user_id", userId, "live_id", section.getString("section_id")) != null;
         out.put("is_subscribe", booked ? "1" : "0");
         return out;
     }

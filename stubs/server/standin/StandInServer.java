@@ -162,6 +162,18 @@ public class StandInServer {
         return null;
     }
 
+    /** The first object of a list whose two fields equal the two values (as strings), or null. */
+    public JSONObject find(String list, String field, Object value, String field2, Object value2) {
+        for (Object o : list(list)) {
+            JSONObject item = (JSONObject) o;
+            if (value != null && value2 != null && String.valueOf(value).equals(item.getString(field))
+                    && String.valueOf(value2).equals(item.getString(field2))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     public static JSONObject ok(Object returnData) {
         return ok("成功", returnData);
     }

@@ -41,8 +41,8 @@ class VideoArea implements StandInServer.Area {
             for (JSONObject video : videos) {
                 JSONObject row = (JSONObject) video.clone();
                 String id = video.getString("news_id");
-                row.put("user_is_praise", user != null && has(s, "praises", user, id) != null ? "1" : "0");
-                JSONObject collect = user == null ? null : has(s, "collections", user, id);
+                row.put("user_is_praise", user != null && s.find("praises", "user_id", user.getString("user_id"), "news_id", id) != null ? "1" : "0");
+                JSONObject collect = user == null ? null : s.find("collections", "user_id", user.getString("user_id"), "news_id", id);
                 row.put("collect_id", collect == null ? "0" : collect.getString("collect_id"));
                 rows.add(row);
             }
@@ -108,16 +108,5 @@ class VideoArea implements StandInServer.Area {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    /** The user's record for a news id in a list of {user_id, news_id} records, or null. */
-    private static JSONObject has(StandInServer s, String list, JSONObject user, String newsId) {
-        for (Object o : s.list(list)) {
-            JSONObject r = (JSONObject) o;
-            if (user.getString("user_id").equals(r.getString("user_id")) && newsId.equals(r.getString("news_id"))) {
-                return r;
-            }
-        }
-        return null;
     }
 }
