@@ -1,5 +1,7 @@
 package com.alvatia.vrnew.push;
 
+import com.alibaba.fastjson.JSONObject;
+
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +21,6 @@ import com.alvatia.vrnew.ui.MainActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
-import com.alvatia.vrnew.video.ServerData;
 import com.alvatia.vrnew.video.VideoDetailTest;
 
 import org.junit.Before;
@@ -84,7 +85,7 @@ public class ShareTest {
         assertEquals("java.lang.Throwable: SinaWeibo client is not installed", StandIn.toast());
 
         // 每次分享都记一次分享任务（3），金币记到用户上
-        waitFor(() -> ServerData.taskCount(standIn.server, "1", "3") == 5);
+        waitFor(() -> java.util.Collections.frequency(tasksOf("1"), "3") == 5);
         // the answers may come back in any order: the stored amount is one of them, no longer the old one
         waitFor(() -> !"100".equals(a.getSharedPreferences("user", 0).getString("amount", "100")));
     }
@@ -131,5 +132,17 @@ public class ShareTest {
         assertTrue(error.isShowing());
         assertEquals("出错了SinaWeibo client is not installed",
                 ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The task ids of a user's coin task records on the server. */
+    private java.util.List<String> tasksOf(String userId) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Object o : standIn.server.list("amount_logs")) {
+            JSONObject log = (JSONObject) o;
+            if (userId.equals(log.getString("user_id"))) {
+                out.add(log.getString("task_id"));
+            }
+        }
+        return out;
     }
 }

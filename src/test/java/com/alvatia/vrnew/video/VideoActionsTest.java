@@ -68,12 +68,12 @@ public class VideoActionsTest {
         waitFor(() -> standIn.server.calls().contains("information/user-news-collect-status"));
 
         click(a, R.id.iv_dianzan, () -> icon(a, R.id.iv_dianzan) == R.drawable.zhiboxiangqing_yidianzan);
-        assertNotNull(ServerData.praise(standIn.server, "1", "301"));
+        assertNotNull(standIn.server.find("praises", "user_id", "1", "news_id", "301"));
         click(a, R.id.iv_dianzan, () -> icon(a, R.id.iv_dianzan) == R.drawable.zhiboxiangqing_dianzan);
-        assertNull(ServerData.praise(standIn.server, "1", "301"));
+        assertNull(standIn.server.find("praises", "user_id", "1", "news_id", "301"));
 
         click(a, R.id.iv_collection, () -> "收藏成功".equals(StandIn.toast()));
-        JSONObject collected = ServerData.collection(standIn.server, "1", "301");
+        JSONObject collected = standIn.server.find("collections", "user_id", "1", "news_id", "301");
         assertEquals("2", collected.getString("type"));
         assertEquals(R.drawable.zhiboxiangqing_collected, icon(a, R.id.iv_collection));
 
@@ -81,7 +81,7 @@ public class VideoActionsTest {
         VideoDetailActivity again = open();
         waitFor(() -> icon(again, R.id.iv_collection) == R.drawable.zhiboxiangqing_collected);
         click(again, R.id.iv_collection, () -> "取消收藏".equals(StandIn.toast()));
-        assertNull(ServerData.collection(standIn.server, "1", "301"));
+        assertNull(standIn.server.find("collections", "user_id", "1", "news_id", "301"));
         assertEquals(R.drawable.zhiboxiangqing_collect, icon(again, R.id.iv_collection));
     }
 
