@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.alvatia.vrnew.R;
@@ -140,6 +141,10 @@ public class LiveRoomTest {
         assertEquals(Arrays.asList("详情", "聊天"), tabs(enter("103")));
         // the details tab shows the teams and the score of a running match
         LiveActivity live = enter("101");
+        // a tap on a tab turns the pager to its page
+        android.widget.LinearLayout strip = (android.widget.LinearLayout) ((ViewGroup) live.findViewById(R.id.pts_tabs)).getChildAt(0);
+        StandIn.click(strip.getChildAt(2));
+        assertEquals(2, ((android.support.v4.view.ViewPager) live.findViewById(R.id.live_pager)).getCurrentItem());
         List<String> details = StandIn.texts(LiveTests.fragment(live, com.alvatia.vrnew.ui.fragment.LiveInfoFragment.class).getView());
         assertTrue(details.toString(), details.containsAll(Arrays.asList("红队", "2", "1", "蓝队", "联赛第十轮，红队主场迎战蓝队。")));
 
