@@ -5,6 +5,7 @@ import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.StandIn.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,17 +243,16 @@ public class HomeFeedTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(standIn.server.calls().contains("live/subscribe-live"));
 
-        // signed in, with the live already booked: the card says so, and a tap sends the change
+        // signed in: a tap books the live on the server and the card says so; a second tap unbooks
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        JSONObject booking = new JSONObject();
-        booking.put("user_id", "1");
-        booking.put("live_id", "102");
-        standIn.server.list("bookings").add(booking);
         startHome();
-        TextView booked = row(7).findViewById(R.id.tv_news_list_live_yuyue);
-        assertEquals("已预约", booked.getText().toString());
-        booked.performClick();
-        waitFor(() -> standIn.server.calls().contains("live/subscribe-live"));
+        TextView signedIn = row(7).findViewById(R.id.tv_news_list_live_yuyue);
+        signedIn.performClick();
+        waitFor(() -> "已预约".equals(((TextView) row(7).findViewById(R.id.tv_news_list_live_yuyue)).getText().toString()));
+        assertEquals("1", standIn.server.find("bookings", "live_id", "102").getString("user_id"));
+        row(7).findViewById(R.id.tv_news_list_live_yuyue).performClick();
+        waitFor(() -> "预约直播".equals(((TextView) row(7).findViewById(R.id.tv_news_list_live_yuyue)).getText().toString()));
+        assertNull(standIn.server.find("bookings", "live_id", "102"));
     }
 
     @Test
