@@ -190,11 +190,12 @@ public class LiveRoomTest {
         LiveActivity room = enter("101");
         // the collect state is asked for on resume
         waitFor(() -> standIn.server.calls().contains("information/user-news-collect-status"));
-        // like and collect go to the news services (praise: news_id = the live id; collect: type 4)
+        // like and collect are kept on the server (praise: news_id = the live id; collect: type 4)
         room.findViewById(R.id.ib_dianzan).performClick();
-        waitFor(() -> standIn.server.calls().contains("news-extend/praise"));
+        waitFor(() -> standIn.server.find("praises", "user_id", "1", "news_id", "101") != null);
         room.findViewById(R.id.ib_shoucang).performClick();
-        waitFor(() -> standIn.server.calls().contains("newsusercollect/collect-add"));
+        waitFor(() -> standIn.server.find("collections", "user_id", "1", "news_id", "101") != null);
+        assertEquals("4", standIn.server.find("collections", "user_id", "1", "news_id", "101").getString("type"));
 
         // share: the dialog's platforms get the live's link
         room.findViewById(R.id.ib_live_share).performClick();
