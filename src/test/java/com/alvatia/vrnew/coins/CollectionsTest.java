@@ -18,6 +18,7 @@ import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.NewsDetailsWebActivity;
 import com.alvatia.vrnew.ui.activity.SpecialWebActivity;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
+import com.alvatia.vrnew.ui.fragment.LiveCollectionFragment;
 import com.alvatia.vrnew.ui.fragment.NewsCollectionFragment;
 import com.alvatia.vrnew.ui.fragment.TopicCollectionFragment;
 import com.alvatia.vrnew.ui.fragment.VideoCollectionFragment;
@@ -86,8 +87,9 @@ public class CollectionsTest {
         assertEquals(SpecialWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("804", open.getStringExtra("id"));
 
-        // the live tab asks the live list for the user's collected lives
-        waitFor(() -> standIn.server.calls().contains("live/live-list"));
+        // the live tab lists the user's collected lives
+        ListView lives = list(activity, LiveCollectionFragment.class, R.id.live_refresh_list, 1);
+        assertTrue(Screens.shown(lives).contains("城市足球联赛 红队对蓝队"));
     }
 
     @Test
