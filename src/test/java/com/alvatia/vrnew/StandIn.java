@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,18 +14,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvatia.vrnew.net.ServiceConfig;
+import com.alvatia.vrnew.ui.MainActivity;
+import com.alvatia.vrnew.ui.app.App;
+import com.alvatia.vrnew.ui.fragment.PersonalFragment;
 import com.alvatia.vrnew.ui.utils.ToastUtils2;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
@@ -83,6 +91,38 @@ public class StandIn extends ExternalResource {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The personal tab as MainActivity hosts it (a new main screen). */
+    public PersonalFragment personalTab() throws Exception {
+        return personalTab(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    /**
+     * The personal tab of the main screen the controller builds; signed in, once both of its
+     * profile answers (the view's and the resume's) have arrived, so none lands after what the
+     * test does next.
+     */
+    public PersonalFragment personalTab(ActivityController<MainActivity> controller) throws Exception {
+        AtomicInteger finished = new AtomicInteger();
+        App.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
+        MainActivity main = controller.setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+        click(main.findViewById(R.id.btn_personal));
+        PersonalFragment[] found = new PersonalFragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PersonalFragment && f.getView() != null) {
+                    found[0] = (PersonalFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        if (main.getSharedPreferences("user", 0).contains("userId")) {
+            waitFor(() -> Collections.frequency(server.calls(), "user/get-my-info") >= 2
+                    && finished.get() >= server.calls().size());
+        }
+        return found[0];
     }
 
     /** A finger drag over a view, from one height to another, then what it posted. */

@@ -36,21 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
     @Rule
     public StandIn standIn = new StandIn();
-
-    /** MainActivity with its personal tab open. */
-    static PersonalFragment personalTab(ActivityController<MainActivity> main) throws Exception {
-        MainActivity activity = main.setup().get();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
-        activity.findViewById(R.id.btn_personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                return (PersonalFragment) f;
-            }
-        }
-        throw new AssertionError("no personal tab");
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -63,7 +48,7 @@ public class LoginTest {
     @Test
     public void logInFromThePersonalTabShowsTheUser() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
-        PersonalFragment personal = personalTab(main);
+        PersonalFragment personal = standIn.personalTab(main);
         View header = personal.getView();
         assertEquals(View.VISIBLE, header.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.ll_islogin).getVisibility());

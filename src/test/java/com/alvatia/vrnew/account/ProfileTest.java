@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
-import com.alvatia.vrnew.ui.MainActivity;
 import com.alvatia.vrnew.ui.activity.MInfoAddActivity;
 import com.alvatia.vrnew.ui.activity.MyInfoActivity;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
@@ -48,7 +47,7 @@ public class ProfileTest {
     /** Signed in, the personal tab fetched the user; its info row opens MyInfoActivity. */
     private MyInfoActivity openMyInfo() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        PersonalFragment personal = LoginTest.personalTab(Robolectric.buildActivity(MainActivity.class));
+        PersonalFragment personal = standIn.personalTab();
         Activity host = personal.getActivity();
         waitFor(() -> !"".equals(host.getSharedPreferences("user", 0).getString("birthday", "")));
         personal.getView().findViewById(R.id.rl_meminfo).performClick();

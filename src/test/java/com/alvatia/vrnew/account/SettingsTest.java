@@ -20,7 +20,6 @@ import android.webkit.WebView;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
-import com.alvatia.vrnew.ui.MainActivity;
 import com.alvatia.vrnew.ui.activity.AboutUsActivity;
 import com.alvatia.vrnew.ui.activity.BoundPhoneActivity;
 import com.alvatia.vrnew.ui.activity.FeedBackActivity;
@@ -58,7 +57,7 @@ public class SettingsTest {
 
     @Test
     public void settingsPageShowsCacheVersionAndAccountRowsOnlyWhenLoggedIn() throws Exception {
-        PersonalFragment personal = LoginTest.personalTab(Robolectric.buildActivity(MainActivity.class));
+        PersonalFragment personal = standIn.personalTab();
         personal.getView().findViewById(R.id.ll_setting).performClick();
         Intent intent = started(personal.getActivity());
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();

@@ -39,7 +39,7 @@ public class CollectionsTest {
 
     private CollectionActivity open() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        Intent intent = Screens.click(Screens.personal(standIn), R.id.ll_collection);
+        Intent intent = Screens.click(standIn.personalTab(), R.id.ll_collection);
         return Screens.open(intent);
     }
 
@@ -115,7 +115,7 @@ public class CollectionsTest {
     public void collectionsNeedLogin() throws Exception {
         // the personal tab sends a visitor to login, and so does each tab of the screen
         assertEquals(LoginActivity.class.getName(),
-                Screens.click(Screens.personal(standIn), R.id.ll_collection).getComponent().getClassName());
+                Screens.click(standIn.personalTab(), R.id.ll_collection).getComponent().getClassName());
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         StandIn.idle();
         assertEquals(LoginActivity.class.getName(), Screens.started(activity).getComponent().getClassName());

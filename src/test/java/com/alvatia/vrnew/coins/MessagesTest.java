@@ -67,7 +67,7 @@ public class MessagesTest {
 
     @Test
     public void aSystemMessageOpensItsArticleOrLiveRoom() throws Exception {
-        MyMessageActivity activity = Screens.open(Screens.click(Screens.personal(standIn), R.id.ll_message));
+        MyMessageActivity activity = Screens.open(Screens.click(standIn.personalTab(), R.id.ll_message));
         SystemMsgFragment system = tab(activity, SystemMsgFragment.class);
         assertTrue(system.isVisible());
         ListView list = list(system, R.id.message_refresh_list);

@@ -42,7 +42,7 @@ public class PayTest {
     @Test
     public void coinMallOpensTheUsersAutoLoginUrl() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        PersonalFragment personal = Screens.personal(standIn);
+        PersonalFragment personal = standIn.personalTab();
         StandIn.click(personal.getView().findViewById(R.id.ll_exchange));
         Intent[] toMall = new Intent[1];
         waitFor(() -> (toMall[0] = Screens.started(personal.getActivity())) != null);
@@ -62,7 +62,7 @@ public class PayTest {
 
     @Test
     public void coinMallForAVisitorIsExpired() throws Exception {
-        PersonalFragment personal = Screens.personal(standIn);
+        PersonalFragment personal = standIn.personalTab();
         StandIn.click(personal.getView().findViewById(R.id.ll_exchange));
         waitFor(() -> "请求失效".equals(StandIn.toast()));
         assertEquals(null, Screens.started(personal.getActivity()));

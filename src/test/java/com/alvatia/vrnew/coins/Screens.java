@@ -6,44 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
-import com.alvatia.vrnew.ui.MainActivity;
-import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
 
 import org.robolectric.Robolectric;
 
 /** Small test helpers of the coins area: toasts, started screens, pulls on a refresh list. */
 class Screens {
-
-    /** The personal tab as MainActivity hosts it. */
-    static PersonalFragment personal(StandIn standIn) throws Exception {
-        java.util.concurrent.atomic.AtomicInteger finished = new java.util.concurrent.atomic.AtomicInteger();
-        App.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
-        main.findViewById(R.id.btn_personal).performClick();
-        PersonalFragment[] found = new PersonalFragment[1];
-        StandIn.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PersonalFragment && f.getView() != null) {
-                    found[0] = (PersonalFragment) f;
-                }
-            }
-            return found[0] != null;
-        });
-        // signed in: both profile answers (initView and onResume ask) have arrived, so none can
-        // land after what the test does next
-        if (main.getSharedPreferences("user", 0).contains("userId")) {
-            StandIn.waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "user/get-my-info") >= 2
-                    && finished.get() >= standIn.server.calls().size());
-        }
-        return found[0];
-    }
 
     /** Clicks a row of the personal tab and returns the screen it starts. */
     static Intent click(PersonalFragment personal, int id) {

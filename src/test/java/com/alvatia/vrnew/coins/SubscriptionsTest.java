@@ -52,7 +52,7 @@ public class SubscriptionsTest {
     @Test
     public void mySubscriptionsOpenASourcesPageWithItsNewsAndToggle() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        SubscribenumberActivity mine = Screens.open(Screens.click(Screens.personal(standIn), R.id.ll_booking));
+        SubscribenumberActivity mine = Screens.open(Screens.click(standIn.personalTab(), R.id.ll_booking));
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.subn_refreshListView)).getRefreshableView();
         waitFor(() -> Screens.rows(list) == 1);
         assertTrue(Screens.shown(list).containsAll(java.util.Arrays.asList("科技前沿", "全景相机上手")));

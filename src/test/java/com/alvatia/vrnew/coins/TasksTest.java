@@ -44,7 +44,7 @@ public class TasksTest {
     @Test
     public void dailySignInAddsSixtyCoinsOnceADay() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        PersonalFragment personal = Screens.personal(standIn);
+        PersonalFragment personal = standIn.personalTab();
         TextView signin = (TextView) personal.getView().findViewById(R.id.tv_signin);
         ShadowDialog.reset();
         StandIn.click(signin);
@@ -63,7 +63,7 @@ public class TasksTest {
     @Test
     public void signInBranchesOnStoredStateAndLogin() throws Exception {
         // logged out: the login screen and its hint, no request
-        PersonalFragment personal = Screens.personal(standIn);
+        PersonalFragment personal = standIn.personalTab();
         assertEquals(LoginActivity.class.getName(), Screens.click(personal, R.id.tv_signin).getComponent().getClassName());
         assertEquals("请先登录", StandIn.toast());
         assertFalse(standIn.server.calls().contains("user-amount/add-amount"));
@@ -79,7 +79,7 @@ public class TasksTest {
     @Test
     public void coinsPageShowsTheUsersPageAndOpensRecharge() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        Intent intent = Screens.click(Screens.personal(standIn), R.id.tv_huiwenbi);
+        Intent intent = Screens.click(standIn.personalTab(), R.id.tv_huiwenbi);
         HuiwenbiActivity page = Screens.open(intent);
         String url = Screens.loadedUrl((WebView) page.findViewById(R.id.huiwenbi_webView));
         assertTrue(url, url.startsWith("https://h5.news.example/Home/UserAmount/index?"));
@@ -91,7 +91,7 @@ public class TasksTest {
     @Test
     public void dailyTasksPageOpensATasksDetail() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        EveryDayTaskActivity tasks = Screens.open(Screens.click(Screens.personal(standIn), R.id.ll_task));
+        EveryDayTaskActivity tasks = Screens.open(Screens.click(standIn.personalTab(), R.id.ll_task));
         WebView webView = (WebView) tasks.findViewById(R.id.everyday_webView);
         String url = Screens.loadedUrl(webView);
         assertTrue(url, url.startsWith("https://h5.news.example/Home/Task/index?") && url.endsWith("&user_id=1"));
@@ -105,7 +105,7 @@ public class TasksTest {
     @Test
     public void myGuessesPageCarriesTheToken() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        Intent intent = Screens.click(Screens.personal(standIn), R.id.ll_guessing);
+        Intent intent = Screens.click(standIn.personalTab(), R.id.ll_guessing);
         assertEquals("1", intent.getStringExtra("userId"));
         MyGuessingActivity page = Screens.open(intent);
         String url = Screens.loadedUrl((WebView) page.findViewById(R.id.myguessing_webView));
@@ -114,7 +114,7 @@ public class TasksTest {
 
     @Test
     public void h5PagesNeedLoginAndOfferRetryWithoutNetwork() throws Exception {
-        PersonalFragment personal = Screens.personal(standIn);
+        PersonalFragment personal = standIn.personalTab();
         assertEquals(LoginActivity.class.getName(), Screens.click(personal, R.id.tv_huiwenbi).getComponent().getClassName());
         assertEquals("请先登录！", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), Screens.click(personal, R.id.ll_guessing).getComponent().getClassName());
@@ -138,7 +138,7 @@ public class TasksTest {
     public void sharingEarnsTheShareTaskUpToItsDailyLimit() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         standIn.server.find("tasks", "task_id", "3").put("daily_limit", 1);
-        PersonalFragment personal = Screens.personal(standIn);
+        PersonalFragment personal = standIn.personalTab();
         for (int i = 0; i < 2; i++) {
             ShadowDialog.reset();
             StandIn.click(personal.getView().findViewById(R.id.ll_invitation));
