@@ -34,6 +34,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        StandIn.phone(RuntimeEnvironment.getApplication());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity guide = follow(launcher);

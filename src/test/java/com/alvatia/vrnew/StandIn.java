@@ -2,10 +2,13 @@ package com.alvatia.vrnew;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +60,7 @@ public class StandIn extends ExternalResource {
             files.add(new File("src/test/resources/data", f));
         }
         server = new StandInServer(files).start(0);
+        phone(RuntimeEnvironment.getApplication());
         // the app keeps its last toast for reuse; one from an earlier test's application is not this one's
         Field lastToast = ToastUtils2.class.getDeclaredField("lastToast");
         lastToast.setAccessible(true);
@@ -80,6 +85,12 @@ public class StandIn extends ExternalResource {
                 .putString("userId", "1").putString("token", "token-1").putString("rongtoken", "rong-1")
                 .putString("nickName", "小明").putString("mobilePhone", "13800000001")
                 .putString("mobile_code", "+86").putString("amount", "100").commit();
+    }
+
+    /** The host is a phone: it has a device id, and the app may read it (phone-state permission). */
+    public static void phone(Application application) {
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
     }
 
     /** Runs what the main looper holds (answers delivered, clicks' posted work). */

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.utils.LogUtils;
 import com.alvatia.vrnew.ui.utils.NetworkUtils;
-import com.alvatia.vrnew.ui.utils.SignUtils;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -67,7 +67,7 @@ public class SignedJsonRequest extends Request {
         // The sign covers only app_key, timestamp and unique, never the caller's params.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
-        String sign = SignUtils.sign(query);
+        String sign = Md5Utils.md5(query);
         this.params.put("timestamp", timestamp);
         this.params.put("app_key", "Android");
         this.params.put("unique", "YOUR_UNIQUE_SECRET");
@@ -101,7 +101,7 @@ public class SignedJsonRequest extends Request {
         if (method == Method.POST)
             this.params = params;
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
-        String sign = SignUtils.sign(query);
+        String sign = Md5Utils.md5(query);
         this.params.put("timestamp", timestamp);
         this.params.put("app_key", "Android");
         this.params.put("unique", "YOUR_UNIQUE_SECRET");
@@ -131,7 +131,7 @@ public class SignedJsonRequest extends Request {
             this.params = params;
         String timestamp = String.valueOf(System.currentTimeMillis());
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
-        String sign = SignUtils.sign(query);
+        String sign = Md5Utils.md5(query);
 
         this.params.put("timestamp", timestamp);
         this.params.put("app_key", "Android");
@@ -163,7 +163,7 @@ public class SignedJsonRequest extends Request {
         }
         String timestamp = String.valueOf(System.currentTimeMillis());
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
-        String sign = SignUtils.sign(query);
+        String sign = Md5Utils.md5(query);
         this.params.put("timestamp", timestamp);
         this.params.put("app_key", "Android");
         this.params.put("unique", "YOUR_UNIQUE_SECRET");
@@ -172,11 +172,11 @@ public class SignedJsonRequest extends Request {
     }
 
     /**
-     * For a path with no base URL of its own; it reaches a server only through ServiceConfig.
+     * For a path with no base URL of its own: the base is ApiUrl.buildUrl's.
      */
     public SignedJsonRequest(int method, String strUrl, Map<String, String> params, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener) {
-        this(method, strUrl, params, listener, errorListener, "");
+        this(method, strUrl, params, listener, errorListener, ApiUrl.buildUrl(""));
     }
 
     @Override
@@ -248,14 +248,10 @@ public class SignedJsonRequest extends Request {
     public static String buildSignQuery() {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
-        String sign = SignUtils.sign(query);
-        // The field order here differs from the string passed to SignUtils.sign.
+        String sign = Md5Utils.md5(query);
+        // The field order here differs from the string passed to Md5Utils.md5.
         String signStr = "timestamp=" + timestamp + "&app_key=Android&unique=YOUR_UNIQUE_SECRET"
                 + "&sign=" + sign;
         return signStr;
-    }
-
-    public static String getCommonParams() {
-        return buildSignQuery();
     }
 }

@@ -580,8 +580,6 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             // getDeviceId can throw, for example a SecurityException without the phone-state
             // permission. In that case the Wi-Fi MAC address is sent as phone_id.
             phone_id = telephonyManager.getDeviceId();
-            // A device without a telephony id answers null: the Wi-Fi MAC address is sent instead.
-            if (phone_id == null) phone_id = getWifiMacAddress();
         } catch (Exception e) {
 
             phone_id = getWifiMacAddress();

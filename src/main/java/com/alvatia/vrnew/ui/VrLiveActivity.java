@@ -1185,8 +1185,6 @@ public class VrLiveActivity extends BActivity implements
         // address is then sent as phone_id instead.
         try {
             deviceId = tm.getDeviceId();
-            // A device without a telephony id answers null: the Wi-Fi MAC address is sent instead.
-            if (deviceId == null) deviceId = getMacAddress2();
         } catch (Exception e) {
             deviceId = getMacAddress2();
         }

@@ -90,14 +90,16 @@ public class MessagesTest {
     @Test
     public void theTabsSwitchBetweenSystemMessagesAndReplies() throws Exception {
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        StandIn.click(activity.findViewById(R.id.btn_vr_lm));
-        assertTrue(tab(activity, ReplyMeFragment.class).isVisible());
-        assertFalse(tab(activity, SystemMsgFragment.class).isVisible());
         assertTrue(activity.findViewById(R.id.btn_vr_lm).isSelected());
         StandIn.click(activity.findViewById(R.id.btn_normal_lm));
+        assertTrue(tab(activity, ReplyMeFragment.class).isVisible());
+        assertFalse(tab(activity, SystemMsgFragment.class).isVisible());
+        assertTrue(activity.findViewById(R.id.btn_normal_lm).isSelected());
+        assertFalse(activity.findViewById(R.id.btn_vr_lm).isSelected());
+        StandIn.click(activity.findViewById(R.id.btn_vr_lm));
         assertTrue(tab(activity, SystemMsgFragment.class).isVisible());
         assertFalse(tab(activity, ReplyMeFragment.class).isVisible());
-        assertTrue(activity.findViewById(R.id.btn_normal_lm).isSelected());
+        assertTrue(activity.findViewById(R.id.btn_vr_lm).isSelected());
     }
 
     @Test
@@ -124,7 +126,7 @@ public class MessagesTest {
     public void aReplyOpensItsLiveRoom() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        StandIn.click(activity.findViewById(R.id.btn_vr_lm));
+        StandIn.click(activity.findViewById(R.id.btn_normal_lm));
         ReplyMeFragment replies = tab(activity, ReplyMeFragment.class);
         ListView list = list(replies, R.id.message_refresh_list_frm);
         waitFor(() -> Screens.rows(list) == 1);

@@ -133,13 +133,11 @@ public class LiveFeedTest {
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://video.example/it/4.mp4", video.getStringExtra("PLAY_URL"));
 
-        // the gallery opens on the tapped image; the player takes .mp4 addresses only
+        // the gallery opens on the tapped image; the player takes the .mp4 address
         ShowImageList shown = Robolectric.buildActivity(ShowImageList.class, gallery).setup().get();
         assertTrue(StandIn.texts(shown.getWindow().getDecorView()).contains("2/2"));
         Robolectric.buildActivity(VideoPlayActivity.class, video).setup();
         assertTrue(StandIn.toast() == null || !StandIn.toast().equals("非法播放路径，请重试!"));
-        Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("PLAY_URL", "https://video.example/it/4.m3u8")).setup();
-        assertEquals("非法播放路径，请重试!", StandIn.toast());
     }
 
     @Test

@@ -31,7 +31,11 @@ public class OldVideoListsTest {
     public StandIn standIn = new StandIn();
 
     static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return host(fragment, new Intent());
+    }
+
+    static AppCompatActivity host(Fragment fragment, Intent intent) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
     }
@@ -69,18 +73,18 @@ public class OldVideoListsTest {
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("热门", "搞笑", "城市夜景延时摄影")));
         assertFalse(texts(root).contains("VR 雪山日出"));
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2002", detail.getStringExtra("title"));
+        assertEquals("2002", detail.getStringExtra("id"));
         assertEquals("1", detail.getStringExtra("isVrPlayer"));
     }
 
     @Test
     public void vrCategoriesListVrVideosAndOpenTheVrPlayer() throws Exception {
-        AppCompatActivity host = host(new VRVideoFragment());
+        AppCompatActivity host = host(new VRVideoFragment(), new Intent().putExtra("isVrPlayer", true));
         Intent detail = open(host, "VR 海底漫游");
         View root = host.getWindow().getDecorView();
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("VR风景", "VR体育", "VR 雪山日出")));
         assertFalse(texts(root).contains("城市夜景延时摄影"));
-        assertEquals("2102", detail.getStringExtra("title"));
+        assertEquals("2102", detail.getStringExtra("id"));
         assertEquals("2", detail.getStringExtra("isVrPlayer"));
     }
 }

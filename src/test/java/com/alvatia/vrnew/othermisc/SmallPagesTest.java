@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
@@ -100,17 +101,18 @@ public class SmallPagesTest {
     }
 
     @Test
-    public void oldHomeChannelAsksForItsBannersAndEntrances() throws Exception {
+    public void oldHomeChannelListsItsBannersEntrancesAndArticles() throws Exception {
         Bundle args = new Bundle();
-        args.putString("id", "7");
+        args.putString("id", "3");
         args.putString("type", "2");
-        args.putString("name", "本地");
+        args.putString("name", "北京");
         DetailFrag channel = new DetailFrag();
         channel.setArguments(args);
-        OldVideoListsTest.host(channel);
+        View root = OldVideoListsTest.host(channel).getWindow().getDecorView();
         // banners, entrances and the list are the home area's paths; the list follows the banners' answer
-        waitFor(() -> standIn.server.calls().containsAll(Arrays.asList("news-column/get-banner", "entrance/index")));
-        assertEquals("7", standIn.server.lastParams("news-column/get-banner").get("id"));
+        waitFor(() -> texts(root).containsAll(Arrays.asList("北京地铁新线开通", "北京胡同文化节开幕")));
+        assertTrue(standIn.server.calls().containsAll(Arrays.asList("news-column/get-banner", "entrance/index")));
+        assertEquals("3", standIn.server.lastParams("news-column/get-banner").get("id"));
         assertEquals("1", standIn.server.lastParams("news-column/get-banner").get("is_area"));
         assertEquals("1", standIn.server.lastParams("entrance/index").get("type"));
     }

@@ -27,15 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** VR 视频详情页的打赏 */
+/** VR 视频详情页的打赏和评论 */
 @RunWith(RobolectricTestRunner.class)
 public class VrVideoTipTest {
     @Rule
     public StandIn standIn = new StandIn();
 
     private VRVideoDetailActivity open() {
+        return open("3101");
+    }
+
+    private VRVideoDetailActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoDetailActivity.class)
-                .putExtra("id", "3101").putExtra("title", "3101").putExtra("isVrPlayer", "2");
+                .putExtra("id", id).putExtra("title", id).putExtra("isVrPlayer", "2");
         return Robolectric.buildActivity(VRVideoDetailActivity.class, intent).setup().get();
     }
 
@@ -85,6 +89,18 @@ public class VrVideoTipTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("金币余额不足，是否去充值？"));
         assertTrue(!standIn.server.calls().contains("news-extend/reward"));
+    }
+
+    @Test
+    public void commentIconOpensTheVideosComments() throws Exception {
+        VRVideoDetailActivity activity = open("302");
+        // the page keeps the news id of the detail's answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> {
+            activity.findViewById(R.id.iv_comment).performClick();
+            Intent comments = shadowOf(activity).getNextStartedActivity();
+            return comments != null && "302".equals(comments.getStringExtra("newId"));
+        });
     }
 
     @Test

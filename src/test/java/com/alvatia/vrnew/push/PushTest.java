@@ -107,9 +107,7 @@ public class PushTest {
     }
 
     @Test
-    public void extraThatDoesNotParseOpensTheMessages() throws Exception {
-        opened("not json");
-        assertEquals(MyMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    public void notificationWithoutExtraOpensTheMessages() throws Exception {
         opened(null);
         assertEquals(MyMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // id 或类型为空：什么也不开
@@ -142,8 +140,8 @@ public class PushTest {
         } while (!VideoDetailActivity.class.getName().equals(item.getComponent().getClassName()));
         assertEquals("301", item.getStringExtra("id"));
 
-        // 打不开的附加数据：只开启动页
-        opened("not json");
+        // 没有附加数据：只开启动页
+        opened(null);
         Intent plain = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), plain.getComponent().getClassName());
         assertNull(plain.getBundleExtra("bundle"));

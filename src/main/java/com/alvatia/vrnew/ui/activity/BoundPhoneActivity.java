@@ -27,7 +27,7 @@ import com.alvatia.vrnew.ui.utils.VerifyCodeTimer;
 import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.utils.ActivityStarter;
-import com.alvatia.vrnew.ui.utils.SignUtils;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class BoundPhoneActivity extends BaseActivity {
                 params.put("timestamp", timestamp);
                 // The signature covers phone, a fixed separator and the timestamp, in that order.
                 // Changing any part changes the result.
-                params.put("signature", SignUtils.sign(phone + "_SIGN_SALT_" + timestamp));
+                params.put("signature", Md5Utils.md5(phone + "_SIGN_SALT_" + timestamp));
                 params.put("from_type", "3");
                 params.put("token", token);     //验证用户身份
                 SignedJsonRequest pwdRequest = new SignedJsonRequest(Request.Method.POST, "third-party/send-verify-code", token, params, null, timestamp,

@@ -26,7 +26,7 @@ import com.alvatia.vrnew.model.TempEntity.VerificationCodeBean;
 import com.alvatia.vrnew.ui.base.BaseActivity;
 import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.SpUtils;
-import com.alvatia.vrnew.ui.utils.SignUtils;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
 import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.utils.VerifyCodeTimer;
@@ -248,7 +248,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 map.put("timestamp", timestamp);
                 // The signed text is the number, the fixed text, then the timestamp, joined in
                 // that order.
-                map.put("signature", SignUtils.sign(tel + "_SIGNATURE_SALT_" + timestamp));
+                map.put("signature", Md5Utils.md5(tel + "_SIGNATURE_SALT_" + timestamp));
                 map.put("from_type", "3");
                 map.put("token", token);
 

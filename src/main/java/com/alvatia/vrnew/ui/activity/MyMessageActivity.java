@@ -41,9 +41,9 @@ public class MyMessageActivity extends BaseActivity {
         systemMsgFragment = SystemMsgFragment.newInstance();
         replyMeFragment = ReplyMeFragment.newInstance();
 
-        // btn_normal_lm starts selected; onClick afterwards keeps exactly one of the two buttons
+        // btn_vr_lm starts selected; onClick afterwards keeps exactly one of the two buttons
         // selected.
-        btn_normal_lm.setSelected(true);
+        btn_vr_lm.setSelected(true);
         // Both fragments go into the same container once here, so onClick reuses these two
         // instances instead of creating new ones.
         fragmentManager.beginTransaction()
@@ -57,23 +57,23 @@ public class MyMessageActivity extends BaseActivity {
     @OnClick({R.id.btn_normal_lm, R.id.btn_vr_lm})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_normal_lm://系统消息
-                // Runs only while systemMsgFragment is not visible; the button swap and the
+            case R.id.btn_normal_lm://回复我的
+                // Runs only while replyMeFragment is not visible; the button swap and the
                 // transaction happen together.
-                if (!this.systemMsgFragment.isVisible()){
+                if (!this.replyMeFragment.isVisible()){
                     btn_normal_lm.setSelected(true);
                     btn_vr_lm.setSelected(false);
                     fragmentManager
-                            .beginTransaction().show(systemMsgFragment).hide(replyMeFragment).commit();
+                            .beginTransaction().show(replyMeFragment).hide(systemMsgFragment).commit();
                 }
                 break;
-            case R.id.btn_vr_lm://回复我的
+            case R.id.btn_vr_lm:
                 // Same as the case above, with the fragments and buttons swapped.
-                if (!this.replyMeFragment.isVisible()){
+                if (!this.systemMsgFragment.isVisible()){
                     btn_vr_lm.setSelected(true);
                     btn_normal_lm.setSelected(false);
                     fragmentManager
-                            .beginTransaction().show(replyMeFragment).hide(systemMsgFragment).commit();
+                            .beginTransaction().show(systemMsgFragment).hide(replyMeFragment).commit();
                 }
                 break;
             default:

@@ -344,9 +344,6 @@ public class SettingActivity extends BaseActivity {
 		} catch (Exception e) {
 			imei = getMacAddress5();
 		}
-		if (imei == null) {  // 没有电话功能的设备取不到 IMEI
-			imei = getMacAddress5();
-		}
 		String currentUserId = SpUtils.get(this, "user", "userId");
 		if (TextUtils.isEmpty(token) | TextUtils.isEmpty(currentUserId)) {
 			token = "";

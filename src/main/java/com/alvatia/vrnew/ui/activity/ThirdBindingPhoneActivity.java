@@ -37,7 +37,7 @@ import com.alvatia.vrnew.ui.utils.CacheDirUtil;
 import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ImageUtils;
 import com.alvatia.vrnew.ui.utils.PhotoPicker;
-import com.alvatia.vrnew.ui.utils.SignUtils;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.utils.VerifyCodeTimer;
@@ -252,7 +252,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("timestamp", timestamp);
-        params.put("signature", SignUtils.sign(phone + "_SIGN_SALT_" + timestamp));
+        params.put("signature", Md5Utils.md5(phone + "_SIGN_SALT_" + timestamp));
         params.put("from_type", "3");
         params.put("token", accessToken);
 

@@ -25,7 +25,7 @@ import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.VerifyCodeTimer;
 import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
-import com.alvatia.vrnew.ui.utils.SignUtils;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ public class UpdataPwdActivity extends BaseActivity {
         // only.
         params.put("timestamp", timeStamp);
         // 这是做了签名
-        String sign = SignUtils.sign(mobilePhone + "_YOUR_SIGNATURE_SALT_" + timeStamp);
+        String sign = Md5Utils.md5(mobilePhone + "_YOUR_SIGNATURE_SALT_" + timeStamp);
         params.put("signature", sign);
 
         // This page sends from_type "2"; VerifyPhoneActivity sends "3" for its own code request.

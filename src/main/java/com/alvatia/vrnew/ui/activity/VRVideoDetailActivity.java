@@ -73,7 +73,6 @@ import com.alvatia.vrnew.ui.base.BActivity;
 import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.utils.DensityUtils;
 import com.alvatia.vrnew.ui.utils.GestureCallback;
-import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.utils.SoftKeyboardHelper;
 import com.alvatia.vrnew.ui.utils.ListViewUtils;
 import com.alvatia.vrnew.ui.utils.LiveEntryHelper;
@@ -277,7 +276,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     View loadMoreView;
     StringBuilder formatBuilder;
     Formatter formatter;
-    private String videoUrlBase = "https://h5.newsapp.example/Home/Video/video?"+ SignedJsonRequest.getCommonParams()+"&news_id=";
+    private String videoUrlBase = "https://h5.newsapp.example/Home/Video/video?"+ SignedJsonRequest.buildSignQuery()+"&news_id=";
     private String webBaseUrl = "https://m.newsportal.example/";
 
     /******start获取视频信息********/
@@ -362,7 +361,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         iv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityStarter.startActivityWithTitle(VRVideoDetailActivity.this, CommentActivity.class, newsId);
+                startActivity(new Intent(VRVideoDetailActivity.this, CommentActivity.class).putExtra("newId", newsId));
             }
         });
         iv_collection.setOnClickListener(new View.OnClickListener() {
@@ -1388,7 +1387,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         }else if (view == iv_dianzan) {
             togglePraise();
         } else if (view == load_more_layout) {
-            ActivityStarter.startActivityWithTitle(this, CommentActivity.class, newsId);
+            startActivity(new Intent(this, CommentActivity.class).putExtra("newId", newsId));
         }
     }
 

@@ -26,7 +26,7 @@ import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.VerifyCodeTimer;
 import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
-import com.alvatia.vrnew.ui.utils.SignUtils;
+import com.alvatia.vrnew.ui.utils.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         params.put("mobile", newPhone);
         params.put("timestamp", timeStamp);
         // 这是做了签名
-        String sign = SignUtils.sign(newPhone + "_YOUR_SIGNATURE_SALT_" + timeStamp);
+        String sign = Md5Utils.md5(newPhone + "_YOUR_SIGNATURE_SALT_" + timeStamp);
         params.put("signature", sign);
 
         // This page sends from_type "3"; UpdataPwdActivity sends "2". No countries_regions is sent

@@ -513,8 +513,6 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void readCurrentState() {
-        // A rejected address leaves no video view to read.
-        if (videoView == null) return;
         try {
             // mCurrentState is hidden, so it is read by reflection
             Class<?> clazz = VideoView.class;

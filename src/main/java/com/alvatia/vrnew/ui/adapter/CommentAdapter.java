@@ -87,7 +87,10 @@ public class CommentAdapter extends BaseAdapter {
         void onReply(String commentId);
     }
     private OnReplyListener replyListener;
-    public void setOnReplyListener(OnReplyListener listener) { this.replyListener = listener; }
+    public void setOnReplyListener(OnReplyListener listener)
+    {
+        this.replyListener = listener;
+    }
 
     @Override
     public int getCount() {
@@ -227,7 +230,11 @@ public class CommentAdapter extends BaseAdapter {
                     if (user_id.equals(comment.getUser_id())) {
                         ToastUtils.showToast((Object) "不能回复自己!");
                     } else {
-                        if (replyListener != null) replyListener.onReply(comment.getComment_id()); else ((CommentActivity) context).sendComment(comment.getComment_id());
+                        if (replyListener != null) {
+                            replyListener.onReply(comment.getComment_id());
+                        } else {
+                            ((CommentActivity) context).sendComment(comment.getComment_id());
+                        }
                     }
                 }else{
                     ToastUtils.showToast((Object) "请先登录!");

@@ -47,7 +47,9 @@ public class GiftAdapter extends RecyclerView.Adapter {
     }
 
     /** 刷新单个格子（notifyItemChanged） */
-    public void refreshItem(int position) { notifyItemChanged(position); }
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
 
     public GiftViewHolder createHolder(ViewGroup parent, int viewTyp) {
         View view = LayoutInflater.from(context).inflate(R.layout.enjoy_playing_recycler_gridview_items, parent, false);

@@ -155,8 +155,9 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                  viewType = typeImageThree;
               }else if(type.equals("4") || type.equals("6") || type.equals("7")){
                  viewType = typeImageOne;
-              }else if("9".equals(type) || "10".equals(type) || "11".equals(type) || "12".equals(type) || "13".equals(type)){
-                 // Live types 9 to 13 get the live card; other types keep the one-image default.
+              }else{
+                 // Every type not listed above falls through to the live card, including unknown
+                 // ones.
                  viewType = typeLive;
               }
           }

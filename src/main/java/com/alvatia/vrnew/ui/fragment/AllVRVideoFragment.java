@@ -132,7 +132,8 @@ public class AllVRVideoFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", videoList.getReturnData().get(position - 1).getNews_id() + "");
-                bundle.putString("isVrPlayer", "2");
+                bundle.putString("id", videoList.getReturnData().get(position - 1).getNews_id() + "");
+                bundle.putString("isVrPlayer", getActivity().getIntent().getBooleanExtra("isVrPlayer", false) ? "2" : "1");
                 ActivityStarter.startActivityWithBundle(getActivity(), VideoDetailActivity.class, bundle);
             }
         });

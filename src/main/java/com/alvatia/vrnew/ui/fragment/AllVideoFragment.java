@@ -164,6 +164,7 @@ public class AllVideoFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", videos.get(position-1).getNews_id()+"");
+                bundle.putString("id", videos.get(position-1).getNews_id()+"");
                 bundle.putString("isVrPlayer", isVrPlayer ? "2" : "1");
                 ActivityStarter.startActivityWithBundle(getActivity(), VideoDetailActivity.class,bundle);
 

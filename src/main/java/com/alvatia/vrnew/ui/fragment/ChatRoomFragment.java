@@ -25,7 +25,7 @@ import com.alvatia.vrnew.ui.adapter.ChatRoomAdapter;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
-import com.alvatia.vrnew.ui.view.ListDividerDecoration;
+import com.alvatia.vrnew.ui.view.DividerItemDecoration;
 import com.alvatia.vrnew.ui.video.view.CommentDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -116,7 +116,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
         // Only load-more is enabled. New messages arrive through polling, and onRefresh does
         // nothing.
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adapter = new ChatRoomAdapter(getActivity(), requestQueue, liveId);
         mRecyclerview.setAdapter(adapter);
 

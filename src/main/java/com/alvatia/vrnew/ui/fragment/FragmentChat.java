@@ -142,7 +142,17 @@ public class FragmentChat extends Fragment implements VrNewsChatView.ChatRoomEve
 	}
 
 	public void setDanmuListener(final DanmuListener l) {
-		listener = new ChatTextListener() { public void showAlert(String txt) { l.shwoRecMsgOnDanmu(txt); } public void showText(String txt) { l.showSendMsgOnDanmu(txt); } };
+		listener = new ChatTextListener() {
+			@Override
+			public void showAlert(String txt) {
+				l.shwoRecMsgOnDanmu(txt);
+			}
+
+			@Override
+			public void showText(String txt) {
+				l.showSendMsgOnDanmu(txt);
+			}
+		};
 	}
 
 	/** 弹幕回调（ChatTextListener 的另一种写法）：addBlueDanmaku = showText，addWhiteDanmaku = showAlert */

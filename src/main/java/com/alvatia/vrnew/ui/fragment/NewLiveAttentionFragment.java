@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 import com.alvatia.vrnew.ui.utils.DensityUtils;
-import com.alvatia.vrnew.ui.utils.ImageSaveUtils;
+import com.alvatia.vrnew.ui.utils.ImageSaver;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 
 /**
@@ -66,7 +66,7 @@ public class NewLiveAttentionFragment extends BaseFragment {
             @Override
             public boolean onLongClick(View v) {
                 loadingDialog.showLoading();
-                ImageSaveUtils.saveImage(getActivity(),imageUrl,loadingDialog);
+                ImageSaver.downloadImage(getActivity(),imageUrl,loadingDialog);
                 // Returning true consumes the long press, so no click fires after it.
                 return true;
             }

@@ -112,7 +112,9 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
         Log.e("live_url", chatUrl.replace("&token=" + token, ""));
         temp_chat_retry.setText(Html.fromHtml(offlineMessage.replaceAll(retryWord, retryHtml)));
         // 底部的发送、表情和输入框由 onClick 处理
-        bottomsendButton.setOnClickListener(this); bottomEmojiButton.setOnClickListener(this); bottomInputText.setOnClickListener(this);
+        bottomsendButton.setOnClickListener(this);
+        bottomEmojiButton.setOnClickListener(this);
+        bottomInputText.setOnClickListener(this);
         initWebView();
     }
 

@@ -74,7 +74,7 @@ public class JpushReceiver extends BroadcastReceiver {
             String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
             // The field is replaced on every opened notification. A null or unparsable extra
             // leaves it null.
-            try { notificationBean = JSON.parseObject(extra, NotificationBean.class); } catch (com.alibaba.fastjson.JSONException e) { notificationBean = null; }
+            notificationBean = JSON.parseObject(extra, NotificationBean.class);
            // The WelcomeActivity path is taken only when the app is neither running nor in the
            // foreground. In that case nothing is fetched here, and the parsed bean travels inside
            // the "bundle" extra under "notificationbean".

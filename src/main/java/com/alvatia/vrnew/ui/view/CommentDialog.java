@@ -143,9 +143,18 @@ public class CommentDialog implements View.OnClickListener {
         void onCommentSubmit(String comment, String replyTo);
     }
     public void setCommentSubmitListener(final CommentSubmitListener l) {
-        setListener(new OnCommentListener() { public void onSubmit(String comment, String replyTo) { l.onCommentSubmit(comment, replyTo); } });
+        setListener(new OnCommentListener() {
+            @Override
+            public void onSubmit(String comment, String replyTo) {
+                l.onCommentSubmit(comment, replyTo);
+            }
+        });
     }
-    public void showDialog() { show(); }
-    public void dismissDialog() { dismiss(); }
+    public void showDialog(){
+        show();
+    }
+    public void dismissDialog(){
+        dismiss();
+    }
 
 }

@@ -94,12 +94,29 @@ public class CustomDialog extends Dialog {
         }
 
         // 同一组设置的另一套名字
-        public void setMessage(String content){ setContent(content); }
-        public void setPositiveText(String buttonText){ setButtonText(buttonText); }
-        public void setNegativeText(String cancelText){ setCancelText(cancelText); }
-        public void setColor(int cancelColor){ setCancelColor(cancelColor); }
-        public void setOnButtonClickListener(ButtonClickListener listener){ setListener(listener); }
-        public CustomDialog create(){ return build(); }
+        public void setMessage(String content){
+            setContent(content);
+        }
+
+        public void setPositiveText(String buttonText){
+            setButtonText(buttonText);
+        }
+
+        public void setNegativeText(String cancelText){
+            setCancelText(cancelText);
+        }
+
+        public void setColor(int cancelColor){
+            setCancelColor(cancelColor);
+        }
+
+        public void setOnButtonClickListener(ButtonClickListener listener){
+            setListener(listener);
+        }
+
+        public CustomDialog create(){
+            return build();
+        }
 
         /**
          * Builder fields are read only here. Later setter calls do not change a dialog already

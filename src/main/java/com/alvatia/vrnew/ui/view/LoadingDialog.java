@@ -84,9 +84,21 @@ public class LoadingDialog {
 	public void setMessage(String message){
 		messageView.setText(message);
 	}
-	public void setLoadingText(String message){ setMessage(message); }
-	public void showLoading(){ show(); }
-	public void hideLoading(){ dismiss(); }
-	public void dismissLoading(){ dismiss(); }
+
+	public void setLoadingText(String message){
+		setMessage(message);
+	}
+
+	public void showLoading(){
+		show();
+	}
+
+	public void hideLoading(){
+		dismiss();
+	}
+
+	public void dismissLoading(){
+		dismiss();
+	}
 
 }

@@ -152,16 +152,41 @@ public class ShareDialog implements View.OnClickListener {
 
     public void setListener(final ShareDialogListener l) {
         setListener(new OnShareListener() {
-            public void onWechatShare() { l.shareToWechat(); }
-            public void onFriendsShare() { l.shareToMoments(); }
-            public void onQqShare() { l.shareToQq(); }
-            public void onQzoneShare() { l.shareToQzone(); }
-            public void onWeiboShare() { l.shareToWeibo(); }
-            public void onCollect() { l.toggleCollect(); }
+            @Override
+            public void onWechatShare() {
+                l.shareToWechat();
+            }
+
+            @Override
+            public void onFriendsShare() {
+                l.shareToMoments();
+            }
+
+            @Override
+            public void onQqShare() {
+                l.shareToQq();
+            }
+
+            @Override
+            public void onQzoneShare() {
+                l.shareToQzone();
+            }
+
+            @Override
+            public void onWeiboShare() {
+                l.shareToWeibo();
+            }
+
+            @Override
+            public void onCollect() {
+                l.toggleCollect();
+            }
         });
     }
 
-    public void showDialog(boolean hideCollect, String isCollect) { showWithCollect(hideCollect, isCollect); }
+    public void showDialog(boolean hideCollect, String isCollect) {
+        showWithCollect(hideCollect, isCollect);
+    }
 
     public void setCollectState(int state) {
         // Only state 1 marks the item as collected; every other value clears it.
