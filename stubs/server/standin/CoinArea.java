@@ -278,7 +278,7 @@ class CoinArea implements StandInServer.Area {
                 throw new StandInServer.Fail(401, "请先登录");
             }
             int bets = 0;
-            for (Object o : s.list("bets")) {
+            for (Object o : s.list("live_bets")) {
                 if (user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {
                     bets++;
                 }

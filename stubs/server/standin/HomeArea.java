@@ -29,7 +29,8 @@ class HomeArea implements StandInServer.Area {
             return StandInServer.ok(out);
         });
         s.route("news-column/get-area", req -> StandInServer.ok(s.list("areas")));
-        s.route("news-column/get-banner", req -> StandInServer.ok(byColumn(s, "banners", req.need("id"))));
+        s.route("news-column/get-banner", req -> StandInServer.ok(byColumn(s, "banners",
+                req.param("type_id") != null ? req.param("type_id") : req.need("id"))));
         s.route("entrance/index", req -> StandInServer.ok(byColumn(s, "entrances", req.need("id"))));
 
         // 栏目的新闻列表；带 key_word 时按标题搜索全部新闻
@@ -81,6 +82,17 @@ class HomeArea implements StandInServer.Area {
             out.put("reward_users", rewardUsers);
             out.put("reward_count", String.valueOf(rewardUsers.size()));
             return StandInServer.ok(out);
+        });
+
+        // 新闻详情的 H5 页（竞猜详情等）：标题和摘要；没有这条新闻答 404
+        s.route("home/index/newsDetail", req -> {
+            JSONObject item = s.find("news", "news_id", req.param("id"));
+            if (item == null) {
+                throw new StandInServer.Fail(404, "新闻不存在");
+            }
+            return ("<html><head><meta charset=\"utf-8\"><title>" + item.getString("title") + "</title></head><body><h1>"
+                    + item.getString("title") + "</h1><p>" + item.getString("news_abstract") + "</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
 
         // 点赞 / 取消点赞（新闻、视频、直播共用，news_id 为直播时是直播 id），答点赞数

@@ -91,7 +91,7 @@ class OtherArea implements StandInServer.Area {
             data.put("list", fresh);
             return StandInServer.ok(data);
         });
-        // 从 news_id 那条开始的同栏目视频，size 条一页；登录用户带上自己的点赞状态
+        // 从 news_id 那条开始的同栏目视频，size 条一页；登录用户带上自己的点赞和收藏（没收藏时 collect_id 为空）
         s.route("video/video-list-detail", req -> {
             JSONObject first = s.find("type_videos", "news_id", req.need("news_id"));
             if (first == null) {
@@ -108,9 +108,10 @@ class OtherArea implements StandInServer.Area {
             JSONArray out = new JSONArray();
             for (Object o : StandInServer.page(list, req)) {
                 JSONObject v = (JSONObject) ((JSONObject) o).clone();
-                JSONArray praisers = v.getJSONArray("praise_users");
-                v.remove("praise_users");
-                v.put("user_is_praise", user != null && praisers != null && praisers.contains(user.getString("user_id")) ? "1" : "0");
+                String id = v.getString("news_id");
+                v.put("user_is_praise", user != null && s.find("praises", "user_id", user.getString("user_id"), "news_id", id) != null ? "1" : "0");
+                JSONObject collect = user == null ? null : s.find("collections", "user_id", user.getString("user_id"), "news_id", id);
+                v.put("collect_id", collect == null ? "" : collect.getString("collect_id"));
                 out.add(v);
             }
             return StandInServer.ok(out);

@@ -151,7 +151,9 @@ class UserArea implements StandInServer.Area {
         s.route("user/bind-phone", req -> {
             JSONObject user = req.needUser();
             String mobile = req.need("mobilephone");
-            if (!user.getString("user_id").equals(req.need("userid"))) {
+            // BoundPhoneActivity sends userid, ThirdBindingPhoneActivity user_id
+            String userId = req.param("user_id") != null ? req.param("user_id") : req.need("userid");
+            if (!user.getString("user_id").equals(userId)) {
                 throw new StandInServer.Fail("用户不匹配");
             }
             checkCode(s, mobile, req.need("verifycode"));

@@ -43,7 +43,7 @@ class VideoArea implements StandInServer.Area {
                 String id = video.getString("news_id");
                 row.put("user_is_praise", user != null && s.find("praises", "user_id", user.getString("user_id"), "news_id", id) != null ? "1" : "0");
                 JSONObject collect = user == null ? null : s.find("collections", "user_id", user.getString("user_id"), "news_id", id);
-                row.put("collect_id", collect == null ? "0" : collect.getString("collect_id"));
+                row.put("collect_id", collect == null ? "" : collect.getString("collect_id"));
                 rows.add(row);
             }
             return StandInServer.ok(StandInServer.page(rows, req));

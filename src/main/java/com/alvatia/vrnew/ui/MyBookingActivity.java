@@ -100,8 +100,8 @@ public class MyBookingActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                        tvEnd.setText(beginList.size() + "");
-                        tvBegin.setText(endList.size() + "");
+                        tvBegin.setText(beginList.size() + "");
+                        tvEnd.setText(endList.size() + "");
                         beginAdapter = new MyBookBeginAdapter(MyBookingActivity.this, beginList);
                         lvBegin.setAdapter(beginAdapter);
                         endAdapter = new MyBookEndAdapter(MyBookingActivity.this, endList);

@@ -189,10 +189,13 @@ public class WebPagesTest {
         waitFor(() -> signed(loaded(popularity, R.id.ranking_webView), link, "&token=token-1"));
         assertEquals("人气排名", ((TextView) popularity.findViewById(R.id.huiwenbi_title)).getText().toString());
 
-        // a guess detail asks the news item for its share data
+        // a guess detail shows the news item's page and asks the item for its share data
         PopularityRankingActivity guess = start(PopularityRankingActivity.class, new Intent().putExtra("type", "guessing").putExtra("newsId", "9"));
         assertEquals("竞猜详情", ((TextView) guess.findViewById(R.id.huiwenbi_title)).getText().toString());
-        waitFor(() -> standIn.server.calls().contains("information/new-info"));
+        waitFor(() -> (ApiPaths.newsDetailUrl + "9&user_id=1&token=token-1").equals(loaded(guess, R.id.ranking_webView)));
+        assertTrue(standIn.server.calls().contains("information/new-info"));
+        PopularityRankingActivity unknown = start(PopularityRankingActivity.class, new Intent().putExtra("type", "guessing").putExtra("newsId", "99"));
+        waitFor(() -> unknown.findViewById(R.id.ranking_retry).getVisibility() == View.VISIBLE);
 
         // no type: nothing to show; an "other" page without a link says the page is broken
         assertTrue(start(PopularityRankingActivity.class, new Intent()).isFinishing());

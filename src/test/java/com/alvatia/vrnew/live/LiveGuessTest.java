@@ -8,6 +8,7 @@ import static com.alvatia.vrnew.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,22 +16,29 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
+import com.alvatia.vrnew.net.ServiceConfig;
 import com.alvatia.vrnew.ui.LiveActivity;
 import com.alvatia.vrnew.ui.activity.ChargeActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.fragment.LiveGuessFragment;
+import com.alvatia.vrnew.ui.guessing.MyGuessingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveGuessTest {
@@ -99,6 +107,13 @@ public class LiveGuessTest {
         assertEquals("3011", standIn.server.find("live_bets", "quiz_id", "301").getString("rule_id"));
         assertTrue(StandIn.texts(row(0)).contains("70"));
         assertTrue(StandIn.texts(row(1)).contains("已投注30"));
+        // my guesses (the header's link) counts the bet
+        row(0).findViewById(R.id.my_bets).performClick();
+        WebView mine = Robolectric.buildActivity(MyGuessingActivity.class, nextStarted()).setup().get().findViewById(R.id.myguessing_webView);
+        waitFor(() -> shadowOf(mine).getLastLoadedUrl() != null);
+        try (Scanner in = new Scanner(new URL(ServiceConfig.url(shadowOf(mine).getLastLoadedUrl())).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("小明：1次竞猜"));
+        }
 
         // more than the coins left: the recharge dialog
         answer(2, 1, "500");

@@ -76,12 +76,16 @@ public class VrLiveListTest {
     @Test
     public void myBookingsSplitUpcomingAndEnded() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        standIn.server.data.getJSONArray("vr_subscribes").add(com.alibaba.fastjson.JSON.parseObject("{\"user_id\":\"1\",\"broadcastId\":102}"));
+        for (String id : new String[]{"102", "201"}) {
+            standIn.server.data.getJSONArray("vr_subscribes").add(com.alibaba.fastjson.JSON.parseObject("{\"user_id\":\"1\",\"broadcastId\":" + id + "}"));
+        }
         MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
         ListView begin = (ListView) activity.findViewById(R.id.lv_begin);
         waitFor(() -> begin.getAdapter() != null);
         Ui.layout(activity.getWindow().getDecorView());
         assertTrue(StandIn.texts(begin).contains("春季音乐节现场"));
         assertTrue(StandIn.texts(activity.findViewById(R.id.lv_bookend)).contains("足球友谊赛"));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_begin)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_end)).getText().toString());
     }
 }

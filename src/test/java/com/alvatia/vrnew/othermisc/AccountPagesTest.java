@@ -93,17 +93,17 @@ public class AccountPagesTest {
         StandIn.click(page.findViewById(R.id.tv_register));
         assertEquals("两次密码不一致", StandIn.toast());
         type(page, R.id.tv_confirm_pwd, "abc123");
-        StandIn.click(page.findViewById(R.id.tv_register));
-        waitFor(() -> standIn.server.calls().contains("user/bind-phone"));
-        Map<String, String> sent = standIn.server.lastParams("user/bind-phone");
-        assertEquals("13800000009", sent.get("mobilephone"));
-        assertEquals("1234", sent.get("verifycode"));
-        assertEquals("小明", sent.get("username"));
-        assertEquals("", sent.get("countries_regions"));
-
         StandIn.click(page.findViewById(R.id.tv_verify_code));
         waitFor(() -> standIn.server.calls().contains("third-party/send-verify-code"));
         assertEquals("3", standIn.server.lastParams("third-party/send-verify-code").get("from_type"));
+        type(page, R.id.ed_verify_code, standIn.server.data.getJSONObject("verify_codes").getString("13800000009"));
+        StandIn.click(page.findViewById(R.id.tv_register));
+        waitFor(page::isFinishing);
+        Map<String, String> sent = standIn.server.lastParams("user/bind-phone");
+        assertEquals("小明", sent.get("username"));
+        assertEquals("", sent.get("countries_regions"));
+        assertEquals("13800000009", standIn.server.find("users", "user_id", "1").getString("mobile_phone"));
+        assertEquals("13800000009", page.getSharedPreferences("user", 0).getString("mobilePhone", ""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
+import com.alvatia.vrnew.ui.activity.VideoPlay1Activity;
 import com.alvatia.vrnew.ui.activity.VideoPlay2Activity;
 
 import org.junit.Rule;
@@ -31,6 +33,35 @@ public class VideoPlayTest {
     private static VideoPlay2Activity open(String newsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay2Activity.class).putExtra("news_id", newsId);
         return Robolectric.buildActivity(VideoPlay2Activity.class, intent).setup().get();
+    }
+
+    /** The first row of a video run, once its list has answered. */
+    private static View firstRow(Activity run) throws Exception {
+        ListView list = run.findViewById(R.id.videoList);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void collectAndPraiseFollowWhatTheUserDid() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        View row = firstRow(open("3102"));
+        StandIn.click(row.findViewById(R.id.shoucang_iv));
+        waitFor(() -> "收藏成功".equals(StandIn.toast()));
+        // 3102 was praised by user 1: a tap takes the praise back
+        StandIn.click(row.findViewById(R.id.dianzan_iv));
+        waitFor(() -> standIn.server.find("praises", "user_id", "1", "news_id", "3102") == null);
+        // opened again, the row shows both: the taps take the collection back and praise again
+        View again = firstRow(open("3102"));
+        StandIn.click(again.findViewById(R.id.shoucang_iv));
+        waitFor(() -> standIn.server.find("collections", "news_id", "3102") == null);
+        StandIn.click(again.findViewById(R.id.dianzan_iv));
+        waitFor(() -> standIn.server.find("praises", "user_id", "1", "news_id", "3102") != null);
+
+        // the other run (video/video-list): a video not collected yet is collected by a tap
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay1Activity.class).putExtra("news_id", "4");
+        StandIn.click(firstRow(Robolectric.buildActivity(VideoPlay1Activity.class, intent).setup().get()).findViewById(R.id.shoucang_iv));
+        waitFor(() -> standIn.server.find("collections", "news_id", "4") != null);
     }
 
     @Test

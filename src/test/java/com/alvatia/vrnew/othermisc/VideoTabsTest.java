@@ -129,7 +129,7 @@ public class VideoTabsTest {
         waitFor(() -> pageTexts(host).contains("精选：航拍长江"));
         ((ViewPager) host.findViewById(R.id.vp_video)).setCurrentItem(2);
         waitFor(() -> pageTexts(host).contains("VR：极光之夜"));
-        assertTrue(standIn.server.calls().contains("news-column/get-banner"));
+        waitFor(() -> pageTexts(host).contains("今日推荐：极光之夜"));
         StandIn.click(Shown.row(list(currentPage(host)), "VR：极光之夜"));
         Intent vr = shadowOf(host).getNextStartedActivity();
         assertEquals(VrDetailActivity.class.getName(), vr.getComponent().getClassName());
@@ -147,6 +147,12 @@ public class VideoTabsTest {
         List<String> shown = texts(host.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("精选", "资讯", "VR", "精选：航拍长江", "航拍中国")));
         assertEquals("11", standIn.server.lastParams("video/type-list").get("type_id"));
+        // a row opens the video's detail (the first page: a VideoListView holding its list)
+        ViewGroup firstPage = (ViewGroup) ((ViewGroup) host.findViewById(R.id.vp_video)).getChildAt(0);
+        StandIn.click(Shown.row((ViewGroup) firstPage.getChildAt(0), "精选：航拍长江"));
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3101", detail.getStringExtra("id"));
 
         // all columns in a popup grid: picking one turns to its page, which lists its videos
         StandIn.click(host.findViewById(R.id.rl_video_more));

@@ -1,15 +1,18 @@
 package com.alvatia.vrnew.ui.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alvatia.vrnew.model.bean.VideoListBean;
 import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.adapter.VideoRecyclerViewAdapter;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.android.volley.Request;
@@ -55,6 +58,17 @@ public class VideoListView extends FrameLayout {
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new VideoRecyclerViewAdapter(context, videos);
+        adapter.setOnItemClickListener(new VideoRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int adapter_position, View view, List<VideoListBean.ReturnDataBean.ListBean> mData) {
+                Intent intent = new Intent(getContext(), VideoDetailActivity.class);
+                intent.putExtra("newsTitle", mData.get(adapter_position).getTitle() + "");
+                intent.putExtra("img", mData.get(adapter_position).getCover_image() + "");
+                intent.putExtra("id", mData.get(adapter_position).getNews_id() + "");
+                intent.putExtra("title", mData.get(adapter_position).getNews_id() + "");
+                getContext().startActivity(intent);
+            }
+        });
         recyclerView.setAdapter(adapter);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
