@@ -109,6 +109,15 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aFinishedMatchOpensOnItsResult() throws Exception {
+        standIn.server.find("lives", "live_id", "101").put("status", 2);
+        LiveActivity room = enter("101");
+        View details = LiveTests.fragment(room, com.alvatia.vrnew.ui.fragment.LiveInfoFragment.class).getView();
+        assertTrue(StandIn.texts(details).contains("已结束"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.image_right_win).getVisibility());
+    }
+
+    @Test
     public void switchingCameraAngleReopensTheRoomOnIt() throws Exception {
         LiveActivity room = enter("101");
         android.widget.ListView angles = room.findViewById(R.id.list_jiwei);

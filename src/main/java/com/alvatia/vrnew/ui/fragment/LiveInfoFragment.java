@@ -204,8 +204,10 @@ public class LiveInfoFragment extends BaseFragment {
                         // checks.
                         if (!TextUtils.isEmpty(returnData.getRed_score()) & !TextUtils.isEmpty(returnData.getBlue_score())) {
                             if (Integer.parseInt(returnData.getRed_score()) > Integer.parseInt(returnData.getBlue_score())) {
-                                imageRightWin.setVisibility(View.VISIBLE);
-                            } else {
+                                if (imageRightWin != null) {
+                                    imageRightWin.setVisibility(View.VISIBLE);
+                                }
+                            } else if (image_left_win != null) {
                                 // Equal scores also land here.
                                 image_left_win.setVisibility(View.VISIBLE);
                             }
