@@ -79,4 +79,17 @@ public class LiveVrTest {
         assertEquals(UVMediaType.UVMEDIA_TYPE_MP4, replayPlayer.getSourceType());
         assertEquals(View.VISIBLE, replay.findViewById(R.id.video_toolbar_time_seekbar).getVisibility());
     }
+
+    @Test
+    public void vrRoomRelatedTabListsThatLivesNews() throws Exception {
+        standIn.server.find("lives", "live_id", "201").put("news_status", 1);
+        standIn.server.find("live_news", "news_id", "5004").put("live_id", "201");
+        VrLiveActivity room = Robolectric.buildActivity(VrLiveActivity.class, roomIntent("201")).setup().get();
+        ((android.support.v4.view.ViewPager) room.findViewById(R.id.live_pager)).setCurrentItem(2);
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) LiveTests.fragment(room,
+                com.alvatia.vrnew.ui.fragment.LiveAboutFragment.class).getView().findViewById(R.id.live_commend_listView)).getRefreshableView();
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 2);
+        LiveTests.layout(list);
+        assertTrue(StandIn.texts(list).contains("两会专题"));
+    }
 }

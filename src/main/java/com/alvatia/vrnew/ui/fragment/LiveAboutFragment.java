@@ -138,9 +138,7 @@ public class LiveAboutFragment extends BaseFragment {
     private void requestList(int pageIndex2, int pageSize2) {
         LinkedHashMap<String, String> formParams = new LinkedHashMap<String, String>();
 
-        String liveIds = App.getInstance().getCachedValue();
-
-        formParams.put("live_id", liveIds);
+        formParams.put("live_id", liveId);
         SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.liveLinkPath,
                 token, formParams, null, new Response.Listener<JSONObject>() {
             @Override
