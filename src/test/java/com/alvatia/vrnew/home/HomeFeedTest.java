@@ -255,6 +255,22 @@ public class HomeFeedTest {
         assertNull(standIn.server.find("bookings", "live_id", "102"));
     }
 
+    /** The app starting again after an earlier run picked 上海市 (App.setArea stored it). */
+    public static class Restarted extends App {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("area", Context.MODE_PRIVATE).edit().putString("area", "上海市").commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = Restarted.class)
+    public void aPickedCityIsKeptAfterARestart() throws Exception {
+        startHome();
+        assertEquals(Arrays.asList("推荐", "VR", "上海"), tabTitles());
+    }
+
     @Test
     public void pickingACityReloadsHomeWithThatAreasColumn() throws Exception {
         startHome();
