@@ -133,6 +133,23 @@ public class VideoActionsTest {
     }
 
     @Test
+    public void collectAfterLoggingInFromThePageTogglesOff() throws Exception {
+        standIn.server.list("collections").add(new JSONObject().fluentPut("collect_id", "88").fluentPut("user_id", "1")
+                .fluentPut("news_id", "301").fluentPut("type", "2"));
+        org.robolectric.android.controller.ActivityController<VideoDetailActivity> page = Robolectric.buildActivity(
+                VideoDetailActivity.class, VideoDetailTest.fromList("301", "海边日出延时摄影", "1")).setup();
+        VideoDetailActivity a = page.get();
+        tap(a, R.id.iv_collection);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        page.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        waitFor(() -> icon(a, R.id.iv_collection) == R.drawable.zhiboxiangqing_collected);
+        click(a, R.id.iv_collection, () -> "取消收藏".equals(StandIn.toast()));
+        assertNull(standIn.server.find("collections", "user_id", "1", "news_id", "301"));
+    }
+
+    @Test
     public void signedOutUserIsSentToLogin() throws Exception {
         int praises = standIn.server.list("praises").size(), collections = standIn.server.list("collections").size();
         int comments = standIn.server.list("comments").size();

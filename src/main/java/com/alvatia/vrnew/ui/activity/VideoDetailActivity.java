@@ -908,6 +908,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         // Re-read because the user may have logged in through LoginActivity, opened from this
         // screen.
         userId = SpUtils.get(this, "user", "userId");
+        token = SpUtils.get(this, "user", "token");
         // After setVideo the player is paused again only when the user paused by hand
         // (resumeAfterPause); otherwise no pause follows.
         if (!isVrPlayer && player != null && videoSource != null) {
@@ -1350,8 +1351,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
     }
 
     private void checkCollectionStatus() {
-        // A missing user id or token ends the call. This uses the token cached in initData, not a
-        // fresh read.
+        // A missing user id or token ends the call. Both are read again in onResume.
         if (TextUtils.isEmpty(userId) | TextUtils.isEmpty(token)) {
             return;
         }
