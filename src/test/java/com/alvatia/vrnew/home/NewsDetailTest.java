@@ -222,7 +222,7 @@ public class NewsDetailTest {
         byte[] png = Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
         standIn.server.route("img/keep.png", req -> png);
-        call(web, "ClientDownLoadImg", standIn.server.url() + "img/keep.png");
+        call(web, "ClientDownLoadImg", "https://img.example/img/keep.png");
         waitFor(() -> "图片已保存到相册".equals(toast()));
         String[] saved = new File(StoragePaths.rootDir).list();
         assertTrue(java.util.Arrays.stream(saved).anyMatch(name -> name.startsWith("xhw_") && name.endsWith(".jpg")));

@@ -804,7 +804,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
      */
     private void downloadImage(String imageUrl) {
         // The bitmap is decoded to fit within 1024x800 in ARGB_8888.
-        ImageRequest request = new ImageRequest(imageUrl, new Response.Listener<Bitmap>() {
+        ImageRequest request = new ImageRequest(com.alvatia.vrnew.net.ServiceConfig.url(imageUrl), new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 handleBitmap(response);
