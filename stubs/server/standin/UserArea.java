@@ -76,8 +76,11 @@ class UserArea implements StandInServer.Area {
 
         // 上传头像：图片以 base64 传来，存下它的地址
         s.route("userinfo/uploadavatar", req -> {
-            // 表单上传的图片（实名认证的证件照）：存下，答它的地址
+            // 表单上传的图片（实名认证的证件照）：空的不收；存下，答它的地址
             if (!req.files.isEmpty()) {
+                if (req.files.values().stream().anyMatch(f -> f.length == 0)) {
+                    throw new StandInServer.Fail("图片格式错误");
+                }
                 JSONObject data = new JSONObject();
                 data.put("img_url", "https://img.example/upload/" + s.newId() + ".png");
                 return StandInServer.ok("上传成功", data);

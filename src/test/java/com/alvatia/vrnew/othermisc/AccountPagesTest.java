@@ -65,7 +65,8 @@ public class AccountPagesTest {
         Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(() -> standIn.server.calls().contains("userinfo/uploadavatar"));
+        // the crop wrote no file: the empty photo is refused
+        waitFor(() -> "图片格式错误".equals(StandIn.toast()));
         assertFalse(standIn.server.calls().contains("user/authAppUser"));
     }
 
