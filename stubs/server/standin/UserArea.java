@@ -18,7 +18,7 @@ class UserArea implements StandInServer.Area {
 
     @Override
     public void register(StandInServer s) {
-        // 登录：核对存储的密码，发给一个新的 token
+        // 登录：核对存储的密码，发给一个新的 token；答案带上省份和城市的名字
         s.route("user/login", req -> {
             JSONObject user = s.find("users", "mobile_phone", req.need("mobile"));
             if (user == null || !user.getString("password").equals(req.need("password"))) {
@@ -26,7 +26,10 @@ class UserArea implements StandInServer.Area {
             }
             user.put("token", UUID.randomUUID().toString());
             user.put("rong_token", "rong-" + user.getString("user_id") + "-" + UUID.randomUUID());
-            return StandInServer.ok("登录成功", publicView(user));
+            JSONObject view = publicView(user);
+            view.put("province", regionName(s, user.getString("province_id")));
+            view.put("area", regionName(s, user.getString("area_id")));
+            return StandInServer.ok("登录成功", view);
         });
 
         // 我的信息：token 所属用户的资料、金币和签到状态
@@ -206,6 +209,12 @@ class UserArea implements StandInServer.Area {
             }
         }
         return out;
+    }
+
+    /** The name of a region by its id, "" for none. */
+    private static String regionName(StandInServer s, String areaId) {
+        JSONObject region = s.find("user_regions", "area_id", areaId);
+        return region == null ? "" : region.getString("area_name");
     }
 
     /** Verify codes sent so far, by mobile. */

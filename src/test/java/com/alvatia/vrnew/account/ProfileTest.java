@@ -69,6 +69,24 @@ public class ProfileTest {
     }
 
     @Test
+    public void aNicknameEditAfterAFreshLoginKeepsTheRegion() throws Exception {
+        user1().fluentPut("province_id", "3").put("area_id", "31");
+        com.alvatia.vrnew.ui.activity.LoginActivity login = Robolectric.buildActivity(com.alvatia.vrnew.ui.activity.LoginActivity.class).setup().get();
+        type(login, R.id.et_login_phone, "13800000001");
+        type(login, R.id.et_login_password, "123456");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        assertEquals("广东省   广州市", ((TextView) info.findViewById(R.id.tv_from)).getText().toString());
+        type(info, R.id.ed_nickname, "大明");
+        click(info, R.id.tv_save);
+        waitFor(info::isFinishing);
+        assertEquals("大明", user1().getString("nickname"));
+        assertEquals("3", user1().getString("province_id"));
+        assertEquals("31", user1().getString("area_id"));
+    }
+
+    @Test
     public void profileChecks() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();

@@ -106,5 +106,9 @@ public class LoginActivity extends BActivity {
         SpUtils.putInt(this, "user", "Sex", user.optInt("sex"));
         SpUtils.putString(this, "user", "birthday", user.optString("birthday"));
         SpUtils.putString(this, "user", "issign", user.optString("is_sign"));
+        SpUtils.putString(this, "user", "provinceId", user.optString("province_id"));
+        SpUtils.putString(this, "user", "province", user.optString("province"));
+        SpUtils.putString(this, "user", "areaId", user.optString("area_id"));
+        SpUtils.putString(this, "user", "area", user.optString("area"));
     }
 }
