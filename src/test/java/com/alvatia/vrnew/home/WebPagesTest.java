@@ -195,7 +195,7 @@ public class WebPagesTest {
         waitFor(() -> (ApiPaths.newsDetailUrl + "9&user_id=1&token=token-1").equals(loaded(guess, R.id.ranking_webView)));
         assertTrue(standIn.server.calls().contains("information/new-info"));
         PopularityRankingActivity unknown = start(PopularityRankingActivity.class, new Intent().putExtra("type", "guessing").putExtra("newsId", "99"));
-        waitFor(() -> unknown.findViewById(R.id.ranking_retry).getVisibility() == View.VISIBLE);
+        waitFor(() -> unknown.findViewById(R.id.ranking_retry).getVisibility() == View.VISIBLE && "新闻不存在".equals(toast()));
 
         // no type: nothing to show; an "other" page without a link says the page is broken
         assertTrue(start(PopularityRankingActivity.class, new Intent()).isFinishing());
