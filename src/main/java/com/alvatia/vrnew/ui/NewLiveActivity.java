@@ -97,6 +97,8 @@ import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.video.view.CommentDialog;
 import com.alvatia.vrnew.ui.view.MarqueeTextView;
 import com.alvatia.vrnew.ui.view.ShareDialog2;
+import com.alvatia.vrnew.ui.widget.BusEvent;
+import com.alvatia.vrnew.ui.widget.BusManager;
 import com.alvatia.vrnew.ui.widget.OnResultListener;
 import com.alvatia.vrnew.ui.widget.PagerSlidingTabStrip;
 import com.alvatia.vrnew.ui.widget.RongManager;
@@ -631,6 +633,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         setupFragments();
         EventBus.getDefault().register(this);
         initRongUser();
+        connectRongIM(App.getInstance().getRongToken());
 
         if (!TextUtils.isEmpty(coverUrl)) {
             Picasso.with(this).load(coverUrl).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(livePriviewBg);
@@ -672,8 +675,9 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
     }
 
     /**
-     * Asks the server for a new chat token and stores it under "rongtoken" only when the reply
-     * reports success. If token or userId is empty, both are sent as empty strings.
+     * Asks the server for a new chat token; only when the reply reports success is it stored under
+     * "rongtoken" and the chat connected with it. If token or userId is empty, both are sent as
+     * empty strings.
      */
     private void fetchRongToken() {
         //取得电话管理器对象
@@ -705,6 +709,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                         GetToken token1 = JSON.parseObject(response.toString(), GetToken.class);
                         if (token1.isSuccess()) {
                             SpUtils.putString(NewLiveActivity.this, "user", "rongtoken", token1.getReturnData());
+                            connectRongIM(token1.getReturnData());
                         }
                     }
 
@@ -735,10 +740,9 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
             @Override
             public void onTokenIncorrect() {
                 // tokenRetryCount is only ever incremented, so at most three token refreshes
-                // happen over the activity's life.
+                // happen over the activity's life. The reconnect waits for the new token.
                 if (tokenRetryCount < 3) {
                     fetchRongToken();
-                    connectRongIM(App.getInstance().getRongToken());
                     tokenRetryCount++;
                 }
             }
@@ -1630,6 +1634,21 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         DanmakuTextItem danmakuTextItem = new DanmakuTextItem(this, new SpannableString(msg), danmukuView.getWidth(), 0, R.color.white_ffffff, 0, 1.0f);
         danmakuTextItem.setTextSize(16);
         danmukuView.addDanmaku(danmakuTextItem);
+    }
+
+    /** 自己发出的文字消息显示为弹幕（BusManager 把发送结果发到事件总线） */
+    public void onEventMainThread(BusEvent.MessageSentEvent event) {
+        if (event.resultCode == 0 && event.message.getContent() instanceof TextMessage && targetId.equals(event.message.getTargetId())) {
+            addBlueDanmaku(((TextMessage) event.message.getContent()).getContent());
+        }
+    }
+
+    /** 聊天室里别人的文字消息显示为弹幕 */
+    public void onEventMainThread(BusEvent.MessageReceived event) {
+        if (event.message.getContent() instanceof TextMessage && targetId.equals(event.message.getTargetId())
+                && !TextUtils.equals(event.message.getSenderUserId(), BusManager.getInstance().getCurrentUserId())) {
+            addWhiteDanmaku(((TextMessage) event.message.getContent()).getContent());
+        }
     }
 
     public void onEventMainThread(ChatRefreshEvent event) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the live tests: the live tab, pull gestures, rows, entering a room. */
-final class LiveTests {
+public final class LiveTests {
     private LiveTests() {
     }
 
@@ -128,7 +128,7 @@ final class LiveTests {
     }
 
     /** The texts of the danmaku waiting or running on a danmaku view. */
-    static java.util.List<String> danmaku(View view) throws Exception {
+    public static java.util.List<String> danmaku(View view) throws Exception {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (String list : new String[]{"runningItems", "waitingItems"}) {
             for (Object item : (java.util.List<?>) field(view, list)) {

@@ -64,8 +64,11 @@ public class LiveRoomTest {
         assertEquals("消息不能为空", StandIn.toast());
         ((EditText) chat.findViewById(R.id.et_liv_inputtext)).setText("猛龙加油");
         StandIn.click(chat.findViewById(R.id.btn_liv_send));
-        // the demo room never connects to the chat service, so the send comes back failed
-        waitFor(() -> "消息发送失败".equals(StandIn.toast()));
+        // the room's chat is joined: the message goes out and is listed
+        waitFor(() -> {
+            Ui.layout(room.getWindow().getDecorView());
+            return StandIn.texts(chat.findViewById(R.id.live_chatlist)).toString().contains("猛龙加油");
+        });
         assertEquals("", ((EditText) chat.findViewById(R.id.et_liv_inputtext)).getText().toString());
     }
 

@@ -145,6 +145,15 @@ public class SectionLiveTest {
     }
 
     @Test
+    public void roomChatGoesToTheChatRoomAndShowsAsDanmaku() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        NewLiveActivity room = Ui.openSectionRoom("301");
+        ((android.widget.EditText) room.findViewById(R.id.et_ll_inputtext)).setText("几点开始？");
+        StandIn.click(room.findViewById(R.id.btn_ll_send));
+        waitFor(() -> com.alvatia.vrnew.live.LiveTests.danmaku(room.findViewById(R.id.danmukuview)).contains("几点开始？"));
+    }
+
+    @Test
     public void rankingSumsEachViewersGifts() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRankActivity.class).putExtra("liveid", "301");
         LiveRankActivity rank = Robolectric.buildActivity(LiveRankActivity.class, intent).setup().get();

@@ -22,6 +22,7 @@ import com.alvatia.vrnew.ui.view.VrNewsChatView;
 import com.alvatia.vrnew.ui.widget.BusManager;
 import com.alvatia.vrnew.ui.widget.roundedimageview.RoundedImageView;
 
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
@@ -66,14 +67,29 @@ public class FragmentChat extends Fragment implements VrNewsChatView.ChatRoomEve
 	}
 
 	/**
-	 * This is safe to call before onCreateView. With no bound view it only stores the id.
+	 * This is safe to call before onCreateView. With no bound view it only stores the id; with
+	 * one it also connects with the stored chat token and joins the room.
 	 */
-	public void joinRoom(String id) {
+	public void joinRoom(final String id) {
 		roomId = id;
 		if (mVrNewsChatView != null) {
 			mVrNewsChatView.setConversation(App.getInstance().getRongToken(), id);
 			mVrNewsChatView.setChatRoomEventListener(this);
 			mVrNewsChatView.setActivity(getActivity());
+			BusManager.getInstance().connect(App.getInstance().getRongToken(), new RongIMClient.ConnectCallback() {
+				@Override
+				public void onSuccess(String userId) {
+					RongIMClient.getInstance().joinExistChatRoom(id, 0, null);
+				}
+
+				@Override
+				public void onError(RongIMClient.ErrorCode errorCode) {
+				}
+
+				@Override
+				public void onTokenIncorrect() {
+				}
+			});
 		}
 	}
 	/**
