@@ -1,9 +1,10 @@
 /*
  * Stand-in backend, live area: the live lists, a live's details, booking, the chat token and chat
- * messages, the image-text feed, related news, guessing (quizzes and bets) and gifts to
- * competitors. Data: "lives", "bookings", "live_messages", "live_news", "live_quizzes",
- * "live_bets", "live_props", "live_pks", "live_gift_records", "live_chat_messages"; reads the
- * "users", "collections" (type 4 = a live, news_id = live id) and "praises" of the other areas.
+ * messages, the player's praises (counted on the live), the image-text feed, related news,
+ * guessing (quizzes and bets) and gifts to competitors. Data: "lives", "bookings",
+ * "live_messages", "live_news", "live_quizzes", "live_bets", "live_props", "live_pks",
+ * "live_gift_records", "live_chat_messages"; reads the "users", "collections" (type 4 = a live,
+ * news_id = live id) and "praises" of the other areas.
  */
 package standin;
 
@@ -68,6 +69,34 @@ class LiveArea implements StandInServer.Area {
             msg.put("time", System.currentTimeMillis() / 1000);
             s.list("live_chat_messages").add(msg);
             return StandInServer.ok("发送成功", msg.getString("msg_id"));
+        });
+        // 聊天消息（user-send-msg 发的）：新的在前；first_id 大于 0 时给比它新的，否则 last_id 大于 0 时给比它旧的
+        StandInServer.Route chat = req -> {
+            String liveId = req.need("live_id");
+            long firstId = num(req.param("first_id"), 0), lastId = num(req.param("last_id"), 0);
+            JSONArray all = s.list("live_chat_messages"), out = new JSONArray();
+            for (int i = all.size() - 1; i >= 0 && out.size() < req.intParam("pageSize", 20); i--) {
+                long id = num(all.getJSONObject(i).getString("msg_id"), 0);
+                if (liveId.equals(all.getJSONObject(i).getString("live_id")) && (firstId > 0 ? id > firstId : lastId <= 0 || id < lastId)) {
+                    out.add(all.get(i));
+                }
+            }
+            return StandInServer.ok(out);
+        };
+        s.route("live-panel/chat-list", chat);
+        s.route("live-panel/chat-new-message", chat);
+        // 播放页的点赞：一阵连点的次数（praises）加到直播的 praise_count 上
+        s.route("live/live-praise", req -> {
+            req.needUser();
+            JSONObject live = s.find("lives", "live_id", req.need("live_id"));
+            if (live == null) {
+                throw new StandInServer.Fail("直播不存在");
+            }
+            if (req.intParam("praises", 0) <= 0) {
+                throw new StandInServer.Fail("点赞数不正确");
+            }
+            live.put("praise_count", live.getIntValue("praise_count") + req.intParam("praises", 0));
+            return StandInServer.ok("点赞成功", live.getString("praise_count"));
         });
         s.route("live-panel/top-and-on-list", req -> {
             String liveId = req.need("live_id");

@@ -162,6 +162,13 @@ public class ApiPaths {
 
     public static String praisePath = "news-extend/praise";
 
+    /*直播 聊天室消息（用户发的）和直播点赞数*/
+    public static String chatListPath = "live-panel/chat-list";
+
+    public static String chatNewMessagePath = "live-panel/chat-new-message";
+
+    public static String livePraisePath = "live/live-praise";
+
     public static String rewardPath = "news-extend/reward";
 
     /*评论*/

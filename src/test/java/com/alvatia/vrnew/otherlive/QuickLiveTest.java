@@ -61,6 +61,27 @@ public class QuickLiveTest {
         waitFor(() -> standIn.server.calls().contains("live/subscribe-live"));
     }
 
+    @Test
+    public void playerListsTheLivesChatAndCountsItsPraises() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class, playerIntent("9901", 2)).setup().get();
+        StandIn.click(player.findViewById(R.id.iv_news));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.comment_input_text)).setText("加油");
+        StandIn.click(input.findViewById(R.id.comment_input_send));
+        waitFor(() -> "发送成功".equals(StandIn.toast()));
+        // the next chat poll lists it
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        android.widget.ListView danmu = (android.widget.ListView) player.findViewById(R.id.lv_danmu);
+        waitFor(() -> danmu.getAdapter().getCount() == 1);
+        assertEquals("加油", ((com.alvatia.vrnew.model.bean.ChatListBean.ReturnDataBean) danmu.getAdapter().getItem(0)).getContent());
+
+        // two taps, counted for the live once the burst ends
+        StandIn.click(player.findViewById(R.id.iv_approval));
+        StandIn.click(player.findViewById(R.id.iv_approval));
+        waitFor(() -> standIn.server.find("lives", "live_id", "9901").getIntValue("praise_count") == 2);
+    }
+
     private Intent playerIntent(String liveId, int playType) {
         LiveInfoBean info = JSON.parseObject("{\"ReturnData\":" + standIn.server.find("lives", "live_id", liveId).toJSONString() + "}", LiveInfoBean.class);
         return new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)

@@ -132,7 +132,7 @@ public class SectionLiveTest {
     public void chatAndImageTextTabsUseTheLivePanel() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         NewLiveActivity room = Ui.openSectionRoom("301");
-        // both tabs read the live area's panel paths; only the requests are checked here
+        // the image-text tab reads the live area's panel paths; only the requests are checked here
         waitFor(() -> standIn.server.calls().contains("live-panel/message-list")
                 && standIn.server.calls().contains("live-panel/top-and-on-list"));
         StandIn.click(room.findViewById(R.id.chat_pinglun_ll));
@@ -142,6 +142,13 @@ public class SectionLiveTest {
         ((android.widget.EditText) input.findViewById(R.id.comment_input_text)).setText("这辆车不错");
         StandIn.click(input.findViewById(R.id.comment_input_send));
         waitFor(() -> standIn.server.calls().contains("live-panel/user-send-msg"));
+        // the chat tab's poll lists it
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View chat = room.findViewById(R.id.chat_room_recyclerview);
+        waitFor(() -> {
+            Ui.layout(room.getWindow().getDecorView());
+            return StandIn.texts(chat).contains("这辆车不错");
+        });
     }
 
     @Test

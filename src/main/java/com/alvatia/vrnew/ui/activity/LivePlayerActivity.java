@@ -1624,7 +1624,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         // lastMsgId 0 means nothing has been received yet, so first_id is left out.
         if (lastMsgId!=0) chatLogParams.put("first_id", ""+lastMsgId);
         Map<String,String> headers1 = new HashMap<String, String>();
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.messageListPath, token,chatLogParams, headers1, new Response.Listener<JSONObject>() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.chatListPath, token,chatLogParams, headers1, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -1681,7 +1681,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             LikeParams.put("user_id", ""+userId);
             LikeParams.put("praises", ""+num);
             Map<String,String> headers3 = new HashMap<String, String>();
-            SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST,ApiPaths.praisePath, token,LikeParams, headers3, new Response.Listener<JSONObject>()
+            SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST,ApiPaths.livePraisePath, token,LikeParams, headers3, new Response.Listener<JSONObject>()
             {
                 @Override
                 public void onResponse(JSONObject response)

@@ -180,7 +180,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
             }
         };
 
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.messageListPath, token, params,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.chatListPath, token, params,
                 null, listener, errorListener, "https://new.api.example/");
         requestQueue.add(request);
     }
@@ -234,7 +234,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
             }
         };
 
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.newMessagePath, token, params,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.chatNewMessagePath, token, params,
                 null, listener, errorListener, "https://new.api.example/");
         requestQueue.add(request);
     }
