@@ -12,6 +12,7 @@
  * "live_goods", "goods_addresses", "goods_orders".
  * The "huiyouquan" H5 pages (HYQActivity, HYQFragment): the post list, a live's posts and one
  * post, as small HTML pages built from "hyq_posts".
+ * The image-text live as an H5 page (app/live, ImgTxtLiveFragment): the live's "live_messages".
  */
 package standin;
 
@@ -48,6 +49,28 @@ class OtherLiveArea implements StandInServer.Area {
         };
         s.route("huiyouquan/list", list);
         s.route("huiyouquan/live_list", list);
+        // 图文直播页：这场直播（id）的图文消息，新的在前；图片和视频经页面的 control 接口打开
+        s.route("app/live", req -> {
+            StringBuilder html = new StringBuilder("<html><head><meta charset='utf-8'><title>图文直播</title></head><body>");
+            JSONArray messages = s.list("live_messages");
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                JSONObject m = messages.getJSONObject(i);
+                if (req.need("id").equals(m.getString("live_id"))) {
+                    html.append("<div class='msg'><b>").append(escape(m.getString("compere_name"))).append(" ").append(escape(m.getString("date_time")))
+                            .append("</b><p>").append(escape(m.getString("content"))).append("</p>");
+                    for (Object img : m.containsKey("images_data") ? m.getJSONArray("images_data") : new JSONArray()) {
+                        html.append("<img src='").append(((JSONObject) img).getString("thumbnail_image_url"))
+                                .append("' onclick=\"control.showImage('").append(((JSONObject) img).getString("original_image_url")).append("')\">");
+                    }
+                    for (Object video : m.containsKey("videos_data") ? m.getJSONArray("videos_data") : new JSONArray()) {
+                        html.append("<img src='").append(((JSONObject) video).getString("video_thumbnail"))
+                                .append("' onclick=\"control.videoPlay('").append(((JSONObject) video).getString("video_url")).append("')\">");
+                    }
+                    html.append("</div>");
+                }
+            }
+            return html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         s.route("huiyouquan/detail", req -> {
             JSONObject post = s.find("hyq_posts", "tid", req.need("tid"));
             if (post == null) {

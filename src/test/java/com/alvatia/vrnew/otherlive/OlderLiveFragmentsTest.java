@@ -47,6 +47,19 @@ public class OlderLiveFragmentsTest {
     }
 
     @Test
+    public void imageTextLivePageShowsTheLivesMessages() throws Exception {
+        AppCompatActivity host = Ui.host(new ImgTxtLiveFragment("104"));
+        WebView web = (WebView) host.findViewById(R.id.img_txt_live_webView);
+        // the page's host can't be reached: 暂无网络, and the user taps 重试
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", shadowOf(web).getLastLoadedUrl());
+        StandIn.click(host.findViewById(R.id.img_txt_live_retry));
+        waitFor(() -> web.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, host.findViewById(R.id.img_txt_live_retry).getVisibility());
+        String page = new java.util.Scanner(new java.net.URL(com.alvatia.vrnew.net.ServiceConfig.url(shadowOf(web).getLastLoadedUrl())).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("欢迎收看两会图文直播") && page.contains("开幕会开始"));
+    }
+
+    @Test
     public void pkRankingLoadsWhenItsTabIsShown() throws Exception {
         PlayTourFragment tour = new PlayTourFragment();
         Ui.host(tour);
