@@ -80,7 +80,20 @@ class CoinArea implements StandInServer.Area {
         // 充值：按商品建一笔未支付的 charge，交给 Ping++ 的就是它
         s.route("pay/index", req -> {
             JSONObject user = req.needUser();
-            JSONObject goods = s.find("goods", "goods_id", req.need("goods_id"));
+            JSONObject goods = s.find("goods", "goods_id", req.param("goods_id"));
+            if (req.param("goods_id") == null) {
+                // 直播间的支付（LiveActionUtils.pay）不带商品：按用途 pay_type（1 礼物，2 充值，3 商城订单，4 付费观看，
+                // 5 红包）和所付的 amount（元）建，充值 1 元 1 汇闻币；商城订单须是这个用户未付的订单
+                int type = req.intParam("pay_type", 0);
+                JSONObject order = s.find("goods_orders", "order_id", req.param("order_id"), "user_id", user.getString("user_id"));
+                if (type < 1 || type > 5 || type == 3 && (order == null || !"unpaid".equals(order.getString("status")))) {
+                    throw new StandInServer.Fail(type == 3 ? "订单不存在或已支付" : "不支持的支付用途");
+                }
+                goods = new JSONObject(true);
+                goods.put("name", new String[]{"礼物", "汇闻币充值", "商城订单", "付费观看", "红包"}[type - 1]);
+                goods.put("price", Double.parseDouble(req.need("amount")));
+                goods.put("amount", type == 2 ? goods.getIntValue("price") : 0);
+            }
             if (goods == null) {
                 throw new StandInServer.Fail("商品不存在");
             }
@@ -97,12 +110,14 @@ class CoinArea implements StandInServer.Area {
             charge.put("channel", channel);
             charge.put("order_no", "order" + id);
             charge.put("amount", goods.getIntValue("amount"));
-            charge.put("price", goods.getIntValue("price"));
+            charge.put("price", goods.get("price"));
             charge.put("currency", "cny");
             charge.put("subject", goods.getString("name"));
             charge.put("body", goods.getString("name"));
             charge.put("user_id", user.getString("user_id"));
             charge.put("goods_id", goods.getString("goods_id"));
+            charge.put("pay_type", req.param("pay_type"));
+            charge.put("order_id", req.param("order_id"));
             charge.put("failure_code", null);
             charge.put("failure_msg", null);
             s.list("charges").add(charge);

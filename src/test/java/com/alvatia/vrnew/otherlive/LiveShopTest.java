@@ -83,20 +83,42 @@ public class LiveShopTest {
         Ui.layout(room.getWindow().getDecorView());
         StandIn.click(addresses.getChildAt(1).findViewById(R.id.ll_address_info));
         waitFor(() -> text(R.id.goods_order_freight).equals("12.0金币"));
+        // picking it saved it as default and reloaded the list behind the order; the list opens again
+        // from the order, a frame lays it out before the answer, and it picks the same address
+        waitFor(() -> addresses.getVisibility() == View.VISIBLE);
+        Ui.window(R.id.goods_order_address).performClick();
+        addresses.requestLayout();
+        Ui.layout(room.getWindow().getDecorView());
+        StandIn.click(addresses.getChildAt(1).findViewById(R.id.ll_address_info));
+        waitFor(() -> text(R.id.goods_order_freight).equals("12.0金币"));
         assertEquals("¥25.0+72.0金币", text(R.id.goods_order_sum));
         StandIn.click(Ui.window(R.id.goods_order_buy));
         waitFor(() -> standIn.server.data.getJSONArray("goods_orders").size() == 1);
         assertEquals("28", standIn.server.data.getJSONArray("users").getJSONObject(0).getString("amount"));
-        // the yuan part goes to online payment: the channel choice opens
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        // the yuan part goes to online payment: a charge for the order, which Ping++ leaves unpaid
+        payWeChat("25.0");
+        assertEquals(standIn.server.list("goods_orders").getJSONObject(0).getString("order_id"),
+                standIn.server.list("charges").getJSONObject(0).getString("order_id"));
 
-        // recharge from the shop asks for an amount
+        // recharge from the shop asks for an amount, then pays it the same way
         StandIn.click(shop.findViewById(R.id.live_goods_recharge));
         StandIn.click(Ui.window(R.id.hwb_pay_ok));
         assertEquals("请输入或选择充值金额！", StandIn.toast());
         StandIn.click(Ui.window(R.id.hwb_pay_50));
         assertEquals("50", ((EditText) Ui.window(R.id.hwb_pay_money_et)).getText().toString());
+        StandIn.click(Ui.window(R.id.hwb_pay_ok));
+        payWeChat("50.0");
+    }
+
+    /** Picks WeChat in the channel choice; the newest charge is unpaid for that sum, and the room says so. */
+    private void payWeChat(String yuan) throws Exception {
+        int before = standIn.server.list("charges").size();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(() -> StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+        JSONObject charge = standIn.server.list("charges").getJSONObject(before);
+        assertEquals(yuan + " wx false", charge.getString("price") + " " + charge.getString("channel") + " " + charge.getString("paid"));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     private static String text(int id) {

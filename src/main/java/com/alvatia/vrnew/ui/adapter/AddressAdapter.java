@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.TempEntity.GoodsAddressEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,8 +39,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         this.context = context;
     }
 
+    /** 存一份自己的列表：LiveGoodsFragment 清空它传来的列表时不会告诉这里 */
     public void setData(List<GoodsAddressEntity.ReturnDataBean.ListBean> addresses) {
-        this.addresses = addresses;
+        this.addresses = new ArrayList<>(addresses);
         notifyDataSetChanged();
     }
 
