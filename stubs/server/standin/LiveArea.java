@@ -17,8 +17,9 @@ class LiveArea implements StandInServer.Area {
 
     @Override
     public void register(StandInServer s) {
-        // 栏目直播（column_id）是旧版页面的列表，其余是本版的直播列表
-        s.route("live/live-list", req -> req.param("column_id") != null ? OtherLiveArea.columnList(s, req) : liveList(s, req));
+        // 栏目直播（column_id，不带 category）是旧版页面的列表，其余是本版的直播列表（快直播列表带 column_id：那个栏目的直播）
+        s.route("live/live-list", req -> req.param("column_id") != null && req.param("category") == null
+                ? OtherLiveArea.columnList(s, req) : liveList(s, req));
         s.route("live/get-live-by-id", req -> {
             JSONObject live = s.find("lives", "live_id", req.need("live_id"));
             if (live == null) {
@@ -206,7 +207,7 @@ class LiveArea implements StandInServer.Area {
         });
     }
 
-    /** live-list: category 1 = flat lives (1, 3, 4), 2 = VR lives (2, 5); type 4 = the user's collected lives. */
+    /** live-list: category 1 = flat lives (1, 3, 4), 2 = VR lives (2, 5), of the column_id if given; type 4 = the user's collected lives. */
     private Object liveList(StandInServer s, StandInServer.Req req) {
         JSONObject user = user(s, req);
         List<JSONObject> out = new ArrayList<>();
@@ -228,7 +229,8 @@ class LiveArea implements StandInServer.Area {
             for (Object o : s.list("lives")) {
                 JSONObject live = (JSONObject) o;
                 int category = live.getIntValue("category");
-                if (vr ? category == 2 || category == 5 : category == 1 || category == 3 || category == 4) {
+                if ((vr ? category == 2 || category == 5 : category == 1 || category == 3 || category == 4)
+                        && (req.param("column_id") == null || req.param("column_id").equals(live.getString("column_id")))) {
                     out.add(withUserState(s, live, user));
                 }
             }

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,8 +35,14 @@ public class QuickLiveTest {
                 .putExtra("column_type", "2").putExtra("column_id", "7").putExtra("column_name", "跑步").putExtra("cover_news_id", "0");
         QuickLiveListActivity list = Robolectric.buildActivity(QuickLiveListActivity.class, intent).setup().get();
         assertEquals("跑步快直播列表", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        // the list itself is the live area's path
-        waitFor(() -> standIn.server.calls().contains("live/live-list"));
+        // the list is the column's lives (the live area's path); a row opens its live in the quick player
+        android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.live_streaming_listView)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        waitFor(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        Intent player = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("快直播：城市夜跑", ((LiveInfoBean) player.getSerializableExtra("liveDetail")).getReturnData().getName());
 
         // the live hall fragment lists from the URL its host gives it
         Ui.host(new com.alvatia.vrnew.ui.fragment.QuickLiveFragment(com.alvatia.vrnew.net.ApiPaths.liveListPath));
