@@ -58,8 +58,13 @@ public class VrLiveListTest {
         StandIn.click(book);
         waitFor(() -> "预约".equals(book.getText().toString()));
 
+        // a row opens its room as this version's lists do: the live fetched by id first
         day.performItemClick(day.getChildAt(0), 0, 0);
-        assertEquals(LiveActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        android.content.Intent room = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, room).setup().get();
+        assertTrue(StandIn.texts(live.getWindow().getDecorView()).contains("城市足球联赛 红队对蓝队"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alvatia.vrnew.ui.adapter;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +14,9 @@ import butterknife.ButterKnife;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.LiveList;
-import com.alvatia.vrnew.ui.LiveActivity;
-import com.alvatia.vrnew.ui.utils.ActivityStarter;
 import com.alvatia.vrnew.ui.utils.DateUtils;
 import com.alvatia.vrnew.ui.utils.ListViewUtils;
+import com.alvatia.vrnew.ui.utils.LiveManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,18 +100,10 @@ public class LiveAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 LiveItemAdapter adapter = (LiveItemAdapter) adapterView.getAdapter();
-                Bundle bundle = new Bundle();
-                //选取类别
-                bundle.putString("extra_type", type+"");
-                //广播
-                bundle.putString("extra_broadcast_id", adapter.getLiveItem(i).getBroadcastId()+"");
-                //直播间id
-                bundle.putString("extra_ltchrm_id", adapter.getLiveItem(i).getLtChrmId());
-                bundle.putString("baseType", adapter.getLiveItem(i).getBaseType()+"");
-                // `vrPlayer` is read at click time, so `setVrPlayer` also affects rows that are
-                // already shown.
-                bundle.putBoolean("isVrPlayer", vrPlayer);
-                ActivityStarter.startActivityWithBundle(context, LiveActivity.class, bundle);
+                // 同本版的直播列表：先按 id 取直播（存进 App），再打开它的直播间
+                LiveManager manager = new LiveManager();
+                manager.setContext(context);
+                manager.fetchLiveInfo(adapter.getLiveItem(i).getBroadcastId() + "", null, null);
 
             }
         });
