@@ -459,6 +459,32 @@ class OtherLiveArea implements StandInServer.Area {
             }
             return StandInServer.ok(rows(out, req));
         });
+        // 下注：押 amount 金币在一个结果（1 A 队胜，2 B 队胜，3 平局）上，从余额扣；只收未开始的赛事；答新余额
+        s.route("l_u_bet/add", req -> {
+            JSONObject user = req.needUser();
+            JSONObject live = needVrLive(s, req.need("broadcastId"));
+            int result = req.intParam("result", 0);
+            long amount = req.intParam("amount", 0);
+            if (live.getIntValue("baseType") == 0 || live.getLongValue("startTime") <= System.currentTimeMillis() / 1000) {
+                throw new StandInServer.Fail("该比赛不能竞猜");
+            }
+            if (result < 1 || result > 3 || amount <= 0) {
+                throw new StandInServer.Fail(amount <= 0 ? "投注金币不能为0" : "竞猜结果不对");
+            }
+            if (user.getLongValue("amount") < amount) {
+                throw new StandInServer.Fail("余额不足，请充值");
+            }
+            user.put("amount", String.valueOf(user.getLongValue("amount") - amount));
+            JSONObject bet = new JSONObject(true);
+            bet.put("user_id", user.getString("user_id"));
+            bet.put("broadcastId", live.getLongValue("broadcastId"));
+            bet.put("result", result);
+            bet.put("amount", amount);
+            s.list("vr_bets").add(bet);
+            JSONObject data = new JSONObject(true);
+            data.put("amount", user.getString("amount"));
+            return StandInServer.ok("投注成功", data);
+        });
     }
 
     private JSONObject myBets(StandInServer s, JSONObject live, JSONObject user) {

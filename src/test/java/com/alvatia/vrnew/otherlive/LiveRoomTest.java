@@ -51,10 +51,15 @@ public class LiveRoomTest {
 
         StandIn.click(room.findViewById(R.id.tv_guess));
         assertTrue(guess.isShown() && !speak.isShown());
-        StandIn.click(guess.findViewById(R.id.btn_guess_2));
+        StandIn.click(guess.findViewById(R.id.btn_guess_1));
         Dialog bet = ShadowDialog.getLatestDialog();
-        assertEquals("我猜的结果：平局", ((TextView) bet.findViewById(R.id.tv_dialog_title)).getText().toString());
-        StandIn.click(bet.findViewById(R.id.iv_off));
+        assertEquals("我猜的结果：主胜", ((TextView) bet.findViewById(R.id.tv_dialog_title)).getText().toString());
+        // a confirmed bet of 50 on team A: the balance is taken and the support ratio follows
+        StandIn.click(bet.findViewById(R.id.tv_3));
+        StandIn.click(bet.findViewById(R.id.btn_guess_1));
+        waitFor(() -> "73%".equals(text(guess, R.id.tv_jia)) && !bet.isShowing());
+        assertEquals("50", text(guess, R.id.tv_huiwenbi));
+        assertEquals("50", standIn.server.find("users", "user_id", "1").getString("amount"));
         StandIn.click(guess.findViewById(R.id.btn_recharge));
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 

@@ -40,8 +40,9 @@ public class MineQuizTest {
         MineQuizActivity activity = Robolectric.buildActivity(MineQuizActivity.class).setup().get();
         ListView bets = ((PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.p__listview)).getRefreshableView();
-        ListView joined = ((PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(1)
-                .getView().findViewById(R.id.p__listview)).getRefreshableView();
+        PullToRefreshListView joinedTab = (PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.p__listview);
+        ListView joined = joinedTab.getRefreshableView();
         waitFor(() -> bets.getAdapter() != null && joined.getAdapter() != null);
         Ui.layout(activity.getWindow().getDecorView());
         // open matches: only the future one
@@ -60,13 +61,19 @@ public class MineQuizTest {
         StandIn.click(dialog.findViewById(R.id.tv_3));
         assertEquals("获得65汇闻币", ((TextView) dialog.findViewById(R.id.tv_dialog_result)).getText().toString());
         StandIn.click(dialog.findViewById(R.id.btn_guess_1));
-        assertFalse(dialog.isShowing());
+        // the bet is placed: the balance is taken, and 已参与 shows its stake and winnings after a pull
+        waitFor(() -> !dialog.isShowing());
+        StandIn.pull(joinedTab, true);
+        waitFor(() -> {
+            Ui.layout(activity.getWindow().getDecorView());
+            return StandIn.texts(joined.getChildAt(joined.getHeaderViewsCount())).containsAll(java.util.Arrays.asList("50", "100"));
+        });
 
         StandIn.click(activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_recharge));
         Intent recharge = shadowOf(activity).getNextStartedActivity();
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class, recharge).setup().get();
         assertEquals("充值", ((TextView) balance.findViewById(R.id.tv_balance_title)).getText().toString());
-        assertEquals("100", ((TextView) balance.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("50", ((TextView) balance.findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class BettingAdapter extends BaseAdapter {
 
-    /** 结果代码：主队胜、平局、客队胜 */
+    /** 结果代码（同竞猜接口）：主队胜、客队胜、平局 */
     private static final int RESULT_TEAM_A = 1;
-    private static final int RESULT_DRAW = 2;
-    private static final int RESULT_TEAM_B = 3;
+    private static final int RESULT_TEAM_B = 2;
+    private static final int RESULT_DRAW = 3;
 
     public interface OnBetListener {
         /**

@@ -66,7 +66,13 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
         betDialog = new RewardDialog(getActivity(), new RewardDialog.RewardConfirmListener() {
             @Override
             public void onRewardConfirmed(int amount, String targetId, String finalCommand) {
-                betDialog.dismiss();
+                betDialog.placeBet(result, new Runnable() {
+                    @Override
+                    public void run() {
+                        page = 1;
+                        loadBets(page);
+                    }
+                });
             }
         });
         loadBets(page);

@@ -101,7 +101,13 @@ public class FragmentGuess extends BaseFragment {
         betDialog = new RewardDialog(getActivity(), new RewardDialog.RewardConfirmListener() {
             @Override
             public void onRewardConfirmed(int amount, String targetId, String finalCommand) {
-                betDialog.dismiss();
+                betDialog.placeBet(guessChoice, new Runnable() {
+                    @Override
+                    public void run() {
+                        tvHuiwenbi.setText(SpUtils.getString(getActivity(), "user", "amount"));
+                        requestSupportRatio();
+                    }
+                });
             }
         });
         refreshTeamInfo();
@@ -215,7 +221,8 @@ public class FragmentGuess extends BaseFragment {
                 guessChoice = 1;
                 // All three guess buttons fill the same dialog with the chosen outcome and the
                 // broadcast id before showing it.
-                betDialog.setBalanceText("我猜的结果：" + liveBean.getTeamAName());
+                // 直播间没有两队的名字，结果用按钮上的（主胜、客胜）
+                betDialog.setBalanceText("我猜的结果：" + mGuessBtn1.getText());
                 betDialog.setTargetId(liveBean.getBroadcastId() + "");
                 betDialog.showDialog();
                 break;
@@ -227,7 +234,7 @@ public class FragmentGuess extends BaseFragment {
                 break;
             case R.id.btn_guess_3:
                 guessChoice = 2;
-                betDialog.setBalanceText("我猜的结果：" + liveBean.getTeamBName());
+                betDialog.setBalanceText("我猜的结果：" + mGuessBtn3.getText());
                 betDialog.setTargetId(liveBean.getBroadcastId() + "");
                 betDialog.showDialog();
                 break;

@@ -11,7 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
+import com.alvatia.vrnew.net.SignedJsonRequest;
+import com.alvatia.vrnew.ui.app.App;
+import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONObject;
 
 public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFocusChangeListener {
 
@@ -57,6 +67,34 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    /**
+     * 下注：所选金额（自填时为所填）押在 result（1 主胜，2 客胜，3 平局）上，比赛是 setTargetId 给的广播 id。
+     * 成功后存下新余额、关弹窗，再 onPlaced（重新加载）；不成提示服务端的话
+     */
+    public void placeBet(int result, final Runnable onPlaced) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        params.put("token", App.getInstance().getToken());
+        params.put("broadcastId", targetId);
+        params.put("result", result + "");
+        params.put("amount", customAmountSelected ? customAmountInput.getText().toString().trim() : (int) selectedAmount + "");
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "l_u_bet/add", params, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                ToastUtils.show(context, response.optString("Message"));
+                if (response.optBoolean("Success")) {
+                    SpUtils.putString(context, "user", "amount", response.optJSONObject("ReturnData").optString("amount"));
+                    dialog.dismiss();
+                    onPlaced.run();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }, "http://203.0.113.10:8080/VRVideo/api/");
+        App.getInstance().getRequestQueue().add(request);
     }
 
     /**
