@@ -19,6 +19,11 @@ import com.alvatia.vrnew.ui.activity.MyBalanceActivity;
 import com.alvatia.vrnew.ui.fragment.FragmentChat;
 import com.alvatia.vrnew.ui.fragment.FragmentGuess;
 import com.alvatia.vrnew.ui.fragment.FragmentSpeak;
+import com.alvatia.vrnew.ui.widget.BusManager;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +80,22 @@ public class LiveRoomTest {
             return StandIn.texts(chat.findViewById(R.id.live_chatlist)).toString().contains("猛龙加油");
         });
         assertEquals("", ((EditText) chat.findViewById(R.id.et_liv_inputtext)).getText().toString());
+    }
+
+    @Test
+    public void visitorGetsAChatTokenAndJoinsTheRoom() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("extra_broadcast_id", "101");
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        waitFor(() -> room.getSharedPreferences("user", 0).getString("rongtoken", "").startsWith("visitor-")
+                && BusManager.getInstance().getCurrentUserId() != null);
+        StandIn.click(room.findViewById(R.id.tv_chat));
+        // joined: a message to the room is delivered and listed
+        BusManager.getInstance().sendMessage(Message.obtain("chatroom002", Conversation.ConversationType.CHATROOM, TextMessage.obtain("大家好")));
+        View chat = fragment(room, FragmentChat.class).getView();
+        waitFor(() -> {
+            Ui.layout(room.getWindow().getDecorView());
+            return StandIn.texts(chat.findViewById(R.id.live_chatlist)).toString().contains("大家好");
+        });
     }
 
     private static android.support.v4.app.Fragment fragment(LiveRoomActivity room, Class<?> type) {

@@ -1,7 +1,10 @@
 package com.alvatia.vrnew.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +18,23 @@ import com.alibaba.fastjson.JSON;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.message.GiftMessage;
 import com.alvatia.vrnew.model.ChatManage;
+import com.alvatia.vrnew.model.GetToken;
 import com.alvatia.vrnew.model.LiveGiftBean;
+import com.alvatia.vrnew.net.ApiPaths;
+import com.alvatia.vrnew.net.SignedJsonRequest;
 import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.gift.GiftPopupWindow;
+import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.view.VrNewsChatView;
 import com.alvatia.vrnew.ui.widget.BusManager;
 import com.alvatia.vrnew.ui.widget.roundedimageview.RoundedImageView;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -68,7 +82,8 @@ public class FragmentChat extends Fragment implements VrNewsChatView.ChatRoomEve
 
 	/**
 	 * This is safe to call before onCreateView. With no bound view it only stores the id; with
-	 * one it also connects with the stored chat token and joins the room.
+	 * one it also connects with the stored chat token (a visitor first gets a visitor token, as
+	 * LiveActivity does) and joins the room.
 	 */
 	public void joinRoom(final String id) {
 		roomId = id;
@@ -76,21 +91,46 @@ public class FragmentChat extends Fragment implements VrNewsChatView.ChatRoomEve
 			mVrNewsChatView.setConversation(App.getInstance().getRongToken(), id);
 			mVrNewsChatView.setChatRoomEventListener(this);
 			mVrNewsChatView.setActivity(getActivity());
-			BusManager.getInstance().connect(App.getInstance().getRongToken(), new RongIMClient.ConnectCallback() {
-				@Override
-				public void onSuccess(String userId) {
-					RongIMClient.getInstance().joinExistChatRoom(id, 0, null);
-				}
-
-				@Override
-				public void onError(RongIMClient.ErrorCode errorCode) {
-				}
-
-				@Override
-				public void onTokenIncorrect() {
-				}
-			});
+			if (TextUtils.isEmpty(App.getInstance().getRongToken())) {
+				requestVisitorToken(id);
+			} else {
+				connect(App.getInstance().getRongToken(), id);
+			}
 		}
+	}
+
+	private void requestVisitorToken(final String id) {
+		Map<String, String> params = new HashMap<>();
+		params.put("phone_id", ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+		params.put("user_id", "");
+		SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.visitorTokenPath, "", params, null, new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				GetToken getToken = JSON.parseObject(response.toString(), GetToken.class);
+				if (getToken.isSuccess()) {
+					SpUtils.putString(App.getAppContext(), "user", "rongtoken", getToken.getReturnData());
+					connect(getToken.getReturnData(), id);
+				}
+			}
+		}, null, "https://api.liveapp.example/");
+		App.getInstance().getRequestQueue().add(request);
+	}
+
+	private void connect(String rongToken, final String id) {
+		BusManager.getInstance().connect(rongToken, new RongIMClient.ConnectCallback() {
+			@Override
+			public void onSuccess(String userId) {
+				RongIMClient.getInstance().joinExistChatRoom(id, 0, null);
+			}
+
+			@Override
+			public void onError(RongIMClient.ErrorCode errorCode) {
+			}
+
+			@Override
+			public void onTokenIncorrect() {
+			}
+		});
 	}
 	/**
 	 * 消息发送回调
