@@ -357,7 +357,8 @@ class CoinArea implements StandInServer.Area {
         return row;
     }
 
-    private static byte[] page(String title, String body) {
+    /** A small HTML page: the title as its heading, then the body. */
+    static byte[] page(String title, String body) {
         return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }

@@ -90,9 +90,7 @@ class HomeArea implements StandInServer.Area {
             if (item == null) {
                 throw new StandInServer.Fail(404, "新闻不存在");
             }
-            return ("<html><head><meta charset=\"utf-8\"><title>" + item.getString("title") + "</title></head><body><h1>"
-                    + item.getString("title") + "</h1><p>" + item.getString("news_abstract") + "</p></body></html>")
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return CoinArea.page(item.getString("title"), "<p>" + item.getString("news_abstract") + "</p>");
         });
 
         // 点赞 / 取消点赞（新闻、视频、直播共用，news_id 为直播时是直播 id），答点赞数

@@ -107,12 +107,7 @@ class OtherArea implements StandInServer.Area {
             JSONObject user = req.user();
             JSONArray out = new JSONArray();
             for (Object o : StandInServer.page(list, req)) {
-                JSONObject v = (JSONObject) ((JSONObject) o).clone();
-                String id = v.getString("news_id");
-                v.put("user_is_praise", user != null && s.find("praises", "user_id", user.getString("user_id"), "news_id", id) != null ? "1" : "0");
-                JSONObject collect = user == null ? null : s.find("collections", "user_id", user.getString("user_id"), "news_id", id);
-                v.put("collect_id", collect == null ? "" : collect.getString("collect_id"));
-                out.add(v);
+                out.add(VideoArea.withUserState(s, (JSONObject) ((JSONObject) o).clone(), user));
             }
             return StandInServer.ok(out);
         });

@@ -39,12 +39,7 @@ class VideoArea implements StandInServer.Area {
             JSONObject user = req.user();
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject video : videos) {
-                JSONObject row = (JSONObject) video.clone();
-                String id = video.getString("news_id");
-                row.put("user_is_praise", user != null && s.find("praises", "user_id", user.getString("user_id"), "news_id", id) != null ? "1" : "0");
-                JSONObject collect = user == null ? null : s.find("collections", "user_id", user.getString("user_id"), "news_id", id);
-                row.put("collect_id", collect == null ? "" : collect.getString("collect_id"));
-                rows.add(row);
+                rows.add(withUserState(s, (JSONObject) video.clone(), user));
             }
             return StandInServer.ok(StandInServer.page(rows, req));
         });
@@ -100,6 +95,15 @@ class VideoArea implements StandInServer.Area {
             s.list("comments").add(comment);
             return StandInServer.ok("评论成功", comment);
         });
+    }
+
+    /** A video row with the user's state: user_is_praise "1"/"0", collect_id ("" when not collected). */
+    static JSONObject withUserState(StandInServer s, JSONObject row, JSONObject user) {
+        String id = row.getString("news_id");
+        row.put("user_is_praise", user != null && s.find("praises", "user_id", user.getString("user_id"), "news_id", id) != null ? "1" : "0");
+        JSONObject collect = user == null ? null : s.find("collections", "user_id", user.getString("user_id"), "news_id", id);
+        row.put("collect_id", collect == null ? "" : collect.getString("collect_id"));
+        return row;
     }
 
     private static long count(JSONObject item) {
