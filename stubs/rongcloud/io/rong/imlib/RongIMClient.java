@@ -20,8 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * In-memory IM client: one process is the whole chat service. connect() signs a user in from
  * its token, chat rooms are joined and quit, a message sent to a joined chat room is kept in the
- * room's history and handed to every registered receive listener. All callbacks come on the main
- * looper, after the call has returned.
+ * room's history; a client that joins later gets the room's recent messages. All callbacks come
+ * on the main looper, after the call has returned.
  */
 public class RongIMClient {
 
@@ -125,7 +125,7 @@ public class RongIMClient {
 
     /**
      * Joins a chat room (made on first use). After onSuccess the last defMessageCount messages of
-     * the room, if it is greater than 0, reach the receive listeners.
+     * the room (10 when it is 0, none when it is -1) reach the receive listeners.
      */
     public void joinExistChatRoom(final String chatRoomId, final int defMessageCount,
             final OperationCallback callback) {
@@ -141,9 +141,9 @@ public class RongIMClient {
                         error = ErrorCode.NOT_CONNECTED;
                     } else {
                         joinedChatRooms.add(chatRoomId);
-                        if (defMessageCount > 0) {
+                        if (defMessageCount >= 0) {
                             recent = getLatestMessages(Conversation.ConversationType.CHATROOM,
-                                    chatRoomId, defMessageCount);
+                                    chatRoomId, defMessageCount == 0 ? 10 : defMessageCount);
                         }
                     }
                 }
@@ -188,9 +188,8 @@ public class RongIMClient {
 
     /**
      * Sends a message as the signed-in user. It gets the sender id, the sent time and direction
-     * SEND, goes into the conversation's history and is answered through callback; a chat-room
-     * message then reaches every receive listener as a copy decoded from its content's bytes,
-     * with direction RECEIVE. A chat room must have been joined. pushContent and pushData (the
+     * SEND, goes into the conversation's history and is answered through callback; it is not
+     * handed back to the sending client. A chat room must have been joined. pushContent and pushData (the
      * notification text for offline users) have no use here.
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
@@ -230,9 +229,6 @@ public class RongIMClient {
                 }
                 if (callback != null) {
                     callback.onSuccess(message);
-                }
-                if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
-                    deliver(message, 0);
                 }
             }
         });

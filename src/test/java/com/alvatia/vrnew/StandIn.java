@@ -93,6 +93,17 @@ public class StandIn extends ExternalResource {
         shadowOf((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
     }
 
+    /** Another member (chat token "member") joins the chat room and says text there. */
+    public static void memberSays(String chatRoomId, String text) {
+        io.rong.imlib.RongIMClient.connect("member", null);
+        idle();
+        io.rong.imlib.RongIMClient.getInstance().joinExistChatRoom(chatRoomId, -1, null);
+        idle();
+        io.rong.imlib.RongIMClient.getInstance().sendMessage(io.rong.imlib.model.Message.obtain(chatRoomId,
+                io.rong.imlib.model.Conversation.ConversationType.CHATROOM, io.rong.message.TextMessage.obtain(text)), null, null, null);
+        idle();
+    }
+
     /** Runs what the main looper holds (answers delivered, clicks' posted work). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.ui.LiveActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.fragment.TempChatFragment;
-import com.alvatia.vrnew.ui.widget.BusManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,15 +59,13 @@ public class LiveChatTest {
 
     @Test
     public void visitorGetsATokenJoinsTheRoomAndIsAskedToLogIn() throws Exception {
+        StandIn.memberSays("room-101", "大家好");
         LiveActivity room = LiveRoomTest.enter("101");
         waitFor(() -> standIn.server.calls().contains("third-party/get-visitor-rcloud-token"));
         waitFor(() -> room.getSharedPreferences("user", 0).getString("rongtoken", "").startsWith("visitor-"));
         // one token, and the room is joined with it as soon as it arrives
         assertEquals(1, java.util.Collections.frequency(standIn.server.calls(), "third-party/get-visitor-rcloud-token"));
-        // joined: a message to the room is delivered and shows as danmaku
-        waitFor(() -> BusManager.getInstance().getCurrentUserId() != null);
-        idle();
-        BusManager.getInstance().sendMessage(Message.obtain("room-101", Conversation.ConversationType.CHATROOM, TextMessage.obtain("大家好")));
+        // joined: the room's recent messages are delivered and show as danmaku
         waitFor(() -> danmaku(room.findViewById(R.id.danmukuview)).contains("大家好"));
 
         ((EditText) room.findViewById(R.id.et_ll_inputtext)).setText("我来了");

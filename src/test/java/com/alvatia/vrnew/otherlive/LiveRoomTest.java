@@ -21,10 +21,6 @@ import com.alvatia.vrnew.ui.fragment.FragmentGuess;
 import com.alvatia.vrnew.ui.fragment.FragmentSpeak;
 import com.alvatia.vrnew.ui.widget.BusManager;
 
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,17 +76,21 @@ public class LiveRoomTest {
             return StandIn.texts(chat.findViewById(R.id.live_chatlist)).toString().contains("猛龙加油");
         });
         assertEquals("", ((EditText) chat.findViewById(R.id.et_liv_inputtext)).getText().toString());
+        // listed once: the chat service does not hand the sender's own message back
+        StandIn.idle();
+        Ui.layout(room.getWindow().getDecorView());
+        assertEquals(2, StandIn.texts(chat.findViewById(R.id.live_chatlist)).toString().split("猛龙加油", -1).length);
     }
 
     @Test
     public void visitorGetsAChatTokenAndJoinsTheRoom() throws Exception {
+        StandIn.memberSays("chatroom002", "大家好");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("extra_broadcast_id", "101");
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
         waitFor(() -> room.getSharedPreferences("user", 0).getString("rongtoken", "").startsWith("visitor-")
                 && BusManager.getInstance().getCurrentUserId() != null);
         StandIn.click(room.findViewById(R.id.tv_chat));
-        // joined: a message to the room is delivered and listed
-        BusManager.getInstance().sendMessage(Message.obtain("chatroom002", Conversation.ConversationType.CHATROOM, TextMessage.obtain("大家好")));
+        // joined: the room's recent messages are delivered and listed
         View chat = fragment(room, FragmentChat.class).getView();
         waitFor(() -> {
             Ui.layout(room.getWindow().getDecorView());

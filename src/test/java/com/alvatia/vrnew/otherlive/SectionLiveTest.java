@@ -126,6 +126,12 @@ public class SectionLiveTest {
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(StandIn.texts(prompt.getWindow().getDecorView()).contains("本直播需付费后观看"));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.new_live_window_bg).getVisibility());
+        // paying sends no amount: the server charges the section's price, and Ping++ answers unpaid
+        StandIn.click(prompt.findViewById(R.id.dialog_btn));
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(() -> StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+        assertEquals("9.9", standIn.server.list("charges").getJSONObject(0).getString("price"));
     }
 
     @Test
