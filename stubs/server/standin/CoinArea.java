@@ -91,13 +91,16 @@ class CoinArea implements StandInServer.Area {
                 }
                 goods = new JSONObject(true);
                 goods.put("name", new String[]{"礼物", "汇闻币充值", "商城订单", "付费观看", "红包"}[type - 1]);
-                // 付费观看不带 amount 时按场次 section_id 的价格收，不认识的场次拒绝
-                JSONObject section = s.find("live_sections", "section_id", req.param("section_id"));
-                if (type == 4 && req.param("amount") == null && section == null) {
-                    throw new StandInServer.Fail("直播不存在");
+                if (type == 4 && req.param("amount") == null) {
+                    // 付费观看不带 amount 时按场次 section_id 的价格收，不认识的场次拒绝
+                    JSONObject section = s.find("live_sections", "section_id", req.param("section_id"));
+                    if (section == null) {
+                        throw new StandInServer.Fail("直播不存在");
+                    }
+                    goods.put("price", section.getDoubleValue("price"));
+                } else {
+                    goods.put("price", Double.parseDouble(req.need("amount")));
                 }
-                goods.put("price", type == 4 && req.param("amount") == null ? section.getDoubleValue("price")
-                        : Double.parseDouble(req.need("amount")));
                 goods.put("amount", type == 2 ? goods.getIntValue("price") : 0);
             }
             if (goods == null) {

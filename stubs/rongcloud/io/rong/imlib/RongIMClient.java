@@ -189,8 +189,8 @@ public class RongIMClient {
     /**
      * Sends a message as the signed-in user. It gets the sender id, the sent time and direction
      * SEND, goes into the conversation's history and is answered through callback; it is not
-     * handed back to the sending client. A chat room must have been joined. pushContent and pushData (the
-     * notification text for offline users) have no use here.
+     * handed back to the sending client. A chat room must have been joined. pushContent and
+     * pushData (the notification text for offline users) have no use here.
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
             final SendMessageCallback callback) {
