@@ -141,6 +141,19 @@ public class LiveFeedTest {
     }
 
     @Test
+    public void aVideoThePlayerRefusesClosesWithoutACrash() throws Exception {
+        standIn.server.find("live_messages", "msg_id", "4").getJSONArray("videos_data").getJSONObject(0)
+                .put("video_url", "https://video.example/it/4.m3u8");
+        LiveActivity room = LiveRoomTest.enter("104");
+        ImageTxtFragment f = fragment(room, ImageTxtFragment.class);
+        waitFor(() -> feed(f).size() == 5);
+        RecyclerView videos = row(rowList(f), "现场视频").findViewById(R.id.it_recyclerview);
+        videos.getChildAt(0).findViewById(R.id.it_playing_btn).performClick();
+        Robolectric.buildActivity(VideoPlayActivity.class, nextStarted()).setup().pause().stop().destroy();
+        assertEquals("非法播放路径，请重试!", StandIn.toast());
+    }
+
+    @Test
     public void relatedNewsOpenLikeFeedItems() throws Exception {
         LiveActivity room = LiveRoomTest.enter("101");
         android.support.v4.view.ViewPager pager = room.findViewById(R.id.live_pager);

@@ -114,10 +114,10 @@ public class LiveRoomTest {
         LiveActivity room = enter("101");
         View details = LiveTests.fragment(room, com.alvatia.vrnew.ui.fragment.LiveInfoFragment.class).getView();
         assertTrue(StandIn.texts(details).contains("已结束"));
-        // only the winner's mark shows, and it shows a picture
-        assertEquals(View.VISIBLE, details.findViewById(R.id.image_right_win).getVisibility());
-        assertTrue(((android.widget.ImageView) details.findViewById(R.id.image_right_win)).getDrawable() != null);
-        assertEquals(View.GONE, details.findViewById(R.id.image_left_win).getVisibility());
+        // 红队 (left) 2 : 蓝队 (right) 1, so only the left mark shows, and it shows a picture
+        assertEquals(View.VISIBLE, details.findViewById(R.id.image_left_win).getVisibility());
+        assertTrue(((android.widget.ImageView) details.findViewById(R.id.image_left_win)).getDrawable() != null);
+        assertEquals(View.GONE, details.findViewById(R.id.image_right_win).getVisibility());
     }
 
     @Test

@@ -505,11 +505,11 @@ public class VideoPlayActivity extends AppCompatActivity {
                 videoView.seekTo((savedPosition > 0) ? savedPosition : 0);
                 Log.e("SJZ", "onResume:");
                 videoView.start();
+                readCurrentState();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        readCurrentState();
     }
 
     private void readCurrentState() {

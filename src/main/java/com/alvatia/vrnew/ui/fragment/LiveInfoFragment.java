@@ -203,7 +203,7 @@ public class LiveInfoFragment extends BaseFragment {
                         // NumberFormatException. The single & always evaluates both emptiness
                         // checks.
                         if (!TextUtils.isEmpty(returnData.getRed_score()) & !TextUtils.isEmpty(returnData.getBlue_score())) {
-                            if (Integer.parseInt(returnData.getRed_score()) > Integer.parseInt(returnData.getBlue_score())) {
+                            if (Integer.parseInt(returnData.getRed_score()) < Integer.parseInt(returnData.getBlue_score())) {
                                 if (imageRightWin != null) {
                                     imageRightWin.setVisibility(View.VISIBLE);
                                 }
