@@ -87,6 +87,9 @@ public class DanmukuView extends View {
      * 恢复显示和移动
      */
     public void resume() {
+        if (paused) {
+            lastFrameTime = 0;
+        }
         paused = false;
         startFrames();
     }
@@ -110,7 +113,6 @@ public class DanmukuView extends View {
     }
 
     private void startFrames() {
-        lastFrameTime = 0;
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
