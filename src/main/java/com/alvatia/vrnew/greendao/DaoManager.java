@@ -11,6 +11,7 @@ public final class DaoManager {
      */
     private static volatile DaoManager manager = new DaoManager();
     private static DaoMaster.DevOpenHelper sHelper;
+    private static MySQLiteOpenHelper sOpenHelper;
     private static DaoMaster sDaoMaster;
     private static DaoSession sDaoSession;
 
@@ -30,7 +31,7 @@ public final class DaoManager {
      * 获取DaoSession
      */
     public DaoSession getDaoSession(Context context) {
-        // After closeConnection, a new session is built here on the still-cached DaoMaster.
+        // After closeConnection, a new DaoMaster and session are built here.
         if (sDaoSession == null) {
             if (sDaoMaster == null) {
                 // The application context keeps the static master from holding an Activity.
@@ -50,6 +51,7 @@ public final class DaoManager {
         if (sDaoMaster == null) {
 
             MySQLiteOpenHelper helper = new MySQLiteOpenHelper(context, DB_NAME, null);
+            sOpenHelper = helper;
 
             // getWritableDatabase opens or creates the file and runs onUpgrade when the schema
             // version rose.
@@ -74,6 +76,11 @@ public final class DaoManager {
         if (sHelper != null) {
             sHelper.close();
             sHelper = null;
+        }
+        if (sOpenHelper != null) {
+            sOpenHelper.close();
+            sOpenHelper = null;
+            sDaoMaster = null;
         }
     }
 
