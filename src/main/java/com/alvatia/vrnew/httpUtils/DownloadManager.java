@@ -34,6 +34,7 @@ public class DownloadManager implements Runnable {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         int currentLenth = 0;
+        boolean finished = false;
         try {
             URL url = new URL(downloadUrl);
             conn = (HttpURLConnection) url.openConnection();
@@ -76,6 +77,7 @@ public class DownloadManager implements Runnable {
             inputStream.close();
             fileOutputStream.close();
             downloadListener.onDowningListener(currentLenth,length);
+            finished = true;
         } catch (IOException e) {
             e.printStackTrace();
             if (downloadListener != null) {
@@ -94,9 +96,9 @@ public class DownloadManager implements Runnable {
                 if (conn != null) {
                     conn.disconnect();
                 }
-                // This runs even after onError, so a failed download also reports onComplete with
-                // whatever length and file were set.
-                if (downloadListener != null) {
+                // Only a download that finished without an error reports onComplete with the
+                // length and file.
+                if (finished && downloadListener != null) {
                     downloadListener.onComplete(length, storeFile);
                 }
             } catch (IOException e) {
