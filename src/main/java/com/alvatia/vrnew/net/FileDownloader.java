@@ -1,5 +1,6 @@
 package com.alvatia.vrnew.net;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,43 +36,53 @@ public class FileDownloader implements Runnable {
             // gives -1 when the server sends no length.
             totalLength = urlConnection.getContentLength();
             InputStream is = downloadUrl.openStream();
-            file = new File(savePath);
-            // Missing parent directories are created first because createNewFile needs them; an
-            // existing file is deleted and recreated empty.
-            if (!file.exists()) {
-                if (!file.getParentFile().exists()) {
-                    file.getParentFile().mkdirs();
+            FileOutputStream fos = null;
+            try {
+                file = new File(savePath);
+                // Missing parent directories are created first because createNewFile needs them; an
+                // existing file is deleted and recreated empty.
+                if (!file.exists()) {
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    file.createNewFile();
+                } else {
+                    file.delete();
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    file.createNewFile();
                 }
-                file.createNewFile();
-            } else {
-                file.delete();
-                if (!file.getParentFile().exists()) {
-                    file.getParentFile().mkdirs();
-                }
-                file.createNewFile();
-            }
-            FileOutputStream fos = new FileOutputStream(savePath);
+                fos = new FileOutputStream(savePath);
 
-            float currentLength = 0;
-            byte[] buffer = new byte[1024 * 4];
-            int count = 0;
-            int pre = 0;
-            if (listener != null)
-                listener.onStart(100);
-            while ((count = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
-                currentLength += count;
-                // Example: 2048 of 8192 bytes read gives 25.
-                int now = (int) ((currentLength / totalLength) * 100);
-                // pre rises by only 5 per report, so after a jump (say to 40) each following chunk
-                // reports again until pre catches up.
-                if (now > pre) {
-                    listener.onProgress(now, 100);
-                    pre += 5;
+                float currentLength = 0;
+                byte[] buffer = new byte[1024 * 4];
+                int count = 0;
+                int pre = 0;
+                if (listener != null)
+                    listener.onStart(100);
+                while ((count = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                    currentLength += count;
+                    // Example: 2048 of 8192 bytes read gives 25.
+                    int now = (int) ((currentLength / totalLength) * 100);
+                    // pre rises by only 5 per report, so after a jump (say to 40) each following chunk
+                    // reports again until pre catches up.
+                    if (now > pre) {
+                        if (listener != null)
+                            listener.onProgress(now, 100);
+                        pre += 5;
+                    }
                 }
+            } catch (IOException e) {
+                closeQuietly(fos);
+                closeQuietly(is);
+                urlConnection.disconnect();
+                throw e;
             }
             // A final 100 is sent after the loop even if 100 was already reported inside it.
-            listener.onProgress(100, 100);
+            if (listener != null)
+                listener.onProgress(100, 100);
             try {
                 fos.close();
                 is.close();
@@ -80,7 +91,8 @@ public class FileDownloader implements Runnable {
                     listener.onComplete(100, file);
             } catch (IOException e) {
                 e.printStackTrace();
-                listener.onError(e);
+                if (listener != null)
+                    listener.onError(e);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,4 +103,14 @@ public class FileDownloader implements Runnable {
 
     float totalLength;
     File file;
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 }
