@@ -50,9 +50,9 @@ public class FileUploadTask extends AsyncTask {
         for (int i = 0; i < size; i++) {
             fileName = filePaths[i];
             file = new File(fileName);
-            // Argument order: the file's own name goes to FilePart.name and fieldName ("image") to
+            // Argument order: fieldName ("image") goes to FilePart.name and the file's own name to
             // fileName.
-            FilePart fp = new FilePart(file.getName(), file, fieldName, "application/octet-stream");
+            FilePart fp = new FilePart(fieldName, file, file.getName(), "application/octet-stream");
             files[i] = fp;
         }
 
@@ -72,11 +72,19 @@ public class FileUploadTask extends AsyncTask {
 
 
     protected void handleResult(String result) {
-        // A null or empty response gives a generic failure; otherwise BaseEntity.isSuccess decides
+        // A null, empty or unparseable response gives a generic failure; otherwise BaseEntity.isSuccess decides
         // between onSuccess and onFailure.
         if (!TextUtils.isEmpty(result)) {
             Log.e(apiPath, result);
-            BaseEntity baseEntity = JSON.parseObject(result.toString(), BaseEntity.class);
+            BaseEntity baseEntity;
+            try {
+                baseEntity = JSON.parseObject(result.toString(), BaseEntity.class);
+            } catch (RuntimeException e) {
+                if (callback != null) {
+                    callback.onFailure(apiPath, "unknow error!");
+                }
+                return;
+            }
             if (baseEntity.isSuccess()) {
                 if (callback != null) {
                     callback.onSuccess(apiPath, result);
