@@ -64,6 +64,8 @@ public class SignedJsonRequest extends Request {
         // below are written into it.
         if (method == Method.POST)
             this.params = params;
+        else
+            this.params = new HashMap<String, String>();
         // The sign covers only app_key, timestamp and unique, never the caller's params.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
@@ -100,6 +102,8 @@ public class SignedJsonRequest extends Request {
         }
         if (method == Method.POST)
             this.params = params;
+        else
+            this.params = new HashMap<String, String>();
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
         String sign = Md5Utils.md5(query);
         this.params.put("timestamp", timestamp);
@@ -129,6 +133,8 @@ public class SignedJsonRequest extends Request {
 
         if (method == Request.Method.POST)
             this.params = params;
+        else
+            this.params = new HashMap<String, String>();
         String timestamp = String.valueOf(System.currentTimeMillis());
         String query = "app_key=Android&timestamp=" + timestamp + "&unique=YOUR_UNIQUE_SECRET";
         String sign = Md5Utils.md5(query);
@@ -158,6 +164,8 @@ public class SignedJsonRequest extends Request {
 
         if (method == Request.Method.POST)
             this.params = params;
+        else
+            this.params = new HashMap<String, String>();
         if(customHeaders!=null){
             headers.putAll(customHeaders);
         }
