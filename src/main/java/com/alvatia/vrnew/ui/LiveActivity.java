@@ -730,8 +730,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         // all the intent extras above must be read before this call.
         initFragments();
 
-        // liveInfo comes from App and must already hold returnData with an angle list, or this
-        // call throws.
+        // liveInfo comes from App and must already hold returnData, or this call throws.
         setupCameraAngles();
 
         conversationType = Conversation.ConversationType.CHATROOM;
@@ -801,9 +800,10 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
     private void setupCameraAngles() {
 
-        // liveInfo, its returnData and the camera angle list must all be non-null here. The list
-        // appears only when there is more than one angle.
-        if (liveInfo.getReturnData().getCameraAngleList().size() > 1) {
+        // liveInfo and its returnData must be non-null here. The list appears only when there is
+        // more than one angle.
+        if (liveInfo.getReturnData().getCameraAngleList() != null
+                && liveInfo.getReturnData().getCameraAngleList().size() > 1) {
             //列表数据大于1，则显示列表
             angleAdapter = new CameraAngleAdapter(this, liveInfo.getReturnData().getCameraAngleList(), App.getInstance().getCurrentIndex());
             listView.setAdapter(angleAdapter);
@@ -883,6 +883,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
+                    leaveChatOnDestroy = true;
                     return;
                 } else {
                     App.getInstance().setLiveInfo(liveInfo);
@@ -1022,6 +1023,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                leaveChatOnDestroy = true;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -1068,6 +1070,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 // controller's visibility. A tap therefore both shows and hides it.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hideCountdown = 0;
+                    mControllerView.removeCallbacks(hideControlsTask);
                     mControllerView.post(hideControlsTask);
                     if (player.isFullScreen()) {
                         mInputView.setVisibility(View.GONE);
@@ -1587,6 +1590,9 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         hideControlsTask = null;
         mCurrentTime = null;
         mOperationView = null;
+        if (progressHandler != null) {
+            progressHandler.removeMessages(SEEK_PROGRESS);
+        }
         progressHandler = null;
         seekBarListener = null;
         mTitleName = null;
@@ -1954,6 +1960,11 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
             public void handleResponse(JSONObject response) {
                 LogUtils.log(response.toString());
+                BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
+                if (!entity.isSuccess()) {
+                    showToast((Object) entity.getMessage());
+                    return;
+                }
 
                 tv_yuyue.setSelected(true);
                 tv_yuyue.setText("已预约");
@@ -1965,6 +1976,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.d("访问错误", "" + volleyError);
+                ToastUtils.showToast(LiveActivity.this, "预约失败，请重试");
 
             }
         }, "https://api.liveapp.example/");
@@ -2002,6 +2014,11 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
             public void handleResponse(JSONObject response) {
                 LogUtils.log(response.toString());
+                BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
+                if (!entity.isSuccess()) {
+                    showToast((Object) entity.getMessage());
+                    return;
+                }
                 tv_yuyue.setSelected(false);
                 tv_yuyue.setText("预约");
                 subscribeStatus = 0;
@@ -2118,6 +2135,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                     if (!baseInfoEntity.getReturnData().equals("0")) {
                         collectId = "" + baseInfoEntity.getReturnData();
                         isCollected = true;
+                        shareDialog.setCollectState(1);
+                        shoucangButton.setImageResource(R.drawable.zhiboxiangqing_collected);
                     }
 
                 }
@@ -2187,9 +2206,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
-
+                ToastUtils.showToast(LiveActivity.this, "取消收藏失败，请重试");
             }
         }, "https://api.liveapp.example/");
         requestQueue.add(request);
@@ -2240,7 +2257,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
 
                 } else {
-                    isPraised = isPraised ? false : true;
+                    showToast((Object) baseIntEntity.getMessage());
                     if (isPraised) {
                         dianzanButton.setImageResource(R.drawable.zhiboxiangqing_yidianzan);
                     } else {
@@ -2256,8 +2273,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                ToastUtils.showToast(LiveActivity.this, "点赞失败，请重试");
             }
         }, "https://api.liveapp.example/");
         requestQueue.add(request);
@@ -2289,8 +2305,11 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     }
 
     private void startProgressTimer() {
-        // Each call replaces the field with a new Timer. Only the latest one is cancelled in
-        // timerHandler and in onDestroy.
+        // Each call cancels the previous Timer and replaces the field with a new one, which is
+        // cancelled in timerHandler and in onDestroy.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask tick = new TimerTask() {
             @Override
