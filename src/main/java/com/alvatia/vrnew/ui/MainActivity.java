@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         StatusBarUtils.setColor(MainActivity.this, R.color.white_ffffff);
         StatusBarUtils.apply(MainActivity.this);
         checkAppVersion();//版本更新
-        if (notification != null) {
+        if (notification != null && savedInstanceState == null) {
             if (!TextUtils.isEmpty(notification.getNew_id()) && !TextUtils.isEmpty(notification.getNew_type())) {
                 if ("8".equals(notification.getNew_type())) {
                     openLiveById(MainActivity.this, notification.getNew_id());
@@ -129,6 +129,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        requestQueue.cancelAll(this);
         updateDialog = null;
         versionData = null;
         apkDownloadUrl = null;
@@ -166,6 +167,11 @@ public class MainActivity extends AppCompatActivity {
         }
 
         fragmentTransaction = fragmentManager.beginTransaction();
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored != null) fragmentTransaction.remove(restored);
+            }
+        }
         fragmentTransaction.add(R.id.fragment_container, homeFragment);
         fragmentTransaction.show(homeFragment).commit();
     }
@@ -292,6 +298,7 @@ public class MainActivity extends AppCompatActivity {
                 latestVersion = "";
             }
         }, "https://backend.example/");
+        jsObjRequest.setTag(this);
         requestQueue.add(jsObjRequest);
     }
 
@@ -474,6 +481,7 @@ public class MainActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ToastUtils.showToast("链接无效");
                     }
                 }, "https://backend.example/");
         requestQueue.add(request);
