@@ -914,7 +914,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
 
             //是否预约
             if (liveInfo.getReturnData().getSubscribe_status() == 1) {
-                subscribed = false;
+                subscribed = true;
             } else {
                 subscribed = false;
             }
@@ -951,6 +951,9 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
      * handling call this again to restart it.
      */
     private void startRefreshTimer() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -1153,6 +1156,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Each touch restarts the two-second hide countdown.
                     hideCountdown = 0;
+                    mControllerView.removeCallbacks(hideControlsRunnable);
                     mControllerView.post(hideControlsRunnable);
                     if (player.isFullScreen()) {
                         mInputView.setVisibility(View.GONE);
@@ -1298,8 +1302,10 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
      * The ids listed here must include every case below, or ButterKnife never routes that click to
      * this method.
      */
-    @OnClick({2131690024, 2131690675, 2131690047, 2131690022, 2131690657, 2131690672, 2131690659, 2131689972,
-            2131689860, 2131690660, 2131690719, 2131689973, 2131690716, 2131690717, 2131690718, 2131690721})
+    @OnClick({R.id.ib_live_back, R.id.ib_live_back_two, R.id.ib_live_preview_back, R.id.ib_danmu_switch, R.id.iv_news,
+            R.id.ll_input, R.id.btn_ll_send, R.id.ib_video_operation, R.id.live_fullscreen, R.id.it_click_playing,
+            R.id.tv_yuyue, R.id.rl_live_balance, R.id.rl_live_gift, R.id.rl_live_red_packet, R.id.rl_live_share,
+            R.id.new_hide_live, R.id.tv_mine_balance})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_live_back:
@@ -1410,6 +1416,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 inputText.setText("");
                 // Sending restarts the hide countdown that focusing the input had pushed back.
                 hideCountdown = 0;
+                mControllerView.removeCallbacks(hideControlsRunnable);
                 mControllerView.post(hideControlsRunnable);
                 break;
             case R.id.ib_video_operation:
@@ -1531,8 +1538,10 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                                 tv_mine_balance.setVisibility(View.VISIBLE);
                                 // Removing any pending message 10 first makes a repeated tap
                                 // restart the one-second display instead of hiding it early.
-                                controlHandler.removeMessages(10);
-                                controlHandler.sendEmptyMessageDelayed(10, 1000);
+                                if (controlHandler != null) {
+                                    controlHandler.removeMessages(10);
+                                    controlHandler.sendEmptyMessageDelayed(10, 1000);
+                                }
                             } else {
                                 showToast(bean.getMessage());
                             }
