@@ -277,6 +277,8 @@ public class VrLiveActivity extends BActivity implements
 
     private boolean sourceSet = false;
 
+    private boolean playerStarted = false;
+
     private int playState = -1;
 
     private int isProps;
@@ -327,7 +329,7 @@ public class VrLiveActivity extends BActivity implements
     @OnClick(R.id.hide_live)
     public void hideOrShowLive() {
         // 0 means the player is shown and 1 means it is hidden behind the it_click_playing view. A
-        // tap on that view calls showPlayer without resetting liveHidden.
+        // tap on that view calls showPlayer and resets liveHidden to 0.
         if (liveHidden == 0) {
             hidePlayer();
             liveHidden = 1;
@@ -377,11 +379,11 @@ public class VrLiveActivity extends BActivity implements
         // liveInfo and liveStatus, so both must already be read from the intent and App before it
         // runs.
         bindLiveInfo(liveInfo);
-        // setupCameraAngles dereferences liveInfo.getReturnData().getCameraAngleList() without a
-        // null check. Both must be non-null when this runs.
+        // setupCameraAngles dereferences liveInfo.getReturnData() without a null check. It must
+        // be non-null when this runs.
         setupCameraAngles();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Held from creation onward. FULL_WAKE_LOCK keeps the screen on while it is held.
+        // Held while the screen is in the foreground. FULL_WAKE_LOCK keeps the screen on while it is held.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "mytag");
         wakeLock.acquire();
         mainHandler = new Handler();
@@ -440,7 +442,8 @@ public class VrLiveActivity extends BActivity implements
     private void setupCameraAngles() {
         // The camera list is shown only when there is more than one angle. The adapter marks the
         // App's current index as selected.
-        if (liveInfo.getReturnData().getCameraAngleList().size() > 1) {
+        if (liveInfo.getReturnData().getCameraAngleList() != null
+                && liveInfo.getReturnData().getCameraAngleList().size() > 1) {
             cameraAngleAdapter = new CameraAngleAdapter(this, liveInfo.getReturnData().getCameraAngleList(), App.getInstance().getCurrentIndex());
             listView.setAdapter(cameraAngleAdapter);
             cameraAngleAdapter.setOnAngleSelectListener(new CameraAngleAdapter.OnAngleSelectListener() {
@@ -741,6 +744,7 @@ public class VrLiveActivity extends BActivity implements
         switch (v.getId()) {
             case R.id.it_click_playing:
                 showPlayer();
+                liveHidden = 0;
 
                 break;
             case R.id.ib_live_back_two:
@@ -823,12 +827,14 @@ public class VrLiveActivity extends BActivity implements
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            // The button switches to booked on any successful HTTP response. The
-                            // body is only logged, and its success flag is not read.
+                            // The button switches to booked only when the body reports success.
                             LogUtils.log(response.toString());
-                            tvYuyue.setSelected(true);
-                            tvYuyue.setText("已预约");
-                            subscribeState = 1;
+                            BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
+                            if (entity.isSuccess()) {
+                                tvYuyue.setSelected(true);
+                                tvYuyue.setText("已预约");
+                                subscribeState = 1;
+                            }
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -1211,6 +1217,7 @@ public class VrLiveActivity extends BActivity implements
                         GetToken entry = JSON.parseObject(response.toString(), GetToken.class);
                         if (entry.isSuccess()) {
                             SpUtils.putString(VrLiveActivity.this, "user", "rongtoken", entry.getReturnData());
+                            connectRongIm(entry.getReturnData());
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -1245,12 +1252,10 @@ public class VrLiveActivity extends BActivity implements
             @Override
             public void onTokenIncorrect() {
                 // At most three reconnect attempts per activity instance. The counter is never
-                // reset in this class. uploadDeviceToken stores the new token in preferences only
-                // when its response arrives, while the reconnect here reads the token from App
-                // immediately.
+                // reset in this class. uploadDeviceToken stores the new token in preferences and
+                // reconnects with it when its response arrives.
                 if (tokenRetryCount < 3) {
                     uploadDeviceToken();
-                    connectRongIm(App.getInstance().getRongToken());
                     tokenRetryCount++;
                 }
 
@@ -1262,6 +1267,10 @@ public class VrLiveActivity extends BActivity implements
 
 
     private void startPlayer() {
+        if (playerStarted) {
+            return;
+        }
+        playerStarted = true;
         // A source is set only when canPlay is true and a URL exists. The gyro toggle below runs
         // either way.
         if (canPlay && !TextUtils.isEmpty(pullUrl)) {
@@ -1285,6 +1294,9 @@ public class VrLiveActivity extends BActivity implements
         if (mediaPlayer != null) {
             mediaPlayer.onPause();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -1299,6 +1311,9 @@ public class VrLiveActivity extends BActivity implements
 
         if (mediaPlayer != null) {
             mediaPlayer.onResume(this);
+        }
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
         }
         // startPlayback is posted 700 ms after every resume. The login state is re-read first
         // because LoginActivity may have been opened from this screen.
@@ -1765,19 +1780,6 @@ public class VrLiveActivity extends BActivity implements
     @Override
     public void onQqShare() {
         if (liveInfo != null) {
-            if (liveInfo.getReturnData() != null) {
-                QQ.ShareParams qq = new QQ.ShareParams();
-                qq.setTitle(liveInfo.getReturnData().getName());
-                qq.setImageUrl(liveInfo.getReturnData().getImage_url());
-                // This first QQ share appends qqParam, not thirdPartyParam, to the link.
-                qq.setUrl(liveUrlPrefix + liveInfo.getReturnData().getLive_id() + qqParam);
-                qq.setShareType(Platform.SHARE_WEBPAGE);
-                Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
-                qqPlatform.setPlatformActionListener(shareListener);
-                qqPlatform.share(qq);
-            }
-        }
-        if (liveInfo != null) {
 
             if (liveInfo.getReturnData() != null) {
                 QQ.ShareParams qq = new QQ.ShareParams();
@@ -2009,7 +2011,6 @@ public class VrLiveActivity extends BActivity implements
                                 }
 
                             } else {
-                                praised = !praised;
                                 if (praised) {
                                     ib_vr_dianzan.setImageResource(R.drawable.zhiboxiangqing_yidianzan);
                                 } else {
@@ -2082,10 +2083,17 @@ public class VrLiveActivity extends BActivity implements
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("TAG", response.toString());
-                        // Nothing below runs when returnData is null: no activity is started,
-                        // finish is not called and the loading dialog stays up. Only the error
-                        // listener dismisses the dialog in that case.
-                        liveInfo = JSON.parseObject(response.toString(), LiveInfoBean.class);
+                        // When returnData is null, liveInfo is kept, no activity is started,
+                        // finish is not called and the loading dialog is dismissed.
+                        LiveInfoBean result = JSON.parseObject(response.toString(), LiveInfoBean.class);
+                        if (result.getReturnData() == null) {
+                            exitChatRoomOnDestroy = true;
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
+                            return;
+                        }
+                        liveInfo = result;
                         if (liveInfo.getReturnData() != null) {
                             App.getInstance().setLiveInfo(liveInfo);
                             // Branch priority is: replay URL first, then camera angles, then the
@@ -2259,6 +2267,7 @@ public class VrLiveActivity extends BActivity implements
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                exitChatRoomOnDestroy = true;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
