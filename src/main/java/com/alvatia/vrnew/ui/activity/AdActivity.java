@@ -183,10 +183,16 @@ public class AdActivity extends BaseActivity {
 
                 protected Integer checkResponseCode(String... url) {
                     int responseCode = -1;
+                    HttpURLConnection connection = null;
                     try {
                         URL connectUrl = new URL(ServiceConfig.url(url[0]));
-                        responseCode = ((HttpURLConnection) connectUrl.openConnection()).getResponseCode();
+                        connection = (HttpURLConnection) connectUrl.openConnection();
+                        responseCode = connection.getResponseCode();
                     } catch (Exception e) {
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     return responseCode;
                 }
