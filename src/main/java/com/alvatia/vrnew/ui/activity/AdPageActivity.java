@@ -44,4 +44,10 @@ public class AdPageActivity extends BActivity {
         notificationBean= (NotificationBean) this.getIntent().getSerializableExtra("notificationbean");
         handler.sendEmptyMessageDelayed(1, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 }
