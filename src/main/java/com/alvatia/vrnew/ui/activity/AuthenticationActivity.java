@@ -172,6 +172,7 @@ public class AuthenticationActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("认证提交失败，请稍后重试!");
             }
         }, "http://203.0.113.10:8081/VRUser/api/");
         requestQueue.add(request);
@@ -189,7 +190,7 @@ public class AuthenticationActivity extends BaseActivity {
                 Uri uri = result.getData();
                 startCrop(uri);
             }
-        } else if (requestCode == 124) {
+        } else if (requestCode == 124 && resultCode == RESULT_OK) {
             if (isSdCardMounted()) {
                 photoFile = new File(StoragePaths.vrnewImagePath);
                 startCrop(Uri.fromFile(photoFile));
