@@ -55,6 +55,7 @@ public class BookMoreActivity extends BaseActivity {
     TextView other_text;
     private String userId, token;
     private int pageNumber = 1;
+    private SignedJsonRequest searchRequest;
     SubscriptionSearchAdapter adapter;
     /**
      * Each non-empty response replaces this list reference outright, so the adapter has to be
@@ -97,6 +98,9 @@ public class BookMoreActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Resetting both before the reload makes a new keyword start with an empty list_ids.
             subscriptions.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             listIds = "";
             // other_text is shown only while the search box is empty.
             if (s.length() > 0) {
@@ -143,8 +147,9 @@ public class BookMoreActivity extends BaseActivity {
 
     //加载搜索结果
     private void loadSearchResults() {
-        // userId is read again on every load so the request follows the current login state.
+        // userId and token are read again on every load so the request follows the current login state.
         userId = SpUtils.getString(BookMoreActivity.this, "user", "userId");
+        token = SpUtils.getString(BookMoreActivity.this, "user", "token");
         String keyword = editSearch.getText().toString().trim();
         String str = joinSourceIds();
         // Ids of the list on screen are appended before that list is replaced, so list_ids
@@ -198,6 +203,10 @@ public class BookMoreActivity extends BaseActivity {
                 ToastUtils.showObject(volleyError.toString());
             }
         }, "https://api.newsapp.example/");
+        if (searchRequest != null) {
+            searchRequest.cancel();
+        }
+        searchRequest = subscribeRequest;
         requestQueue.add(subscribeRequest);
     }
 
@@ -263,6 +272,7 @@ public class BookMoreActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", userId);
         params.put("source_id", sourceId);
+        final SubscriptionMoreEntity.ReturnDataBean.ListBean bean = subscriptions.get(position);
         System.out.println("请求参数map" + params.toString());
         String path;
         // subscribe selects the add path, otherwise the delete path.
@@ -282,10 +292,10 @@ public class BookMoreActivity extends BaseActivity {
                             if (subscribe) {
                                 // The row flag changes only after the server reports success, so
                                 // the list matches without reloading.
-                                subscriptions.get(position).setIs_subscribe("1");
+                                bean.setIs_subscribe("1");
                             }
                             if (!subscribe) {
-                                subscriptions.get(position).setIs_subscribe("0");
+                                bean.setIs_subscribe("0");
                             }
                             adapter.notifyDataSetChanged();
                         } else {
