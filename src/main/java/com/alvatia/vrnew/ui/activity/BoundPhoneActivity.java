@@ -64,7 +64,7 @@ public class BoundPhoneActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.layout_boundphone);
-        // token is read once here. The confirm step rereads userId but uses this token.
+        // token is read here and reread before each request, since a login may have changed it.
         token = SpUtils.getString(BoundPhoneActivity.this, "user", "token");
     }
 
@@ -92,6 +92,7 @@ public class BoundPhoneActivity extends BaseActivity {
                     ToastUtils.show("请输入手机号");
                     return;
                 }
+                token = SpUtils.getString(BoundPhoneActivity.this, "user", "token");
                 // The code request needs a token, so without one the user is sent to login
                 // instead.
                 if (TextUtils.isEmpty(token)) {   //没有token时，重新登录
@@ -130,13 +131,14 @@ public class BoundPhoneActivity extends BaseActivity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        ToastUtils.show("网络错误，请稍后重试");
                     }
                 }, "https://api.newsapp.example/");
                 requestQueue.add(pwdRequest);
                 break;
             case R.id.tv_confirm:
                 String userId = SpUtils.getString(BoundPhoneActivity.this, "user", "userId");
+                token = SpUtils.getString(BoundPhoneActivity.this, "user", "token");
                 // final because the response listener stores it after success.
                 final String phone1 = etPhone.getText().toString().trim();
                 String password = et_password.getText().toString().trim();
@@ -190,10 +192,19 @@ public class BoundPhoneActivity extends BaseActivity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        ToastUtils.show("网络错误，请稍后重试");
                     }
                 }, "https://api.newsapp.example/");
                 requestQueue.add(confirmRequest);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
