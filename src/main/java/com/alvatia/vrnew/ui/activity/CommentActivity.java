@@ -181,6 +181,9 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
         // emptied list instead of creating a new adapter.
         pageIndex = 1;
         comments.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadComments(pageIndex, pageSize);
     }
 
@@ -227,13 +230,15 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
                                 }
 
                             } else {
-                                // An empty later page only ends paging. Only an empty first page
-                                // swaps the list for the no-comments text.
+                                // An empty later page ends paging and steps the page back. Only an
+                                // empty first page swaps the list for the no-comments text.
                                 if (pageIndex == 1) {
 
                                     comment_refresh_list.setVisibility(View.GONE);
                                     tv_allcomment_zanwu.setVisibility(View.VISIBLE);
 
+                                } else {
+                                    --pageIndex;
                                 }
                             }
 
@@ -241,6 +246,7 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
 
                             // When the server reports a failure, the page number is stepped back
                             // so it can be retried. Page 1 is never lowered.
+                            restoreAdapter();
                             if (pageIndex != 1) { //非第一次加载
                                 --pageIndex;
                             }
@@ -253,6 +259,7 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
             @Override
             public void onErrorResponse(VolleyError error) {
                 comment_refresh_list.onRefreshComplete();
+                restoreAdapter();
                 if (pageIndex != 1) { //非第一次加载
                     --pageIndex;
                 }
@@ -260,6 +267,15 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
         }, "https://api.portal.example/");
 
         requestQueue.add(request);
+    }
+
+    // A failed reload keeps the rows shown, so the next page is appended to them.
+    private void restoreAdapter() {
+        if (adapter == null) {
+            adapter = new CommentAdapter(CommentActivity.this, comments, newsId);
+            adapter.setDeleteListener(CommentActivity.this);
+            comment_refresh_list.setAdapter(adapter);
+        }
     }
 
 
@@ -367,6 +383,7 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.show("删除失败");
             }
         }, "https://api.portal.example/");
 
