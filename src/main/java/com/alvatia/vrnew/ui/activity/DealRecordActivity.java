@@ -95,6 +95,9 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
                 } else if (type == 2) {
                     mRecyclerView.loadMoreComplete();
                 }
+                if (page != DealRecordActivity.this.page) {
+                    return;
+                }
                 JSONObject json;
                 try {
                     json = new JSONObject(jsonObject.toString());
@@ -125,7 +128,20 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (type == 0) {
+                    mPagerLoading.setVisibility(View.GONE);
+                } else if (type == 1) {
+                    mRecyclerView.refreshComplete();
+                } else if (type == 2) {
+                    mRecyclerView.loadMoreComplete();
+                    if (DealRecordActivity.this.page == page) {
+                        DealRecordActivity.this.page = page - 1;
+                    }
+                }
+                ToastUtils.show(volleyError.toString());
+                if (records.size() == 0) {
+                    mTvError.setVisibility(View.VISIBLE);
+                }
             }
         }, "https://api.example/");
         requestQueue.add(request);
@@ -139,7 +155,7 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
             String key = iterator.next();
             JSONArray jsonArray = list.optJSONArray(key);
             List<DealRecordEntity> recordEntities = JSON.parseArray(jsonArray.toString(), DealRecordEntity.class);
-            boolean flag = page == 1;
+            boolean flag = page == 1 || records.isEmpty();
             if (!flag) {
                 DealRecordEntity lastRecord = records.get(records.size() - 1);
                 String buyDate = lastRecord.getBuy_date();
