@@ -83,6 +83,7 @@ public class GiftDetail extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        token = SpUtils.getString(this, "user", "token");
         loadMyAmount();
     }
 
