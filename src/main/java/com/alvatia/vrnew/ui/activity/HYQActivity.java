@@ -102,7 +102,7 @@ public class HYQActivity extends BaseActivity {
         initialUrl = currentUrl;
 
         initWebView(currentUrl);
-        Log.e(logTag, "initView() url = " + currentUrl + " ,title = " + title);
+        Log.e(logTag, "initView() title = " + title);
     }
 
 
@@ -144,7 +144,7 @@ public class HYQActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //注册名为“newsControl”的js接口，供网页调用
@@ -178,7 +178,7 @@ public class HYQActivity extends BaseActivity {
             case R.id.hyq_back: //标题栏返回按钮（相当于手机上的返回键）
 
                 if (!TextUtils.isEmpty(currentUrl)) {
-                    Log.e(logTag, "onClick --> url = " + currentUrl);
+                    Log.e(logTag, "onClick --> back");
                     if (currentUrl.contains("/huiyouquan/detail")) { //详情帖子返回
                         if (currentUrl.contains("&token")) {
                             //登录后点击帖子返回按钮跳转到汇友圈的列表页面
@@ -194,10 +194,10 @@ public class HYQActivity extends BaseActivity {
                 break;
             case R.id.hyq_retry: //错误信息点击重试按钮
 
-                //已经登录且webView存在时才重新加载
+                //webView存在时才重新加载
                 boolean b1 = !TextUtils.isEmpty(userId);
                 boolean b2 = webView != null;
-                if (b1 & b2) {
+                if (b2) {
                     loadUrlWhenReachable(webView, currentUrl);
                 }
 
@@ -232,10 +232,15 @@ public class HYQActivity extends BaseActivity {
 
                 protected Integer fetchStatusCode(String... params) {
                     int result = -1;
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(ServiceConfig.url(params[0])).openConnection();
+                        connection = (HttpURLConnection) new URL(ServiceConfig.url(params[0])).openConnection();
                         result = connection.getResponseCode();
                     } catch (Exception e) {
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     return result;
                 }
@@ -336,7 +341,7 @@ public class HYQActivity extends BaseActivity {
                 hyq_title.setText("汇友圈");
             }
 
-            Log.e(logTag, "onPageFinished --> url = " + currentUrl);
+            Log.e(logTag, "onPageFinished");
         }
 
     }
@@ -345,7 +350,7 @@ public class HYQActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!TextUtils.isEmpty(currentUrl)) {
-                Log.e(logTag, "goBack --> url = " + currentUrl);
+                Log.e(logTag, "goBack");
                 if (currentUrl.contains("/huiyouquan/detail")) {
                     if (currentUrl.contains("&token")) {
                         //登录后点击帖子返回按钮跳转到汇友圈的列表页面
@@ -353,12 +358,14 @@ public class HYQActivity extends BaseActivity {
                     } else {
                         webView.goBack();
                     }
+                    return true;
                 } else if (currentUrl.contains("/huiyouquan/list")) {
                     finish();
+                    return true;
                 }
             }
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -372,7 +379,7 @@ public class HYQActivity extends BaseActivity {
                 webView.clearHistory();
                 webView.loadUrl(currentUrl);
 
-                Log.e(logTag, "onEventMainThread --> url = " + currentUrl);
+                Log.e(logTag, "onEventMainThread");
             }
         }
     }
