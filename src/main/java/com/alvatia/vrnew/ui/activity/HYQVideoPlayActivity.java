@@ -309,6 +309,8 @@ public class HYQVideoPlayActivity extends Activity implements View.OnClickListen
         // cannot touch released views.
         timerHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
+        TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         if (livePlayer != null) {
             livePlayer.stopPlay(true); // true 代表清除最后一帧画面
             livePlayer = null;
@@ -536,6 +538,7 @@ public class HYQVideoPlayActivity extends Activity implements View.OnClickListen
         onPlaybackToggled(false);
         // Start time for the first-render latency logged on PLAY_EVT_PLAY_BEGIN.
         playStartMillis = System.currentTimeMillis();
+        reachedEnd = false;
         return true;
     }
 
@@ -867,7 +870,7 @@ public class HYQVideoPlayActivity extends Activity implements View.OnClickListen
             }
             finish();
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Back is always consumed here. Other keys reach the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
