@@ -61,8 +61,7 @@ public class LeadActivity extends BActivity implements View.OnClickListener {
 
                         @Override
                         public void onClick(View v) {
-                            openActivity(MainActivity.class);
-                            finish();
+                            LeadActivity.this.onClick(startButton);
                         }
                     });
                 }
