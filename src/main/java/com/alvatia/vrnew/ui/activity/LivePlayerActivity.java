@@ -450,6 +450,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) return;
             switch (msg.what) {
                 case UI_MSG_POLL_MESSAGE:
                     pollChatMessages();
@@ -479,11 +480,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     private boolean retried, autoPlayed;
     private int subscribeStatus;
     private boolean statusChecked;
+    private boolean destroyed;
 
     @Override
     public void onDestroy() {
         // Pending handler messages are dropped before the player is released, so none of them
-        // fires afterwards. Requests already in flight can still post their next poll.
+        // fires afterwards. Requests already in flight can still post their next poll, but the
+        // handler ignores it once destroyed.
+        destroyed = true;
+        ((TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         timeoutHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         if (livePlayer!=null) {
@@ -661,10 +666,9 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                             LogUtils.log(response.toString());
                             SuccessBean successBean = JSON.parseObject(response.toString(), SuccessBean.class);
                             boolean success = successBean.isSuccess();
-                            // On success the label flips based on the local subscribed flag, not
-                            // on the status that was sent.
+                            // On success the label follows the status that was sent.
                             if(success){
-                                if (subscribed){
+                                if (status == 0){
                                     orderView.setSelected(false);
                                     orderView.setText("预约直播");
                                     subscribed=false;
@@ -788,6 +792,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      */
     private void scheduleApprovalReset(){
         if (timerTask!=null) timerTask.cancel();
+        if (timer!=null) timer.cancel();
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -796,8 +801,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 timeoutHandler.sendMessage(message);
             }
         };
-        // A new Timer is made per click. timeoutHandler cancels only the one held in timer when it
-        // fires.
+        // A new Timer is made per click after the previous one is cancelled. timeoutHandler
+        // cancels the one held in timer when it fires.
         timer = new Timer();
         timer.schedule(timerTask, messageDelay);
     }
@@ -902,9 +907,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     /*根据视频播放类型选择播放的真实地址*/
     private boolean startPlayback() {
         // Picks the URL: status "5" or category "6" use rever_url, and otherwise the first camera
-        // angle's URL is used, or none when that list is empty. The camera angle list must not be
-        // null, since its size is taken first.
-        int cameraAngleNum = liveInfo.getReturnData().getCameraAngleList().size();
+        // angle's URL is used, or none when that list is empty or null.
+        int cameraAngleNum = liveInfo.getReturnData().getCameraAngleList() == null ? 0 : liveInfo.getReturnData().getCameraAngleList().size();
         String rtmpUrl = null;
         if("5".equals(liveInfo.getReturnData().getStatus())){
             rtmpUrl = liveInfo.getReturnData().getRever_url();
@@ -1522,16 +1526,19 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                             String message = jsonObject.getString("Message");
                             if (success){
                                 ToastUtils.show(message);
+                            } else {
+                                ToastUtils.show(message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show("发送失败");
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.show(App.getContext(), "与服务器连接异常");
             }
         },"https://api.backend.example/");
         requestQueue.add(apiRequest);
@@ -1708,14 +1715,14 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled. Only the first back press event (repeat count 0) sets
-        // result 100 and closes.
+        // Back is reported as handled, other keys get the default handling. Only the first back
+        // press event (repeat count 0) sets result 100 and closes.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             setResult(100, new Intent());
             finish();
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /*来电时静音,挂断后恢复*/
@@ -1768,8 +1775,9 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             }
             public void handleResponse(JSONObject response) {
                 Log.e("TAG",response.toString());
-                liveInfo = JSON.parseObject(response.toString(), LiveInfoBean.class);
-                if (liveInfo.getReturnData()!=null){
+                LiveInfoBean detail = JSON.parseObject(response.toString(), LiveInfoBean.class);
+                if (detail.getReturnData()!=null){
+                    liveInfo = detail;
                     App.getInstance().setLiveInfo(liveInfo);
                     String status = liveInfo.getReturnData().getStatus();
                     if ("3".equals(status)){
