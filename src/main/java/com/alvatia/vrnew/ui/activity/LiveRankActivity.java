@@ -120,7 +120,7 @@ public class LiveRankActivity extends BActivity implements XRecyclerView.Loading
 
             public void onLiveRankResponse(JSONObject response) {
                 Log.e("LiveRankActivity-->", response.toString());
-                // The progress bar is hidden only here, when a response arrives.
+                // The progress bar is hidden here when a response arrives, or in the error listener.
                 mLoading.setVisibility(View.GONE);
                 LiveRankEntity liveRankEntity = JSON.parseObject(response.toString(), LiveRankEntity.class);
                 // On success the adapter gets returnData. Otherwise the server message is toasted
@@ -134,7 +134,8 @@ public class LiveRankActivity extends BActivity implements XRecyclerView.Loading
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mLoading.setVisibility(View.GONE);
+                ToastUtils.show("网络错误");
             }
         }, "https://api.example/");
         requestQueue.add(request);
