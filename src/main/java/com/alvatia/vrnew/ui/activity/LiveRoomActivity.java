@@ -108,7 +108,7 @@ public class LiveRoomActivity extends BaseActivity
                 // visible child.
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     if (i < parent.getChildCount()) {
-                        if (i != position) {
+                        if (parent.getChildAt(i) != view) {
                             Log.e("wo11", i + "===");
                             parent.getChildAt(i).setBackgroundResource(R.drawable.small_photo_shaper);
                         } else {
