@@ -126,11 +126,15 @@ public class LookOriginalActivity extends BaseActivity {
 				@Override
 				protected Integer doInBackground(String... arg0) {
 					int statusCode = -1;
+					HttpURLConnection connection = null;
 					try {
 						URL url = new URL(com.alvatia.vrnew.net.ServiceConfig.url(arg0[0]));
-						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						connection = (HttpURLConnection) url.openConnection();
 						statusCode = connection.getResponseCode();
 					} catch (Exception e) {
+					} finally {
+						if (connection != null)
+							connection.disconnect();
 					}
 					return statusCode;
 				}
