@@ -66,7 +66,7 @@ public class MInfoAddActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_address);
         provinceId = getIntent().getStringExtra("provinceId");
-        cityId = getIntent().getStringExtra("cityId");
+        cityId = presetCityId = getIntent().getStringExtra("cityId");
         // A missing extra reads as false, so the right-hand button is checked unless the caller
         // sent ISPUB true. This replaces the field's default of true.
         isPublic = getIntent().getBooleanExtra("ISPUB", false);
@@ -86,6 +86,7 @@ public class MInfoAddActivity extends BaseActivity {
     private String provinceName;
     private String provinceCode;
     private String cityId;
+    private String presetCityId;
     private String cityName;
     private String cityCode;
     private ArrayAdapter<String> provinceAdapter;
@@ -179,7 +180,7 @@ public class MInfoAddActivity extends BaseActivity {
     boolean firstLoad = true;
     private ArrayList<String> provinceNames = new ArrayList<>();
     private ArrayList<String> cityNames = new ArrayList<>();
-    private void loadCities(String areaCode) {
+    private void loadCities(final String areaCode) {
         // Clears the city before the request goes out. A confirm tapped while cities load then
         // fails the city check instead of returning a city from the previous province.
         cityId = cityName = cityCode = "";
@@ -197,6 +198,9 @@ public class MInfoAddActivity extends BaseActivity {
                         ProvinceListBean provinceListBean = JSON.parseObject(response.toString(), ProvinceListBean.class);
 
                         if(provinceListBean.isSuccess()) {
+                            if(!TextUtils.equals(areaCode, provinceCode)){
+                                return;
+                            }
                             if(cities.size()>0){
                                 cities.clear();
                             }
@@ -210,11 +214,20 @@ public class MInfoAddActivity extends BaseActivity {
                                 cityNames.add(returnDataBean.getArea_name());
                             }
                             // A new adapter on every load resets the city spinner to position 0.
-                            // Its listener then sets the first city of the new province.
+                            // Its listener then sets the first city of the new province, unless
+                            // the caller's city is found in the list and selected instead.
                             cityAdapter = new ArrayAdapter<String>(MInfoAddActivity.this, R.layout.simple_item, cityNames);
                             cityAdapter.setDropDownViewResource(R.layout.spinner_check);
                             citySpinner.setDropDownVerticalOffset(100);
                             citySpinner.setAdapter(cityAdapter);
+                            if(!TextUtils.isEmpty(presetCityId)){
+                                for(int j = 0; j < cities.size(); j++){
+                                    if(presetCityId.equals(cities.get(j).getArea_id())){
+                                        citySpinner.setSelection(j);
+                                        break;
+                                    }
+                                }
+                            }
                             citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
