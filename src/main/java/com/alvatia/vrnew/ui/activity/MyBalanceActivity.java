@@ -61,7 +61,7 @@ public class MyBalanceActivity extends BaseActivity {
     //1为支付宝  2为微信  -1为未选择
     private int selectedPayType = -1;
     /**
-     * Set by any click on an amount choice. The btn_go handler checks it only after a pay type has
+     * True while an amount choice is selected. The btn_go handler checks it only after a pay type has
      * been chosen.
      */
     private boolean moneySelected = false;
@@ -125,7 +125,7 @@ public class MyBalanceActivity extends BaseActivity {
                 tvMoneyChoice2.setSelected(false);
                 tvMoneyChoice3.setSelected(false);
                 tvMoneyChoice4.setSelected(false);
-                moneySelected = true;
+                moneySelected = tv_money_choice.isSelected();
                 break;
             case R.id.tv_money_choice2:
                 if (tvMoneyChoice2.isSelected()) {
@@ -136,7 +136,7 @@ public class MyBalanceActivity extends BaseActivity {
                 tv_money_choice.setSelected(false);
                 tvMoneyChoice3.setSelected(false);
                 tvMoneyChoice4.setSelected(false);
-                moneySelected = true;
+                moneySelected = tvMoneyChoice2.isSelected();
                 break;
             case R.id.tv_money_choice3:
                 if (tvMoneyChoice3.isSelected()) {
@@ -147,7 +147,7 @@ public class MyBalanceActivity extends BaseActivity {
                 tv_money_choice.setSelected(false);
                 tvMoneyChoice2.setSelected(false);
                 tvMoneyChoice4.setSelected(false);
-                moneySelected = true;
+                moneySelected = tvMoneyChoice3.isSelected();
                 break;
             case R.id.tv_money_choice4:
                 if (tvMoneyChoice4.isSelected()) {
@@ -158,7 +158,7 @@ public class MyBalanceActivity extends BaseActivity {
                 tv_money_choice.setSelected(false);
                 tvMoneyChoice2.setSelected(false);
                 tvMoneyChoice3.setSelected(false);
-                moneySelected = true;
+                moneySelected = tvMoneyChoice4.isSelected();
                 break;
         }
     }
