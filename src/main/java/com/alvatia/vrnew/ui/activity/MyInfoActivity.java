@@ -242,7 +242,7 @@ public class MyInfoActivity extends BaseActivity {
 				break;
 			case 189:
 				// Indexes 0 and 1 follow the order of the two permissions requested in iconClick.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] ==
+				if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] ==
 						PackageManager.PERMISSION_GRANTED) {
 					photoPicker.showSelectDialog((Context) this);
 				}
@@ -428,6 +428,7 @@ public class MyInfoActivity extends BaseActivity {
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
+							ToastUtils.showShort("保存失败，请检查网络后重试");
 						}
 					}, "https://api.service.example/");
 
@@ -443,7 +444,7 @@ public class MyInfoActivity extends BaseActivity {
 				// Gallery result (135): the picked image URI goes to the crop step.
 				cropImage(data.getData());
 			}
-		} else if (requestCode == 124) {
+		} else if (requestCode == 124 && resultCode == RESULT_OK) {
 			//拍照
 			if (CacheDirUtil.hasSdcard()) {
 				// Camera result (124): the photo is read from the fixed vrnewImagePath, not from
