@@ -158,6 +158,9 @@ public class NewLiveAdvanceActivity extends BActivity {
                     } else {
                         // On a failed page the counter steps back, so the next pull-up asks for
                         // the same page again. Page 1 is never decremented.
+                        if (adapter == null && dataList != null) {
+                            setupAdapter();
+                        }
                         if (NewLiveAdvanceActivity.this.page != 1) {
                             NewLiveAdvanceActivity.this.page--;
                         }
@@ -171,6 +174,9 @@ public class NewLiveAdvanceActivity extends BActivity {
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.hideLoading();
                     mListView.onRefreshComplete();
+                    if (adapter == null && dataList != null) {
+                        setupAdapter();
+                    }
                     if (NewLiveAdvanceActivity.this.page != 1) {
                         NewLiveAdvanceActivity.this.page--;
                     }
