@@ -201,6 +201,9 @@ public class NewliveListActivity extends BActivity {
                         // time.
                         CacheUtil.put(ApiPaths.liveListPath, map, response.toString());
                     } else {
+                        if (adapter == null && liveList != null) {
+                            setupAdapter();
+                        }
                         // Undoes the pull-up increment so the next pull-up asks for the same page
                         // again. Page never drops below 1.
                         if (page != 1) {
@@ -213,6 +216,9 @@ public class NewliveListActivity extends BActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     loadingDialog.dismiss();
+                    if (adapter == null && liveList != null) {
+                        setupAdapter();
+                    }
                     mListView.onRefreshComplete();
                     if (page != 1) {
                         page--;
@@ -331,8 +337,9 @@ public class NewliveListActivity extends BActivity {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                textSwitcher_tag.setText(items.get(switchIndex++ % items.size()).getTitle());
-                textSwitcher_title.setText(items.get(switchIndex++ % items.size()).getStart_time());
+                NewLiveListEntivity.ReturnDataBean item = items.get(switchIndex++ % items.size());
+                textSwitcher_tag.setText(item.getTitle());
+                textSwitcher_title.setText(item.getStart_time());
                 // Re-posts itself, so the strip keeps changing every 2000 ms until the handler's
                 // callbacks are removed.
                 switchHandler.postDelayed(this, 2000);
@@ -418,5 +425,8 @@ public class NewliveListActivity extends BActivity {
         // Pairs with the register call in init. Without it, the bus would keep delivering to a
         // destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (switchHandler != null) {
+            switchHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
