@@ -373,6 +373,10 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
                     connection = (HttpURLConnection) url.openConnection();
                     return connection.getResponseCode();
                 } catch (Exception e) {
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return -1;
             }
