@@ -230,15 +230,17 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
                     if (RewardActivity.this.page != 1)
                         RewardActivity.this.page--;
                 }
-                // Runs after both success branches but not on a network error.
+                // Runs after both branches here; the error listener completes it on a network error.
                 mRecyclerView.loadMoreComplete();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any network error resets the counter to 1, so the next load-more requests page
-                // 2.
-                RewardActivity.this.page = 1;
+                // A network error undoes the increment from onLoadMore so the same page is
+                // requested again.
+                if (RewardActivity.this.page != 1)
+                    RewardActivity.this.page--;
+                mRecyclerView.loadMoreComplete();
             }
         }, "https://api.media.example/");
         requestQueue.add(request);
