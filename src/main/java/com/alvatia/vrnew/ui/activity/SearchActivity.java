@@ -68,8 +68,8 @@ public class SearchActivity extends BActivity implements AdapterView.OnItemClick
     private List<NewsListEntity.ReturnDataBean> newsList;
     private String keyword;
     /**
-     * Next page to request, starting at 1. It goes back to 1 on a new search, on pull-down, and on
-     * any error, unsuccessful reply or parse failure.
+     * Next page to request, starting at 1. It goes back to 1 on a new search and on pull-down, and
+     * steps back one page on any error, unsuccessful reply or parse failure.
      */
     private int page = 1;
     private final int pageSize = 10;
@@ -160,7 +160,7 @@ public class SearchActivity extends BActivity implements AdapterView.OnItemClick
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // The page is advanced before the request. An empty reply on a later page leaves it
-            // advanced, and only failures reset it to 1.
+            // advanced, and only failures step it back.
             page++;
             searchNews(keyword, page, pageSize);
         }
@@ -218,12 +218,12 @@ public class SearchActivity extends BActivity implements AdapterView.OnItemClick
                         }
 
                     } else {
-                        // An unsuccessful reply keeps the current rows but resets paging.
-                        SearchActivity.this.page = 1;
+                        // An unsuccessful reply keeps the current rows and steps paging back.
+                        if (SearchActivity.this.page > 1) SearchActivity.this.page--;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    SearchActivity.this.page = 1;
+                    if (SearchActivity.this.page > 1) SearchActivity.this.page--;
                 }
                 // This runs after success, failure and parse errors alike, so the list's refresh
                 // state and the progress dialog are always ended.
@@ -235,7 +235,7 @@ public class SearchActivity extends BActivity implements AdapterView.OnItemClick
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 sousuoRefreshList.onRefreshComplete();
-                SearchActivity.this.page = 1;
+                if (SearchActivity.this.page > 1) SearchActivity.this.page--;
                 if (progressDialog.isShowing()) progressDialog.dismiss();
             }
         }, "https://api.example/");
