@@ -263,9 +263,7 @@ public class SettingActivity extends BaseActivity {
 				.create();
 
 		if (!TextUtils.isEmpty(latestVersion) && !TextUtils.isEmpty(versionName)) {
-			int latest = Integer.parseInt(latestVersion.replace(".", ""));
-			int current = Integer.parseInt(versionName.replace(".", ""));
-			if (latest > current) {
+			if (compareVersions(latestVersion, versionName) > 0) {
 				alertDialog.setTitle("发现新版本V" + latestVersion);
 				if(!TextUtils.isEmpty(parseObject.getReturnData().getUpdate_mode())&&!parseObject.getReturnData().getUpdate_mode().equals("0")){
 					alertDialog.setMessage("尊敬的用户，您好：\n       您目前使用的APP版本较低，若继续使用将导致应用内某些功能无法正常进行，请点击下方“立即更新”按钮下载最新版本，对此给您带来的不便，我们深表歉意！");
@@ -326,6 +324,24 @@ public class SettingActivity extends BaseActivity {
 				alertDialog.show();
 			}
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String x = i < pa.length ? pa[i].replaceFirst("\\D.*$", "").replaceFirst("^0+", "") : "";
+			String y = i < pb.length ? pb[i].replaceFirst("\\D.*$", "").replaceFirst("^0+", "") : "";
+			if (x.length() != y.length()) {
+				return x.length() - y.length();
+			}
+			int c = x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private ProgressDialog progressDialog;
