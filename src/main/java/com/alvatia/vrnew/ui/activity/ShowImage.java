@@ -45,6 +45,16 @@ public class ShowImage extends BActivity {
     ImageView loadImage;
     String imageUrl;
     LoadingDialog progressDialog;
+    private RequestQueue mQueue;
+    private boolean imageSaved;
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.back_btn)
     public void backClick(){
@@ -90,8 +100,10 @@ public class ShowImage extends BActivity {
         }
     }
     private void downloadImage(String path) {
-        // Each download builds its own Volley request queue.
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // All downloads share one Volley request queue, which is stopped in onDestroy.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         // Volley scales the decoded bitmap down to fit within 1024 x 800 with ARGB_8888. A larger
         // image is therefore saved at reduced size, not at full size.
         ImageRequest imageRequest = new ImageRequest(
@@ -107,7 +119,11 @@ public class ShowImage extends BActivity {
                             // same timestamp write to the same file.
                             String fileName="xhw_"+ DateUtils.getTimestamp()+".jpg";
                             saveImageToGallery(ShowImage.this, bd,fileName);
-                            ToastUtils.show("图片已保存到相册");
+                            if (imageSaved) {
+                                ToastUtils.show("图片已保存到相册");
+                            } else {
+                                ToastUtils.show("保存失败！");
+                            }
                         }else {
                             ToastUtils.show("下载失败！");
                         }
@@ -130,7 +146,8 @@ public class ShowImage extends BActivity {
     }
     /**
      * Writes the bitmap as JPEG into StoragePaths.rootDir, adds it to MediaStore, then broadcasts
-     * a media scan for the file. Write errors are only logged, and the later steps still run.
+     * a media scan for the file. On a write error it logs, skips the later steps and leaves
+     * imageSaved false.
      */
     public  void saveImageToGallery(Context context, Bitmap bmp, String fileName) {
         // 首先保存图片
@@ -141,16 +158,21 @@ public class ShowImage extends BActivity {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
+        imageSaved = false;
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting, but the output is still lossy.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            imageSaved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!imageSaved) {
+            return;
         }
         //把文件插入到系统图库
         try {
