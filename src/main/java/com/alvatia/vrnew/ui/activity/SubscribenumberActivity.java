@@ -147,8 +147,9 @@ public class SubscribenumberActivity extends BaseActivity implements AdapterView
                 // On a failed result or a null list, the previous list and adapter stay as they
                 // were.
                 if (entity.isSuccess()) {
-                    subscriptions = entity.getReturnData();
-                    if (subscriptions != null){
+                    List<SubscriptionItemEntity.ReturnDataBean> data = entity.getReturnData();
+                    if (data != null){
+                        subscriptions = data;
 
                         adapter = new SubscriptionAdapter(subscriptions,SubscribenumberActivity.this);
                         subRefreshListView.setAdapter(adapter);
