@@ -115,7 +115,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
         listView = subScriptionList.getRefreshableView();
         subScriptionList.setOnItemClickListener(this);
 
-        subScriptionList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        subScriptionList.setMode(PullToRefreshBase.Mode.BOTH);
         subScriptionList.setScrollingWhileRefreshingEnabled(false);
         subScriptionList.setPullToRefreshOverScrollEnabled(false);
         subScriptionList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -136,7 +136,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                subScriptionList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                subScriptionList.setMode(PullToRefreshBase.Mode.BOTH);
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
                 refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
@@ -187,6 +187,10 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
                         }
                     }
                 } else {
+                    if (adapter == null) {
+                        adapter = new NewsListAdapter3(SubscriptionDetailActivity.this, subscriptionItems);
+                        subScriptionList.setAdapter(adapter);
+                    }
                     if (SubscriptionDetailActivity.this.page != 1) {
                         SubscriptionDetailActivity.this.page--;
                     }
@@ -196,6 +200,10 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (adapter == null) {
+                    adapter = new NewsListAdapter3(SubscriptionDetailActivity.this, subscriptionItems);
+                    subScriptionList.setAdapter(adapter);
+                }
                 subScriptionList.onRefreshComplete();
                 if (SubscriptionDetailActivity.this.page != 1) {
                     SubscriptionDetailActivity.this.page--;
@@ -275,7 +283,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
                     } else {
                         ToastUtils.show(entity.getMessage().toString());
                     }
-                    if (type == 1) {
+                    if (subscribed == 0) {
                         ivRight.setImageResource(R.drawable.dingyue_plus);
                     } else {
                         ivRight.setImageResource(R.drawable.quxiaodingyue);
