@@ -190,7 +190,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.show("绑定失败，请检查网络后重试");
             }
         }, "https://api.newsapp.example/");
         requestQueue.add(request);
@@ -287,6 +287,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.show("验证码发送失败，请检查网络后重试");
             }
         }, "https://api.newsapp.example/");
         requestQueue.add(request);
@@ -343,13 +344,21 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 135) {
             if (data != null) {
                 // A 135 result carries the image Uri in data. It goes straight to cropping.
                 cropImage(data.getData());
             }
-        } else if (requestCode == 124) {
+        } else if (requestCode == 124 && resultCode == Activity.RESULT_OK) {
             // A 124 result is read from the fixed file StoragePaths.vrnewImagePath, not from data.
             if (CacheDirUtil.hasSdCard()) {
                 photoFile = new File(StoragePaths.vrnewImagePath);
