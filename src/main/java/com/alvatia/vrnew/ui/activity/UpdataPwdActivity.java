@@ -74,6 +74,15 @@ public class UpdataPwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_updata_pwd);
         // 读取当前用户的手机号
