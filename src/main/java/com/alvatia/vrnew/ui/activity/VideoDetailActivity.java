@@ -383,8 +383,8 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         mainHandler = new Handler();
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Acquired once here for the life of the screen. FULL_WAKE_LOCK keeps the screen on at
-        // full brightness while it is held.
+        // Acquired here, released in onPause and taken again in onResume. FULL_WAKE_LOCK keeps
+        // the screen on at full brightness while it is held.
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "mytag");
         wakeLock.acquire();
 
@@ -456,6 +456,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
 
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     controllerHideCountdown = 0;
+                    mControllerView.removeCallbacks(hideControllerRunnable);
                     mControllerView.post(hideControllerRunnable);
                     if (mControllerView.getVisibility() == View.VISIBLE) {
                         mControllerView.setVisibility(View.INVISIBLE);
@@ -531,9 +532,9 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                 if (result.isSuccess() && result.getReturnData() != null) {
                     videoTitle.setText("" + result.getReturnData().getTitle());
                     videoPlayNum.setText(result.getReturnData().getPlay_count() + "次播放");
-                    // Prefixing with "" turns a null source into the text "null". That is not
-                    // empty, so it passes the checks here and in toSource.
-                    sourceName = "" + result.getReturnData().getSource_name();
+                    // A null source name becomes an empty string, so the checks here and in
+                    // toSource skip it.
+                    sourceName = result.getReturnData().getSource_name() == null ? "" : "" + result.getReturnData().getSource_name();
                     sourceId = "" + result.getReturnData().getSource_id();
                     updateTime = result.getReturnData().getUpdate_time();
                     if (!TextUtils.isEmpty(sourceName)) {
@@ -838,6 +839,8 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                 ToastUtils.show((Object) "无可用资源");
             } else {
                 player.setVideo(videoSource);
+                if (resumeAfterPause)
+                    player.pause();
             }
             // The direction depends on isFullScreen when the callback runs. Full screen switches
             // to portrait at 204 dp; otherwise the screen goes landscape with MATCH_PARENT height.
@@ -900,6 +903,9 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         // The ordinary player is released on every pause. onResume hands videoSource back to it,
         // so videoSource must survive between the two calls.
         player.release();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -920,9 +926,18 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                 vrPlayer.onResume(this);
             }
         }
-        // Every resume schedules startProgressUpdates 300 ms later. That re-requests the video
-        // details and builds a new progressHandler each time.
-        handler.postDelayed(progressRunnable, 300);
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
+        // The first resume schedules startProgressUpdates 300 ms later, which requests the video
+        // details and builds the progressHandler. Later resumes request the details again only,
+        // so a user who logged in from this screen sees that account's praise and collection.
+        if (progressHandler == null) {
+            handler.removeCallbacks(progressRunnable);
+            handler.postDelayed(progressRunnable, 300);
+        } else {
+            requestVideoDetail();
+        }
         // firstLoad limits the task submission to once per activity instance, and only once a user
         // id exists. A user who logs in from this screen and comes back triggers it on that
         // resume.
@@ -1098,9 +1113,8 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                     vrPlayer.setInfoListener(vrInfoListener); //设置监听通知缓存
                     try {
                         if (!TextUtils.isEmpty(videoUrl)) {
-                            // This path always uses the M3U8 type, whatever the URL ends in.
-                            // setupPlayer is the path that picks MP4 for other endings.
-                            vrPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
+                            // The type is picked from the last character, as in setupPlayer.
+                            vrPlayer.setSource(videoUrl.endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
                             playerState = 1;
                             pendingPlay = true;
                         } else {
@@ -1433,8 +1447,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        ToastUtils.show(VideoDetailActivity.this.getApplication(), error.toString());
                     }
 
                 }
@@ -1514,9 +1527,8 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                     public void handleResponse(JSONObject response) {
                         Log.e("TAG", response.toString());
                         BaseIntEntity baseEntity = JSON.parseObject(response.toString(), BaseIntEntity.class);
-                        // praised changes only when a reply arrives, so a network error leaves the
-                        // flag and icon as they were. A non-success reply flips them the same way
-                        // success does.
+                        // praised changes only when a successful reply arrives, so a network error
+                        // or a rejected reply leaves the flag and icon as they were.
                         if (baseEntity.isSuccess()) {
                             praised = !praised;
                             if (praised) {
@@ -1527,7 +1539,6 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
 
                             }
                         } else {
-                            praised = praised ? false : true;
                             if (praised) {
                                 iv_dianzan.setImageResource(R.drawable.zhiboxiangqing_yidianzan);
 
