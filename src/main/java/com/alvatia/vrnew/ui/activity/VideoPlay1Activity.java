@@ -143,6 +143,9 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
     }
 
     void showVideoList(ArrayList<VideoListDetail.ReturnDataBean> items) {
+        if (videoList == null) {
+            return;
+        }
         // The first item is flagged so its row starts playing as soon as it is bound. A null or
         // empty list skips this and shows nothing.
         if (items != null && !items.isEmpty()) {
@@ -183,13 +186,10 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleCount, int totalCount) {
-                // The snapshot is refreshed only when the first visible index changes. A scroll
-                // that keeps the same first row leaves the counts from the previous change.
-                if (firstVisiblePos != firstVisibleItem) {
-                    firstVisiblePos = firstVisibleItem;
-                    visibleItemCount = visibleCount;
-                    totalItemCount = totalCount;
-                }
+                // The snapshot is refreshed on every scroll callback.
+                firstVisiblePos = firstVisibleItem;
+                visibleItemCount = visibleCount;
+                totalItemCount = totalCount;
             }
         });
 
@@ -199,7 +199,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
     void autoPlayVisibleVideo(AbsListView absListView) {
         Log.e("videoTest", "firstVisiblePos  =  " + firstVisiblePos + "visibleItemCount =  " + visibleItemCount);
         for (int i = 0; i < visibleItemCount; i++) {
-            videoListDetail.ReturnData.get(i).is_playing=false;
+            videoListDetail.ReturnData.get(firstVisiblePos + i).is_playing=false;
             if (absListView == null || absListView.getChildAt(i) == null || absListView.getChildAt(i).findViewById(R.id.videoplayer) == null)
                 continue;
             ListVideoPlayer1 videoplayer = (ListVideoPlayer1) absListView.getChildAt(i).findViewById(R.id.videoplayer);
@@ -467,7 +467,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                         videoList.smoothScrollToPosition(position + 1);
                         if (position + 1 < items.size()) {
                             items.get(position + 1).is_playing = true;
-                            View itemView2 = videoList.getChildAt(position + 1);
+                            View itemView2 = videoList.getChildAt(position + 1 - videoList.getFirstVisiblePosition());
                             if (itemView2 != null) {
                                 ListVideoPlayer1 videoplayer = (ListVideoPlayer1) itemView2.findViewById(R.id.videoplayer);
                                 App.getInstance().currentPlayer = videoplayer;
@@ -740,6 +740,9 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (App.getInstance().currentPlayer != null && App.getInstance().currentPlayer.getContext() == this) {
+            App.getInstance().currentPlayer = null;
+        }
         ButterKnife.unbind(this);
     }
 
