@@ -162,6 +162,9 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
      * once.
      */
     void showVideoList(ArrayList<VideoListDetail.ReturnDataBean> list) {
+        if (videoList == null) {
+            return;
+        }
         if (!list.isEmpty()) {
             list.get(0).is_playing = true;//自动播放小视频
         }
@@ -205,13 +208,12 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount1, int totalItemCount1) {
-                // Counts are refreshed only when the first visible row changes, so a change in
-                // visibleItemCount with the same first row is not recorded.
+                // The first row and both counts are refreshed on every scroll callback.
                 if (firstVisiblePos != firstVisibleItem) {
                     firstVisiblePos = firstVisibleItem;
-                    visibleItemCount = visibleItemCount1;
-                    totalItemCount = totalItemCount1;
                 }
+                visibleItemCount = visibleItemCount1;
+                totalItemCount = totalItemCount1;
             }
 
         });
@@ -225,7 +227,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
     void playVisibleVideo(AbsListView view) {
         Log.e("videoTest", "firstVisiblePos  =  " + firstVisiblePos + "visibleItemCount =  " + visibleItemCount);
         for (int i = 0; i < visibleItemCount; i++) {
-            videoListDetail.ReturnData.get(i).is_playing = false;
+            videoListDetail.ReturnData.get(firstVisiblePos + i).is_playing = false;
             // Rows without a player view are skipped, and the search goes on.
             if (view == null) continue;
             if (view.getChildAt(i) == null) continue;
@@ -449,6 +451,9 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (App.getInstance().currentPlayer != null && App.getInstance().currentPlayer.getContext() == this) {
+            App.getInstance().currentPlayer = null;
+        }
         // Clears the bound videoList reference through the generated binder.
         ButterKnife.unbind(this);
     }
@@ -546,9 +551,12 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
             Picasso.with(this.context).load(item.thumbnail_url).into(holder.player.thumbImageView);
 
             // A row marked playing is started on every bind, including binds caused by
-            // notifyDataSetChanged. Other rows show the cover shape over the player.
+            // notifyDataSetChanged, unless its player is already playing. Other rows show the
+            // cover shape over the player.
             if (item.is_playing) {
-                holder.player.startButton.performClick();
+                if (holder.player.currentState != 2) {
+                    holder.player.startButton.performClick();
+                }
                 holder.coverImage.setImageDrawable(null);
             } else {
                 holder.coverImage.setImageResource(R.drawable.shape_conver);
@@ -583,7 +591,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
                             videoList.smoothScrollToPosition(position + 1);
                             if ((position + 1) < items.size()) {
                                 items.get(position + 1).is_playing = true;
-                                View v = (videoList.getChildAt(position + 1));
+                                View v = (videoList.getChildAt(position + 1 - videoList.getFirstVisiblePosition()));
                                 if (v != null) {
                                     ListVideoPlayer1 jzVideoPlayerStandard = (ListVideoPlayer1) v.findViewById(R.id.videoplayer);
                                     App.getInstance().currentPlayer = jzVideoPlayerStandard;
@@ -693,7 +701,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
                         Log.e("TAG", response.toString());
                         BaseIntEntity baseEntity = JSON.parseObject(response.toString(), BaseIntEntity.class);
                         if (baseEntity.isSuccess()) {
-                            if (item.user_is_praise.equals("0")) {
+                            if (!"1".equals(item.user_is_praise)) {
                                 item.user_is_praise = "1";
                             } else {
                                 item.user_is_praise = "0";
