@@ -215,9 +215,9 @@ public class VideoPlayActivity extends AppCompatActivity {
             } else {
                 messageHandler.sendEmptyMessage(MediaEvent.VIDEO_PREPARED);
             }
-            // The listeners are attached only to the first prepared player seen. A later prepare
-            // with mediaPlayer already set leaves them as they are.
-            if (mediaPlayer == null) {
+            // The listeners are attached to each newly prepared player, including one rebuilt
+            // after returning from the background.
+            if (mediaPlayer != mp) {
                 mediaPlayer = mp;
                 mediaPlayer.setOnInfoListener(infoListener);
                 mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
@@ -353,8 +353,10 @@ public class VideoPlayActivity extends AppCompatActivity {
                         // durations up to about 21474836 ms.
                         int currentPosition = totalDuration * progress / 100;
 
-                        mediaPlayer.seekTo(currentPosition);
                         videoView.seekTo(currentPosition);
+                        if (mediaPlayer != null) {
+                            mediaPlayer.seekTo(currentPosition);
+                        }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -434,6 +436,10 @@ public class VideoPlayActivity extends AppCompatActivity {
             } else {
                 videoView.setVideoPath(path);
             }
+            // setting the path clears a pending seek, so the saved position is applied again
+            if (savedPosition > 0) {
+                videoView.seekTo(savedPosition);
+            }
             // start before preparation only marks the target state. Playback begins once the video
             // is prepared.
             videoView.start();
@@ -498,13 +504,17 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        pauseOnPrepare = false;
+        // A prepared video that was paused when the activity was left stays paused.
+        boolean resumePlaying = wasPlaying || !prepared;
+        pauseOnPrepare = !resumePlaying;
         try {
             if (videoView != null) {
                 // On a first launch savedPosition is 0, and playback starts from the beginning.
                 videoView.seekTo((savedPosition > 0) ? savedPosition : 0);
                 Log.e("SJZ", "onResume:");
-                videoView.start();
+                if (resumePlaying) {
+                    videoView.start();
+                }
                 readCurrentState();
             }
         } catch (IllegalStateException e) {
