@@ -49,6 +49,9 @@ public class CameraAdapter extends RecyclerView.Adapter {
     }
 
     public CameraViewHolder createHolder(ViewGroup parent, int viewTyp) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(R.layout.placement_camera_items, parent, false);
         CameraViewHolder holder = new CameraViewHolder(view);
         holder.image = (ImageView) view.findViewById(R.id.iv_placment_camera);
@@ -93,6 +96,8 @@ public class CameraAdapter extends RecyclerView.Adapter {
             holder.background.setBackgroundResource(R.drawable.icon_bgxz);
         }else if ((position==0)&&(selectedPosition==-1)){
             holder.background.setBackgroundResource(R.drawable.icon_bgxz);
+        }else {
+            holder.background.setBackgroundResource(0);
         }
 
     }
