@@ -80,12 +80,12 @@ public class CitySelectAdapter extends BaseAdapter implements SectionIndexer {
 
 
     /**
-     * The section is the character code of the first sort letter, so 'A' gives 65. An empty sort
-     * string throws here.
+     * The section is the character code of the upper-cased first sort letter, so 'A' gives 65. An
+     * empty sort string throws here.
      */
     @Override
     public int getSectionForPosition(int position) {
-        return sortModels.get(position).getSortLetters().charAt(0);
+        return sortModels.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
