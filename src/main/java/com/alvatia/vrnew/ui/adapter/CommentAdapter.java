@@ -56,8 +56,8 @@ public class CommentAdapter extends BaseAdapter {
         this.comments = topComments;
         requestQueue = App.getInstance().getRequestQueue();
         this.articleId = articleId;
-        // Read once here; the like request sends this value, so it reflects the login state when
-        // the adapter was built.
+        // Read here and again before each like request, so the request reflects the current
+        // login state.
         token = SpUtils.getString(context,"user","token");
     }
 
@@ -139,6 +139,9 @@ public class CommentAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(comment.getAvatar())) {
             Picasso.with(context).load(comment.getAvatar()).placeholder(R.drawable
                     .pingjia_morentouxiang).error(R.drawable.pingjia_morentouxiang).into(viewHolder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.drawable.pingjia_morentouxiang);
         }
 
         // Empty or "0" clears the selected state and "1" sets it. Any other value leaves the
@@ -258,6 +261,7 @@ public class CommentAdapter extends BaseAdapter {
         Map<String, String> likeCommentMap = new HashMap<>();
         likeCommentMap.put("user_id",user_id);
         likeCommentMap.put("comment_id",comment.getComment_id());
+        token = SpUtils.getString(context,"user","token");
 
         SignedJsonRequest ZAN_REQUEST = new SignedJsonRequest(Request.Method.POST,
                 ApiPaths.commentLikePath, token, likeCommentMap, null, new Response.Listener<JSONObject>() {
@@ -266,15 +270,14 @@ public class CommentAdapter extends BaseAdapter {
                         ZANEntity zanEntity = JSON.parseObject(response.toString(),ZANEntity.class);
                         if (zanEntity.isSuccess())
                         {
-                            // Reads is_zan from the captured comment but writes to
-                            // comments.get(position). These are the same object only while the
-                            // list is unchanged between the click and the response.
-                            if (comment.getIs_zan().equals("1")){
-                                comments.get(position).setIs_zan("0");
+                            // Reads and writes is_zan on the captured comment, so a change to the
+                            // list between the click and the response affects no other row.
+                            if ("1".equals(comment.getIs_zan())){
+                                comment.setIs_zan("0");
                             }else{
-                                comments.get(position).setIs_zan("1");
+                                comment.setIs_zan("1");
                             }
-                            comments.get(position).setLike_count(zanEntity.getReturnData().getLike_count());
+                            comment.setLike_count(zanEntity.getReturnData().getLike_count());
                             CommentAdapter.this.notifyDataSetChanged();
                         }else
                         {
