@@ -82,11 +82,16 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .placeholder(R.drawable.huodongtu)
                         .error(R.drawable.huodongtu)
                         .into(((HorizontalViewHolder) holder).icon);
+            } else {
+                Picasso.with(context).cancelRequest(((HorizontalViewHolder) holder).icon);
+                ((HorizontalViewHolder) holder).icon.setImageResource(R.drawable.huodongtu);
             }
 
             // The last horizontal row has no divider below it.
             if (position == items.size() - 1) {
                 ((HorizontalViewHolder) holder).divider.setVisibility(View.GONE);
+            } else {
+                ((HorizontalViewHolder) holder).divider.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof VerticalViewHolder) {
             ((VerticalViewHolder) holder).title.setText(items.get(position).getTitle());
@@ -96,6 +101,9 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .placeholder(R.drawable.huodongtu)
                         .error(R.drawable.huodongtu)
                         .into(((VerticalViewHolder) holder).icon);
+            } else {
+                Picasso.with(context).cancelRequest(((VerticalViewHolder) holder).icon);
+                ((VerticalViewHolder) holder).icon.setImageResource(R.drawable.huodongtu);
             }
             // The context must be an Activity, because it is cast to one here.
             WindowManager wm = ((Activity) context).getWindowManager();
