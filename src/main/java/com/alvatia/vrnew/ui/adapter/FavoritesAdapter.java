@@ -184,9 +184,11 @@ public class FavoritesAdapter extends BaseAdapter {
                         hold2.title.setText(bean.getTitle());
                     }
                     // Cover choice: use full_cover_image if it is non-empty and passes isValidUrl,
-                    // otherwise cover_image if that is non-empty. If both are missing, no load is
-                    // started for this row.
+                    // otherwise cover_image if that is non-empty. If both are missing, the cover is
+                    // cleared.
                     if (bean.getFull_status().equals("1")) {
+                        Picasso.with(context).cancelRequest(hold2.cover);
+                        hold2.cover.setImageDrawable(null);
                         if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
                             if (ImageUrlUtils.isValidUrl(bean.getFull_cover_image())) {
                                 Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
@@ -203,6 +205,9 @@ public class FavoritesAdapter extends BaseAdapter {
                     } else {
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
                             Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
+                        } else {
+                            Picasso.with(context).cancelRequest(hold2.cover);
+                            hold2.cover.setImageDrawable(null);
                         }
                     }
 
@@ -215,6 +220,7 @@ public class FavoritesAdapter extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
                         hold2.bottomLayout.setVisibility(View.VISIBLE);
+                        hold2.subtitle.setVisibility(View.VISIBLE);
                         hold2.subtitle.setText(bean.getSubtitle());
                     } else {
                         hold2.subtitle.setVisibility(View.GONE);
@@ -241,6 +247,7 @@ public class FavoritesAdapter extends BaseAdapter {
                         hold1.imageLayout.setVisibility(View.VISIBLE);
                     }
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
+                        hold1.subtitle.setVisibility(View.VISIBLE);
                         hold1.subtitle.setText(bean.getSubtitle());
                     } else {
                         hold1.subtitle.setVisibility(View.GONE);
@@ -257,6 +264,9 @@ public class FavoritesAdapter extends BaseAdapter {
                         hold1.imageLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
                             Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
+                        } else {
+                            Picasso.with(context).cancelRequest(hold1.icon);
+                            hold1.icon.setImageDrawable(null);
                         }
 
                         hold1.time.setVisibility(View.VISIBLE);
@@ -295,6 +305,8 @@ public class FavoritesAdapter extends BaseAdapter {
                         // total, so 5 entries show three images and "5图".
                         if (Img.length == 1) {
                             hold.imageCount.setVisibility(View.GONE);
+                            hold.image2.setVisibility(View.GONE);
+                            hold.image3.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(Img[0])) {
                                 Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                                 hold.image1.setVisibility(View.VISIBLE);
@@ -302,6 +314,7 @@ public class FavoritesAdapter extends BaseAdapter {
                         }
                         if (Img.length == 2) {
                             hold.imageCount.setVisibility(View.GONE);
+                            hold.image3.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(Img[0])) {
                                 Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                                 hold.image1.setVisibility(View.VISIBLE);
@@ -332,6 +345,7 @@ public class FavoritesAdapter extends BaseAdapter {
                     }
                     hold.tag.setText(bean.getSource_name());
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
+                        hold.subtitle.setVisibility(View.VISIBLE);
                         hold.subtitle.setText(bean.getSubtitle());
                     } else {
                         hold.subtitle.setVisibility(View.GONE);
@@ -360,6 +374,8 @@ public class FavoritesAdapter extends BaseAdapter {
         }
         // Same cover fallback order as the plain text row: the valid full cover first, then
         // cover_image.
+        Picasso.with(context).cancelRequest(otherNewsHolder.cover);
+        otherNewsHolder.cover.setImageDrawable(null);
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
                 if (ImageUrlUtils.isValidUrl(bean.getSpecial_entry_info().getFull_cover_image())) {
@@ -384,9 +400,12 @@ public class FavoritesAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getSource_name())) {
             otherNewsHolder.bottomLayout.setVisibility(View.VISIBLE);
             otherNewsHolder.tag.setText(bean.getSpecial_entry_info().getSource_name());
+        } else {
+            otherNewsHolder.tag.setText("");
         }
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
             otherNewsHolder.bottomLayout.setVisibility(View.VISIBLE);
+            otherNewsHolder.subtitle.setVisibility(View.VISIBLE);
             otherNewsHolder.subtitle.setText(bean.getSubtitle());
         } else {
             otherNewsHolder.subtitle.setVisibility(View.GONE);
@@ -409,10 +428,13 @@ public class FavoritesAdapter extends BaseAdapter {
             hold1.imageLayout.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
+            hold1.subtitle.setVisibility(View.VISIBLE);
             hold1.subtitle.setText(bean.getSubtitle());
         } else {
             hold1.subtitle.setVisibility(View.GONE);
         }
+        Picasso.with(context).cancelRequest(hold1.icon);
+        hold1.icon.setImageDrawable(null);
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
             Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
         }
@@ -458,6 +480,8 @@ public class FavoritesAdapter extends BaseAdapter {
             // and 3 or more fill three slots and show the total.
             if (Img.length == 1) {
                 hold.imageCount.setVisibility(View.GONE);
+                hold.image2.setVisibility(View.GONE);
+                hold.image3.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(Img[0])) {
                     Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                     hold.image1.setVisibility(View.VISIBLE);
@@ -465,6 +489,7 @@ public class FavoritesAdapter extends BaseAdapter {
             }
             if (Img.length == 2) {
                 hold.imageCount.setVisibility(View.GONE);
+                hold.image3.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(Img[0])) {
                     Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
                     hold.image1.setVisibility(View.VISIBLE);
@@ -494,6 +519,7 @@ public class FavoritesAdapter extends BaseAdapter {
         // The source name comes from the inner entry, and the subtitle comes from the outer bean.
         hold.tag.setText(bean.getSpecial_entry_info().getSource_name());
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
+            hold.subtitle.setVisibility(View.VISIBLE);
             hold.subtitle.setText(bean.getSubtitle());
         } else {
             hold.subtitle.setVisibility(View.GONE);
