@@ -73,7 +73,9 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 Picasso.with(context).load(items.get(position).getIcon()).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.image);
             }
         } else {
-            Picasso.with(context).load("").placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.image);
+            holder.moreText.setVisibility(View.GONE);
+            holder.image.setVisibility(View.VISIBLE);
+            Picasso.with(context).load((String) null).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.image);
         }
 
 
