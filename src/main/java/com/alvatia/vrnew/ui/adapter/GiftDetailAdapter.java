@@ -93,6 +93,9 @@ public class GiftDetailAdapter extends BaseAdapter {
                         .placeholder(R.drawable.zaijia_tu)
                         .error(R.drawable.zaijia_tu)
                         .into(viewHolder.icon);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.icon);
+                viewHolder.icon.setImageResource(R.drawable.zaijia_tu);
             }
             viewHolder.name.setText(gift.getName());
             String description = buildDescription(gift);
