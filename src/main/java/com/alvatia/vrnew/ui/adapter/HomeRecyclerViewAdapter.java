@@ -186,6 +186,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         //设置图片 如果封面图不为空则显示
+        Picasso.with(context).cancelRequest(landscapeViewHolder.iv_blank);
+        landscapeViewHolder.iv_blank.setImageDrawable(null);
         if(bean.getFull_status().equals("1")){
             // Full-status items prefer the full cover and fall back to the normal cover. If both
             // are empty, no load is started.
@@ -204,6 +206,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         //来源
+        landscapeViewHolder.news_detail_bottom_layoutut.setVisibility(View.GONE);
         if(TextUtils.isEmpty(bean.getSource_name())){
             // An empty source only clears the text. Either a source or a subtitle makes the bottom
             // row visible.
@@ -249,6 +252,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             specialDetailHeadFullImgViewHolder.tv_title.setText(bean.getSpecial_entry_info().getTitle());
         }
         //设置图片 如果封面图不为空则显示
+        Picasso.with(context).cancelRequest(specialDetailHeadFullImgViewHolder.iv_blank);
+        specialDetailHeadFullImgViewHolder.iv_blank.setImageDrawable(null);
         if(bean.getSpecial_entry_info().getFull_status().equals("1")){
             if(TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())){
                 if(!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())){
@@ -264,9 +269,12 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         //来源
+        specialDetailHeadFullImgViewHolder.news_detail_bottom_layoutut.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(bean.getSpecial_entry_info().getSource_name())){
             specialDetailHeadFullImgViewHolder.news_detail_bottom_layoutut.setVisibility(View.VISIBLE);
             specialDetailHeadFullImgViewHolder.tv_tag.setText(bean.getSpecial_entry_info().getSource_name());
+        }else{
+            specialDetailHeadFullImgViewHolder.tv_tag.setText("");
         }
 
         //专题
@@ -396,10 +404,12 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The count label is reset first because holders are reused. It is shown again only for
         // three or more images.
         imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
+        imageViewHolderThree.iv_icon2.setVisibility(View.INVISIBLE);
+        imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
         if(null != bean.getContent()){
             List<ImgTextEntity> imgTextEntityList = bean.getContent();
-            // Holds one entry per content item, in order. An empty content list leaves every image
-            // slot untouched.
+            // Holds one entry per content item, in order. An empty content list loads no image
+            // slot.
             String[] imgs = new String[imgTextEntityList.size()];
             for (int i = 0;i < imgTextEntityList.size();i++){
                 imgs[i] = imgTextEntityList.get(i).getImg();
@@ -464,6 +474,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             imageViewHolderThree.tvname.setText(bean.getSpecial_entry_info().getTitle());
         }
         imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
+        imageViewHolderThree.iv_icon2.setVisibility(View.INVISIBLE);
+        imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
         if(null != bean.getSpecial_entry_info().getContent()){
             List<ImgTextEntity> imgTextEntityList = bean.getSpecial_entry_info().getContent();
             String[] imgs = new String[imgTextEntityList.size()];
