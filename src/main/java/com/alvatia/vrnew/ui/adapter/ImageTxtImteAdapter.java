@@ -64,10 +64,10 @@ public class ImageTxtImteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageTxtEntity.ReturnDataBean.ImagesDataBean imagesDataBean = null;
         ImageTxtEntity.ReturnDataBean.VideosDataBean videosDataBean = null;
-        if (images != null && images.size() > 0) {
+        if (type == 1 && images != null && images.size() > 0) {
             imagesDataBean = images.get(position);
         }
-        if (videos != null && videos.size() > 0) {
+        if (type == 2 && videos != null && videos.size() > 0) {
             videosDataBean = videos.get(position);
         }
         if (type == 1) {
@@ -91,6 +91,9 @@ public class ImageTxtImteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .placeholder(R.drawable.huodongtu)
                     .error(R.drawable.huodongtu)
                     .into(holder.one_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.one_image);
+            holder.one_image.setImageResource(R.drawable.huodongtu);
         }
         holder.one_image.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
