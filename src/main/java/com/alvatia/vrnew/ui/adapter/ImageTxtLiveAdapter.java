@@ -108,6 +108,9 @@ public class ImageTxtLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!TextUtils.isEmpty((returnDataBean.getCompere_avatar()))) {
             Picasso.with(context).load(returnDataBean.getCompere_avatar()).placeholder(R.drawable.wode_touxiang)
                     .error(R.drawable.wode_touxiang).into(holder.it_avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.it_avatar);
+            holder.it_avatar.setImageResource(R.drawable.wode_touxiang);
         }
 //        主持人名
         holder.it_compere.setText("【主持人】" + returnDataBean.getCompere_name());
