@@ -195,6 +195,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                         itemHolder.imageContainer.setVisibility(View.VISIBLE);
                     }
                     if(!TextUtils.isEmpty(afterBean.getSubtitle())){
+                        itemHolder.statusView.setVisibility(View.VISIBLE);
                         itemHolder.statusView.setText(afterBean.getSubtitle());
                     }else{
                         itemHolder.statusView.setVisibility(View.GONE);
@@ -211,6 +212,9 @@ public class LinkNewsAdapter extends BaseAdapter {
                         itemHolder.imageContainer.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(afterBean.getCover_image())) {// 图片
                             Picasso.with(context).load(afterBean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(itemHolder.iconView);
+                        } else {
+                            Picasso.with(context).cancelRequest(itemHolder.iconView);
+                            itemHolder.iconView.setImageResource(R.drawable.zaijia_tu);
                         }
                         itemHolder.timeView.setVisibility(View.VISIBLE);
                         itemHolder.timeView.setText(afterBean.getDuration());
@@ -236,10 +240,13 @@ public class LinkNewsAdapter extends BaseAdapter {
                     // The count label starts hidden and is shown only when there are three or more
                     // images.
                     imgHolder.imageCountView.setVisibility(View.GONE);
+                    imgHolder.icon1.setVisibility(View.INVISIBLE);
+                    imgHolder.icon2.setVisibility(View.INVISIBLE);
+                    imgHolder.icon3.setVisibility(View.INVISIBLE);
                     if (afterBean.getContent() != null) {
                         List<ImgTextEntity> content = afterBean.getContent();
                         // One slot per content entry. An entry with an empty img leaves its icon
-                        // untouched. A content list of size 0 touches no icon.
+                        // hidden. A content list of size 0 shows no icon.
                         String[] urls = new String[content.size()];
                             for (int j = 0; j < content.size(); j++) {
                                 ImgTextEntity entity = content.get(j);
@@ -288,6 +295,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                     // 标签
                     imgHolder.tagView.setText(afterBean.getSource_name());
                     if(!TextUtils.isEmpty(afterBean.getSubtitle())){
+                        imgHolder.statusView.setVisibility(View.VISIBLE);
                         imgHolder.statusView.setText(afterBean.getSubtitle());
                     }else{
                         imgHolder.statusView.setVisibility(View.GONE);
@@ -310,6 +318,8 @@ public class LinkNewsAdapter extends BaseAdapter {
                         otherHolder.titleView.setText(afterBean.getTitle());
                     }
 
+                    Picasso.with(context).cancelRequest(otherHolder.imageView);
+                    otherHolder.imageView.setImageResource(R.drawable.huodongtu);
                     if (afterBean.getFull_status().equals("1")) {
                         // The full cover must be non-empty and also pass
                         // ImageUrlUtils.inspectImageUrl; otherwise cover_image is used. If both
@@ -332,6 +342,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(afterBean.getSubtitle())) {
                         otherHolder.bottomLayout.setVisibility(View.VISIBLE);
+                        otherHolder.statusView.setVisibility(View.VISIBLE);
                         otherHolder.statusView.setText(afterBean.getSubtitle());
                     }else{
                         otherHolder.statusView.setVisibility(View.GONE);
@@ -365,6 +376,8 @@ public class LinkNewsAdapter extends BaseAdapter {
         }
         // Same cover rule as the plain path: the full cover must pass inspectImageUrl, otherwise
         // cover_image is used.
+        Picasso.with(context).cancelRequest(otherHolder.imageView);
+        otherHolder.imageView.setImageResource(R.drawable.huodongtu);
         if (afterBean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getFull_cover_image())&& ImageUrlUtils.inspectImageUrl(afterBean.getSpecial_entry_info().getFull_cover_image())) {
                 Picasso.with(context).load(afterBean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.imageView);
@@ -377,9 +390,12 @@ public class LinkNewsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getSource_name())) {
             otherHolder.bottomLayout.setVisibility(View.VISIBLE);
             otherHolder.tagView.setText(afterBean.getSpecial_entry_info().getSource_name());
+        }else {
+            otherHolder.tagView.setText("");
         }
         if (!TextUtils.isEmpty(afterBean.getSubtitle())) {
             otherHolder.bottomLayout.setVisibility(View.VISIBLE);
+            otherHolder.statusView.setVisibility(View.VISIBLE);
             otherHolder.statusView.setText(afterBean.getSubtitle());
         }else{
             otherHolder.statusView.setVisibility(View.GONE);
@@ -438,6 +454,7 @@ public class LinkNewsAdapter extends BaseAdapter {
             itemHolder.imageContainer.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(afterBean.getSubtitle())){
+            itemHolder.statusView.setVisibility(View.VISIBLE);
             itemHolder.statusView.setText(afterBean.getSubtitle());
         }else{
             itemHolder.statusView.setVisibility(View.GONE);
@@ -475,6 +492,9 @@ public class LinkNewsAdapter extends BaseAdapter {
             imgHolder.titleView.setText("");
         }
         imgHolder.imageCountView.setVisibility(View.GONE);
+        imgHolder.icon1.setVisibility(View.INVISIBLE);
+        imgHolder.icon2.setVisibility(View.INVISIBLE);
+        imgHolder.icon3.setVisibility(View.INVISIBLE);
         String[] urls;
         if (afterBean.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> content = afterBean.getSpecial_entry_info().getContent();
@@ -526,6 +546,7 @@ public class LinkNewsAdapter extends BaseAdapter {
         // The source comes from the entry, but the subtitle comes from the outer row.
         imgHolder.tagView.setText(afterBean.getSpecial_entry_info().getSource_name());
         if(!TextUtils.isEmpty(afterBean.getSubtitle())){
+            imgHolder.statusView.setVisibility(View.VISIBLE);
             imgHolder.statusView.setText(afterBean.getSubtitle());
         }else{
             imgHolder.statusView.setVisibility(View.GONE);
