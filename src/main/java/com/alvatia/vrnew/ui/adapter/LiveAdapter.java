@@ -61,7 +61,7 @@ public class LiveAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return dataMap.get(i);
+        return dataMap.get(dates.get(i));
     }
 
     @Override
