@@ -27,10 +27,9 @@ import java.util.List;
  */
 public class LiveFavoritesListViewAdapter extends BaseListAdapter<MyFavoritesLiveListBean.ReturnDataBean> {
     /**
-     * Static, so every instance of this adapter shares one subscribe listener, and the last one
-     * set applies to all of them.
+     * Held per instance, so each adapter keeps the subscribe listener set on it.
      */
-    private static OnSubscribeClickListener subscribeListener = null;
+    private OnSubscribeClickListener subscribeListener = null;
     protected RequestQueue requestQueue = null;
     private Context context;
     private String userId;
@@ -162,10 +161,14 @@ public class LiveFavoritesListViewAdapter extends BaseListAdapter<MyFavoritesLiv
                 viewHolder.tv_living.setVisibility(View.VISIBLE);
                 viewHolder.tv_living.setText("正在直播");
                 viewHolder.tv_yuyue.setVisibility(View.GONE);
+                viewHolder.tv_yiyue.setVisibility(View.GONE);
                 viewHolder.tv_living.setBackgroundResource(R.drawable.shape_color_129aee);
                 viewHolder.tv_living.getBackground().setAlpha(200);
             } else if (mLiveListBean.getStatus() == 2) {
                 viewHolder.tvLiveTimes.setVisibility(View.GONE);
+                viewHolder.tv_living.setVisibility(View.VISIBLE);
+                viewHolder.tv_yuyue.setVisibility(View.GONE);
+                viewHolder.tv_yiyue.setVisibility(View.GONE);
                 viewHolder.tv_living.setBackgroundResource(R.drawable.shape_color_999999);
                 viewHolder.tv_living.getBackground().setAlpha(180);
                 viewHolder.tv_living.setText("直播結束");//直播結束
@@ -189,6 +192,9 @@ public class LiveFavoritesListViewAdapter extends BaseListAdapter<MyFavoritesLiv
                 }
             } else {
                 viewHolder.tvLiveTimes.setVisibility(View.GONE);//回顾直播
+                viewHolder.tv_living.setVisibility(View.VISIBLE);
+                viewHolder.tv_yuyue.setVisibility(View.GONE);
+                viewHolder.tv_yiyue.setVisibility(View.GONE);
                 viewHolder.tv_living.setBackgroundResource(R.drawable.shape_color_999999);
                 viewHolder.tv_living.getBackground().setAlpha(180);
                 viewHolder.tv_living.setText("直播回顾");
@@ -199,6 +205,10 @@ public class LiveFavoritesListViewAdapter extends BaseListAdapter<MyFavoritesLiv
             // placeholder and error image.
             if (!TextUtils.isEmpty(mLiveListBean.getImage_url()))
                 Picasso.with(context).load(mLiveListBean.getImage_url()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(viewHolder.putongLiveImage);
+            else {
+                Picasso.with(context).cancelRequest(viewHolder.putongLiveImage);
+                viewHolder.putongLiveImage.setImageResource(R.drawable.zaijia_tu);
+            }
 
             // Both subscribe views report the same callback, so the handler must tell them apart
             // by v or by the item's is_subscribe.
