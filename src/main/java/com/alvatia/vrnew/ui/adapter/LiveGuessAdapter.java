@@ -214,9 +214,9 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (ruleAmount == 0){
                         itemHolder.predictedRewardView.setText("预计奖励：" + bettCount);
                     }else {
-                        // Integer division runs first. For example, bettCount 250, ruleAmount 100
-                        // and amount 600 give (250 / 100) = 2, then 2 * 500 + 250 = 1250.
-                        int rewardAmount = (bettCount / ruleAmount) * (amount - ruleAmount) + bettCount;
+                        // Multiplies before dividing. For example, bettCount 250, ruleAmount 100
+                        // and amount 600 give 500 * 250 / 100 = 1250, then 1250 + 250 = 1500.
+                        int rewardAmount = (int) ((long) (amount - ruleAmount) * bettCount / ruleAmount) + bettCount;
                         itemHolder.predictedRewardView.setText("预计奖励：" + rewardAmount);
                     }
                     itemHolder.hadBetView.setText("已投注" + bettCount);
@@ -237,15 +237,14 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 }
-                // Looks up guesses by adapter position, not itemPosition. The size check keeps
-                // that lookup in range. A non-zero inputCount overrides the reward and bet texts
-                // set above.
-                if (position <= guesses.size() -1 && guesses.get(position).getInputCount()!= 0){
-                    int bettCount = guesses.get(position).getInputCount();
+                // Looks up guesses by itemPosition. The size check keeps that lookup in range.
+                // A non-zero inputCount overrides the reward and bet texts set above.
+                if (itemPosition <= guesses.size() -1 && guesses.get(itemPosition).getInputCount()!= 0){
+                    int bettCount = guesses.get(itemPosition).getInputCount();
                     if (ruleAmount == 0){
                         itemHolder.predictedRewardView.setText("预计奖励："+bettCount);
                     }else {
-                        int rewardAmount =  (amount - ruleAmount) * (bettCount / ruleAmount) +bettCount;
+                        int rewardAmount =  (int) ((long) (amount - ruleAmount) * bettCount / ruleAmount) +bettCount;
                         itemHolder.predictedRewardView.setText("预计奖励：" +rewardAmount);
                     }
                     itemHolder.hadBetView.setText("已投注" + bettCount);
