@@ -110,11 +110,17 @@ public class LiveGuessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
 
+                if (nomorHolder.textWatcher != null) {
+                    nomorHolder.et_bet_num.removeTextChangedListener(nomorHolder.textWatcher);
+                }
                 if (dataBean.getIs_correct() == 1) {
                     nomorHolder.et_bet_num.setText("" + dataBean.getBett_amount());
+                } else if (nomorHolder.textWatcher != null && nomorHolder.textWatcher.dataBean != dataBean) {
+                    nomorHolder.et_bet_num.setText("");
                 }
 
-                nomorHolder.et_bet_num.addTextChangedListener(new MyTextWatcher(nomorHolder,dataBean));
+                nomorHolder.textWatcher = new MyTextWatcher(nomorHolder,dataBean);
+                nomorHolder.et_bet_num.addTextChangedListener(nomorHolder.textWatcher);
                 // The bet field becomes editable only after an answer is tapped, which sets
                 // answerChecked and rebinds this row.
                 if(dataBean.isAnswerChecked()){
@@ -129,7 +135,7 @@ public class LiveGuessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     nomorHolder.et_bet_num.setFocusableInTouchMode(false);
                     nomorHolder.et_bet_num.setClickable(false);;
                 }
-                if(TextUtils.isEmpty(nomorHolder.et_bet_num.toString())){
+                if(!TextUtils.isEmpty(nomorHolder.et_bet_num.getText().toString())){
                     nomorHolder.action_guess.setClickable(true);
                     nomorHolder.action_guess.setBackgroundResource(R.drawable.shape_item_live_bet);
                 }else{
@@ -184,14 +190,15 @@ public class LiveGuessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 }else{
                     //已经下注了，显示为下注后的信息
                     //1、显示预计奖励
-                    int bettAmount = Integer.parseInt(nomorHolder.et_bet_num.getText().toString());
+                    String betText = nomorHolder.et_bet_num.getText().toString();
+                    int bettAmount = TextUtils.isEmpty(betText) ? 0 : Integer.parseInt(betText);
                     // With no chosen answer the reward shown is just the stake.
                     if (currentAnswerAmount == 0) {
                         nomorHolder.calculatedcoin.setText("预计奖励：" + bettAmount + "");
                     } else {
-                        // Integer division first: stake 100, answer amount 50, total 200 gives 100
-                        // + 2*150 = 400.
-                        int preCount = bettAmount + bettAmount / currentAnswerAmount * (currentTitleAmount - currentAnswerAmount);
+                        // Multiplies before dividing: stake 100, answer amount 50, total 200 gives
+                        // 100 + 100*150/50 = 400.
+                        int preCount = bettAmount + (int) ((long) bettAmount * (currentTitleAmount - currentAnswerAmount) / currentAnswerAmount);
                         nomorHolder.calculatedcoin.setText("预计奖励：" + preCount);
                     }
                     //2、显示已投注多少
@@ -276,6 +283,7 @@ public class LiveGuessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         EditText et_bet_num;
         TextView calculatedcoin;
         TextView had_bet_count;
+        MyTextWatcher textWatcher;
 
         public LiveGuessRecyclerViewHolder(View itemView) {
             super(itemView);
@@ -339,14 +347,13 @@ public class LiveGuessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 int amount = Integer.parseInt(dataBean.getRule().get(dataBean.getSelectedAnswerPosition()).getAmount());//同当前用户投注的答案赔率一样
                 int currentTitleAmount = Integer.parseInt(dataBean.getAmount());
                 // Divisor is answer amount plus stake; when it is 0 the reward is the stake alone.
-                // Stake 100, amount 100, total 400: 100/200 truncates to 0, so the reward is 100.
+                // Stake 100, amount 100, total 400: 100*300/200 = 150, so the reward is 250.
                 int beichushu = amount+input;
                 if (beichushu == 0) {
                     holder.calculatedcoin.setText("预计奖励：" + input + "");
                 } else {
-                    int quotient = input / beichushu;
                     int difference=currentTitleAmount-amount;
-                    int preCount =quotient*difference+input;
+                    int preCount =(int) ((long) input*difference/beichushu)+input;
                     holder.calculatedcoin.setText("预计奖励：" + preCount);
                 }
             }else{
