@@ -115,6 +115,8 @@ public class LiveItemAdapter extends BaseAdapter {
         } else {
             if (item.getBaseType() != 0) {
                 holder.tv_quiz.setVisibility(View.VISIBLE);
+            } else {
+                holder.tv_quiz.setVisibility(View.GONE);
             }
             if (compareStatusEnd == 1) {
                 holder.tvLiveStatus.setVisibility(View.INVISIBLE);
@@ -177,6 +179,7 @@ public class LiveItemAdapter extends BaseAdapter {
                                                 .getMinimumHeight());
                                         liveStatusView.setCompoundDrawables(drawableyy, null, null, null);
                                         liveStatusView.setText("已预约");
+                                        item.setSubscribeStatus(1);
 
                                     }
                                 }, new Response.ErrorListener() {
@@ -206,6 +209,7 @@ public class LiveItemAdapter extends BaseAdapter {
 
                                         LogUtils.log(jsonObject.toString());
                                         liveStatusView.setText("预约");
+                                        item.setSubscribeStatus(0);
                                         Drawable drawableyy = context.getResources().getDrawable(R.drawable.zhibo_yuyue);
                                         drawableyy.setBounds(0, 0, drawableyy.getMinimumWidth(), drawableyy
                                                 .getMinimumHeight());
@@ -247,6 +251,10 @@ public class LiveItemAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(item.getImageUrl()))
                 Picasso.with(context).load(item.getImageUrl()).error(R.drawable.jiwei_zhanweitu)
                         .into(holder.iv_icon);
+            else {
+                Picasso.with(context).cancelRequest(holder.iv_icon);
+                holder.iv_icon.setImageResource(R.drawable.jiwei_zhanweitu);
+            }
         } else {
             holder.iv_icon.setVisibility(View.GONE);
             holder.ivRivalPic.setVisibility(View.VISIBLE);
@@ -260,10 +268,18 @@ public class LiveItemAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(item.getTeamAIcon()))
                 Picasso.with(context).load(item.getTeamAIcon()).resize(200, 200)
                         .error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
+            else {
+                Picasso.with(context).cancelRequest(holder.ivRivalPic);
+                holder.ivRivalPic.setImageResource(R.drawable.zhibo_morentouxiang);
+            }
             if (!TextUtils.isEmpty(item.getTeamBIcon()))
                 Picasso.with(context).load(item.getTeamBIcon()).resize(200, 200)
                         .error(R.drawable.zhibo_morentouxiang)
                         .into(holder.ivRivalHead);
+            else {
+                Picasso.with(context).cancelRequest(holder.ivRivalHead);
+                holder.ivRivalHead.setImageResource(R.drawable.zhibo_morentouxiang);
+            }
         }
 
 
