@@ -231,8 +231,11 @@ public class LiveStreamingListViewAdapter extends BaseListAdapter<LiveStreamingI
         holder.putongLiveTitle.setText(bean.getName());
         //直播封面
         if (!TextUtils.isEmpty(bean.getImage_url())) {
-            // With an empty URL no load is started, so the image view is left as it was.
+            // With an empty URL no load is started, and the placeholder is shown instead.
             Picasso.with(context).load(bean.getImage_url()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.putongLiveImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.putongLiveImage);
+            holder.putongLiveImage.setImageResource(R.drawable.zaijia_tu);
         }
         // Both subscribe views report through onSubscribeClick. The listener gets the clicked view
         // and can tell the two apart from it.
