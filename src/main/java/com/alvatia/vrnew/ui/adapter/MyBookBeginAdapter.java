@@ -43,7 +43,7 @@ public class MyBookBeginAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return beans;
+        return beans.get(i);
     }
 
     @Override
@@ -74,12 +74,16 @@ public class MyBookBeginAdapter extends BaseAdapter {
         holder.tvLiveStatus.setText(bean.getTypeName());
         //隊A的a图标
         if (!TextUtils.isEmpty(bean.getTeamAIcon())){
-            // With an empty URL no load is started, so the image view is left as it was.
+            // With an empty URL no load is started, and the default image is shown instead.
             Picasso.with(context).load(bean.getTeamAIcon()).error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.drawable.zhibo_morentouxiang).into(holder.ivRivalPic);
         }
         //隊B的b图标
         if (!TextUtils.isEmpty(bean.getTeamBIcon())){
             Picasso.with(context).load(bean.getTeamBIcon()).error(R.drawable.zhibo_morentouxiang).into(holder.ivRivalHead);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.drawable.zhibo_morentouxiang).into(holder.ivRivalHead);
         }
         //隊A的a名称
         holder.tvRivalName.setText(bean.getTeamAName());
@@ -102,6 +106,8 @@ public class MyBookBeginAdapter extends BaseAdapter {
             // For an activity, the cover image is loaded only when its URL is non-empty.
             if (!TextUtils.isEmpty(bean.getImageUrl()))
                 Picasso.with(context).load(bean.getImageUrl()).error(R.drawable.jiwei_zhanweitu).into(holder.ivIcon);
+            else
+                Picasso.with(context).load((String) null).placeholder(R.drawable.jiwei_zhanweitu).into(holder.ivIcon);
         } else {
             //赛事
             holder.tvCategory.setText("赛事");
@@ -109,6 +115,7 @@ public class MyBookBeginAdapter extends BaseAdapter {
             holder.ivIcon.setVisibility(View.GONE);
             holder.ivRivalPic.setVisibility(View.VISIBLE);
             holder.tvCount.setVisibility(View.VISIBLE);
+            holder.ivRivalHead.setVisibility(View.VISIBLE);
 
             holder.tvRivalName.setVisibility(View.VISIBLE);
             holder.tvRivalTitle.setVisibility(View.VISIBLE);
