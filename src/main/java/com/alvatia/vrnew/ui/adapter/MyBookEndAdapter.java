@@ -79,7 +79,7 @@ public class MyBookEndAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tvCategoryName.setText(bean.getName());//标题
-        holder.tvTime.setText(DateUtils.format(bean.getStartTime(), "HH:MM"));
+        holder.tvTime.setText(DateUtils.format(bean.getStartTime(), "HH:mm"));
         holder.tvLiveStatus.setText(bean.getTypeName());
         holder.tvRivalName.setText(bean.getTeamAName());//参赛者A
         holder.tvRivalTitle.setText(bean.getTeamBName());//参赛者B
@@ -105,6 +105,9 @@ public class MyBookEndAdapter extends BaseAdapter {
                         .load(bean.getImageUrl())
                         .error(R.drawable.jiwei_zhanweitu)
                         .into(holder.ivIcon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivIcon);
+                holder.ivIcon.setImageResource(R.drawable.jiwei_zhanweitu);
             }
 
 
@@ -113,6 +116,7 @@ public class MyBookEndAdapter extends BaseAdapter {
             holder.tvCategory.setText("赛事");
             holder.ivIcon.setVisibility(View.GONE);
             holder.ivRivalPic.setVisibility(View.VISIBLE);
+            holder.ivRivalHead.setVisibility(View.VISIBLE);
             holder.tvCount.setVisibility(View.VISIBLE);
             holder.tvRivalName.setVisibility(View.VISIBLE);
             holder.tvRivalTitle.setVisibility(View.VISIBLE);
@@ -126,6 +130,9 @@ public class MyBookEndAdapter extends BaseAdapter {
                         .error(R.drawable.zhibo_morentouxiang)
                         .into(holder.ivRivalPic);
 
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivRivalPic);
+                holder.ivRivalPic.setImageResource(R.drawable.zhibo_morentouxiang);
             }
             if (!TextUtils.isEmpty(bean.getTeamBIcon())) {
                 Picasso.with(context)
@@ -134,6 +141,9 @@ public class MyBookEndAdapter extends BaseAdapter {
                         .error(R.drawable.zhibo_morentouxiang)
                         .into(holder.ivRivalHead);
 
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivRivalHead);
+                holder.ivRivalHead.setImageResource(R.drawable.zhibo_morentouxiang);
             }
 
         }
