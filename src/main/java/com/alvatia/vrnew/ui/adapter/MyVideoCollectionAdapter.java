@@ -70,7 +70,7 @@ public class MyVideoCollectionAdapter extends BaseAdapter {
         }
 
         holder.videoTitle.setText(bean.getName());
-        String date = DateUtils.format(bean.getCreateTime(), "yyyy-MM-dd hh:ss");
+        String date = DateUtils.format(bean.getCreateTime(), "yyyy-MM-dd HH:mm");
         holder.tvTime.setText(date);
 
 
