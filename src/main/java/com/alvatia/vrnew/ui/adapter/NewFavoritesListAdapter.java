@@ -225,6 +225,8 @@ public class NewFavoritesListAdapter extends BaseAdapter {
                 }
                 // The full-screen cover is used only when it is non-empty and passes
                 // ImageUrlUtils.isValidUrl. Otherwise cover_image is tried.
+                Picasso.with(context).cancelRequest(landscapeViewHolder.iv_blank);
+                landscapeViewHolder.iv_blank.setImageResource(R.drawable.huodongtu);
                 if (entity.getFull_status().equals("1")) {
                     //全面屏
                     if (!TextUtils.isEmpty(entity.getFull_cover_image()) && ImageUrlUtils.isValidUrl(entity.getFull_cover_image())) {
@@ -246,6 +248,7 @@ public class NewFavoritesListAdapter extends BaseAdapter {
 
                 }
                 // Either a source name or a subtitle makes the bottom bar visible.
+                landscapeViewHolder.news_detail_bottom_layoutut.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(entity.getSource_name())) {
 
                     landscapeViewHolder.news_detail_bottom_layoutut.setVisibility(View.VISIBLE);
@@ -305,6 +308,9 @@ public class NewFavoritesListAdapter extends BaseAdapter {
                     Picasso.with(context).load(entity.getCover_image()).resize(200, 138)
                             .placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu)
                             .into(imageViewHolderOne.iv_icon);
+                } else {
+                    Picasso.with(context).cancelRequest(imageViewHolderOne.iv_icon);
+                    imageViewHolderOne.iv_icon.setImageResource(R.drawable.zaijia_tu);
                 }
 
 
@@ -326,7 +332,7 @@ public class NewFavoritesListAdapter extends BaseAdapter {
                     imageViewHolderOne.tv_time.setVisibility(View.VISIBLE);
                     //时间
                     imageViewHolderOne.tv_time.setText(entity.getDuration());
-                    if (entity.getPlay_count() != null) {
+                    if (!TextUtils.isEmpty(entity.getPlay_count())) {
                         imageViewHolderOne.text_play_num.setVisibility(View.VISIBLE);
                         imageViewHolderOne.text_play_num.setText("" + entity.getPlay_count());
                     }
@@ -353,6 +359,8 @@ public class NewFavoritesListAdapter extends BaseAdapter {
                 }
                 // Hidden first, so only the three-or-more case below turns the count label on.
                 imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
+                imageViewHolderThree.iv_icon2.setVisibility(View.INVISIBLE);
+                imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
                 // A null content list loads no images and leaves the count hidden.
                 if (entity.getContent() != null) {
 
@@ -461,6 +469,8 @@ public class NewFavoritesListAdapter extends BaseAdapter {
         }
         // Same cover fallback as the landscape branch in getView: the full-screen cover first,
         // then cover_image.
+        Picasso.with(context).cancelRequest(landscapeViewHolder.iv_blank);
+        landscapeViewHolder.iv_blank.setImageResource(R.drawable.huodongtu);
         if (entity.getSpecial_entry_info().getFull_status().equals("1")) {
             //全面屏
             if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image()) && ImageUrlUtils.isValidUrl(entity.getSpecial_entry_info().getFull_cover_image())) {
@@ -476,9 +486,12 @@ public class NewFavoritesListAdapter extends BaseAdapter {
             }
         }
 
+        landscapeViewHolder.news_detail_bottom_layoutut.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getSource_name())) {
             landscapeViewHolder.news_detail_bottom_layoutut.setVisibility(View.VISIBLE);
             landscapeViewHolder.tv_tag.setText(entity.getSpecial_entry_info().getSource_name());
+        } else {
+            landscapeViewHolder.tv_tag.setText("");
         }
         // The subtitle is read from the outer entity, not from special_entry_info.
         if (!TextUtils.isEmpty(entity.getSubtitle())) {
@@ -522,6 +535,9 @@ public class NewFavoritesListAdapter extends BaseAdapter {
             Picasso.with(context).load(entity.getSpecial_entry_info().getCover_image()).resize(200, 138)
                     .placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu)
                     .into(imageViewHolderOne.iv_icon);
+        } else {
+            Picasso.with(context).cancelRequest(imageViewHolderOne.iv_icon);
+            imageViewHolderOne.iv_icon.setImageResource(R.drawable.zaijia_tu);
         }
 
 
@@ -542,7 +558,7 @@ public class NewFavoritesListAdapter extends BaseAdapter {
             imageViewHolderOne.tv_time.setVisibility(View.VISIBLE);
             //时间
             imageViewHolderOne.tv_time.setText(entity.getSpecial_entry_info().getDuration());
-            if (entity.getSpecial_entry_info().getPlay_count() != null) {
+            if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getPlay_count())) {
                 imageViewHolderOne.text_play_num.setVisibility(View.VISIBLE);
                 imageViewHolderOne.text_play_num.setText("" + entity.getSpecial_entry_info().getPlay_count());
             }
@@ -571,6 +587,8 @@ public class NewFavoritesListAdapter extends BaseAdapter {
             imageViewHolderThree.tvname.setText("");
         }
         imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
+        imageViewHolderThree.iv_icon2.setVisibility(View.INVISIBLE);
+        imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
         if (entity.getSpecial_entry_info().getContent() != null) {
 
             List<ImgTextEntity> list3 = entity.getSpecial_entry_info().getContent();
