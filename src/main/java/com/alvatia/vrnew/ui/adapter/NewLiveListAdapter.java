@@ -211,6 +211,10 @@ public class NewLiveListAdapter extends BaseListAdapter<NewLiveListEntivity.Retu
 
 
                 }
+        } else {
+            holder.xilie_live_ll.setVisibility(View.GONE);
+            Glide.clear(holder.putongLiveImage);
+            holder.putongLiveImage.setImageResource(R.drawable.zaijia_tu);
         }
 
         //1.图文直播间在直播间列表一律显示“图文”标签
