@@ -193,11 +193,13 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         landscapeViewHolder.tv_title.setText(entity.getTitle());
                     }
+                    Picasso.with(context).cancelRequest(landscapeViewHolder.iv_blank);
+                    landscapeViewHolder.iv_blank.setImageResource(R.drawable.huodongtu);
                     if (entity.getFull_status().equals("1")) {
 
                         // The full cover is used only when it is non-empty and passes
                         // ImageUrlUtils.isValidUrl. Otherwise the plain cover image is used. When both
-                        // are empty, no load is started for iv_blank.
+                        // are empty, the placeholder set above is shown in iv_blank.
                         if (!TextUtils.isEmpty(entity.getFull_cover_image()) &&
                                 ImageUrlUtils.isValidUrl(entity.getFull_cover_image())) {
                             // 600 by 200 keeps the banner at a 3:1 ratio. The same placeholder and
@@ -272,6 +274,9 @@ public class NewsAdapter extends BaseAdapter {
                                 .placeholder(R.drawable.zaijia_tu)
                                 .error(R.drawable.zaijia_tu)
                                 .into(imageViewHolderOne.iv_icon);
+                    } else {
+                        Picasso.with(context).cancelRequest(imageViewHolderOne.iv_icon);
+                        imageViewHolderOne.iv_icon.setImageResource(R.drawable.zaijia_tu);
                     }
                     if (change_type.equals("4")) {
                         imageViewHolderOne.text_play_num.setVisibility(View.VISIBLE);
@@ -313,6 +318,8 @@ public class NewsAdapter extends BaseAdapter {
                     // The count label is hidden first, so it is shown only in the three-or-more
                     // branch below. One or two images never show a count.
                     imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
+                    imageViewHolderThree.iv_icon2.setVisibility(View.INVISIBLE);
+                    imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
                     if (entity.getContent() != null) {
                         //        根据图片数量控制图片显示个数
                         List<ImgTextEntity> list = entity.getContent();
@@ -324,7 +331,7 @@ public class NewsAdapter extends BaseAdapter {
                             str[i] = list.get(i).getImg();
                         }
                         // One image fills only iv_icon1. Each slot loads only a non-empty URL, so
-                        // an empty entry leaves that slot untouched.
+                        // an empty entry loads nothing into that slot.
                         if (str.length == 1) {
                             imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(str[0])) {
@@ -413,6 +420,8 @@ public class NewsAdapter extends BaseAdapter {
         } else {
             landscapeViewHolder.tv_title.setText(entity.getSpecial_entry_info().getTitle());
         }
+        Picasso.with(context).cancelRequest(landscapeViewHolder.iv_blank);
+        landscapeViewHolder.iv_blank.setImageResource(R.drawable.huodongtu);
         if (entity.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image()) &&
                     ImageUrlUtils.isValidUrl(entity.getSpecial_entry_info().getFull_cover_image())) {
@@ -436,10 +445,12 @@ public class NewsAdapter extends BaseAdapter {
                     .into(landscapeViewHolder.iv_blank);
         }
 
-        // Unlike the ordinary landscape path, an empty source name leaves tv_tag's text as it was.
+        // As in the ordinary landscape path, an empty source name clears tv_tag's text.
         if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getSource_name())) {
             landscapeViewHolder.news_detail_bottom_layoutut.setVisibility(View.VISIBLE);
             landscapeViewHolder.tv_tag.setText(entity.getSpecial_entry_info().getSource_name());
+        } else {
+            landscapeViewHolder.tv_tag.setText("");
         }
         if (!TextUtils.isEmpty(entity.getSubtitle())) {
             landscapeViewHolder.news_detail_bottom_layoutut.setVisibility(View.VISIBLE);
@@ -479,6 +490,9 @@ public class NewsAdapter extends BaseAdapter {
                     .placeholder(R.drawable.zaijia_tu)
                     .error(R.drawable.zaijia_tu)
                     .into(imageViewHolderOne.iv_icon);
+        } else {
+            Picasso.with(context).cancelRequest(imageViewHolderOne.iv_icon);
+            imageViewHolderOne.iv_icon.setImageResource(R.drawable.zaijia_tu);
         }
         if (entity.getSpecial_entry_info().getType().equals("4")) {
             imageViewHolderOne.text_play_num.setVisibility(View.VISIBLE);
@@ -516,6 +530,8 @@ public class NewsAdapter extends BaseAdapter {
             imageViewHolderThree.tvname.setText("");
         }
         imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
+        imageViewHolderThree.iv_icon2.setVisibility(View.INVISIBLE);
+        imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
         if (entity.getSpecial_entry_info().getContent() != null) {
 /*设置专区不同布局类型控制图片显示个数*/
             List<ImgTextEntity> list = entity.getSpecial_entry_info().getContent();
