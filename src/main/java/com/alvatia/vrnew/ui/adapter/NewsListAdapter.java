@@ -196,6 +196,7 @@ public class NewsListAdapter extends BaseAdapter {
                 // Cover choice: with full_status "1", a non-empty full_cover_image that passes
                 // ImageUrlUtils.isValidImageUrl is loaded. Otherwise cover_image is used. If both
                 // are empty, no load starts for this row.
+                clearImage(otherHolder.cover);
                 if (items.get(position).getFull_status().equals("1")) {
                     if (!TextUtils.isEmpty(items.get(position).getFull_cover_image())) {
                         boolean validImage = ImageUrlUtils.isValidImageUrl((items.get(position).getFull_cover_image()));
@@ -228,6 +229,7 @@ public class NewsListAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(items.get(position).getSubtitle())) {
                     otherHolder.bottomLayout.setVisibility(View.VISIBLE);
+                    otherHolder.subtitle.setVisibility(View.VISIBLE);
                     otherHolder.subtitle.setText(items.get(position).getSubtitle());
                 } else {
                     otherHolder.subtitle.setVisibility(View.GONE);
@@ -261,6 +263,7 @@ public class NewsListAdapter extends BaseAdapter {
                     newsHolder.imgLayout.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(entity.getSubtitle())) {
+                    newsHolder.subtitle.setVisibility(View.VISIBLE);
                     newsHolder.subtitle.setText(entity.getSubtitle());
                 } else {
                     newsHolder.subtitle.setVisibility(View.GONE);
@@ -308,6 +311,9 @@ public class NewsListAdapter extends BaseAdapter {
                 // The count label starts hidden and is shown only for three or more images.
                 imgHolder.imgCount.setVisibility(View.GONE);
                 // Collects one URL per content item. Null content starts no image loads.
+                clearImage(imgHolder.icon1);
+                clearImage(imgHolder.icon2);
+                clearImage(imgHolder.icon3);
                 if (entity.getContent() != null) {
                     List<ImgTextEntity> list = entity.getContent();
                     String[] imgs = new String[list.size()];
@@ -355,6 +361,7 @@ public class NewsListAdapter extends BaseAdapter {
 
                 imgHolder.tag.setText(entity.getSource_name());
                 if (!TextUtils.isEmpty(entity.getSubtitle())) {
+                    imgHolder.subtitle.setVisibility(View.VISIBLE);
                     imgHolder.subtitle.setText(entity.getSubtitle());
                 } else {
                     imgHolder.subtitle.setVisibility(View.GONE);
@@ -381,6 +388,7 @@ public class NewsListAdapter extends BaseAdapter {
             otherHolder.title.setText(entity.getSpecial_entry_info().getTitle());
         }
 
+        clearImage(otherHolder.cover);
         if (entity.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image())) {
                 boolean validImage = ImageUrlUtils.isValidImageUrl((entity.getSpecial_entry_info().getFull_cover_image()));
@@ -403,14 +411,17 @@ public class NewsListAdapter extends BaseAdapter {
             }
         }
 
-        // The tag text is only set when the nested source name is non-empty.
+        // The tag shows the nested source name, and is cleared when that name is empty.
         if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getSource_name())) {
             otherHolder.bottomLayout.setVisibility(View.VISIBLE);
             otherHolder.tag.setText(entity.getSpecial_entry_info().getSource_name());
+        } else {
+            otherHolder.tag.setText("");
         }
 
         if (!TextUtils.isEmpty(entity.getSubtitle())) {
             otherHolder.bottomLayout.setVisibility(View.VISIBLE);
+            otherHolder.subtitle.setVisibility(View.VISIBLE);
             otherHolder.subtitle.setText(entity.getSubtitle());
         } else {
             otherHolder.subtitle.setVisibility(View.GONE);
@@ -437,6 +448,7 @@ public class NewsListAdapter extends BaseAdapter {
         }
         // The subtitle is read from the outer entity, not the nested info.
         if (!TextUtils.isEmpty(entity.getSubtitle())) {
+            newsHolder.subtitle.setVisibility(View.VISIBLE);
             newsHolder.subtitle.setText(entity.getSubtitle());
         } else {
             newsHolder.subtitle.setVisibility(View.GONE);
@@ -478,6 +490,9 @@ public class NewsListAdapter extends BaseAdapter {
             imgHolder.title.setText("");
         }
         imgHolder.imgCount.setVisibility(View.GONE);
+        clearImage(imgHolder.icon1);
+        clearImage(imgHolder.icon2);
+        clearImage(imgHolder.icon3);
         if (entity.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> list = entity.getSpecial_entry_info().getContent();
             String[] imgs = new String[list.size()];
@@ -522,10 +537,16 @@ public class NewsListAdapter extends BaseAdapter {
 
         imgHolder.tag.setText(entity.getSpecial_entry_info().getSource_name());
         if (!TextUtils.isEmpty(entity.getSubtitle())) {
+            imgHolder.subtitle.setVisibility(View.VISIBLE);
             imgHolder.subtitle.setText(entity.getSubtitle());
         } else {
             imgHolder.subtitle.setVisibility(View.GONE);
         }
+    }
+
+    private void clearImage(ImageView view) {
+        Picasso.with(context).cancelRequest(view);
+        view.setImageDrawable(null);
     }
 
     /**
