@@ -237,6 +237,8 @@ public class NewsListAdapter2 extends BaseAdapter {
                     // For full status "1" the cover is tried as full cover image, then cover
                     // image. If both are empty no load is started. Other statuses use only the
                     // cover image.
+                    Picasso.with(mContext).cancelRequest(normalHolder.cover);
+                    normalHolder.cover.setImageResource(R.drawable.huodongtu);
                     if (bean.getFull_status().equals("1")) {
                         if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
                             Picasso.with(mContext)
@@ -275,6 +277,7 @@ public class NewsListAdapter2 extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
                         normalHolder.bottomLayout.setVisibility(View.VISIBLE);
+                        normalHolder.status.setVisibility(View.VISIBLE);
                         normalHolder.status.setText(bean.getSubtitle());
                     }else{
                         normalHolder.status.setVisibility(View.GONE);
@@ -313,6 +316,7 @@ public class NewsListAdapter2 extends BaseAdapter {
                     }
 
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
+                        videoHolder.status.setVisibility(View.VISIBLE);
                         videoHolder.status.setText(bean.getSubtitle());
                     } else {
                         videoHolder.status.setVisibility(View.GONE);
@@ -369,6 +373,8 @@ public class NewsListAdapter2 extends BaseAdapter {
                 // Hidden first so a reused row's count does not stay when content is null, empty
                 // or shorter than three.
                 imgHolder.imageCount.setVisibility(View.GONE);
+                imgHolder.icon2.setVisibility(View.INVISIBLE);
+                imgHolder.icon3.setVisibility(View.INVISIBLE);
                 if (bean.getContent() != null) {
                     List<ImgTextEntity> list1 = bean.getContent();
 
@@ -452,6 +458,7 @@ public class NewsListAdapter2 extends BaseAdapter {
                 }
                 imgHolder.tag.setText(bean.getSource_name());
                 if(!TextUtils.isEmpty(bean.getSubtitle())){
+                    imgHolder.status.setVisibility(View.VISIBLE);
                     imgHolder.status.setText(bean.getSubtitle());
                 }else{
                     imgHolder.status.setVisibility(View.GONE);
@@ -596,6 +603,8 @@ public class NewsListAdapter2 extends BaseAdapter {
         }
 
 
+        Picasso.with(mContext).cancelRequest(holder.cover);
+        holder.cover.setImageResource(R.drawable.huodongtu);
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
                 Picasso.with(mContext)
@@ -626,9 +635,12 @@ public class NewsListAdapter2 extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getSource_name())) {
             holder.bottomLayout.setVisibility(View.VISIBLE);
             holder.tag.setText(bean.getSpecial_entry_info().getSource_name());
+        } else {
+            holder.tag.setText("");
         }
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
             holder.bottomLayout.setVisibility(View.VISIBLE);
+            holder.status.setVisibility(View.VISIBLE);
             holder.status.setText(bean.getSubtitle());
         }else{
             holder.status.setVisibility(View.GONE);
@@ -650,6 +662,7 @@ public class NewsListAdapter2 extends BaseAdapter {
             holder.container.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
+            holder.status.setVisibility(View.VISIBLE);
             holder.status.setText(bean.getSubtitle());
         }else{
             holder.status.setVisibility(View.GONE);
@@ -701,6 +714,8 @@ public class NewsListAdapter2 extends BaseAdapter {
 
 
         holder.imageCount.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.INVISIBLE);
+        holder.icon3.setVisibility(View.INVISIBLE);
         if (bean.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> list1 = bean.getSpecial_entry_info().getContent();
 
@@ -778,6 +793,7 @@ public class NewsListAdapter2 extends BaseAdapter {
         }
         holder.tag.setText(bean.getSpecial_entry_info().getSource_name());
         if(!TextUtils.isEmpty(bean.getSubtitle())){
+            holder.status.setVisibility(View.VISIBLE);
             holder.status.setText(bean.getSubtitle());
         }else{
             holder.status.setVisibility(View.GONE);
