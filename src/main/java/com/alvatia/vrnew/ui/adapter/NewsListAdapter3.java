@@ -201,6 +201,9 @@ public class NewsListAdapter3 extends BaseAdapter {
 
                     // The image count label stays hidden unless there are three or more images.
                     holder.countView.setVisibility(View.GONE);
+                    clearImage(holder.icon1);
+                    clearImage(holder.icon2);
+                    clearImage(holder.icon3);
                     if (bean.getContent() != null) {
                     List<ImgTextEntity> listBeen = bean.getContent();
 
@@ -271,6 +274,7 @@ public class NewsListAdapter3 extends BaseAdapter {
                 } else {
                     holder3.titleView.setText(bean.getTitle());
                 }
+                clearImage(holder3.coverImage);
                 // Cover choice: with full_status "1", full_cover_image is used when it is
                 // non-empty and passes ImageUrlUtils.isValidImageUrl. Otherwise cover_image is
                 // used. An empty cover_image means no load.
@@ -357,6 +361,11 @@ public class NewsListAdapter3 extends BaseAdapter {
         RelativeLayout imageContainer;
     }
 
+    private void clearImage(ImageView view) {
+        Picasso.with(context).cancelRequest(view);
+        view.setImageDrawable(null);
+    }
+
     /**
      * Mirrors the TYPE_OTHER binding but reads every field from special_entry_info, with the same
      * title fallback and cover choice. It also hides the video icon.
@@ -372,6 +381,7 @@ public class NewsListAdapter3 extends BaseAdapter {
             holder3.titleView.setText(bean.getSpecial_entry_info().getTitle());
         }
 
+        clearImage(holder3.coverImage);
         // The nested full_status must be non-null, as it is already read in getItemViewType.
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
@@ -433,7 +443,10 @@ public class NewsListAdapter3 extends BaseAdapter {
             holder.titleView.setText("");
         }
         holder.countView.setVisibility(View.GONE);
-        // Null nested content leaves the icons untouched and the count hidden.
+        clearImage(holder.icon1);
+        clearImage(holder.icon2);
+        clearImage(holder.icon3);
+        // Null nested content leaves the icons cleared and the count hidden.
         if (bean.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> listBeen = bean.getSpecial_entry_info().getContent();
             final String images[] = new String[listBeen.size()];
