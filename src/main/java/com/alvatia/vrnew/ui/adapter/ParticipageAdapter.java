@@ -74,6 +74,9 @@ public class ParticipageAdapter extends BaseAdapter {
                     .into(holder.ivIcon1);
 
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivIcon1);
+            holder.ivIcon1.setImageResource(R.drawable.wode_touxiang);
         }
         if (!TextUtils.isEmpty(bean.getTeamBIcon())) {
             Picasso.with(context)
@@ -82,11 +85,14 @@ public class ParticipageAdapter extends BaseAdapter {
                     .error(R.drawable.wode_touxiang)
                     .into(holder.ivIcon2);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivIcon2);
+            holder.ivIcon2.setImageResource(R.drawable.wode_touxiang);
         }
 
         holder.tvName1.setText(bean.getTeamAName());
         holder.tvName2.setText(bean.getTeamBName());
-        String time = DateUtils.format(bean.getStartTime(), "MM-dd : hh:mm");
+        String time = DateUtils.format(bean.getStartTime(), "MM-dd : HH:mm");
         holder.tvTime.setText(time);
 
 
