@@ -26,7 +26,7 @@ public class PopularityRankingAdapter extends BaseAdapter{
 	// 上下文
 	Context context;
 	// 接口对象
-	private static OnRankingClickListener clickListener = null;
+	private OnRankingClickListener clickListener = null;
 
 	/**
 	 * 创建适配器,传入context及列表数据对象
@@ -40,8 +40,7 @@ public class PopularityRankingAdapter extends BaseAdapter{
 	 * 设置监听
 	 * */
 	public void setOnRankingClickListener(OnRankingClickListener instance) {
-		// The field is static, so one listener is shared by every instance, and the last call wins
-		// for all adapters.
+		// Each adapter keeps its own listener, and a later call replaces it.
 		clickListener = instance;
 	}
 
@@ -109,6 +108,9 @@ public class PopularityRankingAdapter extends BaseAdapter{
 			}
 			if(!TextUtils.isEmpty(currentBean.getAvatar())){
 				Picasso.with(context).load(currentBean.getAvatar()).resize(100, 100).placeholder(R.drawable.wode_touxiang).error(R.drawable.wode_touxiang).into(holder.photo);
+			} else {
+				Picasso.with(context).cancelRequest(holder.photo);
+				holder.photo.setImageResource(R.drawable.wode_touxiang);
 			}
 			holder.nameText.setText("姓名："+currentBean.getReal_name());
 			holder.descriptionText.setText("绰号："+currentBean.getNickname());
