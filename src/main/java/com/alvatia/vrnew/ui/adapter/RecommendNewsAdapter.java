@@ -210,6 +210,8 @@ public class RecommendNewsAdapter extends BaseAdapter{
                                 .placeholder(R.drawable.huodongtu)
                                 .error(R.drawable.huodongtu)
                                 .into(normalHolder.coverView);
+                        } else {
+                            clearImage(normalHolder.coverView);
                         }
                     } else {
                         if (!TextUtils.isEmpty(itemBean.getCover_image())) {
@@ -218,9 +220,12 @@ public class RecommendNewsAdapter extends BaseAdapter{
                                 .placeholder(R.drawable.huodongtu)
                                 .error(R.drawable.huodongtu)
                                 .into(normalHolder.coverView);
+                        } else {
+                            clearImage(normalHolder.coverView);
                         }
                     }
                     //来源
+                    normalHolder.bottomLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(itemBean.getSource_name())) {
                         // The bottom layout holds both the source and the subtitle, so either one
                         // being present makes it visible.
@@ -232,6 +237,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     //分标题
                     if (!TextUtils.isEmpty(itemBean.getSubtitle())) {
                         normalHolder.bottomLayout.setVisibility(View.VISIBLE);
+                        normalHolder.subtitleView.setVisibility(View.VISIBLE);
                         normalHolder.subtitleView.setText(itemBean.getSubtitle());
                     } else {
                         normalHolder.subtitleView.setVisibility(View.GONE);
@@ -264,6 +270,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     }
                     //设置副标题
                     if (!TextUtils.isEmpty(itemBean.getSubtitle())) {
+                        singleImageHolder.subtitleView.setVisibility(View.VISIBLE);
                         singleImageHolder.subtitleView.setText("" + itemBean.getSubtitle());
                     } else {
                         singleImageHolder.subtitleView.setVisibility(View.GONE);
@@ -320,6 +327,8 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         //说明只有一张图片
                         if (urls.length == 1) {
                             imagesHolder.imageCountView.setVisibility(View.GONE);
+                            clearImage(imagesHolder.secondImageView);
+                            clearImage(imagesHolder.thirdImageView);
                             if (!TextUtils.isEmpty(urls[0])) {
                                 Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
                                 imagesHolder.firstImageView.setVisibility(View.VISIBLE);
@@ -328,6 +337,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         //有两张图片
                         if (urls.length == 2) {
                             imagesHolder.imageCountView.setVisibility(View.GONE);
+                            clearImage(imagesHolder.thirdImageView);
                             if (!TextUtils.isEmpty(urls[0])) {
                                 Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
                                 imagesHolder.firstImageView.setVisibility(View.VISIBLE);
@@ -365,6 +375,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     imagesHolder.sourceView.setText(itemBean.getSource_name());
                     //副标题
                     if (!TextUtils.isEmpty(itemBean.getSubtitle())) {
+                        imagesHolder.subtitleView.setVisibility(View.VISIBLE);
                         imagesHolder.subtitleView.setText("" + itemBean.getSubtitle());
                     } else {
 
@@ -412,6 +423,8 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     .placeholder(R.drawable.huodongtu)
                     .error(R.drawable.huodongtu)
                     .into(holder.coverView);
+            } else {
+                clearImage(holder.coverView);
             }
         } else {
             if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getCover_image())) {
@@ -420,18 +433,24 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     .placeholder(R.drawable.huodongtu)
                     .error(R.drawable.huodongtu)
                     .into(holder.coverView);
+            } else {
+                clearImage(holder.coverView);
             }
         }
 
         //来源
+        holder.bottomLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getSource_name())) {
             holder.bottomLayout.setVisibility(View.VISIBLE);
             holder.sourceView.setText(itemBean.getSpecial_entry_info().getSource_name());
+        } else {
+            holder.sourceView.setText("");
         }
 
         //分标题
         if (!TextUtils.isEmpty(itemBean.getSubtitle())) {
             holder.bottomLayout.setVisibility(View.VISIBLE);
+            holder.subtitleView.setVisibility(View.VISIBLE);
             holder.subtitleView.setText(itemBean.getSubtitle());
         } else {
             holder.subtitleView.setVisibility(View.GONE);
@@ -455,6 +474,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
         }
         //设置副标题
         if (!TextUtils.isEmpty(itemBean.getSubtitle())) {
+            holder.subtitleView.setVisibility(View.VISIBLE);
             holder.subtitleView.setText("" + itemBean.getSubtitle());
         } else {
             holder.subtitleView.setVisibility(View.GONE);
@@ -502,6 +522,8 @@ public class RecommendNewsAdapter extends BaseAdapter{
             //说明只有一张图片
             if (urls.length == 1) {
                 holder.imageCountView.setVisibility(View.GONE);
+                clearImage(holder.secondImageView);
+                clearImage(holder.thirdImageView);
                 if (!TextUtils.isEmpty(urls[0])) {
                     Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.firstImageView);
                     holder.firstImageView.setVisibility(View.VISIBLE);
@@ -510,6 +532,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
             //有两张图片
             if (urls.length == 2) {
                 holder.imageCountView.setVisibility(View.GONE);
+                clearImage(holder.thirdImageView);
                 if (!TextUtils.isEmpty(urls[0])) {
                     Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.firstImageView);
                     holder.firstImageView.setVisibility(View.VISIBLE);
@@ -544,11 +567,16 @@ public class RecommendNewsAdapter extends BaseAdapter{
         holder.sourceView.setText(itemBean.getSpecial_entry_info().getSource_name());
         //副标题
         if (!TextUtils.isEmpty(itemBean.getSubtitle())) {
+            holder.subtitleView.setVisibility(View.VISIBLE);
             holder.subtitleView.setText("" + itemBean.getSubtitle());
         } else {
 
             holder.subtitleView.setVisibility(View.GONE);
         }
+    }
+    private void clearImage(ImageView view) {
+        Picasso.with(context).cancelRequest(view);
+        view.setImageDrawable(null);
     }
     /**
      * Holder for R.layout.other_item_news, the TYPE_TEXT layout, kept in the row's tag.
