@@ -71,6 +71,9 @@ public class ReplyMeAdapter extends BaseAdapter {
         if (replyMeBean!=null) {
             if (!TextUtils.isEmpty(replyMeBean.getCompere_avatar())) {
                 Picasso.with(context).load(replyMeBean.getCompere_avatar()).placeholder(R.drawable.touxiang_msg).into(holder.avatarView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.avatarView);
+                holder.avatarView.setImageResource(R.drawable.touxiang_msg);
             }
             // Concatenating with "" turns a null field into the text "null" instead of throwing.
             holder.compereNameView.setText(""+replyMeBean.getCompere_name());
