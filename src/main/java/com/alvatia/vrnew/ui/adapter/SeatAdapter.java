@@ -98,11 +98,11 @@ public class SeatAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ToastUtils.toast(mContext, "a");
-        // Children are only the views on screen, so index i matches the adapter position only
-        // while the first item is visible.
+        // Children are only the views on screen, so the tapped row is found by its view rather
+        // than by the adapter position.
         for (int i = 0; i < parent.getChildCount(); i++) {
             if (i < parent.getChildCount()) {
-                if (i != position) {
+                if (parent.getChildAt(i) != view) {
                     Log.e("wo11", i + "===");
                     parent.getChildAt(i).setBackgroundResource(R.drawable.small_photo_shaper);
                 } else {
