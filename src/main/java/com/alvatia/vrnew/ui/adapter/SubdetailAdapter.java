@@ -403,6 +403,8 @@ public class SubdetailAdapter extends BaseAdapter {
                     if (imageUrls.length == 1) {
                         imageViewHolderThree.tv_img_count
                                 .setVisibility(View.GONE);
+                        imageViewHolderThree.iv_icon2.setVisibility(View.INVISIBLE);
+                        imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
                         // An empty URL leaves that slot's ImageView untouched.
                         if (!TextUtils.isEmpty(imageUrls[0])) {
                             Picasso.with(context).load(imageUrls[0]).resize(200, 134)
@@ -417,6 +419,7 @@ public class SubdetailAdapter extends BaseAdapter {
                     if (imageUrls.length == 2) {
                         imageViewHolderThree.tv_img_count
                                 .setVisibility(View.GONE);
+                        imageViewHolderThree.iv_icon3.setVisibility(View.INVISIBLE);
                         if (!TextUtils.isEmpty(imageUrls[0])) {
                             Picasso.with(context).load(imageUrls[0]).resize(200,134)
                                     .placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu)
