@@ -49,6 +49,8 @@ public class SubscriptionAdapter extends BaseListAdapter<SubscriptionItemEntity.
         holder.time.setText(itemEntity.getReal_time()+"");
         if(!TextUtils.isEmpty(itemEntity.getTitle())){
             holder.content.setText(itemEntity.getTitle());
+        }else {
+            holder.content.setText("");
         }
         return convertView;
     }
