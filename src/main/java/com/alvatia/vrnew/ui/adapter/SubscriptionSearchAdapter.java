@@ -18,7 +18,7 @@ import com.alvatia.vrnew.ui.utils.SpUtils;
 import java.util.List;
 
 public class SubscriptionSearchAdapter extends BaseListAdapter<SubscriptionMoreEntity.ReturnDataBean.ListBean> {
-    private static SearchItemClickListener clickListener = null;
+    private SearchItemClickListener clickListener = null;
 
     private Context context;
     private String userId="";
