@@ -42,10 +42,9 @@ public class VideoMineCommentAdapter extends BaseAdapter {
     protected RequestQueue queue = null;
     private String news_id;
     /**
-     * Static, so every adapter instance shares one listener and the most recent setter replaces it
-     * for all of them.
+     * Each adapter instance keeps its own listener, replaced by the most recent setter call.
      */
-    private static OnMoreCommentClickListener onMoreCommentClickListener = null;
+    private OnMoreCommentClickListener onMoreCommentClickListener = null;
 
     public VideoMineCommentAdapter(Context context, List<CommentListEntity.ReturnDataBean> newsCommentList, String news_id) {
         this.context = context;
@@ -55,7 +54,7 @@ public class VideoMineCommentAdapter extends BaseAdapter {
     }
 
     public void setOnMoreCommentClickListener(OnMoreCommentClickListener onMoreCommentClickListener) {
-        VideoMineCommentAdapter.onMoreCommentClickListener = onMoreCommentClickListener;
+        this.onMoreCommentClickListener = onMoreCommentClickListener;
     }
 
     /**
@@ -117,6 +116,9 @@ public class VideoMineCommentAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             Picasso.with(context).load(bean.getAvatar()).placeholder(R.drawable.pingjia_morentouxiang).error(R.drawable.pingjia_morentouxiang).into(viewHolder.iv_icon);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageResource(R.drawable.pingjia_morentouxiang);
         }
         // "1" marks the row as liked; an empty value or "0" clears the mark left by a recycled
         // view.
@@ -228,12 +230,12 @@ public class VideoMineCommentAdapter extends BaseAdapter {
                             // Flips the flag: "1" becomes "0", anything else becomes "1". The
                             // count is taken from the response rather than adjusted locally.
                             if (bean.getIs_zan().equals("1")) {
-                                newsCommentList.get(position).setIs_zan("0");
+                                bean.setIs_zan("0");
                             } else {
-                                newsCommentList.get(position).setIs_zan("1");
+                                bean.setIs_zan("1");
                             }
 
-                            newsCommentList.get(position).setLike_count(entity.getReturnData().getLike_count());
+                            bean.setLike_count(entity.getReturnData().getLike_count());
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.t(entity.getMessage());
@@ -263,10 +265,10 @@ public class VideoMineCommentAdapter extends BaseAdapter {
                         BaseEntity entity = JSON.parseObject(jsonObject.toString(), BaseEntity.class);
                         if (entity.isSuccess()) {
                             ToastUtils.t("删除成功!");
-                            // Removes by the position captured when the row was bound, and needs a
+                            // Removes the comment bound to the row, and needs a
                             // list that supports remove(). notifyDataSetChanged() rebinds every
                             // row so later rows pick up their shifted positions.
-                            newsCommentList.remove(position);
+                            newsCommentList.remove(bean);
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.t(entity.getMessage());
