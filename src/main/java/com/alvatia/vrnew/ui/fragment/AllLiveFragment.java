@@ -122,14 +122,16 @@ public class AllLiveFragment extends BaseFragment implements AdapterView.OnItemC
                     JSONObject result = (JSONObject) response;
                     LogUtils.log(result.toString());
                     parseLiveList(result.toString());
-                    CacheUtil.saveCache("live/getList", requestParams, result.toString());
+                    if (JSON.parseObject(result.toString(), LiveList.class).isSuccess()) {
+                        CacheUtil.saveCache("live/getList", requestParams, result.toString());
+                    }
                     listview.onRefreshComplete();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ToastUtils.showToast(getActivity(), error.toString());
-
+                    listview.onRefreshComplete();
                 }
             }, "http://203.0.113.10:8080/VRVideo/api/");
             requestQueue.add(jsonRequest);
@@ -155,6 +157,7 @@ public class AllLiveFragment extends BaseFragment implements AdapterView.OnItemC
             items.addAll(liveList.getReturnData());
         }
         if (liveList.isSuccess()) {
+            dates.clear();
             for (int index = 0; index < items.size(); index++) {
                 String dateTime = DateUtils.formatTime(items.get(index).getStartTime(), "yyyy-MM-dd");
                 if (index == 0) {
