@@ -124,6 +124,7 @@ public class AllVRLiveFragment extends BaseFragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ToastUtils.showToast(getActivity(), error.toString());
+                    listview.onRefreshComplete();
                 }
             }, "http://203.0.113.10:8080/VRVideo/api/");
             requestQueue.add(jsonRequest);
@@ -145,6 +146,7 @@ public class AllVRLiveFragment extends BaseFragment {
             items.addAll(liveList.getReturnData());
         }
         if (liveList.isSuccess()) {
+            dates.clear();
             for (int index = 0; index < items.size(); index++) {
                 String dateTime = DateUtils.formatTime(items.get(index).getStartTime(), "yyyy-MM-dd");
                 if (index == 0) {
