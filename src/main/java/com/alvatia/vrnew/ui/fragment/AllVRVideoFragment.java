@@ -47,6 +47,7 @@ public class AllVRVideoFragment extends BaseFragment {
     private int typeId;
     private int page = 1;
     VideoAdapter adapter;
+    private VideoList shownList;
     private LinkedHashMap<String, String> requestParams;
 
     @Override
@@ -109,7 +110,10 @@ public class AllVRVideoFragment extends BaseFragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ToastUtils.showToast(getActivity(), error.toString());
-
+                    if (AllVRVideoFragment.this.page > 1) {
+                        AllVRVideoFragment.this.page -= 1;
+                    }
+                    listview.onRefreshComplete();
                 }
             }, "http://203.0.113.10:8080/VRVideo/api/");
             requestQueue.add(jsonRequest);
@@ -125,6 +129,10 @@ public class AllVRVideoFragment extends BaseFragment {
         }else {
             ToastUtils.showToast(getActivity(),videoList.getMessage());
         }
+        if (page > 1 && shownList != null && shownList.getReturnData() != null && videoList.getReturnData() != null) {
+            videoList.getReturnData().addAll(0, shownList.getReturnData());
+        }
+        shownList = videoList;
         adapter = new VideoAdapter(videoList.getReturnData(), getActivity());
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
