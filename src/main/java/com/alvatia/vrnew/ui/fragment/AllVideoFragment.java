@@ -121,13 +121,16 @@ public class AllVideoFragment extends BaseFragment {
                     VideoList videoList = JSON.parseObject(response.toString(),VideoList.class);
                     parseVideos(response.toString());
 
-                    CacheUtil.saveCache("video/getList", params, response.toString());
+                    if (videoList.isSuccess()) {
+                        CacheUtil.saveCache("video/getList", params, response.toString());
+                    }
                     pVideoListview.onRefreshComplete();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ToastUtils.show(getActivity(), error.toString());
+                    pVideoListview.onRefreshComplete();
                 }
             },"http://203.0.113.10:8080/VRVideo/api/");
             requestQueue.add(request);
@@ -148,6 +151,7 @@ public class AllVideoFragment extends BaseFragment {
                 adapter = new VideoAdapter(videos,getActivity());
                 pVideoListview.setAdapter(adapter);
             }else if (adapter == null){
+                videos.addAll(videoList.getReturnData());
                 adapter = new VideoAdapter(videos,getActivity());
                 pVideoListview.setAdapter(adapter);
             }else {
