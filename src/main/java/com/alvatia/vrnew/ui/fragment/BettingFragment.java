@@ -129,6 +129,11 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
                         adapter = new BettingAdapter(getActivity(),bets);
                     }else {
                         bets.addAll(bb.getReturnData());
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                            p__listview.onRefreshComplete();
+                            return;
+                        }
                         adapter = new BettingAdapter(getActivity(),bets);
                     }
                     adapter.setOnBetListener(BettingFragment.this);
@@ -143,6 +148,10 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.show(getActivity(), error.toString());
+                if (currentPage > 1 && page == currentPage) {
+                    page--;
+                }
+                p__listview.onRefreshComplete();
             }
         },"http://203.0.113.10:8080/VRVideo/api/");
         requestQueue.add(request);
