@@ -259,7 +259,7 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
         newsList = new ArrayList<NewsListEntity.ReturnDataBean>();
         bindListeners();
         // The first news page is requested from the banner reply handler, not from here. If the
-        // banner request ends in its error listener, the list is not loaded.
+        // banner request ends in its error listener, the list is loaded from there.
         loadBanners();
         loadEntrances();
         // Alpha runs from 0 to 255, so 150 makes the background about 59% opaque.
@@ -468,6 +468,9 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
                 liveInfo = JSON.parseObject(response.toString(), LiveInfoBean.class);
                 // A reply without returnData shows a toast and starts nothing.
                 if (liveInfo.getReturnData() == null) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     ToastUtils.show("该直播不存在！");
                 } else {
                     App.getInstance().setLiveInfo(liveInfo);
@@ -587,9 +590,6 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
                 }
             }
         }, "https://api.example/");
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
         requestQueue.add(liveRequest);
     }
 
@@ -702,6 +702,7 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
                 if (error.getMessage() != null) {
                     Log.e("initPagerData", error.getMessage());
                 }
+                loadNewsPage(page, pageSize);
             }
         }, "https://api.example/"));
     }
@@ -863,6 +864,9 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
+        if (position >= newsList.size()) {
+            return;
+        }
         final NewsListEntity.ReturnDataBean news = newsList.get(position);
         // Stored under the news id in the "news" preferences as a viewed flag.
         SpUtils.putBoolean(getActivity(), "news", "" + news.getNews_id(), true);
