@@ -244,9 +244,9 @@ public class EnjoyPlayingFragment extends BaseFragment {
                 // Assigned before the branch, so selectedGift also becomes the "更多" entry when
                 // that cell is tapped.
                 selectedGift = gifts.get(position);
-                // Index 5 is handled as the "更多" cell. It lines up with the appended entry when
-                // the server returns exactly five gifts, e.g. gifts 0–4 then "更多" at 5.
-                if (position == 5) {
+                // The last index is handled as the "更多" cell, since that entry is appended
+                // after the real gifts.
+                if (position == gifts.size() - 1) {
                     Intent moreIntent = new Intent(getActivity(), GiftDetail.class);
                     startActivity(moreIntent);
                 } else {
