@@ -76,7 +76,9 @@ public class FragmentChat extends Fragment implements VrNewsChatView.ChatRoomEve
 		ButterKnife.bind(this, rootView);
 		// roomId may have been set by an earlier joinRoom call made while the view did not exist
 		// yet. Calling it again here applies that room once the view is bound.
-		joinRoom(roomId);
+		if (roomId != null) {
+			joinRoom(roomId);
+		}
 		return rootView;
 	}
 
