@@ -104,6 +104,9 @@ public class FragmentGuess extends BaseFragment {
                 betDialog.placeBet(guessChoice, new Runnable() {
                     @Override
                     public void run() {
+                        if (tvHuiwenbi == null) {
+                            return;
+                        }
                         tvHuiwenbi.setText(SpUtils.getString(getActivity(), "user", "amount"));
                         requestSupportRatio();
                     }
@@ -148,6 +151,9 @@ public class FragmentGuess extends BaseFragment {
      * to the he pair. For example, r1 = 45 sets pbJia to 45 and shows "45%".
      */
     private void updateSupportRatio(JSONObject object) {
+        if (pbJia == null) {
+            return;
+        }
         Log.e("TAG", object.toString());
         supportEntity = JSON.parseObject(object.toString(), SupportEntity.class);
         SupportEntity.SupportBean result = supportEntity.getReturnData();
@@ -167,7 +173,7 @@ public class FragmentGuess extends BaseFragment {
      * A>VS<team B>巅峰对决".
      */
     private void refreshTeamInfo() {
-        String win_loser = String.format("%1$sVS%1$s巅峰对决", "一龙", "方便");
+        String win_loser = String.format("%1$sVS%2$s巅峰对决", "一龙", "方便");
         if (liveBean.getTeamAName() != null) {
             win_loser = liveBean.getTeamAName() +"VS"+ liveBean.getTeamBName() +"巅峰对决";
         }
