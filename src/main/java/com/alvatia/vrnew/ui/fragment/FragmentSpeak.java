@@ -74,6 +74,12 @@ public class FragmentSpeak extends Fragment {
         BusManager.getInstance().getEventBus().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        BusManager.getInstance().getEventBus().unregister(this);
+        super.onDestroy();
+    }
+
     public void setBroadcastId(String broadcastId) {
         this.broadcastId = broadcastId;
         requestCommentaryList();
