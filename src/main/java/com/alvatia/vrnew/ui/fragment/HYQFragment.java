@@ -126,6 +126,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("访问错误", "" + error);
+                            Toast.makeText(context, "评论失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     },"https://new.api.newsportal.example/");
                     requestQueue.add(request);
@@ -178,7 +179,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }// support the https and http 混合加载模式
         webView.addJavascriptInterface(new JsBridge(context), "newsControl");
         probeAndLoad(webView, url);
@@ -251,7 +252,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.hyq_retry:
-                if (webView != null & !TextUtils.isEmpty(userId)) {
+                if (webView != null) {
                     probeAndLoad(webView, pageUrl);
                 }
                 break;
@@ -276,11 +277,16 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
 
             protected Integer getStatusCode(String... params) {
                 int statusCode = -1;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(ServiceConfig.url(params[0])).openConnection();
+                    conn = (HttpURLConnection) new URL(ServiceConfig.url(params[0])).openConnection();
                     statusCode = conn.getResponseCode();
                 } catch (Exception e) {
                     // keep -1 when the page cannot be reached
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 return statusCode;
