@@ -188,6 +188,7 @@ public class HomeFragment extends BaseFragment {
                     break;
                 }
             }
+            cityChanged = false;
         }
         // Loads the starting page directly. index is 0 unless a city change found a type "2" tab.
         // Column "15" is left unloaded here.
