@@ -275,7 +275,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
                     showMoreTip();
                 }
             } else {
-                if (lastVisibleItemPosition > 2) {
+                if (lastVisibleItemPosition > 2 + (topData != null ? 1 : 0)) {
                     showMoreTip();
                 }
             }
@@ -308,11 +308,11 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
             public void deliverJsonResponse(JSONObject response) {
                 ImageTxtStickEntity imageTxtEntity = JSON.parseObject(response.toString(), ImageTxtStickEntity.class);
                 if (imageTxtEntity != null) {
-                    if (imageTxtEntity.getReturnData().getTop_data() != null && !TextUtils.isEmpty(imageTxtEntity.getReturnData().getTop_data().getMsg_id())) {
+                    if (imageTxtEntity.getReturnData() != null && imageTxtEntity.getReturnData().getTop_data() != null && !TextUtils.isEmpty(imageTxtEntity.getReturnData().getTop_data().getMsg_id())) {
                         topData = imageTxtEntity.getReturnData().getTop_data();
                     }
 
-                    if (imageTxtEntity.getReturnData().getOnlist_data() != null && imageTxtEntity.getReturnData().getOnlist_data().size() > 0) {
+                    if (imageTxtEntity.getReturnData() != null && imageTxtEntity.getReturnData().getOnlist_data() != null && imageTxtEntity.getReturnData().getOnlist_data().size() > 0) {
                         onlistData = imageTxtEntity.getReturnData().getOnlist_data();
                     }
 
@@ -336,6 +336,7 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
+                loadList();
             }
         }, "https://new.api.example/");
         requestQueue.add(request);
