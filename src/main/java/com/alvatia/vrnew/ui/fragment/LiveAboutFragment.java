@@ -143,6 +143,9 @@ public class LiveAboutFragment extends BaseFragment {
                 token, formParams, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (listView == null) {
+                    return;
+                }
                 Log.e("TAG", response.toString());
                 aboutEntity = JSON.parseObject(response.toString(), LiveAboutEntity.class);
                 if (aboutEntity.isSuccess()) {
@@ -164,6 +167,9 @@ public class LiveAboutFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 if (error.getMessage() != null) {
                     Log.e("TAG", error.getMessage());
+                }
+                if (listView != null) {
+                    listView.onRefreshComplete();
                 }
             }
         }, "https://api.newsapp.example/");
