@@ -155,6 +155,7 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 			//如果用户为空，
 			openActivity(LoginActivity.class);
 			ToastUtils.show("请先登录");
+			liveRefreshList.onRefreshComplete();
 		} else {
 			params = new LinkedHashMap<String, String>();
 			params.put("user_id", userId);
@@ -189,11 +190,16 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 							favoriteList.addAll(listBean.getReturnData());
 							adapter.notifyDataSetChanged();
 						}
+					} else if (page > 1 && pageIndex == page) {
+						pageIndex--;
 					}
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if (page > 1 && pageIndex == page) {
+						pageIndex--;
+					}
 					liveRefreshList.onRefreshComplete();
 					ToastUtils.showToast(getActivity(), error.toString());
 				}
@@ -279,14 +285,14 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 						MakeAnAppointmentLiveStreamingBean classify = JSON.parseObject(json.toString(), MakeAnAppointmentLiveStreamingBean.class);
 						if (classify.isSuccess() ==true){
 							if (status==1){
-								// Writes to whatever row sits at the index captured when the
-								// button was clicked.
-								favoriteList.get(position).setIs_subscribe(1);
+								name.setIs_subscribe(1);
 							}
 							if(status==0){
-								favoriteList.get(position).setIs_subscribe(0);
+								name.setIs_subscribe(0);
 							}
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -394,6 +400,7 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 	private void enterLive(String liveId,final int position,final int fromGuessLive) {
 		currentUserId = SpUtils.getString(getActivity(), "user", "userId");
 		final String url_sub = "live/get-live-by-id";
+		final MyFavoritesLiveListBean.ReturnDataBean item = favoriteList.get(position);
 		params = new LinkedHashMap<>();
 		params.put("live_id", liveId);
 		String token = SpUtils.getString(getActivity(), "user", "token");
@@ -425,17 +432,17 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 				}
 				// Stored before the player is chosen, so the opened activity can read it from App.
 				App.getInstance().setLiveInfo(liveInfo);//全局中曾经进入过的直播间的所有信息
-				// Row fields are read when the response arrives, using the position captured when
+				// Row fields are read when the response arrives, from the row captured when
 				// the request was made.
-				String live_id = favoriteList.get(position).getLive_id();
-				int status = favoriteList.get(position).getStatus();
-				String chatroom_id = favoriteList.get(position).getChatroom_id();
-				int is_subscribe = favoriteList.get(position).getIs_subscribe();
-				int quiz_status = favoriteList.get(position).getQuiz_status();
-				int news_status = favoriteList.get(position).getNews_status();
-				int is_props=favoriteList.get(position).getIs_props();
-				String image_url = favoriteList.get(position).getImage_url();
-				int category = favoriteList.get(position).getCategory();
+				String live_id = item.getLive_id();
+				int status = item.getStatus();
+				String chatroom_id = item.getChatroom_id();
+				int is_subscribe = item.getIs_subscribe();
+				int quiz_status = item.getQuiz_status();
+				int news_status = item.getNews_status();
+				int is_props=item.getIs_props();
+				String image_url = item.getImage_url();
+				int category = item.getCategory();
 				// Source priority is a replay URL first, then the first camera angle, then a
 				// trailer URL, and finally no pullUrl at all.
 				if (!TextUtils.isEmpty(liveInfo.getReturnData().getRever_url())) {//判断是否有回放
