@@ -485,8 +485,8 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                             ToastUtils.show("请输入正确的手机号！");
                             return;
                         }
-                        // The check reads the province field filled by the picker, not the text
-                        // shown in et_region.
+                        // The check reads the province field filled by the picker or the edited
+                        // address, not the text shown in et_region.
                         if ((province == null) || (province.equals(""))) {
                             ToastUtils.show("请选择地区！");
                             return;
@@ -507,9 +507,6 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                         } else {
                             saveAddress(consigneeName, consigneePhone, province, city, district, detailAddress, postcode, "", "0", popupWindow);
                         }
-                        // This reset happens as soon as the request is queued, before the server
-                        // answers.
-                        addressAction = 0;
                         break;
                 }
             }
@@ -562,7 +559,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                     // pages append to that object.
                     if ((page == 1) && (liveGoodsEntity.getReturnData() != null)) {
                         liveGoodsList = liveGoodsEntity.getReturnData();
-                    } else {
+                    } else if (liveGoodsEntity.getReturnData() != null) {
                         liveGoodsList.addAll(liveGoodsEntity.getReturnData());
                     }
                     goodsAdapter.setData(liveGoodsList);
@@ -859,7 +856,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
 
     /**
      * The totals are set in showOrderPopup and in the freight callback, and submitOrder reads
-     * them. freightCoins changes only when a freight answer arrives.
+     * them. freightCoins is reset for each order popup and set when a freight answer arrives.
      */
     double totalRmbPrice = 0.0;
     double totalCoins = 0.0;
@@ -918,6 +915,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
             Glide.with(getActivity()).load(goodsDetailsEntity.getBanner_image()).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(img);
         }
 
+        freightCoins = 0.0;
         if (!coinPrice.equals("")) {
             price.setText("¥" + ren + "+" + coinPrice + "金币");
             coinNum.setText(coinPrice + "金币");
@@ -934,6 +932,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
             rmbNum.setText("¥" + ren);
 
             totalRmbPrice = Double.valueOf(ren) * goodsCount;
+            totalCoins = 0.0;
             sumTv.setText("¥" + totalRmbPrice);
         }
 
@@ -1069,7 +1068,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                 if (goodsAddressEntity.isSuccess()) {
                     List<GoodsAddressEntity.ReturnDataBean.ListBean> goodsAddressList = goodsAddressEntity.getReturnData().getList();
                     if (onResultListener != null) {
-                        if (goodsAddressList.size() > 0) {
+                        if ((goodsAddressList != null) && (goodsAddressList.size() > 0)) {
                             onResultListener.onSuccess(goodsAddressList);
                         } else {
                             onResultListener.onFailure("");
@@ -1255,6 +1254,9 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         // picker's two-space format.
         addressAction = 1;
         selectedAddress = addressList.get(location);
+        province = selectedAddress.getProv();
+        city = selectedAddress.getCity();
+        district = selectedAddress.getCounty();
         addressId = selectedAddress.getAddress_id();
         showAddAddressPopup(selectedAddress.getConsignee(), selectedAddress.getPhone(), selectedAddress.getProv() + "  " + selectedAddress.getCity() + "  " + selectedAddress.getCounty(),
                 selectedAddress.getAddress(), selectedAddress.getZipcode());
@@ -1335,6 +1337,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                     if (success) {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
+                            addressAction = 0;
                         }
 
                         // The list is cleared, then page 1 is reloaded without a listener, which
@@ -1422,7 +1425,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                         String returnData = response.getString("ReturnData");
                         onResultListener.onSuccess(returnData);
                     } else {
-                        onResultListener.onSuccess(msg);
+                        onResultListener.onFailure(msg);
                         ToastUtils.show(msg);
                     }
                 } catch (JSONException e) {
