@@ -484,7 +484,7 @@ public class LiveGuessFragment extends BaseFragment {
                 Toast.makeText(getActivity(), "您输入的数量过长，请重新输入", Toast.LENGTH_SHORT).show();
             } else {
                 // "0" and "000" both parse to 0 and are rejected like empty input.
-                if (TextUtils.isEmpty(content) || Integer.parseInt(content) == 0) {
+                if (TextUtils.isEmpty(content) || Long.parseLong(content) == 0 || Long.parseLong(content) > Integer.MAX_VALUE) {
                     Toast.makeText(getActivity(), "请输入正确的数量", Toast.LENGTH_SHORT).show();
                 } else {
                     if (TextUtils.isEmpty(SpUtils.getString(getActivity(), "user", "userId"))) {
