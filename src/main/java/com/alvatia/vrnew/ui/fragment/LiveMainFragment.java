@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 
@@ -35,18 +36,24 @@ public class LiveMainFragment extends BaseFragment {
         bindViews(view);
         childFragmentManager = getChildFragmentManager();
 
-        // These are created once here, and onClick reuses the same instances, so initView must run
-        // before any click.
-        normalLiveFragment = new LiveFragment();
-        vrLiveFragment = new VRLiveFragment();
+        // These are found again or created here, and onClick reuses the same instances, so initView
+        // must run before any click.
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        normalLiveFragment = (LiveFragment) childFragmentManager.findFragmentByTag("normal_live");
+        if (normalLiveFragment == null) {
+            normalLiveFragment = new LiveFragment();
+            transaction.add(R.id.f_main, normalLiveFragment, "normal_live");
+        }
+        vrLiveFragment = (VRLiveFragment) childFragmentManager.findFragmentByTag("vr_live");
+        if (vrLiveFragment == null) {
+            vrLiveFragment = new VRLiveFragment();
+            transaction.add(R.id.f_main, vrLiveFragment, "vr_live");
+        }
 
         // Exactly one of the two buttons is selected at a time, and onClick keeps the pair in step
         // with the fragment shown.
         btnNormalLive.setSelected(true);
-        childFragmentManager
-                .beginTransaction()
-                .add(R.id.f_main, normalLiveFragment)
-                .add(R.id.f_main, vrLiveFragment)
+        transaction
                 .show(normalLiveFragment)
                 .hide(vrLiveFragment)
                 .commit();
