@@ -245,7 +245,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
                                 if (!loaded) {
                                     loaded = true;
                                     if (lastMsgId == null) {
-                                        lastMsgId = entity.getReturnData().get(0).getMsg_id();
+                                        lastMsgId = entity.getReturnData().get(entity.getReturnData().size() - 1).getMsg_id();
                                     }
                                 }
                                 insertItems(entity.getReturnData());
@@ -332,14 +332,13 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
 
                     public void handleResponse(JSONObject jsonObject) {
                         ImageTxtStickEntity entity = JSON.parseObject(jsonObject.toString(), ImageTxtStickEntity.class);
-                        // Only the entity is null-checked; getReturnData() is dereferenced
-                        // unguarded.
+                        // The entity and its return data are null-checked before use.
                         if (entity != null) {
                             // A top item without a msg_id is treated as absent.
-                            if (entity.getReturnData().getTop_data() != null && !TextUtils.isEmpty(entity.getReturnData().getTop_data().getMsg_id())) {
+                            if (entity.getReturnData() != null && entity.getReturnData().getTop_data() != null && !TextUtils.isEmpty(entity.getReturnData().getTop_data().getMsg_id())) {
                                 topData = entity.getReturnData().getTop_data();
                             }
-                            if (entity.getReturnData().getOnlist_data() != null && entity.getReturnData().getOnlist_data().size() > 0) {
+                            if (entity.getReturnData() != null && entity.getReturnData().getOnlist_data() != null && entity.getReturnData().getOnlist_data().size() > 0) {
                                 onlistData = entity.getReturnData().getOnlist_data();
                             }
                             // The top item and featured rows must be in dataList before
@@ -369,6 +368,7 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
                 if (loadingDialog != null) {
                     loadingDialog.dismissLoading();
                 }
+                loadMessages();
             }
         }, "https://api.liveapp.example/");
         requestQueue.add(jsonRequest);
