@@ -67,7 +67,7 @@ public class NewLiveFragment extends BaseFragment {
      */
     private List<NewLiveListEntivity.ReturnDataBean> liveList;
     private NewLiveListAdapter adapter;
-    private int page;
+    private int page = 1;
     private int size;
     private NewLiveInfoEntity liveInfo;
     String userId;
@@ -76,6 +76,7 @@ public class NewLiveFragment extends BaseFragment {
      * Rolling index into the banner items. It is taken modulo the item count on each read.
      */
     private int tickIndex = 0;
+    private final Handler rotateHandler = new Handler();
     LoadingDialog loadingDialog;
     /**
      * It is set by either pull gesture and never cleared here, so the short cache is only
@@ -92,6 +93,12 @@ public class NewLiveFragment extends BaseFragment {
     @Override
     public int getLayoutId() {
         return R.layout.flag_new_live;
+    }
+
+    @Override
+    public void onDestroyView() {
+        rotateHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -221,6 +228,9 @@ public class NewLiveFragment extends BaseFragment {
                         // lookup, so an identical page request can read it back.
                         CacheUtil.putCache(apiUrl, params, response.toString());
                     } else {
+                        if (adapter == null && liveList != null) {
+                            setupAdapter();
+                        }
                         // Failure rolls the page counter back so the next pull-up asks for the
                         // same page again. Page 1 is never decremented.
                         if (NewLiveFragment.this.page != 1) {
@@ -233,6 +243,9 @@ public class NewLiveFragment extends BaseFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (adapter == null && liveList != null) {
+                        setupAdapter();
+                    }
                     mListView.onRefreshComplete();
                     if (NewLiveFragment.this.page != 1) {
                         NewLiveFragment.this.page--;
@@ -264,17 +277,17 @@ public class NewLiveFragment extends BaseFragment {
     }
 
     /**
-     * Every 2000 ms on the main thread, shows one item's title and another's start time. Each tick
-     * advances tickIndex by two: with 3 items and tickIndex 0, the tag shows item 0 and the
-     * subtitle item 1, then tickIndex is 2.
+     * Every 2000 ms on the main thread, shows one item's title and start time. Each tick advances
+     * tickIndex by one.
      */
     private void rotateTitles(final List<NewLiveListEntivity.ReturnDataBean> homeTempEntity) {
-        final Handler handler = new Handler();
+        final Handler handler = rotateHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                textSwitcher_tag.setText(homeTempEntity.get(tickIndex++ % homeTempEntity.size()).getTitle());
-                textSwitcher_title.setText(homeTempEntity.get(tickIndex++ % homeTempEntity.size()).getStart_time());
+                NewLiveListEntivity.ReturnDataBean item = homeTempEntity.get(tickIndex++ % homeTempEntity.size());
+                textSwitcher_tag.setText(item.getTitle());
+                textSwitcher_title.setText(item.getStart_time());
                 handler.postDelayed(this, 2000);
             }
         }, 2000);
