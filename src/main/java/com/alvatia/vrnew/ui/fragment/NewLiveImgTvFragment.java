@@ -40,6 +40,6 @@ public class NewLiveImgTvFragment extends BaseFragment {
         // The charset is given in both the encoding setting and the MIME type so that non-ASCII
         // text in the HTML renders correctly.
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        mWebView.loadData(htmlContent, "text/html; charset=utf-8", "utf-8");
+        mWebView.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "utf-8", null);
     }
 }
