@@ -112,6 +112,7 @@ public class NewLiveSeriesFragment extends BaseFragment implements SeriesAdapter
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mRecyclerView.loadMoreComplete();
                 if (NewLiveSeriesFragment.this.page != 1) {
                     NewLiveSeriesFragment.this.page--;
                 }
