@@ -117,6 +117,7 @@ public class NewsCollectionFragment extends BaseFragment implements AdapterView.
         if (TextUtils.isEmpty(userId)|TextUtils.isEmpty(token)){
             openActivity(LoginActivity.class);
             ToastUtils.show("请先登录");
+            collection_refresh_list.onRefreshComplete();
         }else {
             cancelParams = new LinkedHashMap<>();
             cancelParams.put("user_id",userId);
@@ -143,12 +144,17 @@ public class NewsCollectionFragment extends BaseFragment implements AdapterView.
                                     favoriteList.addAll(nowFavorites.getReturnData());
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else if (page > 1) {
+                                page -= 1;
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     collection_refresh_list.onRefreshComplete();
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     ToastUtils.show(getActivity(), error.toString());
                 }
             }, "https://content.example/");
