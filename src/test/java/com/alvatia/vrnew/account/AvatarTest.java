@@ -117,4 +117,19 @@ public class AvatarTest {
         assertEquals(125, crop.requestCode);
         assertEquals(Uri.fromFile(new File(StoragePaths.vrnewImagePath)), crop.intent.getData());
     }
+
+    @Test
+    public void cancellingTheCameraStartsNoCrop() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(info, R.id.ll_icon);
+        chooser(info, R.id.btn_take_photo);
+        IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(124, camera.requestCode);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(info).getNextStartedActivityForResult());
+    }
 }

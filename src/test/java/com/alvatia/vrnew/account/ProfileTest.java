@@ -179,4 +179,20 @@ public class ProfileTest {
         assertEquals("请选择城市!", toast());
         assertFalse(region.isFinishing());
     }
+
+    @Test
+    public void regionPickerConfirmsTheCityItWasOpenedWith() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MInfoAddActivity.class)
+                .putExtra("provinceId", "2").putExtra("cityId", "22");
+        MInfoAddActivity region = Robolectric.buildActivity(MInfoAddActivity.class, intent).setup().get();
+        Spinner cities = (Spinner) region.findViewById(R.id.city_spinner);
+        waitFor(() -> cities.getCount() == 2);
+        // a second load of the same cities may still be on its way: confirm once a city is set
+        waitFor(() -> {
+            click(region, R.id.sure);
+            return region.isFinishing();
+        });
+        assertEquals("22", shadowOf(region).getResultIntent().getStringExtra("strCityId"));
+        assertEquals("唐山市", shadowOf(region).getResultIntent().getStringExtra("strCityName"));
+    }
 }
