@@ -92,4 +92,11 @@ public class LiveVrTest {
         LiveTests.layout(list);
         assertTrue(StandIn.texts(list).contains("两会专题"));
     }
+
+    @Test
+    public void vrReplayWithoutAnAngleListOpens() throws Exception {
+        standIn.server.find("lives", "live_id", "202").remove("cameraAngleList");
+        VrLiveActivity replay = Robolectric.buildActivity(VrLiveActivity.class, roomIntent("202")).setup().get();
+        assertEquals(View.GONE, replay.findViewById(R.id.list_jiwei).getVisibility());
+    }
 }

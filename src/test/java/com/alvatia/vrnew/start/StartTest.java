@@ -164,4 +164,15 @@ public class StartTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().getFragments().size() >= 2);
     }
+
+    @Test
+    public void leavingTheAdPageEarlyOpensNoMainScreen() throws Exception {
+        org.robolectric.android.controller.ActivityController<AdPageActivity> ad =
+                Robolectric.buildActivity(AdPageActivity.class, new Intent()).setup();
+        // back within the 3 s closes the page
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(started(ad.get()));
+    }
 }
