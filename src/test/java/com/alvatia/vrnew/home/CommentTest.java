@@ -157,4 +157,29 @@ public class CommentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_allcomment_zanwu).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.comment_refresh_list).getVisibility());
     }
+
+    @Test
+    public void commentListIsReadAgainWhenTheUserComesBack() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject comment = new JSONObject();
+            comment.put("comment_id", "50" + i);
+            comment.put("news_id", "13");
+            comment.put("user_id", "2");
+            comment.put("nickname", "小红");
+            comment.put("content", "第" + i + "条评论");
+            comment.put("to_comment_id", "0");
+            comment.put("real_time", "2024-05-21 10:00");
+            standIn.server.list("comments").add(comment);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("newId", "13");
+        org.robolectric.android.controller.ActivityController<CommentActivity> screen =
+                Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        ListView list = ((PullToRefreshListView) screen.get().findViewById(R.id.comment_refresh_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == 10);
+        settle();
+        // back from another screen (a guest's login), the user scrolls while page 1 is read again
+        screen.pause().stop().restart().start().resume();
+        list.scrollListBy(300);
+        waitFor(() -> list.getAdapter().getCount() - 2 == 10);
+    }
 }
