@@ -176,4 +176,22 @@ public class SectionLiveTest {
         String texts = StandIn.texts(rank.findViewById(R.id.recycle_view)).toString();
         assertTrue(texts, texts.contains("1, 小明, 70金币") && texts.contains("2, 阿花, 50金币"));
     }
+
+    @Test
+    public void columnPreviewShowsEachLiveWithItsOwnStartTime() throws Exception {
+        com.alibaba.fastjson.JSONObject later = (com.alibaba.fastjson.JSONObject) standIn.server.find("live_sections", "section_id", "301").clone();
+        later.put("section_id", "309");
+        later.put("live_id", "309");
+        later.put("title", "春季车展 闭幕式");
+        later.put("start_time", "2030-01-05 20:00");
+        standIn.server.list("live_sections").add(later);
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), NewliveListActivity.class)
+                .putExtra("column_type", "1").putExtra("column_id", "1").putExtra("column_name", "车展");
+        NewliveListActivity column = Robolectric.buildActivity(NewliveListActivity.class, list).setup().get();
+        View strip = column.findViewById(R.id.new_live_top_advance);
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the first upcoming live with its own start time, not the next one's
+        assertEquals(java.util.Arrays.asList("春季车展 开幕式", "2030-01-01 20:00"), StandIn.texts(strip));
+    }
 }
