@@ -157,4 +157,14 @@ public class SettingsTest {
         click(page, R.id.ll_account);
         assertEquals(BoundPhoneActivity.class.getName(), started(page).getComponent().getClassName());
     }
+
+    @Test
+    public void anOlderServerVersionIsNotOfferedAsAnUpdate() throws Exception {
+        // the app is 1.1; 1.0.9 is older, though its digits read as a larger number
+        standIn.server.data.getJSONObject("version").put("version", "1.0.9");
+        SettingActivity page = settings();
+        click(page, R.id.ll_check_version);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前已经是最新版本了"));
+    }
 }

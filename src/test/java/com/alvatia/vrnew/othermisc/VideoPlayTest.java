@@ -81,4 +81,20 @@ public class VideoPlayTest {
         assertEquals("请先登录", StandIn.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void videoRunClosedBeforeItsListAnswersStaysClosedQuietly() throws Exception {
+        // the list answers only once the page is closed
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        standIn.server.route("video/video-list", req -> {
+            closed.await();
+            return standin.StandInServer.ok(new com.alibaba.fastjson.JSONArray());
+        });
+        java.util.concurrent.atomic.AtomicInteger finished = new java.util.concurrent.atomic.AtomicInteger();
+        com.alvatia.vrnew.ui.app.App.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay1Activity.class).putExtra("news_id", "4");
+        Robolectric.buildActivity(VideoPlay1Activity.class, intent).setup().destroy();
+        closed.countDown();
+        waitFor(() -> standIn.server.calls().contains("video/video-list") && finished.get() >= standIn.server.calls().size());
+    }
 }
