@@ -177,4 +177,16 @@ public class LiveFeedTest {
         }
         assertEquals(true, room.getSharedPreferences("news", 0).getBoolean("5001", false));
     }
+
+    @Test
+    public void aMessageWithImagesAndAVideoShowsAllItsImages() throws Exception {
+        standIn.server.find("live_messages", "msg_id", "3").put("videos_data",
+                standIn.server.find("live_messages", "msg_id", "4").getJSONArray("videos_data"));
+        LiveActivity room = LiveRoomTest.enter("104");
+        ImageTxtFragment f = fragment(room, ImageTxtFragment.class);
+        waitFor(() -> feed(f).size() == 5);
+        // images come first: both image cells show, the video is not asked for
+        RecyclerView images = row(rowList(f), "会场全景").findViewById(R.id.it_recyclerview);
+        assertEquals(2, images.getChildCount());
+    }
 }
