@@ -182,4 +182,16 @@ public class CommentTest {
         list.scrollListBy(300);
         waitFor(() -> list.getAdapter().getCount() - 2 == 10);
     }
+
+    @Test
+    public void aGuestWhoLogsInFromTheListCanLikeAComment() throws Exception {
+        ListView list = open("1");
+        click(row(list, "老师和同学们都很喜欢").findViewById(R.id.tv_zan));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // logged in there, the user likes the comment on the same list
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        click(row(list, "老师和同学们都很喜欢").findViewById(R.id.tv_zan));
+        waitFor(() -> "2".equals(((TextView) row(list, "老师和同学们都很喜欢").findViewById(R.id.tv_zan)).getText().toString()));
+        assertTrue(standIn.server.find("comment_likes", "comment_id", "1", "user_id", "1") != null);
+    }
 }
