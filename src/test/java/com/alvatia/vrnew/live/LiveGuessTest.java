@@ -167,4 +167,18 @@ public class LiveGuessTest {
         idle();
         assertEquals("竞猜已结束", toast());
     }
+
+    @Test
+    public void typedBetShowsItsRewardOnItsOwnRow() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        openGuessTab("102");
+        // 30 on 张三 (pool 300 of 400): 30 + 100 * 30 / 300
+        answer(1, 0, "30");
+        assertTrue(StandIn.texts(row(1)).containsAll(java.util.Arrays.asList("已投注30", "预计奖励：40")));
+        bet(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "投注成功".equals(toast()));
+        // now pool 330 of 430: 30 + 100 * 30 / 330
+        assertTrue(StandIn.texts(row(1)).containsAll(java.util.Arrays.asList("已投注30", "预计奖励：39")));
+    }
 }
