@@ -93,4 +93,16 @@ public class VrLiveListTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_begin)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_end)).getText().toString());
     }
+
+    @Test
+    public void endedBookingShowsItsStartTime() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        ListView end = (ListView) activity.findViewById(R.id.lv_bookend);
+        waitFor(() -> end.getAdapter() != null);
+        Ui.layout(activity.getWindow().getDecorView());
+        // 足球友谊赛 starts at 1577872800 (2020-01-01 10:00 UTC): hour and minute of that moment
+        String start = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(1577872800000L));
+        assertEquals(start, ((TextView) end.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+    }
 }
