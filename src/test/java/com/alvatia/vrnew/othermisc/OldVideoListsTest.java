@@ -87,4 +87,18 @@ public class OldVideoListsTest {
         assertEquals("2102", detail.getStringExtra("id"));
         assertEquals("2", detail.getStringExtra("isVrPlayer"));
     }
+
+    @Test
+    public void pullingUpAVrCategoryKeepsItsVideos() throws Exception {
+        AppCompatActivity host = host(new VRVideoFragment(), new Intent().putExtra("isVrPlayer", true));
+        View root = host.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("VR 海底漫游"));
+        ListView list = firstList(root);
+        android.widget.ListAdapter firstPage = list.getAdapter();
+        // the next page is empty: what was listed stays
+        StandIn.pull((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) list.getParent(), false);
+        waitFor(() -> list.getAdapter() != firstPage);
+        assertEquals(firstPage.getCount(), list.getAdapter().getCount());
+        assertTrue(texts(root).contains("VR 海底漫游"));
+    }
 }

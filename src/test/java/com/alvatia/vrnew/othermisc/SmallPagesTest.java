@@ -136,4 +136,23 @@ public class SmallPagesTest {
                 state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 type, 0, true, state));
     }
+
+    @Test
+    public void theNoMoreRowOfAnOldHomeChannelOpensNothing() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("id", "3");
+        args.putString("type", "2");
+        args.putString("name", "北京");
+        DetailFrag channel = new DetailFrag();
+        channel.setArguments(args);
+        android.support.v7.app.AppCompatActivity host = OldVideoListsTest.host(channel);
+        View root = host.getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(Arrays.asList("北京地铁新线开通", "北京胡同文化节开幕")));
+        // a short last page ends the list with the "no more" row; a tap on it opens nothing
+        android.widget.ListView list = (android.widget.ListView) root.findViewById(R.id.ms_list);
+        assertEquals(1, list.getFooterViewsCount());
+        int last = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        org.junit.Assert.assertNull(shadowOf(host).getNextStartedActivity());
+    }
 }
