@@ -181,4 +181,13 @@ public class LiveGuessTest {
         // now pool 330 of 430: 30 + 100 * 30 / 330
         assertTrue(StandIn.texts(row(1)).containsAll(java.util.Arrays.asList("已投注30", "预计奖励：39")));
     }
+
+    @Test
+    public void aTenDigitAmountTooLargeIsRefused() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        openGuessTab("102");
+        answer(2, 0, "9999999999");
+        assertEquals("请输入正确的数量", toast());
+        assertEquals("", ((TextView) row(2).findViewById(R.id.et_bet_num)).getText().toString());
+    }
 }
