@@ -391,6 +391,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // A touch down resets the ten-second countdown and toggles the controller.
                     hideCounter = 0;
+                    mControllerView.removeCallbacks(hideControllerTask);
                     mControllerView.post(hideControllerTask);
                     if (mControllerView.getVisibility() == View.VISIBLE) {
                         mControllerView.setVisibility(View.INVISIBLE);
@@ -467,7 +468,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 if (result.isSuccess() && result.getReturnData() != null) {
                     videoTitle.setText("" + result.getReturnData().getTitle());
                     videoPlayNum.setText(result.getReturnData().getPlay_count()+"次播放");
-                    sourceName = ""+result.getReturnData().getSource_name();
+                    sourceName = result.getReturnData().getSource_name() == null ? "" : ""+result.getReturnData().getSource_name();
                     sourceId = ""+result.getReturnData().getSource_id();
                     updateTime = result.getReturnData().getUpdate_time();
                     if(!TextUtils.isEmpty(sourceName))
@@ -936,7 +937,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                     try {
                         if(!TextUtils.isEmpty(videoUrl))
                         {
-                            uvPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
+                            uvPlayer.setSource(videoUrl.endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
 
                             sourceState = 1;
                             hasSource = true;
