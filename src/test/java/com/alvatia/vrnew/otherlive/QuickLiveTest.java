@@ -89,6 +89,17 @@ public class QuickLiveTest {
         waitFor(() -> standIn.server.find("lives", "live_id", "9901").getIntValue("praise_count") == 2);
     }
 
+    @Test
+    public void quickReplayWithoutAnAngleListOpens() throws Exception {
+        // a replay (status 5 → PLAY_TYPE 3) plays its replay URL and has no camera angle list
+        com.alibaba.fastjson.JSONObject live = standIn.server.find("lives", "live_id", "9901");
+        live.remove("cameraAngleList");
+        live.put("status", "5");
+        live.put("rever_url", "https://stream.example/replay/9901.mp4");
+        LivePlayerActivity replay = Robolectric.buildActivity(LivePlayerActivity.class, playerIntent("9901", 3)).setup().get();
+        assertEquals(View.GONE, replay.findViewById(R.id.iv_background).getVisibility());
+    }
+
     private Intent playerIntent(String liveId, int playType) {
         LiveInfoBean info = JSON.parseObject("{\"ReturnData\":" + standIn.server.find("lives", "live_id", liveId).toJSONString() + "}", LiveInfoBean.class);
         return new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
