@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 
@@ -21,8 +21,8 @@ import java.io.FileOutputStream;
 public class ImageSaver {
 
     public static void downloadImage(final Context context, final String imageUrl, final LoadingDialog pd) {
-        // A new Volley queue is created for every download.
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        // Every download uses the app's shared Volley queue.
+        RequestQueue mQueue = App.getInstance().getRequestQueue();
         ImageRequest imageRequest = new ImageRequest(
                 imageUrl,
                 new Response.Listener<Bitmap>() {
@@ -36,8 +36,11 @@ public class ImageSaver {
                     public void handleBitmap(Bitmap response) {
                         if (response != null) {
                             String photoName = "xhw_" + DateUtils.currentTimeString() + ".jpg";
-                            saveImage(context, response, photoName);
-                            ToastUtils.showToast("图片已保存到相册");
+                            if (saveImage(context, response, photoName)) {
+                                ToastUtils.showToast("图片已保存到相册");
+                            } else {
+                                ToastUtils.showToast("保存失败！");
+                            }
                         } else {
                             ToastUtils.showToast("下载失败！");
                         }
@@ -69,7 +72,7 @@ public class ImageSaver {
      * Writes the bitmap as a JPEG into rootDir, registers it with the gallery, and asks the media
      * scanner to index the file.
      */
-    public static void saveImage(Context context, Bitmap bmp, String title_name) {
+    public static boolean saveImage(Context context, Bitmap bmp, String title_name) {
         // 获取图像保存到的SDCard目录
         File appDir = new File(StoragePaths.rootDir);
 
@@ -95,14 +98,14 @@ public class ImageSaver {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         // 将文件保存到系统图库中
         try {
-            // This step runs even when writing the file above failed, because exceptions there are
-            // only printed.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), title_name, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -113,6 +116,7 @@ public class ImageSaver {
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
+        return true;
     }
 
 }
