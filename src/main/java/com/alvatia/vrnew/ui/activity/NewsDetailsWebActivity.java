@@ -48,7 +48,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.net.SignedJsonRequest;
@@ -814,8 +813,10 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
                 if (bitmap != null) {
                     // The timestamp keeps each save from overwriting the previous one.
                     String imgName = "xhw_" + DateUtils.getTimeStamp() + ".jpg";
-                    saveBitmapToGallery(context, bitmap, imgName);
-                    ToastUtils.show("图片已保存到相册");
+                    if (saveBitmapToGallery(context, bitmap, imgName))
+                        ToastUtils.show("图片已保存到相册");
+                    else
+                        ToastUtils.show("保存失败！");
                 } else
                     ToastUtils.show("下载失败！");
                 // The loading dialog is dismissed on both success and error.
@@ -830,13 +831,13 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
                     loadingDialog.dismiss();
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     /**
      * 保存图片到本地并通知相册
      */
-    public void saveBitmapToGallery(Context context, Bitmap bmp, String fileName) {
+    public boolean saveBitmapToGallery(Context context, Bitmap bmp, String fileName) {
 
         File appDir = new File(StoragePaths.rootDir);
         if (!appDir.exists()) {
@@ -853,8 +854,10 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         try {
@@ -869,6 +872,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
+        return true;
     }
 
     PlatformActionListener shareListener = new PlatformActionListener() {
