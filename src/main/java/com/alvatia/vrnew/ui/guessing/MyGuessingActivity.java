@@ -157,11 +157,17 @@ public class MyGuessingActivity extends BaseActivity{
 
             protected Integer fetchStatusCode(String... params) {
                 int statusCode = -1;
+                HttpURLConnection conn = null;
                 try {
                     // The probe sends the token-bearing URL, so each successful load requests it
                     // twice.
-                    statusCode = ((HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection()).getResponseCode();
+                    conn = (HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection();
+                    statusCode = conn.getResponseCode();
                 } catch (Exception e) {
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return statusCode;
             }
