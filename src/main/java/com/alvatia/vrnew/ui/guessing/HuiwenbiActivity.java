@@ -168,11 +168,17 @@ public class HuiwenbiActivity extends BaseActivity{
 
             protected Integer fetchStatusCode(String... params) {
                 int statusCode = -1;
+                HttpURLConnection conn = null;
                 try {
                     // The probe requests the full URL, including the token, so each successful
                     // load requests the page twice.
-                    statusCode = ((HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection()).getResponseCode();
+                    conn = (HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection();
+                    statusCode = conn.getResponseCode();
                 } catch (Exception e) {
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return statusCode;
             }
