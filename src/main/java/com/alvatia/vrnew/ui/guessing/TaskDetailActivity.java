@@ -156,11 +156,17 @@ public class TaskDetailActivity extends BaseActivity{
 
             protected Integer fetchStatusCode(String... params) {
                 int statusCode = -1;
+                HttpURLConnection conn = null;
                 try {
                     // The probe requests the same URL the WebView loads, so a successful load
                     // requests it twice.
-                    statusCode = ((HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection()).getResponseCode();
+                    conn = (HttpURLConnection) new URL(com.alvatia.vrnew.net.ServiceConfig.url(params[0])).openConnection();
+                    statusCode = conn.getResponseCode();
                 } catch (Exception e) {
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return statusCode;
             }
