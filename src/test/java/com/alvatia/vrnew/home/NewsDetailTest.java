@@ -231,4 +231,22 @@ public class NewsDetailTest {
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        NewsDetailsWebActivity activity = open("10", false);
+        WebView web = activity.findViewById(R.id.wb);
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        standIn.server.route("img/keep.png", req -> png);
+        // the storage folder above rootDir is missing, so the picture cannot be written
+        File storage = new File(StoragePaths.rootDir).getParentFile();
+        try (java.util.stream.Stream<java.nio.file.Path> paths = java.nio.file.Files.walk(storage.toPath())) {
+            paths.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+        call(web, "ClientDownLoadImg", "https://img.example/img/keep.png");
+        waitFor(() -> "保存失败！".equals(toast()) || "图片已保存到相册".equals(toast()));
+        assertEquals("保存失败！", toast());
+    }
 }
