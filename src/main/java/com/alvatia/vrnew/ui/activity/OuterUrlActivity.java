@@ -168,7 +168,7 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
 
     @OnClick(R.id.other_retry)
     public void reload() {
-        if (!TextUtils.isEmpty(userId) & webView != null) {
+        if (webView != null) {
             loadUrlIfValid(webView, currentUrl);
         }
     }
@@ -185,7 +185,7 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
         settings.setDisplayZoomControls(false);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsBridge(OuterUrlActivity.this), "newsControl");
@@ -471,11 +471,16 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
 
                 protected Integer fetchResponseCode(String... urls) {
                     int connectionResponseCode = -1;
+                    HttpURLConnection urlConnection = null;
                     try {
                         URL urlToCheck = new URL(com.alvatia.vrnew.net.ServiceConfig.url(urls[0]));
-                        HttpURLConnection urlConnection = (HttpURLConnection) urlToCheck.openConnection();
+                        urlConnection = (HttpURLConnection) urlToCheck.openConnection();
                         connectionResponseCode = urlConnection.getResponseCode();
                     } catch (Exception e) {
+                    } finally {
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                     }
                     return Integer.valueOf(connectionResponseCode);
                 }
