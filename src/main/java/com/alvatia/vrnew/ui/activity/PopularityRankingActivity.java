@@ -201,7 +201,7 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
 
     @OnClick(R.id.ranking_retry)
     public void reload() {
-        if ((webView != null) & !TextUtils.isEmpty(userId)) {
+        if (webView != null) {
             loadUrlIfReachable(webView, currentUrl);
         }
     }
@@ -215,7 +215,7 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         settings.setAllowFileAccess(true);
         settings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new NewsJsBridge(this), "newsControl");
@@ -259,7 +259,6 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
     public void shareClick() {
         if (type.equals("vote")) {
             baseUrl = webView.getUrl();
-            Log.e("hahaha", baseUrl);
         }
         sharePopup.showWithCollect(false, null);
     }
@@ -282,7 +281,6 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         } else {
             substring = baseUrl + thirdPartyParam;
         }
-        Log.e("shareUrl", substring);
         sp.setUrl(substring);
 
         if (!TextUtils.isEmpty(shareText)) {
@@ -319,7 +317,6 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         } else {
             substring = baseUrl + thirdPartyParam;
         }
-        Log.e("shareUrl", substring);
         sp.setUrl(substring);
 
 
@@ -353,7 +350,6 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         } else {
             substring = baseUrl + qqParam;
         }
-        Log.e("shareUrl", substring);
         sp.setTitleUrl(substring);
 
         if (!TextUtils.isEmpty(shareText)) {
@@ -385,7 +381,6 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         } else {
             substring = baseUrl + thirdPartyParam;
         }
-        Log.e("shareUrl", substring);
         sp.setTitleUrl(substring);
 
 
@@ -413,7 +408,6 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         } else {
             substring = baseUrl + thirdPartyParam;
         }
-        Log.e("shareUrl", substring);
         sp.setText(shareTitle + " " + substring);
 
         sp.setImagePath(StoragePaths.vrShareImagePath);
@@ -646,11 +640,16 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
             protected Integer getStatusCode(String... params) {
                 final String url = params[0];
                 int statusCode = -1;
+                HttpURLConnection c = null;
                 try {
                     URL u = new URL(com.alvatia.vrnew.net.ServiceConfig.url(url));
-                    HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                    c = (HttpURLConnection) u.openConnection();
                     statusCode = c.getResponseCode();
                 } catch (Exception e) {
+                } finally {
+                    if (c != null) {
+                        c.disconnect();
+                    }
                 }
                 return statusCode;
             }
