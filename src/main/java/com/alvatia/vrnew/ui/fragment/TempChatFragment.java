@@ -384,11 +384,16 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
 
             protected Integer fetchStatusCode(String... strings) {
                 int code = -1;
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(com.alvatia.vrnew.net.ServiceConfig.url(strings[0]));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     code = conn.getResponseCode();
                 } catch (Exception e) {
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return code;
             }
