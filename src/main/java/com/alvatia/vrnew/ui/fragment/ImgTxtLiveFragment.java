@@ -87,7 +87,7 @@ public class ImgTxtLiveFragment extends BaseFragment {
             liveUrl += "&token=" + token;
         }
 
-        Log.e("live_url", liveUrl);
+        Log.e("live_url", liveUrl.replace("&token=" + token, ""));
 
         /**设置到无网络的提示*/
         text_retry.setText(Html.fromHtml(noNetworkHint.replaceAll(retryText,retryHtml)));
@@ -147,11 +147,16 @@ public class ImgTxtLiveFragment extends BaseFragment {
             /**打开链接，获取响应状态码*/
             protected Integer getStatusCode(String... urls) {
                 int statusCode = -1;
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(ServiceConfig.url(urls[0]));
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     statusCode = urlConnection.getResponseCode();
                 } catch (Exception e) {
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
                 return statusCode;
             }
