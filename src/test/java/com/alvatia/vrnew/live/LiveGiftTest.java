@@ -137,4 +137,14 @@ public class LiveGiftTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("100", standIn.server.find("users", "user_id", "1").getString("amount"));
     }
+
+    @Test
+    public void aGiftWithoutAnIconShowsItsCell() throws Exception {
+        standIn.server.find("live_props", "prop_id", "1").put("icon", "");
+        openPlayTab();
+        LiveTests.layout(gifts());
+        assertEquals(6, gifts().getChildCount());
+        assertEquals(View.VISIBLE, gifts().getChildAt(0).findViewById(R.id.enjoy_palying_gift_item_image).getVisibility());
+        assertEquals(View.GONE, gifts().getChildAt(0).findViewById(R.id.tv_more).getVisibility());
+    }
 }
