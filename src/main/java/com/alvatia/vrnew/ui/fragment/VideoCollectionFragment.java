@@ -133,6 +133,7 @@ public class VideoCollectionFragment extends BaseFragment implements AdapterView
         if (TextUtils.isEmpty(userId) | TextUtils.isEmpty(token)) {
             openActivity(LoginActivity.class);
             ToastUtils.showMessage("请先登录");
+            collection_refresh_list.onRefreshComplete();
         } else {
             params = new LinkedHashMap<>();
             params.put("user_id", userId);
@@ -162,6 +163,8 @@ public class VideoCollectionFragment extends BaseFragment implements AdapterView
                             favorites.addAll(myFavoritesList.getReturnData());
                             adapter.notifyDataSetChanged();
                         }
+                    } else if (VideoCollectionFragment.this.page > 1) {
+                        VideoCollectionFragment.this.page--;
                     }
                 }
             }, new Response.ErrorListener() {
@@ -170,6 +173,9 @@ public class VideoCollectionFragment extends BaseFragment implements AdapterView
                     // Stops the indicator on network failure too, otherwise the list would stay in
                     // the refreshing state.
                     collection_refresh_list.onRefreshComplete();
+                    if (VideoCollectionFragment.this.page > 1) {
+                        VideoCollectionFragment.this.page--;
+                    }
                     ToastUtils.showToast(getActivity(), error.toString());
                 }
             }, "https://api.news.example/");
