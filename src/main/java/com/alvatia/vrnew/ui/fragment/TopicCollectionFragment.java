@@ -154,6 +154,7 @@ public class TopicCollectionFragment extends BaseFragment implements
         if (TextUtils.isEmpty(userId) | TextUtils.isEmpty(token)) {
             openActivity(LoginActivity.class);
             ToastUtils.show("请先登录");
+            topicCollectRefreshList.onRefreshComplete();
         } else {
             params = new LinkedHashMap<>();
             params.put("user_id", userId);
@@ -186,6 +187,8 @@ public class TopicCollectionFragment extends BaseFragment implements
                                 collectList.addAll(favoritesListBean.getReturnData());
                                 adapter.notifyDataSetChanged();
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                 }
@@ -193,6 +196,9 @@ public class TopicCollectionFragment extends BaseFragment implements
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     topicCollectRefreshList.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.show(getActivity(), error.toString());
                 }
             }, "https://api.example/");
