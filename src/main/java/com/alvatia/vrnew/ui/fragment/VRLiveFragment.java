@@ -315,6 +315,9 @@ public class VRLiveFragment extends BaseFragment {
                         }
                         CacheUtil.saveCache(ApiPaths.liveListPath, params, jsonObject.toString());
                     } else {
+                        if (adapter == null && liveList != null) {
+                            setupAdapter();
+                        }
                         if (VRLiveFragment.this.page != 1) {
                             VRLiveFragment.this.page = VRLiveFragment.this.page - 1;
                         }
@@ -324,6 +327,9 @@ public class VRLiveFragment extends BaseFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (adapter == null && liveList != null) {
+                        setupAdapter();
+                    }
                     listView.onRefreshComplete();
                     if (VRLiveFragment.this.page != 1) {
                         VRLiveFragment.this.page = VRLiveFragment.this.page - 1;
