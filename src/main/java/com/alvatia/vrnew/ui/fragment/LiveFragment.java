@@ -310,6 +310,9 @@ public class LiveFragment extends BaseFragment {
                                 }
                                 CacheUtil.putCache(ApiPaths.liveListPath, params, response.toString());
                             } else{
+                                if (adapter == null && liveItems != null) {
+                                    setupAdapter();
+                                }
                                 if (LiveFragment.this.page!=1){
                                     LiveFragment.this.page--;
                                 }
@@ -320,6 +323,9 @@ public class LiveFragment extends BaseFragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (adapter == null && liveItems != null) {
+                        setupAdapter();
+                    }
                     listView.onRefreshComplete();
                     if (LiveFragment.this.page!=1){
                         LiveFragment.this.page--;
