@@ -121,6 +121,12 @@ public class VrNewsChatView extends LinearLayout implements
 
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		BusManager.getInstance().getEventBus().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 	private void setListeners() {
 		rewardButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
