@@ -194,4 +194,31 @@ public class SectionLiveTest {
         // the first upcoming live with its own start time, not the next one's
         assertEquals(java.util.Arrays.asList("春季车展 开幕式", "2030-01-01 20:00"), StandIn.texts(strip));
     }
+
+    @Test
+    public void aFailedPullDownKeepsTheLiveTabsFirstPageWhenMoreIsLoaded() throws Exception {
+        for (int day = 10; day < 20; day++) {
+            com.alibaba.fastjson.JSONObject more = (com.alibaba.fastjson.JSONObject) standIn.server.find("live_sections", "section_id", "302").clone();
+            more.put("section_id", "3" + day);
+            more.put("live_id", "3" + day);
+            more.put("start_time", "2030-01-" + day + " 10:00");
+            standIn.server.list("live_sections").add(more);
+        }
+        android.support.v7.app.AppCompatActivity host = Ui.host(new com.alvatia.vrnew.ui.fragment.NewLiveFragment());
+        PullToRefreshListView pull = (PullToRefreshListView) host.findViewById(R.id.new_live_streaming_listView);
+        ListView rows = pull.getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - 2 == 10);
+        // the network is down while the user pulls down
+        int port = standIn.server.port();
+        standIn.server.stop();
+        View refreshing = ((android.view.ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(0);
+        StandIn.pull(pull, true);
+        waitFor(() -> refreshing.getVisibility() != View.VISIBLE);
+        standIn.server.start(port);
+        // the next page is added to the first one
+        StandIn.pull(pull, false);
+        waitFor(() -> rows.getAdapter().getCount() - 2 != 10);
+        assertEquals("2", standIn.server.lastParams("live/live-list").get("page"));
+        assertEquals(12, rows.getAdapter().getCount() - 2);
+    }
 }
