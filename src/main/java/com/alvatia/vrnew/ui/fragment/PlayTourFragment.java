@@ -542,7 +542,7 @@ public class PlayTourFragment extends BaseFragment {
             if (!TextUtils.isEmpty(gifts.get(position).getIcon())) {
                 Picasso.with(context).load(gifts.get(position).getIcon()).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.imageView);
             } else {
-                Picasso.with(context).load("").placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.imageView);
+                Picasso.with(context).load((String) null).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder.imageView);
             }
 
             // Every bind resets the selected state, so recycled views never keep a stale
