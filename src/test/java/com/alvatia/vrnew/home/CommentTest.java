@@ -60,6 +60,20 @@ public class CommentTest {
         return list;
     }
 
+    private void addTwelveCommentsToNews13() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject comment = new JSONObject();
+            comment.put("comment_id", "50" + i);
+            comment.put("news_id", "13");
+            comment.put("user_id", "2");
+            comment.put("nickname", "小红");
+            comment.put("content", "第" + i + "条评论");
+            comment.put("to_comment_id", "0");
+            comment.put("real_time", "2024-05-21 10:00");
+            standIn.server.list("comments").add(comment);
+        }
+    }
+
     /** The row of the comment with the given text, scrolled into view. */
     private static View row(ListView list, String content) {
         settle();
@@ -122,17 +136,7 @@ public class CommentTest {
 
     @Test
     public void commentListPagesAndAsksGuestsToLogIn() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            JSONObject comment = new JSONObject();
-            comment.put("comment_id", "50" + i);
-            comment.put("news_id", "13");
-            comment.put("user_id", "2");
-            comment.put("nickname", "小红");
-            comment.put("content", "第" + i + "条评论");
-            comment.put("to_comment_id", "0");
-            comment.put("real_time", "2024-05-21 10:00");
-            standIn.server.list("comments").add(comment);
-        }
+        addTwelveCommentsToNews13();
         ListView list = open("13");
         assertEquals(10, list.getAdapter().getCount() - 2);
         PullToRefreshListView refresh = activity.findViewById(R.id.comment_refresh_list);
@@ -160,17 +164,7 @@ public class CommentTest {
 
     @Test
     public void commentListIsReadAgainWhenTheUserComesBack() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            JSONObject comment = new JSONObject();
-            comment.put("comment_id", "50" + i);
-            comment.put("news_id", "13");
-            comment.put("user_id", "2");
-            comment.put("nickname", "小红");
-            comment.put("content", "第" + i + "条评论");
-            comment.put("to_comment_id", "0");
-            comment.put("real_time", "2024-05-21 10:00");
-            standIn.server.list("comments").add(comment);
-        }
+        addTwelveCommentsToNews13();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("newId", "13");
         org.robolectric.android.controller.ActivityController<CommentActivity> screen =
                 Robolectric.buildActivity(CommentActivity.class, intent).setup();

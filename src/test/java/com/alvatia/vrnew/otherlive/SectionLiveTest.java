@@ -42,12 +42,8 @@ public class SectionLiveTest {
     @Test
     public void columnPreviewOpensTheLiveRoom() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), NewliveListActivity.class)
-                .putExtra("column_type", "1").putExtra("column_id", "1").putExtra("column_name", "车展");
-        NewliveListActivity column = Robolectric.buildActivity(NewliveListActivity.class, list).setup().get();
+        NewliveListActivity column = openCarShowColumn();
         View strip = column.findViewById(R.id.new_live_top_advance);
-        waitFor(() -> strip.getVisibility() == View.VISIBLE);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(StandIn.texts(strip).toString(), StandIn.texts(strip).contains("春季车展 开幕式"));
         // the column's lives come from the live area's list
         assertTrue(standIn.server.calls().toString(), standIn.server.calls().contains("live/live-list"));
@@ -185,12 +181,8 @@ public class SectionLiveTest {
         later.put("title", "春季车展 闭幕式");
         later.put("start_time", "2030-01-05 20:00");
         standIn.server.list("live_sections").add(later);
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), NewliveListActivity.class)
-                .putExtra("column_type", "1").putExtra("column_id", "1").putExtra("column_name", "车展");
-        NewliveListActivity column = Robolectric.buildActivity(NewliveListActivity.class, list).setup().get();
+        NewliveListActivity column = openCarShowColumn();
         View strip = column.findViewById(R.id.new_live_top_advance);
-        waitFor(() -> strip.getVisibility() == View.VISIBLE);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // the first upcoming live with its own start time, not the next one's
         assertEquals(java.util.Arrays.asList("春季车展 开幕式", "2030-01-01 20:00"), StandIn.texts(strip));
     }
@@ -220,5 +212,16 @@ public class SectionLiveTest {
         waitFor(() -> rows.getAdapter().getCount() - 2 != 10);
         assertEquals("2", standIn.server.lastParams("live/live-list").get("page"));
         assertEquals(12, rows.getAdapter().getCount() - 2);
+    }
+
+    /** Opens column 1 (车展) and waits until its preview strip is shown. */
+    private static NewliveListActivity openCarShowColumn() throws Exception {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), NewliveListActivity.class)
+                .putExtra("column_type", "1").putExtra("column_id", "1").putExtra("column_name", "车展");
+        NewliveListActivity column = Robolectric.buildActivity(NewliveListActivity.class, list).setup().get();
+        View strip = column.findViewById(R.id.new_live_top_advance);
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return column;
     }
 }

@@ -102,13 +102,7 @@ public class SmallPagesTest {
 
     @Test
     public void oldHomeChannelListsItsBannersEntrancesAndArticles() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("id", "3");
-        args.putString("type", "2");
-        args.putString("name", "北京");
-        DetailFrag channel = new DetailFrag();
-        channel.setArguments(args);
-        View root = OldVideoListsTest.host(channel).getWindow().getDecorView();
+        View root = OldVideoListsTest.host(beijingChannel()).getWindow().getDecorView();
         // banners, entrances and the list are the home area's paths; the list follows the banners' answer
         waitFor(() -> texts(root).containsAll(Arrays.asList("北京地铁新线开通", "北京胡同文化节开幕")));
         assertTrue(standIn.server.calls().containsAll(Arrays.asList("news-column/get-banner", "entrance/index")));
@@ -131,6 +125,16 @@ public class SmallPagesTest {
         assertEquals("当前手机无网络连接可用", StandIn.toast());
     }
 
+    private static DetailFrag beijingChannel() {
+        Bundle args = new Bundle();
+        args.putString("id", "3");
+        args.putString("type", "2");
+        args.putString("name", "北京");
+        DetailFrag channel = new DetailFrag();
+        channel.setArguments(args);
+        return channel;
+    }
+
     private static void network(ConnectivityManager cm, int type, NetworkInfo.State state) {
         shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
                 state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
@@ -139,13 +143,7 @@ public class SmallPagesTest {
 
     @Test
     public void theNoMoreRowOfAnOldHomeChannelOpensNothing() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("id", "3");
-        args.putString("type", "2");
-        args.putString("name", "北京");
-        DetailFrag channel = new DetailFrag();
-        channel.setArguments(args);
-        android.support.v7.app.AppCompatActivity host = OldVideoListsTest.host(channel);
+        android.support.v7.app.AppCompatActivity host = OldVideoListsTest.host(beijingChannel());
         View root = host.getWindow().getDecorView();
         waitFor(() -> texts(root).containsAll(Arrays.asList("北京地铁新线开通", "北京胡同文化节开幕")));
         // a short last page ends the list with the "no more" row; a tap on it opens nothing
