@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.net.ApiPaths;
+import com.alvatia.vrnew.ui.LiveActivity;
 import com.alvatia.vrnew.ui.activity.LoginActivity;
 import com.alvatia.vrnew.ui.activity.LookOriginalActivity;
 import com.alvatia.vrnew.ui.activity.OuterUrlActivity;
@@ -124,7 +125,8 @@ public class WebPagesTest {
 
         // the page's script: open a live, another item, or ask to log in
         call(special, R.id.wb, "control", "toLive", "101");
-        waitFor(() -> standIn.server.calls().contains("live/get-live-by-id"));
+        waitFor(() -> shadowOf(special).peekNextStartedActivity() != null);
+        assertEquals(LiveActivity.class.getName(), shadowOf(special).getNextStartedActivity().getComponent().getClassName());
         call(special, R.id.wb, "control", "toNews", "6", "1", "0", "最美少年投票", "", "", "0", "", "https://vote.example/v?id=6");
         Intent vote = shadowOf(special).getNextStartedActivity();
         assertEquals(PopularityRankingActivity.class.getName(), vote.getComponent().getClassName());
