@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.net;
 
-import java.io.Closeable;
+import com.alvatia.vrnew.ui.utils.CacheUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,8 +76,8 @@ public class FileDownloader implements Runnable {
                     }
                 }
             } catch (IOException e) {
-                closeQuietly(fos);
-                closeQuietly(is);
+                CacheUtil.closeQuietly(fos);
+                CacheUtil.closeQuietly(is);
                 urlConnection.disconnect();
                 throw e;
             }
@@ -103,14 +104,4 @@ public class FileDownloader implements Runnable {
 
     float totalLength;
     File file;
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
-    }
 }

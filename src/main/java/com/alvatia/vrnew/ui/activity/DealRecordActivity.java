@@ -77,6 +77,16 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
         }
     }
 
+    private void stopLoading(int type) {
+        if (type == 0) {
+            mPagerLoading.setVisibility(View.GONE);
+        } else if (type == 1) {
+            mRecyclerView.refreshComplete();
+        } else if (type == 2) {
+            mRecyclerView.loadMoreComplete();
+        }
+    }
+
     // type: 0 = first load, 1 = refresh, 2 = load more
     private void loadRecords(final int page, int size, final int type) {
         Map<String, String> param = new HashMap<>();
@@ -88,13 +98,7 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
             public void onResponse(Object o) {
                 JSONObject jsonObject = (JSONObject) o;
                 Log.e("DealRecordActivity", jsonObject.toString());
-                if (type == 0) {
-                    mPagerLoading.setVisibility(View.GONE);
-                } else if (type == 1) {
-                    mRecyclerView.refreshComplete();
-                } else if (type == 2) {
-                    mRecyclerView.loadMoreComplete();
-                }
+                stopLoading(type);
                 if (page != DealRecordActivity.this.page) {
                     return;
                 }
@@ -128,15 +132,9 @@ public class DealRecordActivity extends BActivity implements XRecyclerView.Loadi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (type == 0) {
-                    mPagerLoading.setVisibility(View.GONE);
-                } else if (type == 1) {
-                    mRecyclerView.refreshComplete();
-                } else if (type == 2) {
-                    mRecyclerView.loadMoreComplete();
-                    if (DealRecordActivity.this.page == page) {
-                        DealRecordActivity.this.page = page - 1;
-                    }
+                stopLoading(type);
+                if (type == 2 && DealRecordActivity.this.page == page) {
+                    DealRecordActivity.this.page = page - 1;
                 }
                 ToastUtils.show(volleyError.toString());
                 if (records.size() == 0) {

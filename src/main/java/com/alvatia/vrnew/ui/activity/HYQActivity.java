@@ -195,7 +195,6 @@ public class HYQActivity extends BaseActivity {
             case R.id.hyq_retry: //错误信息点击重试按钮
 
                 //webView存在时才重新加载
-                boolean b1 = !TextUtils.isEmpty(userId);
                 boolean b2 = webView != null;
                 if (b2) {
                     loadUrlWhenReachable(webView, currentUrl);

@@ -1520,15 +1520,11 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                     public void handleResponse(JSONObject response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.toString());
-                            Boolean success = jsonObject.getBoolean("Success");
+                            jsonObject.getBoolean("Success");
                             jsonObject.getString("ResultCode");
                             jsonObject.getString("ReturnData");
                             String message = jsonObject.getString("Message");
-                            if (success){
-                                ToastUtils.show(message);
-                            } else {
-                                ToastUtils.show(message);
-                            }
+                            ToastUtils.show(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ToastUtils.show("发送失败");

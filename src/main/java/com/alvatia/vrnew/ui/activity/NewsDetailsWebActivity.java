@@ -61,6 +61,7 @@ import com.alvatia.vrnew.ui.utils.SoftKeyboardHelper;
 import com.alvatia.vrnew.ui.utils.SpUtils;
 import com.alvatia.vrnew.ui.utils.StatusBarUtils;
 import com.alvatia.vrnew.ui.utils.DateUtils;
+import com.alvatia.vrnew.ui.utils.ImageSaver;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.utils.LogUtils;
 import com.alvatia.vrnew.ui.utils.LiveManager;
@@ -813,7 +814,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
                 if (bitmap != null) {
                     // The timestamp keeps each save from overwriting the previous one.
                     String imgName = "xhw_" + DateUtils.getTimeStamp() + ".jpg";
-                    if (saveBitmapToGallery(context, bitmap, imgName))
+                    if (ImageSaver.saveImage(context, bitmap, imgName))
                         ToastUtils.show("图片已保存到相册");
                     else
                         ToastUtils.show("保存失败！");
@@ -837,7 +838,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
     /**
      * 保存图片到本地并通知相册
      */
-    public boolean saveBitmapToGallery(Context context, Bitmap bmp, String fileName) {
+    public void saveBitmapToGallery(Context context, Bitmap bmp, String fileName) {
 
         File appDir = new File(StoragePaths.rootDir);
         if (!appDir.exists()) {
@@ -854,10 +855,8 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return false;
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
         }
 
         try {
@@ -872,7 +871,6 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
-        return true;
     }
 
     PlatformActionListener shareListener = new PlatformActionListener() {

@@ -14,17 +14,16 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.base.BActivity;
 import com.alvatia.vrnew.net.ServiceConfig;
 import com.alvatia.vrnew.ui.config.StoragePaths;
 import com.alvatia.vrnew.ui.customerView.PinchImageView;
 import com.alvatia.vrnew.ui.utils.DateUtils;
+import com.alvatia.vrnew.ui.utils.ImageSaver;
 import com.alvatia.vrnew.ui.utils.ToastUtils;
 import com.alvatia.vrnew.ui.view.LoadingDialog;
 import com.squareup.picasso.Picasso;
@@ -45,16 +44,6 @@ public class ShowImage extends BActivity {
     ImageView loadImage;
     String imageUrl;
     LoadingDialog progressDialog;
-    private RequestQueue mQueue;
-    private boolean imageSaved;
-
-    @Override
-    protected void onDestroy() {
-        if (mQueue != null) {
-            mQueue.stop();
-        }
-        super.onDestroy();
-    }
 
     @OnClick(R.id.back_btn)
     public void backClick(){
@@ -100,10 +89,7 @@ public class ShowImage extends BActivity {
         }
     }
     private void downloadImage(String path) {
-        // All downloads share one Volley request queue, which is stopped in onDestroy.
-        if (mQueue == null) {
-            mQueue = Volley.newRequestQueue(this);
-        }
+        // Downloads go through the app's shared Volley request queue.
         // Volley scales the decoded bitmap down to fit within 1024 x 800 with ARGB_8888. A larger
         // image is therefore saved at reduced size, not at full size.
         ImageRequest imageRequest = new ImageRequest(
@@ -118,8 +104,7 @@ public class ShowImage extends BActivity {
                             // The name is "xhw_" plus a timestamp plus ".jpg". Two saves with the
                             // same timestamp write to the same file.
                             String fileName="xhw_"+ DateUtils.getTimestamp()+".jpg";
-                            saveImageToGallery(ShowImage.this, bd,fileName);
-                            if (imageSaved) {
+                            if (ImageSaver.saveImage(ShowImage.this, bd, fileName)) {
                                 ToastUtils.show("图片已保存到相册");
                             } else {
                                 ToastUtils.show("保存失败！");
@@ -142,12 +127,11 @@ public class ShowImage extends BActivity {
                         }
                     }
                 });
-        mQueue.add(imageRequest);
+        requestQueue.add(imageRequest);
     }
     /**
      * Writes the bitmap as JPEG into StoragePaths.rootDir, adds it to MediaStore, then broadcasts
-     * a media scan for the file. On a write error it logs, skips the later steps and leaves
-     * imageSaved false.
+     * a media scan for the file. Write errors are only logged, and the later steps still run.
      */
     public  void saveImageToGallery(Context context, Bitmap bmp, String fileName) {
         // 首先保存图片
@@ -158,21 +142,16 @@ public class ShowImage extends BActivity {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
-        imageSaved = false;
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting, but the output is still lossy.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            imageSaved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (!imageSaved) {
-            return;
         }
         //把文件插入到系统图库
         try {

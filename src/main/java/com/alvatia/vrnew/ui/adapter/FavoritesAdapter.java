@@ -14,6 +14,7 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.TempEntity.MyFavoritesListBean;
 import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
+import com.alvatia.vrnew.ui.utils.ImageUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -187,8 +188,7 @@ public class FavoritesAdapter extends BaseAdapter {
                     // otherwise cover_image if that is non-empty. If both are missing, the cover is
                     // cleared.
                     if (bean.getFull_status().equals("1")) {
-                        Picasso.with(context).cancelRequest(hold2.cover);
-                        hold2.cover.setImageDrawable(null);
+                        ImageUtils.clearImage(hold2.cover);
                         if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
                             if (ImageUrlUtils.isValidUrl(bean.getFull_cover_image())) {
                                 Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
@@ -206,8 +206,7 @@ public class FavoritesAdapter extends BaseAdapter {
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
                             Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
                         } else {
-                            Picasso.with(context).cancelRequest(hold2.cover);
-                            hold2.cover.setImageDrawable(null);
+                            ImageUtils.clearImage(hold2.cover);
                         }
                     }
 
@@ -265,8 +264,7 @@ public class FavoritesAdapter extends BaseAdapter {
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
                             Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
                         } else {
-                            Picasso.with(context).cancelRequest(hold1.icon);
-                            hold1.icon.setImageDrawable(null);
+                            ImageUtils.clearImage(hold1.icon);
                         }
 
                         hold1.time.setVisibility(View.VISIBLE);
@@ -374,8 +372,7 @@ public class FavoritesAdapter extends BaseAdapter {
         }
         // Same cover fallback order as the plain text row: the valid full cover first, then
         // cover_image.
-        Picasso.with(context).cancelRequest(otherNewsHolder.cover);
-        otherNewsHolder.cover.setImageDrawable(null);
+        ImageUtils.clearImage(otherNewsHolder.cover);
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
                 if (ImageUrlUtils.isValidUrl(bean.getSpecial_entry_info().getFull_cover_image())) {
@@ -433,8 +430,7 @@ public class FavoritesAdapter extends BaseAdapter {
         } else {
             hold1.subtitle.setVisibility(View.GONE);
         }
-        Picasso.with(context).cancelRequest(hold1.icon);
-        hold1.icon.setImageDrawable(null);
+        ImageUtils.clearImage(hold1.icon);
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
             Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
         }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.NewsListEntity;
+import com.alvatia.vrnew.ui.utils.ImageUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -186,8 +187,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         //设置图片 如果封面图不为空则显示
-        Picasso.with(context).cancelRequest(landscapeViewHolder.iv_blank);
-        landscapeViewHolder.iv_blank.setImageDrawable(null);
+        ImageUtils.clearImage(landscapeViewHolder.iv_blank);
         if(bean.getFull_status().equals("1")){
             // Full-status items prefer the full cover and fall back to the normal cover. If both
             // are empty, no load is started.
@@ -252,8 +252,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             specialDetailHeadFullImgViewHolder.tv_title.setText(bean.getSpecial_entry_info().getTitle());
         }
         //设置图片 如果封面图不为空则显示
-        Picasso.with(context).cancelRequest(specialDetailHeadFullImgViewHolder.iv_blank);
-        specialDetailHeadFullImgViewHolder.iv_blank.setImageDrawable(null);
+        ImageUtils.clearImage(specialDetailHeadFullImgViewHolder.iv_blank);
         if(bean.getSpecial_entry_info().getFull_status().equals("1")){
             if(TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())){
                 if(!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())){

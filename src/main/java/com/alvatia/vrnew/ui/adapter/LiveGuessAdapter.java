@@ -209,16 +209,7 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (bean.getIs_correct() == 1) {
                     itemHolder.betInput.setText(bean.getBett_amount() + "");
                     int bettCount = bean.getBett_amount();
-                    // A zero ruleAmount would divide by zero below, so the reward then shows only
-                    // the bet itself.
-                    if (ruleAmount == 0){
-                        itemHolder.predictedRewardView.setText("预计奖励：" + bettCount);
-                    }else {
-                        // Multiplies before dividing. For example, bettCount 250, ruleAmount 100
-                        // and amount 600 give 500 * 250 / 100 = 1250, then 1250 + 250 = 1500.
-                        int rewardAmount = (int) ((long) (amount - ruleAmount) * bettCount / ruleAmount) + bettCount;
-                        itemHolder.predictedRewardView.setText("预计奖励：" + rewardAmount);
-                    }
+                    itemHolder.predictedRewardView.setText("预计奖励：" + predictedReward(bettCount, ruleAmount, amount));
                     itemHolder.hadBetView.setText("已投注" + bettCount);
                 } else {
                     // With no stored userId, selectedPosition is compared with the adapter
@@ -241,12 +232,7 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A non-zero inputCount overrides the reward and bet texts set above.
                 if (itemPosition <= guesses.size() -1 && guesses.get(itemPosition).getInputCount()!= 0){
                     int bettCount = guesses.get(itemPosition).getInputCount();
-                    if (ruleAmount == 0){
-                        itemHolder.predictedRewardView.setText("预计奖励："+bettCount);
-                    }else {
-                        int rewardAmount =  (int) ((long) (amount - ruleAmount) * bettCount / ruleAmount) +bettCount;
-                        itemHolder.predictedRewardView.setText("预计奖励：" +rewardAmount);
-                    }
+                    itemHolder.predictedRewardView.setText("预计奖励：" + predictedReward(bettCount, ruleAmount, amount));
                     itemHolder.hadBetView.setText("已投注" + bettCount);
                     itemHolder.hadBetView.setTextColor(context.getResources().getColor(R.color.black_444444));
                 }
@@ -298,6 +284,18 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         }
+    }
+
+    /**
+     * The bet plus its share of the other answers' pool. A zero ruleAmount would divide by zero,
+     * so the reward is then the bet itself. Multiplies before dividing: bettCount 250, ruleAmount
+     * 100 and amount 600 give 500 * 250 / 100 = 1250, then 1250 + 250 = 1500.
+     */
+    private static int predictedReward(int bettCount, int ruleAmount, int amount) {
+        if (ruleAmount == 0) {
+            return bettCount;
+        }
+        return (int) ((long) (amount - ruleAmount) * bettCount / ruleAmount) + bettCount;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.TempEntity.LiveAboutEntity;
 import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
+import com.alvatia.vrnew.ui.utils.ImageUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -196,7 +197,7 @@ public class NewsListAdapter extends BaseAdapter {
                 // Cover choice: with full_status "1", a non-empty full_cover_image that passes
                 // ImageUrlUtils.isValidImageUrl is loaded. Otherwise cover_image is used. If both
                 // are empty, no load starts for this row.
-                clearImage(otherHolder.cover);
+                ImageUtils.clearImage(otherHolder.cover);
                 if (items.get(position).getFull_status().equals("1")) {
                     if (!TextUtils.isEmpty(items.get(position).getFull_cover_image())) {
                         boolean validImage = ImageUrlUtils.isValidImageUrl((items.get(position).getFull_cover_image()));
@@ -311,9 +312,9 @@ public class NewsListAdapter extends BaseAdapter {
                 // The count label starts hidden and is shown only for three or more images.
                 imgHolder.imgCount.setVisibility(View.GONE);
                 // Collects one URL per content item. Null content starts no image loads.
-                clearImage(imgHolder.icon1);
-                clearImage(imgHolder.icon2);
-                clearImage(imgHolder.icon3);
+                ImageUtils.clearImage(imgHolder.icon1);
+                ImageUtils.clearImage(imgHolder.icon2);
+                ImageUtils.clearImage(imgHolder.icon3);
                 if (entity.getContent() != null) {
                     List<ImgTextEntity> list = entity.getContent();
                     String[] imgs = new String[list.size()];
@@ -388,7 +389,7 @@ public class NewsListAdapter extends BaseAdapter {
             otherHolder.title.setText(entity.getSpecial_entry_info().getTitle());
         }
 
-        clearImage(otherHolder.cover);
+        ImageUtils.clearImage(otherHolder.cover);
         if (entity.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(entity.getSpecial_entry_info().getFull_cover_image())) {
                 boolean validImage = ImageUrlUtils.isValidImageUrl((entity.getSpecial_entry_info().getFull_cover_image()));
@@ -490,9 +491,9 @@ public class NewsListAdapter extends BaseAdapter {
             imgHolder.title.setText("");
         }
         imgHolder.imgCount.setVisibility(View.GONE);
-        clearImage(imgHolder.icon1);
-        clearImage(imgHolder.icon2);
-        clearImage(imgHolder.icon3);
+        ImageUtils.clearImage(imgHolder.icon1);
+        ImageUtils.clearImage(imgHolder.icon2);
+        ImageUtils.clearImage(imgHolder.icon3);
         if (entity.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> list = entity.getSpecial_entry_info().getContent();
             String[] imgs = new String[list.size()];
@@ -544,10 +545,6 @@ public class NewsListAdapter extends BaseAdapter {
         }
     }
 
-    private void clearImage(ImageView view) {
-        Picasso.with(context).cancelRequest(view);
-        view.setImageDrawable(null);
-    }
 
     /**
      * Holder for item_news, kept in the row's tag. The getTag casts depend on each layout only

@@ -14,6 +14,7 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.SubDeatilListEntity;
 import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
+import com.alvatia.vrnew.ui.utils.ImageUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -201,9 +202,9 @@ public class NewsListAdapter3 extends BaseAdapter {
 
                     // The image count label stays hidden unless there are three or more images.
                     holder.countView.setVisibility(View.GONE);
-                    clearImage(holder.icon1);
-                    clearImage(holder.icon2);
-                    clearImage(holder.icon3);
+                    ImageUtils.clearImage(holder.icon1);
+                    ImageUtils.clearImage(holder.icon2);
+                    ImageUtils.clearImage(holder.icon3);
                     if (bean.getContent() != null) {
                     List<ImgTextEntity> listBeen = bean.getContent();
 
@@ -274,7 +275,7 @@ public class NewsListAdapter3 extends BaseAdapter {
                 } else {
                     holder3.titleView.setText(bean.getTitle());
                 }
-                clearImage(holder3.coverImage);
+                ImageUtils.clearImage(holder3.coverImage);
                 // Cover choice: with full_status "1", full_cover_image is used when it is
                 // non-empty and passes ImageUrlUtils.isValidImageUrl. Otherwise cover_image is
                 // used. An empty cover_image means no load.
@@ -361,10 +362,6 @@ public class NewsListAdapter3 extends BaseAdapter {
         RelativeLayout imageContainer;
     }
 
-    private void clearImage(ImageView view) {
-        Picasso.with(context).cancelRequest(view);
-        view.setImageDrawable(null);
-    }
 
     /**
      * Mirrors the TYPE_OTHER binding but reads every field from special_entry_info, with the same
@@ -381,7 +378,7 @@ public class NewsListAdapter3 extends BaseAdapter {
             holder3.titleView.setText(bean.getSpecial_entry_info().getTitle());
         }
 
-        clearImage(holder3.coverImage);
+        ImageUtils.clearImage(holder3.coverImage);
         // The nested full_status must be non-null, as it is already read in getItemViewType.
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
@@ -443,9 +440,9 @@ public class NewsListAdapter3 extends BaseAdapter {
             holder.titleView.setText("");
         }
         holder.countView.setVisibility(View.GONE);
-        clearImage(holder.icon1);
-        clearImage(holder.icon2);
-        clearImage(holder.icon3);
+        ImageUtils.clearImage(holder.icon1);
+        ImageUtils.clearImage(holder.icon2);
+        ImageUtils.clearImage(holder.icon3);
         // Null nested content leaves the icons cleared and the count hidden.
         if (bean.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> listBeen = bean.getSpecial_entry_info().getContent();

@@ -15,6 +15,7 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.ImgTextEntity;
 import com.alvatia.vrnew.model.TempEntity.LinkRecommendListBean.ReturnDataBean.RecommendNewsBean;
 import com.alvatia.vrnew.ui.utils.ImageUrlUtils;
+import com.alvatia.vrnew.ui.utils.ImageUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -211,7 +212,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                                 .error(R.drawable.huodongtu)
                                 .into(normalHolder.coverView);
                         } else {
-                            clearImage(normalHolder.coverView);
+                            ImageUtils.clearImage(normalHolder.coverView);
                         }
                     } else {
                         if (!TextUtils.isEmpty(itemBean.getCover_image())) {
@@ -221,7 +222,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                                 .error(R.drawable.huodongtu)
                                 .into(normalHolder.coverView);
                         } else {
-                            clearImage(normalHolder.coverView);
+                            ImageUtils.clearImage(normalHolder.coverView);
                         }
                     }
                     //来源
@@ -327,8 +328,8 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         //说明只有一张图片
                         if (urls.length == 1) {
                             imagesHolder.imageCountView.setVisibility(View.GONE);
-                            clearImage(imagesHolder.secondImageView);
-                            clearImage(imagesHolder.thirdImageView);
+                            ImageUtils.clearImage(imagesHolder.secondImageView);
+                            ImageUtils.clearImage(imagesHolder.thirdImageView);
                             if (!TextUtils.isEmpty(urls[0])) {
                                 Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
                                 imagesHolder.firstImageView.setVisibility(View.VISIBLE);
@@ -337,7 +338,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                         //有两张图片
                         if (urls.length == 2) {
                             imagesHolder.imageCountView.setVisibility(View.GONE);
-                            clearImage(imagesHolder.thirdImageView);
+                            ImageUtils.clearImage(imagesHolder.thirdImageView);
                             if (!TextUtils.isEmpty(urls[0])) {
                                 Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.firstImageView);
                                 imagesHolder.firstImageView.setVisibility(View.VISIBLE);
@@ -424,7 +425,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     .error(R.drawable.huodongtu)
                     .into(holder.coverView);
             } else {
-                clearImage(holder.coverView);
+                ImageUtils.clearImage(holder.coverView);
             }
         } else {
             if (!TextUtils.isEmpty(itemBean.getSpecial_entry_info().getCover_image())) {
@@ -434,7 +435,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
                     .error(R.drawable.huodongtu)
                     .into(holder.coverView);
             } else {
-                clearImage(holder.coverView);
+                ImageUtils.clearImage(holder.coverView);
             }
         }
 
@@ -522,8 +523,8 @@ public class RecommendNewsAdapter extends BaseAdapter{
             //说明只有一张图片
             if (urls.length == 1) {
                 holder.imageCountView.setVisibility(View.GONE);
-                clearImage(holder.secondImageView);
-                clearImage(holder.thirdImageView);
+                ImageUtils.clearImage(holder.secondImageView);
+                ImageUtils.clearImage(holder.thirdImageView);
                 if (!TextUtils.isEmpty(urls[0])) {
                     Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.firstImageView);
                     holder.firstImageView.setVisibility(View.VISIBLE);
@@ -532,7 +533,7 @@ public class RecommendNewsAdapter extends BaseAdapter{
             //有两张图片
             if (urls.length == 2) {
                 holder.imageCountView.setVisibility(View.GONE);
-                clearImage(holder.thirdImageView);
+                ImageUtils.clearImage(holder.thirdImageView);
                 if (!TextUtils.isEmpty(urls[0])) {
                     Picasso.with(context).load(urls[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.firstImageView);
                     holder.firstImageView.setVisibility(View.VISIBLE);
@@ -573,10 +574,6 @@ public class RecommendNewsAdapter extends BaseAdapter{
 
             holder.subtitleView.setVisibility(View.GONE);
         }
-    }
-    private void clearImage(ImageView view) {
-        Picasso.with(context).cancelRequest(view);
-        view.setImageDrawable(null);
     }
     /**
      * Holder for R.layout.other_item_news, the TYPE_TEXT layout, kept in the row's tag.

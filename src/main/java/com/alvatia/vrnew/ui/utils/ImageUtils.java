@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,6 +25,14 @@ public class ImageUtils {
     private static final int MAX_SIDE = 800;
     /** 压缩后文件大小的目标上限 */
     private static final int MAX_BYTES = 100 * 1024;
+
+    /**
+     * 取消该 ImageView 上未完成的加载并清空图片，复用的列表行不再显示上一条的图。
+     */
+    public static void clearImage(ImageView view) {
+        Picasso.with(view.getContext()).cancelRequest(view);
+        view.setImageDrawable(null);
+    }
 
     /**
      * file:// 直接取路径，content:// 从媒体库查；取不到时返回 null。
