@@ -104,6 +104,13 @@ public class StandIn extends ExternalResource {
         idle();
     }
 
+    /** True once no request of the app's Volley queue is still open (each answer delivered). */
+    public static boolean requestsDone() {
+        AtomicInteger open = new AtomicInteger();
+        App.getInstance().getRequestQueue().cancelAll(request -> open.incrementAndGet() < 0);
+        return open.get() == 0;
+    }
+
     /** Runs what the main looper holds (answers delivered, clicks' posted work). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,8 +133,6 @@ public class StandIn extends ExternalResource {
      * test does next.
      */
     public PersonalFragment personalTab(ActivityController<MainActivity> controller) throws Exception {
-        AtomicInteger finished = new AtomicInteger();
-        App.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
         MainActivity main = controller.setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         click(main.findViewById(R.id.btn_personal));
@@ -142,7 +147,7 @@ public class StandIn extends ExternalResource {
         });
         if (main.getSharedPreferences("user", 0).contains("userId")) {
             waitFor(() -> Collections.frequency(server.calls(), "user/get-my-info") >= 2
-                    && finished.get() >= server.calls().size());
+                    && requestsDone());
         }
         return found[0];
     }

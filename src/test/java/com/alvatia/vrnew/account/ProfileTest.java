@@ -23,7 +23,6 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.ui.activity.MInfoAddActivity;
 import com.alvatia.vrnew.ui.activity.MyInfoActivity;
-import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.fragment.PersonalFragment;
 
 import org.junit.Rule;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Edit the profile and choose a region. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,12 +129,6 @@ public class ProfileTest {
         assertEquals("小明", user1().getString("nickname"));
     }
 
-    private static boolean requestsDone() {
-        AtomicInteger open = new AtomicInteger();
-        App.getInstance().getRequestQueue().cancelAll(request -> open.incrementAndGet() < 0);
-        return open.get() == 0;
-    }
-
     @Test
     public void chooseARegion() throws Exception {
         MyInfoActivity info = openMyInfo();
@@ -149,7 +140,7 @@ public class ProfileTest {
         waitFor(() -> provinces.getCount() == 3 && cities.getCount() == 1);
         provinces.setSelection(1);
         // the spinner may announce the province twice; the pick waits for every city list to land
-        waitFor(() -> cities.getCount() == 2 && requestsDone());
+        waitFor(() -> cities.getCount() == 2 && StandIn.requestsDone());
         assertEquals("石家庄市", cities.getSelectedItem());
         cities.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,7 +26,6 @@ import com.alvatia.vrnew.ui.activity.LookOriginalActivity;
 import com.alvatia.vrnew.ui.activity.OuterUrlActivity;
 import com.alvatia.vrnew.ui.activity.PopularityRankingActivity;
 import com.alvatia.vrnew.ui.activity.SpecialWebActivity;
-import com.alvatia.vrnew.ui.app.App;
 import com.alvatia.vrnew.ui.guessing.EveryDayTaskActivity;
 import com.alvatia.vrnew.ui.guessing.MyGuessingActivity;
 
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -101,14 +99,12 @@ public class WebPagesTest {
     @Test
     public void specialPageLoadsForTheUserAndCollects() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
-        AtomicInteger finished = new AtomicInteger();
-        App.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
         Intent intent = new Intent().putExtra("id", "3").putExtra("newsTitle", "全运会").putExtra("special_abstract", "全运会全程报道");
         SpecialWebActivity special = start(SpecialWebActivity.class, intent);
         assertEquals(ApiPaths.newsDetailUrl + "3&user_id=1&token=token-1", loaded(special, R.id.wb));
         // the detail and the collect state both answered, so neither lands after the taps below
         waitFor(() -> "全运会专题".equals(((TextView) special.findViewById(R.id.tv_title)).getText().toString())
-                && finished.get() >= standIn.server.calls().size());
+                && StandIn.requestsDone());
 
         click(special.findViewById(R.id.iv_share));
         TextView collect = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coll);

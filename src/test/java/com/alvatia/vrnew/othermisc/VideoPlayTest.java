@@ -90,11 +90,9 @@ public class VideoPlayTest {
             closed.await();
             return standin.StandInServer.ok(new com.alibaba.fastjson.JSONArray());
         });
-        java.util.concurrent.atomic.AtomicInteger finished = new java.util.concurrent.atomic.AtomicInteger();
-        com.alvatia.vrnew.ui.app.App.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay1Activity.class).putExtra("news_id", "4");
         Robolectric.buildActivity(VideoPlay1Activity.class, intent).setup().destroy();
         closed.countDown();
-        waitFor(() -> standIn.server.calls().contains("video/video-list") && finished.get() >= standIn.server.calls().size());
+        waitFor(() -> standIn.server.calls().contains("video/video-list") && StandIn.requestsDone());
     }
 }
