@@ -71,6 +71,8 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        // an answer still on its way is dropped, so that it reaches no later test's screens
+        App.getInstance().getRequestQueue().cancelAll(request -> true);
         System.clearProperty(ServiceConfig.SERVER_PROPERTY);
         ServiceConfig.init();
         server.stop();

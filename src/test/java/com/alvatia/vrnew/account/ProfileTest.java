@@ -175,7 +175,7 @@ public class ProfileTest {
         Spinner cities = (Spinner) region.findViewById(R.id.city_spinner);
         waitFor(() -> provinces.getCount() == 3 && cities.getCount() == 1);
         provinces.setSelection(1);
-        waitFor(() -> cities.getCount() == 0);
+        waitFor(() -> cities.getCount() == 0 && StandIn.requestsDone());
         click(region, R.id.sure);
         assertEquals("请选择城市!", toast());
         assertFalse(region.isFinishing());
@@ -187,12 +187,10 @@ public class ProfileTest {
                 .putExtra("provinceId", "2").putExtra("cityId", "22");
         MInfoAddActivity region = Robolectric.buildActivity(MInfoAddActivity.class, intent).setup().get();
         Spinner cities = (Spinner) region.findViewById(R.id.city_spinner);
-        waitFor(() -> cities.getCount() == 2);
-        // a second load of the same cities may still be on its way: confirm once a city is set
-        waitFor(() -> {
-            click(region, R.id.sure);
-            return region.isFinishing();
-        });
+        // the spinner may announce the province twice: confirm once every city list has landed
+        waitFor(() -> cities.getCount() == 2 && StandIn.requestsDone());
+        click(region, R.id.sure);
+        assertTrue(region.isFinishing());
         assertEquals("22", shadowOf(region).getResultIntent().getStringExtra("strCityId"));
         assertEquals("唐山市", shadowOf(region).getResultIntent().getStringExtra("strCityName"));
     }

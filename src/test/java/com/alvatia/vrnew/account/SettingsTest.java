@@ -137,8 +137,9 @@ public class SettingsTest {
         assertTrue(page.isFinishing());
         assertNull(page.getSharedPreferences("user", 0).getString("userId", null));
         assertNull(page.getSharedPreferences("user", 0).getString("token", null));
-        waitFor(() -> standIn.server.calls().contains("third-party/get-visitor-rcloud-token"));
-        assertTrue(standIn.server.calls().contains("user/out-login"));
+        // the logout and the guest's chat token go out side by side; either may land first
+        waitFor(() -> standIn.server.calls().contains("third-party/get-visitor-rcloud-token")
+                && standIn.server.calls().contains("user/out-login"));
         assertNull(standIn.server.find("users", "user_id", "1").getString("token"));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("jpush logout setalias:code:0,info:1")));
     }

@@ -32,6 +32,7 @@ import com.alvatia.vrnew.ui.activity.SelectCityActivity;
 import com.alvatia.vrnew.ui.activity.SpecialWebActivity;
 import com.alvatia.vrnew.ui.activity.VideoDetailActivity;
 import com.alvatia.vrnew.ui.app.App;
+import com.alvatia.vrnew.ui.view.HomePagerView;
 import com.alvatia.vrnew.ui.widget.MyAdGallery;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -129,6 +130,22 @@ public class HomeFeedTest {
         selectTab(1);
         waitFor(() -> texts(list()).contains("VR影院体验报告"));
         assertTrue(texts(list()).contains("360度看长城"));
+    }
+
+    @Test
+    public void aColumnChosenBeforeItsPageIsMadeLoadsWithThePage() throws Exception {
+        // HomeFragment picks the start column right after handing the pages to a pager that has not
+        // laid out (the categories came from the cache): the answers must wait for the page's list
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePagerView page = new HomePagerView(host, "1", App.getInstance().getRequestQueue());
+        page.setChannel("1");
+        waitFor(StandIn::requestsDone);
+        View view = page.createView();
+        host.setContentView(view);
+        waitFor(() -> {
+            settle();
+            return texts(view).contains("头条：VR技术走进课堂");
+        });
     }
 
     @Test

@@ -191,7 +191,8 @@ public class WebPagesTest {
         PopularityRankingActivity guess = start(PopularityRankingActivity.class, new Intent().putExtra("type", "guessing").putExtra("newsId", "9"));
         assertEquals("竞猜详情", ((TextView) guess.findViewById(R.id.huiwenbi_title)).getText().toString());
         waitFor(() -> (ApiPaths.newsDetailUrl + "9&user_id=1&token=token-1").equals(loaded(guess, R.id.ranking_webView)));
-        assertTrue(standIn.server.calls().contains("information/new-info"));
+        // the share data is asked for beside the page's probe, so it may reach the server after the page
+        waitFor(() -> standIn.server.calls().contains("information/new-info"));
         PopularityRankingActivity unknown = start(PopularityRankingActivity.class, new Intent().putExtra("type", "guessing").putExtra("newsId", "99"));
         waitFor(() -> unknown.findViewById(R.id.ranking_retry).getVisibility() == View.VISIBLE && "新闻不存在".equals(toast()));
 

@@ -105,7 +105,8 @@ public class SmallPagesTest {
         View root = OldVideoListsTest.host(beijingChannel()).getWindow().getDecorView();
         // banners, entrances and the list are the home area's paths; the list follows the banners' answer
         waitFor(() -> texts(root).containsAll(Arrays.asList("北京地铁新线开通", "北京胡同文化节开幕")));
-        assertTrue(standIn.server.calls().containsAll(Arrays.asList("news-column/get-banner", "entrance/index")));
+        // the entrances are asked for beside the banners, so they may reach the server after the list
+        waitFor(() -> standIn.server.calls().containsAll(Arrays.asList("news-column/get-banner", "entrance/index")));
         assertEquals("3", standIn.server.lastParams("news-column/get-banner").get("id"));
         assertEquals("1", standIn.server.lastParams("news-column/get-banner").get("is_area"));
         assertEquals("1", standIn.server.lastParams("entrance/index").get("type"));

@@ -108,8 +108,8 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
     }
 
     /**
-     * Must run before setChannel, since it creates the list, error text, loading bar and adapter
-     * that every response handler uses.
+     * Creates the list, error text, loading bar and adapter that every response handler uses. A
+     * channel set before this (the pager had not laid out yet) is loaded here.
      */
     public View createView() {
         View currentView = View.inflate(context, R.layout.pager_home, null);
@@ -121,6 +121,9 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
         loadingBar = (ProgressBar) currentView.findViewById(R.id.pb_pager_loading);
 
         setupAdapter();
+        if (channelId != null) {
+            setChannel(channelId);
+        }
 
         return currentView;
     }
@@ -314,7 +317,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
         // Starts the load chain: banner, then entrances, then the first news page. Each step is
         // only requested from the previous step's success handler, so a failure at any step stops
         // the later requests.
-        if (!listLoaded) {
+        if (!listLoaded && recyclerView != null) {
             requestBanner(channelId);
         }
     }
