@@ -66,8 +66,7 @@ public class ParticipateFragment extends BaseFragment {
                 refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放加载");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + DateUtils.getNow());
-                page++;
-                loadParticipations(page);
+                loadParticipations(page+1);
             }
         });
         loadParticipations(page);
@@ -89,15 +88,21 @@ public class ParticipateFragment extends BaseFragment {
                 LogUtils.print(response.toString());
                 ParticipageEntity participageEntity = JSON.parseObject(response.toString(), ParticipageEntity.class);
                 if (participageEntity.isSuccess()){
+                    page=pageNo;
                     if (pageNo==1){
                         items.clear();
                         items.addAll(participageEntity.getReturnData());
                         adapter=new ParticipageAdapter(getActivity(),items);
+                        p__listview.setAdapter(adapter);
                     }else{
                         items.addAll(participageEntity.getReturnData());
-                        adapter=new ParticipageAdapter(getActivity(),items);
+                        if (adapter==null){
+                            adapter=new ParticipageAdapter(getActivity(),items);
+                            p__listview.setAdapter(adapter);
+                        }else{
+                            adapter.notifyDataSetChanged();
+                        }
                     }
-                    p__listview.setAdapter(adapter);
                 }else{
                     ToastUtils.show(getActivity(),participageEntity.getMessage());
                 }
