@@ -114,6 +114,7 @@ public class PersonalFragment extends BaseFragment {
     private String userId;
     private String token;
     private String amount;
+    private CreditActivity.CreditCallback ownCreditCallback;
     /**
      * Each share handler appends a type and an invite_type to this. Example for Weibo: base +
      * "&user_id=42&type=thirdParty&invite_type=4".
@@ -478,6 +479,15 @@ public class PersonalFragment extends BaseFragment {
         refreshUserView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (CreditActivity.creditCallback == ownCreditCallback) {
+            CreditActivity.creditCallback = null;
+        }
+        ownCreditCallback = null;
+        super.onDestroy();
+    }
+
     /**
      * 请求用户信息
      */
@@ -545,7 +555,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     private void initCreditCallback() {
-        CreditActivity.creditCallback = new CreditActivity.CreditCallback() {
+        CreditActivity.creditCallback = ownCreditCallback = new CreditActivity.CreditCallback() {
             @Override
             public void onLoginRequired(WebView view, String intendUrl) {
                 // Asks before leaving the web page; "否" only closes the dialog.
