@@ -66,9 +66,23 @@ public class QuickLiveFragment extends BaseFragment {
     private String cameraUrl;
     /**
      * The system re-creates fragments through this no-argument constructor, which leaves listUrl
-     * null.
+     * null until onCreate restores it from the saved state.
      */
     public QuickLiveFragment(){}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listUrl == null && savedInstanceState != null) {
+            listUrl = savedInstanceState.getString("listUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("listUrl", listUrl);
+    }
 
     /**
      * listUrl is the endpoint used for every list request, and it is also the cache key together
