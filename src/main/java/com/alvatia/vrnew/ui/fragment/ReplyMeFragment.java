@@ -116,6 +116,9 @@ public class ReplyMeFragment extends BaseFragment  {
         noDataHint.setVisibility(View.GONE);
 
         setListeners();
+        if (null != adapter) {
+            messageListView.setAdapter(adapter);
+        }
         // The first load always asks for page 1 with 10 rows.
         loadReplies(pageNo, pageSize);
     }
@@ -171,7 +174,7 @@ public class ReplyMeFragment extends BaseFragment  {
     }
 
     /**
-     * The parameters shadow the fields of the same name. The callbacks below read the field
+     * The parameters shadow the fields of the same name. The success callback reads the field
      * through ReplyMeFragment.this at the time the response arrives, not the page that was
      * requested.
      */
@@ -221,13 +224,15 @@ public class ReplyMeFragment extends BaseFragment  {
                                     replies.clear();
                                 }
                                 // Each page is appended after the rows already shown.
-                                replies.addAll(replyMeMsg.getReturnData());
+                                if (null != replyMeMsg.getReturnData()) {
+                                    replies.addAll(replyMeMsg.getReturnData());
+                                }
                                 adapter.setData(replies);
                             }
                         } else {
-                            // After a failure the field is reset to 1, so the next pull-up asks
-                            // for page 2 whatever page was last reached.
-                            ReplyMeFragment.this.pageNo = 1;
+                            // After a failure the field steps back to the page before the one
+                            // requested, so the next pull-up asks for the failed page again.
+                            ReplyMeFragment.this.pageNo = pageNo > 1 ? pageNo - 1 : 1;
                             noDataHint.setVisibility(View.VISIBLE);
                             noDataHint.setText("" + replyMeMsg.getMessage());
                         }
@@ -241,8 +246,8 @@ public class ReplyMeFragment extends BaseFragment  {
                 noDataHint.setVisibility(View.VISIBLE);
                 noDataHint.setText("接口错误，" + "请重试。");
                 messageListView.onRefreshComplete();
-                // Same reset as a failed response: the next pull-up restarts from page 2.
-                ReplyMeFragment.this.pageNo = 1;
+                // Same step back as a failed response: the next pull-up retries the failed page.
+                ReplyMeFragment.this.pageNo = pageNo > 1 ? pageNo - 1 : 1;
             }
         }, "https://new.api.example/");
         requestQueue.add(signedRequest);
@@ -275,10 +280,16 @@ public class ReplyMeFragment extends BaseFragment  {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.e("TAG", response.toString());
                         liveInfo = JSON.parseObject(response.toString(), LiveInfoBean.class);
                         Intent intent;
                         LiveInfoBean.ReturnDataBean returnData = liveInfo.getReturnData();
+                        if (null == returnData) {
+                            return;
+                        }
                         // The parsed info is stored on App before the activity is started.
                         App.getInstance().setLiveInfo(liveInfo);
                         String liveid = returnData.getLive_id();
