@@ -225,9 +225,11 @@ public class SystemMsgFragment extends BaseFragment implements AdapterView.OnIte
                 public void onErrorResponse(VolleyError error) {
                     ToastUtils.show(getActivity(), error.toString());
                     refreshList.onRefreshComplete();
-                    // A network error resets paging to 1 but leaves the adapter and the shown list
-                    // as they are.
-                    SystemMsgFragment.this.page = 1;
+                    // A network error steps paging back like a failed result, leaving the adapter
+                    // and the shown list as they are.
+                    if (SystemMsgFragment.this.page != 1) {
+                        SystemMsgFragment.this.page--;
+                    }
                 }
             }, "https://new.api.newsapp.example/");
             requestQueue.add(request);
@@ -354,7 +356,7 @@ public class SystemMsgFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void openLiveRoom(String id, int postion) {
         userId = SpUtils.getString(getActivity(), "user", "userId");
-        params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("live_id", id);
         // The token goes both into the form fields and to the signed request.
         String token = SpUtils.getString(getActivity(), "user", "token");
@@ -484,6 +486,11 @@ public class SystemMsgFragment extends BaseFragment implements AdapterView.OnIte
                     // category is added after the branches so every route carries it.
                     intent.putExtra("category", category);
                     startActivity(intent);
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                } else {
+                    ToastUtils.show("链接无效");
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
