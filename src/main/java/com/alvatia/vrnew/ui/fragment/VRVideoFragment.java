@@ -58,6 +58,7 @@ public class VRVideoFragment extends BaseFragment {
      * is keyed by the same path and params as the request.
      */
     private LinkedHashMap<String, String> params;
+    private SignedJsonRequest categoryRequest;
     private void loadCategories() {
         params = new LinkedHashMap<>();
         params.put("category", "2");
@@ -87,6 +88,7 @@ public class VRVideoFragment extends BaseFragment {
                 ToastUtils.showToast(getActivity(), error.toString());
             }
         }, "http://203.0.113.10:8080/VRVideo/api/");
+        categoryRequest = request;
         requestQueue.add(request);
     }
     private VRVideoCategoryPagerAdapter pagerAdapter;
@@ -171,6 +173,9 @@ public class VRVideoFragment extends BaseFragment {
     }
     @Override
     public void onDestroyView() {
+        if (categoryRequest != null) {
+            categoryRequest.cancel();
+        }
         super.onDestroyView();
         // After this the binder sets videoTabs and videoPager to null.
         ButterKnife.unbind(this);
