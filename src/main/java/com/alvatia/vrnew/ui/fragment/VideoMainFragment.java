@@ -179,8 +179,13 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network error only a toast is shown.
+                    // On a network error a toast is shown, a failed pull-up page is given back,
+                    // and the refresh indicator is stopped.
                     ToastUtils.showToast(getActivity(), error.toString());
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    pVideoListview.onRefreshComplete();
                 }
             }, "https://api.videonews.example/");
             requestQueue.add(re);
@@ -209,6 +214,7 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
 
                 pVideoListview.setAdapter(adapter);
             } else if (adapter == null) {
+                this.videoList.addAll(videoList.getReturnData());
                 adapter = new VideoAdapter(this.videoList, getActivity());
                 pVideoListview.setAdapter(adapter);
             } else {
