@@ -263,10 +263,12 @@ public class JpushReceiver extends BroadcastReceiver {
                 }
             }
         }, new Response.ErrorListener() {
-            // A failed live request opens nothing and shows nothing to the user.
+            // A failed live request opens nothing and shows a toast to the user.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.d("访问错误", "" + error);
+                ToastUtils.show("链接无效");
+                Log.e("PUSH", "链接无效");
             }
         },"https://api.newsapp.example/");
         App.getInstance().getRequestQueue().add(request);
@@ -328,8 +330,8 @@ public class JpushReceiver extends BroadcastReceiver {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("访问错误", "" + error);
-                // A network failure on the news lookup shows a toast. The live lookup gives no
-                // such feedback.
+                // A network failure on the news lookup shows a toast. The live lookup gives the
+                // same feedback.
                 ToastUtils.show("链接无效");
                 Log.e("PUSH", "链接无效");
 
