@@ -17,7 +17,7 @@ import java.io.File;
 public class DownloadAPKService extends Service {
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, final int startId) {
         if (intent == null) {
             return START_NOT_STICKY;
         }
@@ -36,13 +36,13 @@ public class DownloadAPKService extends Service {
             @Override
             public void onComplete(int result, File file) {
                 LogUtils.log("下载完成：" + file.getPath());
-                stopSelf();
+                stopSelf(startId);
             }
 
             @Override
             public void onError(Exception e) {
                 LogUtils.log("下载失败：" + e);
-                stopSelf();
+                stopSelf(startId);
             }
         });
         return START_NOT_STICKY;
