@@ -53,7 +53,7 @@ public class GainAmountUtils {
               }
             }, new Response.ErrorListener() {
           @Override public void onErrorResponse(VolleyError volleyError) {
-            Log.e("TAG", volleyError.getMessage());
+            Log.e("TAG", volleyError.getMessage() + "");
           }
         }, "http://news-api.example/api/");
     // The request runs on the app-wide queue, so this method returns before the cached amount
