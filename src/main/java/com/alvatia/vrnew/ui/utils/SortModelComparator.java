@@ -16,7 +16,9 @@ public class SortModelComparator implements Comparator {
 
     public int compareSortLetters(SortModel lhs, SortModel rhs) {
         // "@" sorts first, "#" sorts last, everything else by its letters
-        if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
+        if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        } else if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
             return -1;
         } else if (lhs.getSortLetters().equals("#") || rhs.getSortLetters().equals("@")) {
             return 1;
