@@ -41,7 +41,7 @@ public class VolumeBrightnessGestureListener extends GestureDetector.SimpleOnGes
         // raw Y over display height, so dragging up is positive. Example: height 1000, start 800,
         // now 300 gives 0.5.
         float y = e1.getX();
-        float y1 = e1.getY();
+        float y1 = e1.getRawY();
         int y2 = (int) e2.getRawY();
         // The context must be an Activity, otherwise this cast throws ClassCastException.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
