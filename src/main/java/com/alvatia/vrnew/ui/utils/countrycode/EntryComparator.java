@@ -24,6 +24,9 @@ public class EntryComparator implements Comparator {
      */
     public int compareEntries(SortableCountryCode left, SortableCountryCode right) {
         // "@" always goes first and "#" always last; all other keys use plain string order.
+        if (left.sortKey.equals(right.sortKey)) {
+            return 0;
+        }
         if (left.sortKey.equals("@") || right.sortKey.equals("#")) {
             return -1;
         } else if (left.sortKey.equals("#") || right.sortKey.equals("@")) {
