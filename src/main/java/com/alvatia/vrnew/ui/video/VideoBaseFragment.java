@@ -17,9 +17,12 @@ public abstract class VideoBaseFragment<V, T extends VideoBasePresenter> extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls, but a new presenter is created and
-        // attached on every call. Only the last one is detached in onDestroy.
+        // attached on every call. Any previous one is detached first; the last one is detached in onDestroy.
         if (rootView == null) {
             rootView = View.inflate(getContext(), getLayoutId(), null);
+        }
+        if (presenter != null) {
+            presenter.detachView();
         }
         presenter = createPresenter();
         presenter.attachView(this);
