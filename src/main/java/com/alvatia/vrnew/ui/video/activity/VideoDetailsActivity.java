@@ -240,10 +240,10 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
         // On page 1 the list is replaced and its first entry starts playing. An empty result
         // returns before the adapter is touched, so the earlier list stays on screen.
         if (page == 1) {
-            detailList = videoDetail.getReturnData();
-            if (detailList.size() == 0) {
+            if (videoDetail.getReturnData().size() == 0) {
                 return;
             }
+            detailList = videoDetail.getReturnData();
             detailList.get(0).setIs_playing(true);
             // The adapter is built only once. Later page-1 results, such as a retry from
             // tv_failure, only hand over the new list through setList.
