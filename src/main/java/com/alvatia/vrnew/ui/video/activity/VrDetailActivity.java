@@ -263,8 +263,8 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
         time_Seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Seeks are ignored until the player reports itself inited.
-                if (mediaPlayer != null && mediaPlayer.isInited()) {
+                // Only user drags seek, and only once the player reports itself inited.
+                if (fromUser && mediaPlayer != null && mediaPlayer.isInited()) {
                     mediaPlayer.seekTo(seekBar.getProgress());
                 }
             }
@@ -555,9 +555,11 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
              * 简介
 			 */
             case R.id.tv_abstract:
-                ((TimeFormatter) presenter).expandAbstract(
-                        videoDetail.getReturnData().getNews_abstract()
-                );
+                if (videoDetail != null) {
+                    ((TimeFormatter) presenter).expandAbstract(
+                            videoDetail.getReturnData().getNews_abstract()
+                    );
+                }
                 break;
 
             /*
