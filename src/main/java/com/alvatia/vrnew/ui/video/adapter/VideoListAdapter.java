@@ -110,6 +110,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         if (!TextUtils.isEmpty(bean.getVideo_url())) {
             holder.player.setUp(bean.getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_LIST, bean.getTitle());
+        } else {
+            holder.player.setUp("", JCVideoPlayer.SCREEN_LAYOUT_LIST, bean.getTitle());
         }
         Glide.with(activity).load(bean.getCover_image()).placeholder(R.drawable.zaijia_tu)
                 .error(R.drawable.zaijia_tu).into(holder.player.thumbImageView);
