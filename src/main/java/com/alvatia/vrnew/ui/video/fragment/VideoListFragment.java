@@ -121,7 +121,9 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
         
         listBeanDao = DaoManager.getInstance().getDaoSession(getActivity()).getListBeanDao();
         // Rows cached for this type only. These are shown before any network result arrives.
-        listBeans = listBeanDao.queryBuilder().where(ListBeanDao.Properties.Type_id.eq(typeId)).list();
+        if (listAdapter == null || listBeans == null) {
+            listBeans = listBeanDao.queryBuilder().where(ListBeanDao.Properties.Type_id.eq(typeId)).list();
+        }
         
         // The adapter is created once and then kept. Later data changes go through
         // listAdapter.setData.
