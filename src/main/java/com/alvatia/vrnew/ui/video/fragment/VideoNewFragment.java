@@ -82,6 +82,9 @@ public class VideoNewFragment extends BaseFragment
             if (tabListBean.isSuccess()) 
             {
                 setupTabs(tabListBean);
+            } else {
+                cachedColumnJson = null;
+                loadTabs();
             }
         } else {
             loadTabs();
@@ -101,8 +104,8 @@ public class VideoNewFragment extends BaseFragment
         // Mode 1 applies R.color.christmas_red to the tab text, the indicator and the status bar.
         if (tabMode==1)
         {
-            tabLayout.setTextSelectColor(R.color.christmas_red);
-            tabLayout.setIndicatorColor(R.color.christmas_red);
+            tabLayout.setTextSelectColor(getResources().getColor(R.color.christmas_red));
+            tabLayout.setIndicatorColor(getResources().getColor(R.color.christmas_red));
             StatusBarUtils.setStatusBarColor(getActivity(), R.color.christmas_red);
             StatusBarUtils.setLightStatusBar(getActivity());
         }
@@ -113,8 +116,8 @@ public class VideoNewFragment extends BaseFragment
      */
     private void setupTabs(VideoTabListBean tabListBean) {
 
-        pageFragments = new ArrayList<>();
-        pageTitles = new ArrayList<>();
+        pageFragments.clear();
+        pageTitles.clear();
 
         for (VideoTabListBean.ReturnDataBean returnDataBean : tabListBean.getReturnData()) {
 
@@ -225,7 +228,7 @@ public class VideoNewFragment extends BaseFragment
      */
     public void refreshCurrentPage() {
 
-        if (pagerAdapter.getCount() < currentPage) {
+        if (pagerAdapter == null || currentPage >= pagerAdapter.getCount()) {
             return;
         }
 
@@ -260,7 +263,7 @@ public class VideoNewFragment extends BaseFragment
      */
     public void updateUserVisibleHint(Boolean hidden) {
         
-        if (tabListBean==null)
+        if (tabListBean==null || pagerAdapter==null || !tabListBean.isSuccess())
         {
             return;
         }
