@@ -109,9 +109,11 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
         recyclerView.setLoadingMoreProgressStyle(8);
         recyclerView.setRefreshProgressStyle(25);
         com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.no_size)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(noSizeImage);
-        // The page is reset and the adapter dropped so that a rebuilt view gets a new adapter on
-        // its first page-1 result.
+        // The page, scroll offset and header are reset and the adapter dropped so that a rebuilt
+        // view gets a new adapter on its first page-1 result and a new header.
         page = 1;
+        scrollOffset = 0;
+        handView = null;
         adapter=null;
         ((VrListPresenter) presenter).loadBanner();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -255,6 +257,9 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
                 }
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             recyclerView.refreshComplete();
         }
     }
@@ -262,6 +267,9 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
     @Override
     public void showError(VolleyError error) {
         loading = false;
+        if (page > 1) {
+            page--;
+        }
         // The failure view replaces the list only when nothing has loaded yet. Otherwise the
         // loaded items stay visible.
         if (videoList == null) {
@@ -295,7 +303,7 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        if (mediaPlayer != null && mediaPlayer.isInited()){
+                        if (fromUser && mediaPlayer != null && mediaPlayer.isInited()){
                             mediaPlayer.seekTo(seekBar.getProgress());
                         }
                     }
@@ -403,11 +411,10 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
                     playPauseButton.setChecked(false);
                     mediaPlayer.setListener(eventListener);
                     mediaPlayer.setInfoListener(infoListener);
-                    // A URL whose last character is "8" is handed to the player as an M3U8 stream,
-                    // and anything else as MP4. For example, "…/index.m3u8" becomes M3U8 and
-                    // "…/clip.mp4" becomes MP4. The emptiness check above keeps substring(length -
-                    // 1) from throwing on an empty URL.
-                    if (videoUrl.substring(videoUrl.length() - 1, videoUrl.length()).equals("8")) {
+                    // A URL whose part before any query string or fragment ends in "8" is handed to
+                    // the player as an M3U8 stream, and anything else as MP4. For example,
+                    // "…/index.m3u8" becomes M3U8 and "…/clip.mp4" becomes MP4.
+                    if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                         mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
                     } else {
                         mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
