@@ -200,9 +200,9 @@ public class EmotionUtils implements Serializable
                         int selectionStart = editText.getSelectionStart();
                         StringBuilder builder = new StringBuilder(editText.getText().toString());
                         builder.insert(selectionStart, emo);
-                        // Only the insertion end point is checked, not the total length. A 4-char
-                        // key at cursor 66 is accepted (70); a 5-char key there is ignored.
-                        if (selectionStart + emo.length() <= 70) {
+                        // The total length after insertion is checked. A key that would take the
+                        // text past 70 chars is ignored.
+                        if (builder.length() <= 70) {
                             // Spans for the whole text are rebuilt, because setText replaces every
                             // existing ImageSpan.
                             editText.setText(EmotionUtils.getEmotionContent(context, editText, builder.toString()));
