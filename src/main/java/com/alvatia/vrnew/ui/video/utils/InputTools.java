@@ -16,7 +16,7 @@ public class InputTools {
     public static void setSoftInputState(final EditText v, final InputStatus state) {
         // Each call creates a new Timer. The task runs once after 300 ms on that Timer's thread,
         // not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -27,6 +27,7 @@ public class InputTools {
                 } else if (state.equals(InputStatus.Close)) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
+                timer.cancel();
             }
         }, 300);
     }
