@@ -41,13 +41,14 @@ public class VideoDetailRecycle extends VideoRecyclerView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downRawY = event.getRawY();
+                deltaY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 deltaY = event.getRawY() - downRawY;
                 break;
             case MotionEvent.ACTION_UP:
-                // deltaY is not cleared after UP, so it still holds the last MOVE value of the
-                // previous gesture.
+                // deltaY is cleared on DOWN, so it holds the last MOVE value of the current
+                // gesture, or 0 if there was none.
                 if (deltaY > 0) {
                     if (getLayoutManager() instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
