@@ -242,9 +242,10 @@ public class CoinRewardDialog implements View.OnClickListener, View.OnFocusChang
             // turned that off.
             type = 0;
             isOtherNum = true;
-            tv_other.requestFocus();
             tv_other.setFocusableInTouchMode(true);
+            tv_other.requestFocus();
         } else if (v == btn_guess_1) {
+            rewardText = isOtherNum ? tv_other.getText().toString() : String.valueOf((int) payNum);
             if (rewardText.equalsIgnoreCase("0")) {
                 ToastUtils.toast(context, "投注金币不能为0");
             }
