@@ -89,6 +89,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
 
     private RecyclerView horizontalRecycler;    // 水平的RecyclerView入口
     private EntranceAdapter entranceAdapter;
+    private List<EntranceBean.ReturnDataBean> entranceItems;
     private boolean hasEntrance = false;    // 展示入口
 
     private ArrayList<View> headerViews = new ArrayList<>(); // 头部容器
@@ -365,6 +366,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                         errorText.setVisibility(View.VISIBLE);
                         errorText.setText("网络出现问题，数据加载错误");
                         loadingBar.setVisibility(View.GONE);
+                        recyclerView.setPullRefreshEnabled(true);
                         recyclerView.refreshComplete();
                     }
                 }, "https://new.api.newsportal.example/");
@@ -393,13 +395,14 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                     Log.e("TAG ", response.toString());
 
                     int size = entranceBean.getReturnData().size();
-                    if (size > 0) {
+                    if (size > 0 && horizontalRecycler != null) {
                         setEntranceData(entranceBean.getReturnData(), size);
                         // hasEntrance is set after setEntranceData, which reads it to decide
                         // whether to create the entrance adapter. Setting it first would skip
                         // creating the adapter on the first load.
                         hasEntrance = true;
                     } else if (hasEntrance) {
+                        horizontalRecycler.setVisibility(View.GONE);
                         listLoaded = false;
                         hasEntrance = false;
                         setupAdapter();
@@ -409,6 +412,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                     requestNewsList(page, pageSize);
                 } else {
                     loadingBar.setVisibility(View.GONE);
+                    recyclerView.setPullRefreshEnabled(true);
                     recyclerView.refreshComplete();
                 }
             }
@@ -417,6 +421,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
             public void onErrorResponse(VolleyError error) {
 
                 loadingBar.setVisibility(View.GONE);
+                recyclerView.setPullRefreshEnabled(true);
                 recyclerView.refreshComplete();
             }
         }, "https://new.api.newsportal.example/");
@@ -465,6 +470,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                             loadingBar.setVisibility(View.GONE);
+                            recyclerView.setPullRefreshEnabled(true);
                             recyclerView.refreshComplete();
                         }
                     }
@@ -515,6 +521,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A next-page parse failure ends the load-more and shows a toast.
+                            page--;
                             recyclerView.loadMoreComplete();
                             ToastUtils.show("数据解析错误");
                         }
@@ -523,8 +530,10 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        page--;
                         loadingBar.setVisibility(View.GONE);
                         recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
 
                 }, "https://new.api.newsportal.example/");
@@ -612,6 +621,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
             recyclerView.refreshComplete();
         } else {
             if (!newsEntity.isSuccess()) {
+                page--;
                 ToastUtils.show("加载失败，请重试");
             } else if (newsEntity.getReturnData() != null) {
                 errorText.setVisibility(View.GONE);
@@ -635,8 +645,8 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
     public void onRefresh() {//刷新
         listLoaded = false;
         page = 1;
-        // Pull-to-refresh stays off during the reload. handleNewsList and some failure paths turn
-        // it back on.
+        // Pull-to-refresh stays off during the reload. handleNewsList and the failure paths turn it
+        // back on.
         recyclerView.setPullRefreshEnabled(false);
         setChannel(channelId);
     }
@@ -748,8 +758,10 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
         }
 
         // The entrance adapter and its click listener are created only on the first entrance load,
-        // while hasEntrance is still false. The listener indexes the list passed at that time.
+        // while hasEntrance is still false. The listener indexes the list passed at that time,
+        // whose contents later loads replace.
         if (!hasEntrance) {
+            entranceItems = entranceList;
             entranceAdapter = new EntranceAdapter(context, entranceList);
             horizontalRecycler.setAdapter(entranceAdapter);
             entranceAdapter.setOnItemClickListener(new EntranceAdapter.OnItemClickListener() {
@@ -760,6 +772,8 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
             });
             adapter.notifyDataSetChanged();
         } else {
+            entranceItems.clear();
+            entranceItems.addAll(entranceList);
             entranceAdapter.notifyDataSetChanged();
         }
     }
@@ -847,10 +861,13 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                     public void handleLiveResponse(JSONObject response) {
                         Log.e("TAG", response.toString());
                         LiveInfoBean live = com.alibaba.fastjson.JSON.parseObject(response.toString(), LiveInfoBean.class);
-                        // A response without return data only shows the not-found toast and starts
-                        // nothing.
+                        // A response without return data only shows the not-found toast, closes
+                        // the loading dialog and starts nothing.
                         if (live.getReturnData() == null) {
                             ToastUtils.show("该直播不存在！");
+                            if (loadingDialog != null) {
+                                loadingDialog.dismissLoading();
+                            }
                         } else {
                             App.getInstance().setLiveInfo(live);
                             String liveId = live.getReturnData().getLive_id();
@@ -966,9 +983,6 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
                         }
                     }
                 }, "https://new.api.newsportal.example/");
-        if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
-        }
         requestQueue.add(request);
     }
 
