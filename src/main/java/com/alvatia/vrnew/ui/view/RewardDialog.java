@@ -92,6 +92,7 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.show(context, "网络错误，请稍后重试");
             }
         }, "http://203.0.113.10:8080/VRVideo/api/");
         App.getInstance().getRequestQueue().add(request);
@@ -229,12 +230,14 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
         } else if (v == customAmountInput) {
             selectedIndex = 0;
             customAmountSelected = true;
-            customAmountInput.requestFocus();
             // Focus is enabled again here because each preset click turns it off.
             customAmountInput.setFocusableInTouchMode(true);
+            customAmountInput.requestFocus();
         } else if (v == confirmButton) {
-            if(rewardCoinString.equalsIgnoreCase("0")){
+            String betAmount = customAmountSelected ? customAmountInput.getText().toString().trim() : (int) selectedAmount + "";
+            if(TextUtils.isEmpty(betAmount) || Double.parseDouble(betAmount) == 0){
                 ToastUtils.show(context,"投注金币不能为0");
+                return;
             }
             callback.onRewardConfirmed(selectedIndex, targetId,"");
         }
@@ -262,6 +265,8 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
         // Focusing the custom field clears every preset highlight. Losing focus discards the typed
         // amount and restores the hint.
         if(hasFocus){
+            selectedIndex = 0;
+            customAmountSelected = true;
             customAmountInput.setHint("");
             option5Button.setSelected(false);
             option10Button.setSelected(false);
