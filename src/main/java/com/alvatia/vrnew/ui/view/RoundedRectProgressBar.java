@@ -16,9 +16,9 @@ public class RoundedRectProgressBar extends View {
 
 	private Paint paint;
 	private float radius;
-	private int progressColor;
-	private int backgroundColor;
-	private int textColor;
+	private int progressColor = Color.GREEN;
+	private int backgroundColor = Color.GRAY;
+	private int textColor = Color.WHITE;
 	int progress = 0;
 	String text = "0%";
 
@@ -40,7 +40,7 @@ public class RoundedRectProgressBar extends View {
 		for (int i = 0; i < indexCount; i++) {
 			int attr = a.getIndex(i);
 			// Cases are indices into R.styleable.RoundedRectProgressBar and must follow its
-			// attribute order. Colors not set stay 0, which is transparent.
+			// attribute order. Colors not set keep their default values.
 			switch (attr){
 				case 0:
 					backgroundColor = a.getColor(attr, Color.GRAY);
