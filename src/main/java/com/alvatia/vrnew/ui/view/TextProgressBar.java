@@ -65,6 +65,9 @@ public class TextProgressBar extends ProgressBar {
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (text == null) {
+			return;
+		}
 		Rect rect = new Rect();
 		// text is set only by setPro, and its length is read here.
 		paint.getTextBounds(text, 0, text.length(), rect);
