@@ -633,7 +633,7 @@ public class VrNewsChatView extends LinearLayout implements
 				&& message.getTargetId().equals(chatRoomId)) {
 
 			if (chatRoomListener != null) {
-				chatRoomListener.onMessageSent(message);
+				chatRoomListener.onMessageReceived(message);
 			}
 
 			chatAdapter.addMessage(message);
