@@ -75,6 +75,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private synchronized void reset() {
         initState();
+        removedViewQueue.clear();
         removeAllViewsInLayout();
         requestLayout();
     }
