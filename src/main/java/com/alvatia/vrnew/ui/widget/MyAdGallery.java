@@ -104,7 +104,7 @@ public class MyAdGallery extends Gallery implements AdapterView.OnItemClickListe
         setSpacing(0);
         setUnselectedAlpha(1.0f);
         setSoundEffectsEnabled(false);
-        if (this.imageUrls.length > 0) {
+        if (this.imageUrls.length > 1) {
             // 适配器长度是无限循环的，从中间开始，两个方向都能滑
             int middle = Integer.MAX_VALUE / 2;
             setSelection(middle - middle % this.imageUrls.length);
