@@ -67,6 +67,7 @@ public final class TXLivePublisher implements ITXLivePushListener, StatsReporter
             // to startPreview.
             TXCloudVideoView preview = this.previewView;
             this.stopPreview();
+            this.config = newConfig;
 
             if (config.mHardwareAccel) {
                 beautyEnabled = true;
@@ -187,6 +188,8 @@ public final class TXLivePublisher implements ITXLivePushListener, StatsReporter
                 }
             }
         }
+
+        this.stopScreenCapture();
 
         if (this.videoEncoder != null) {
             this.videoEncoder.release();
@@ -333,6 +336,9 @@ public final class TXLivePublisher implements ITXLivePushListener, StatsReporter
             }
             return this.cameraCapture.setTorch(enable);
         } else {
+            if (beautyRenderer == null) {
+                return false;
+            }
             return this.beautyRenderer.setTorch(enable);
         }
     }
@@ -519,6 +525,9 @@ public final class TXLivePublisher implements ITXLivePushListener, StatsReporter
         }
         if (this.screenCapture == null) {
             this.screenCapture = new TXScreenCapture(this.appContext);
+        }
+        if (this.config == null) {
+            this.config = new TXLivePushConfig();
         }
         switch (this.config.mVideoResolution) {
             case 0:
