@@ -195,7 +195,9 @@ public class TopicCollectionFragment extends BaseFragment implements
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    topicCollectRefreshList.onRefreshComplete();
+                    if (topicCollectRefreshList != null) {
+                        topicCollectRefreshList.onRefreshComplete();
+                    }
                     if (page > 1) {
                         page--;
                     }
@@ -276,9 +278,13 @@ public class TopicCollectionFragment extends BaseFragment implements
                                 }
                             }
                             // The adapter gets the list again before the refresh, so the removed
-                            // row disappears.
-                            adapter.setItems(collectList);
-                            adapter.notifyDataSetChanged();
+                            // row disappears; after a failed pull-down it is built again.
+                            if (adapter == null) {
+                                setupAdapter();
+                            } else {
+                                adapter.setItems(collectList);
+                                adapter.notifyDataSetChanged();
+                            }
                             ToastUtils.show("已取消收藏！");
                         }
                     } else {
