@@ -246,8 +246,12 @@ public class VideoCollectionFragment extends BaseFragment implements AdapterView
                                     iterator.remove();
                                 }
                             }
-                            adapter.setItems(favorites);
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                bindAdapter();
+                            } else {
+                                adapter.setItems(favorites);
+                                adapter.notifyDataSetChanged();
+                            }
                             ToastUtils.showMessage("已取消收藏！");
                         }
                     } else {
