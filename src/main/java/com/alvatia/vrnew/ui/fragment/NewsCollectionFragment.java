@@ -221,8 +221,12 @@ public class NewsCollectionFragment extends BaseFragment implements AdapterView.
                                             iterator.remove();
                                         }
                                     }
-                                    adapter.setItems(favoriteList);
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter == null) {
+                                        setupAdapter();
+                                    } else {
+                                        adapter.setItems(favoriteList);
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     ToastUtils.show("已取消收藏！");
                                 }
                             } else {
