@@ -171,7 +171,10 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 
 				private void handleFavoritesResponse(JSONObject response ) {
 					// Ends the pull-to-refresh spinner on every response, including ones whose
-					// success flag is false.
+					// success flag is false; responses after the view was unbound are skipped.
+					if (liveRefreshList == null) {
+						return;
+					}
 					liveRefreshList.onRefreshComplete();
 						LogUtils.log(response.toString());
 						favorites(response);	
@@ -200,7 +203,9 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 					if (page > 1 && pageIndex == page) {
 						pageIndex--;
 					}
-					liveRefreshList.onRefreshComplete();
+					if (liveRefreshList != null) {
+						liveRefreshList.onRefreshComplete();
+					}
 					ToastUtils.showToast(getActivity(), error.toString());
 				}
 			} , "https://api.service.example/");
@@ -361,8 +366,12 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 									iterator.remove();
 								}
 							}
-							adapter.setData(favoriteList);
-							adapter.notifyDataSetChanged();
+							if (adapter == null) {
+								setupAdapter();
+							} else {
+								adapter.setData(favoriteList);
+								adapter.notifyDataSetChanged();
+							}
 							ToastUtils.show("已取消收藏！");
 						}
 					}else {
