@@ -87,7 +87,7 @@ public class ImageSaver {
         // 创建文件
         File file = new File(appDir, title_name);
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             // 打开文件输出流
             fos = new FileOutputStream(file);
@@ -95,13 +95,14 @@ public class ImageSaver {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            CacheUtil.closeQuietly(fos);
         }
 
         // 将文件保存到系统图库中
