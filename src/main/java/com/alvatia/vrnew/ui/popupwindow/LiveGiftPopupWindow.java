@@ -190,7 +190,7 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    ToastUtils.toast(mContext, "赠送失败");
                 }
             }, "http://203.0.113.10:8080/VRVideo/api/");
             App.getInstance().getRequestQueue().add(jsonObj);
