@@ -141,6 +141,9 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
 
                 } else {
                     ToastUtils.show(getActivity(), bb.getMessage());
+                    if (currentPage > 1 && page == currentPage) {
+                        page--;
+                    }
                 }
                 p__listview.onRefreshComplete();
             }
