@@ -419,11 +419,11 @@ public class VrLiveActivity extends BActivity implements
 
 
         if (!TextUtils.isEmpty(pullUrl)) {
-            // A URL whose last character is "8" (for example one ending in ".m3u8") is treated as
-            // a stream. For such a URL the elapsed-time text, the duration text and the seek bar
+            // A URL whose last character before any query string is "8" (for example one ending in
+            // ".m3u8") is treated as a stream. For such a URL the elapsed-time text, the duration text and the seek bar
             // are hidden. Any other URL keeps them visible. startPlayer and createEnv use the same
             // last-character test to choose M3U8 or MP4, so all three checks must change together.
-            if (pullUrl.substring(pullUrl.length() - 1, pullUrl.length()).equals("8")) {
+            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                 tv_vr_currentTime.setVisibility(View.INVISIBLE);
                 time_TextView.setVisibility(View.INVISIBLE);
                 time_Seekbar.setVisibility(View.INVISIBLE);
@@ -1274,7 +1274,7 @@ public class VrLiveActivity extends BActivity implements
         // A source is set only when canPlay is true and a URL exists. The gyro toggle below runs
         // either way.
         if (canPlay && !TextUtils.isEmpty(pullUrl)) {
-            if (pullUrl.substring(pullUrl.length() - 1, pullUrl.length()).equals("8")) {
+            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                 mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, pullUrl);
             } else {
                 mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, pullUrl);
@@ -1618,7 +1618,7 @@ public class VrLiveActivity extends BActivity implements
                     // registered above stay in place. Any other exception reaches the outer catch.
                     try {
                             if (!TextUtils.isEmpty(pullUrl)) {
-                                if (pullUrl.substring(pullUrl.length() - 1, pullUrl.length()).equals("8")) {
+                                if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                                     mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, pullUrl);
                                 } else {
                                     mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, pullUrl);
