@@ -937,7 +937,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                     try {
                         if(!TextUtils.isEmpty(videoUrl))
                         {
-                            uvPlayer.setSource(videoUrl.endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
+                            uvPlayer.setSource(videoUrl.replaceFirst("[?#].*$", "").endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
 
                             sourceState = 1;
                             hasSource = true;
@@ -1089,10 +1089,10 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             // source is set. Only 0 triggers setSource here. Repeated detail loads, after a resume
             // or a pull-down, therefore never set the VR source a second time.
             if (sourceState == 0 && !TextUtils.isEmpty(videoUrl)) {
-                // A url whose last character is "8", such as ".../index.m3u8", is treated as M3U8.
-                // Anything else, such as ".../clip.mp4", is treated as MP4. The isEmpty check
-                // above keeps substring from running on an empty string.
-                if (videoUrl.substring(videoUrl.length() - 1, videoUrl.length()).equals("8")) {
+                // A url whose last character before any query string is "8", such as
+                // ".../index.m3u8", is treated as M3U8.
+                // Anything else, such as ".../clip.mp4", is treated as MP4.
+                if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                     uvPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
                 } else {
                     uvPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
@@ -1106,7 +1106,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 // The non-VR player uses the same last-character test: "8" selects type 2,
                 // anything else type 3. An empty url leaves videoSource null, which leads to the
                 // no-resource toast below.
-                if (videoUrl.substring(videoUrl.length() - 1, videoUrl.length()).equals("8")) {
+                if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                     videoSource = new com.pelsabex.vrexoplayer.model.VideoSource("name", videoUrl, 2);
                 } else {
                     videoSource = new com.pelsabex.vrexoplayer.model.VideoSource("name", videoUrl, 3);
