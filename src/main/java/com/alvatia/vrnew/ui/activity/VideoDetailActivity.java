@@ -790,11 +790,10 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         if (isVrPlayer) {
             if (playerState == 0) {
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    // Only the last character is checked. "....m3u8" ends in '8' and gets M3U8,
-                    // "....mp4" gets MP4, and any other URL ending in 8 also counts as M3U8. The
-                    // isEmpty test above keeps substring from running on an empty string.
-                    String type = videoUrl.substring(videoUrl.length() - 1, videoUrl.length());
-                    if (type.equals("8")) {
+                    // Only the last character before any query string is checked. "....m3u8" ends
+                    // in '8' and gets M3U8, "....mp4" gets MP4, and any other URL ending in 8 also
+                    // counts as M3U8.
+                    if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                         vrPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
                     } else {
                         vrPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
@@ -806,9 +805,8 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
             }
         } else {
             if (!TextUtils.isEmpty(videoUrl)) {
-                String type = videoUrl.substring(videoUrl.length() - 1, videoUrl.length());
                 //m3u8 地址用类型 2，其余用类型 3
-                if (type.equals("8")) {
+                if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                     videoSource = new VideoSource("name", videoUrl, 2);
                 } else {
                     videoSource = new VideoSource("name", videoUrl, 3);
@@ -1114,7 +1112,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                     try {
                         if (!TextUtils.isEmpty(videoUrl)) {
                             // The type is picked from the last character, as in setupPlayer.
-                            vrPlayer.setSource(videoUrl.endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
+                            vrPlayer.setSource(videoUrl.replaceFirst("[?#].*$", "").endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
                             playerState = 1;
                             pendingPlay = true;
                         } else {
