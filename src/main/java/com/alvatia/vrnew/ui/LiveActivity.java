@@ -465,9 +465,9 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
         if (!TextUtils.isEmpty(pullUrl)) {
             if (!TextUtils.isEmpty(pullUrl)) {
-                // URLs ending in "8" are built with type 2 and disable autoPlay; every other URL
+                // URLs ending in "8" before any query string are built with type 2 and disable autoPlay; every other URL
                 // uses type 3.
-                if (pullUrl.substring(pullUrl.length() - 1, pullUrl.length()).equals("8")) {
+                if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                     videoSource = new VideoSource("name", pullUrl, 2);
                     autoPlay = false;
                 } else {
@@ -784,7 +784,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         // The same last-character test as initPlayer: URLs ending in "8" hide the time and seek
         // bar and keep them hidden.
         if (!TextUtils.isEmpty(pullUrl)) {
-            if (pullUrl.substring(pullUrl.length() - 1, pullUrl.length()).equals("8")) {
+            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                 mCurrentTime.setVisibility(View.INVISIBLE);
                 pb_video_controlbar.setVisibility(View.INVISIBLE);
                 mTotalTime.setVisibility(View.INVISIBLE);
