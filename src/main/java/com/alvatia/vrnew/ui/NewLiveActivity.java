@@ -644,8 +644,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         startRefreshTimer();
         if (!TextUtils.isEmpty(pullUrl)) {
             // 地址以 8 结尾时隐藏进度控件
-            String valueSubstring = pullUrl.substring(pullUrl.length() - 1, pullUrl.length());
-            if (valueSubstring.equals("8")) {
+            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                 mCurrentTime.setVisibility(View.INVISIBLE);
                 pb_video_controlbar.setVisibility(View.INVISIBLE);
                 mTotalTime.setVisibility(View.INVISIBLE);
@@ -1198,8 +1197,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 // Must give the same answer as the last-character check in initData. A final "8"
                 // selects source type 2, marks the stream as not live, and hides the progress
                 // controls there. Any other ending selects type 3.
-                String valueSubstring = pullUrl.substring(pullUrl.length() - 1, pullUrl.length());
-                if (valueSubstring.equals("8")) {
+                if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
                     videoSource = new VideoSource("name", pullUrl, 2);
                     isLive = false;
                 } else {
