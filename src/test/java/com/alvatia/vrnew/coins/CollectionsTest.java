@@ -112,6 +112,27 @@ public class CollectionsTest {
     }
 
     @Test
+    public void aDeleteAfterAFailedRefreshStillRemovesTheRow() throws Exception {
+        CollectionActivity activity = open();
+        ListView news = list(activity, NewsCollectionFragment.class, R.id.collection_refresh_list, 3);
+        standIn.server.route("newsusercollect/collect-list", req -> {
+            throw new standin.StandInServer.Fail("服务繁忙");
+        });
+        android.view.View pull = news;
+        while (!(pull instanceof PullToRefreshListView)) {
+            pull = (android.view.View) pull.getParent();
+        }
+        StandIn.pull((PullToRefreshListView) pull, true);
+        waitFor(StandIn::requestsDone);
+
+        Screens.longPress(news, 2);
+        StandIn.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "已取消收藏！".equals(StandIn.toast()));
+        assertEquals(2, Screens.rows(news));
+        assertFalse(Screens.shown(news).contains("联赛第十轮综述"));
+    }
+
+    @Test
     public void collectionsNeedLogin() throws Exception {
         // the personal tab sends a visitor to login, and so does each tab of the screen
         assertEquals(LoginActivity.class.getName(),

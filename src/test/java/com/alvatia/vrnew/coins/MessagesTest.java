@@ -3,6 +3,7 @@ package com.alvatia.vrnew.coins;
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -133,6 +135,25 @@ public class MessagesTest {
         assertTrue(Screens.shown(list).containsAll(java.util.Arrays.asList("主持人小李", "谢谢支持，下半场更精彩", "这场直播太棒了")));
         tapRow(list, 1);
         assertEquals("201", liveRoom(opened(activity)));
+    }
+
+    @Test
+    public void aMessageOrReplyWhoseLiveIsGoneOpensNothingAndFreesTheScreen() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        standIn.server.list("lives").remove(standIn.server.find("lives", "live_id", "201"));
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ListView system = list(tab(activity, SystemMsgFragment.class), R.id.message_refresh_list);
+        waitFor(() -> Screens.rows(system) == 3);
+        tapRow(system, 1);
+        waitFor(() -> StandIn.requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("链接无效", StandIn.toast());
+
+        StandIn.click(activity.findViewById(R.id.btn_normal_lm));
+        ListView replies = list(tab(activity, ReplyMeFragment.class), R.id.message_refresh_list_frm);
+        waitFor(() -> Screens.rows(replies) == 1);
+        tapRow(replies, 1);
+        waitFor(() -> StandIn.requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Screens.started(activity));
     }
 
     @Test

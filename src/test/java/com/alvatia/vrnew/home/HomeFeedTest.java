@@ -185,6 +185,21 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aRefreshWhoseBannerIsUnreachableCanBePulledAgain() throws Exception {
+        startHome();
+        XRecyclerView list = list();
+        standIn.server.route("news-column/get-banner", req -> {
+            throw new StandInServer.Fail(404, "无此页");
+        });
+        int calls = standIn.server.calls().size();
+        drag(list, 10, 600);
+        TextView error = ((View) list.getParent()).findViewById(R.id.tv_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE && StandIn.requestsDone());
+        drag(list, 10, 600);
+        waitFor(() -> standIn.server.calls().size() == calls + 2);
+    }
+
+    @Test
     public void eachItemTypeOpensItsScreenAndIsMarkedRead() throws Exception {
         startHome();
         Intent article = clickRow(0);

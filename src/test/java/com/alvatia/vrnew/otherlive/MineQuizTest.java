@@ -77,6 +77,29 @@ public class MineQuizTest {
     }
 
     @Test
+    public void aBetNeedsAnAmountAndPlacesTheTypedOne() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        MineQuizActivity activity = Robolectric.buildActivity(MineQuizActivity.class).setup().get();
+        ListView bets = ((PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.p__listview)).getRefreshableView();
+        waitFor(() -> bets.getAdapter() != null);
+        Ui.layout(activity.getWindow().getDecorView());
+        StandIn.click(bets.getChildAt(bets.getHeaderViewsCount()).findViewById(R.id.tv_bet_win_a));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StandIn.click(dialog.findViewById(R.id.btn_guess_1));
+        assertEquals("投注金币不能为0", StandIn.toast());
+        assertFalse(standIn.server.calls().contains("VRVideo/api/l_u_bet/add"));
+
+        // the custom field's first tap only focuses it
+        android.widget.EditText other = dialog.findViewById(R.id.tv_other);
+        assertTrue(other.requestFocus());
+        other.setText("20");
+        StandIn.click(dialog.findViewById(R.id.btn_guess_1));
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("20", standIn.server.lastParams("VRVideo/api/l_u_bet/add").get("amount"));
+    }
+
+    @Test
     public void balancePageAsksForPayTypeThenAmount() throws Exception {
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         assertEquals("我的余额", ((TextView) balance.findViewById(R.id.tv_balance_title)).getText().toString());

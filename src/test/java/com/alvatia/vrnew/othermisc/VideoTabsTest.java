@@ -102,6 +102,14 @@ public class VideoTabsTest {
     }
 
     @Test
+    public void aFailedColumnListKeptFromAnEarlierStartIsAskedForAgain() throws Exception {
+        com.alvatia.vrnew.ui.utils.SpUtils.put(RuntimeEnvironment.getApplication(), "video_column", "video_column",
+                "{\"Success\":false,\"Message\":\"服务繁忙\",\"ResultCode\":500}");
+        AppCompatActivity host = OldVideoListsTest.host(new VideoNewFragment(0));
+        waitFor(() -> pageTexts(host).contains("精选：VR 故宫"));
+    }
+
+    @Test
     public void refreshFindsNewVideosAndKeepsThemForTheNextStart() throws Exception {
         AppCompatActivity host = OldVideoListsTest.host(new VideoNewFragment(0));
         waitFor(() -> pageTexts(host).contains("精选：航拍长江"));
