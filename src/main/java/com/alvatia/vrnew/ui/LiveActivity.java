@@ -60,6 +60,7 @@ import com.pelsabex.vrexoplayer.ToggleFullScreenHandler;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.alvatia.vrnew.ui.video.utils.StringUtils;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.net.ApiPaths;
 import com.alvatia.vrnew.net.SignedJsonRequest;
@@ -467,7 +468,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             if (!TextUtils.isEmpty(pullUrl)) {
                 // URLs ending in "8" before any query string are built with type 2 and disable autoPlay; every other URL
                 // uses type 3.
-                if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                if (StringUtils.isM3u8(pullUrl)) {
                     videoSource = new VideoSource("name", pullUrl, 2);
                     autoPlay = false;
                 } else {
@@ -784,7 +785,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         // The same last-character test as initPlayer: URLs ending in "8" hide the time and seek
         // bar and keep them hidden.
         if (!TextUtils.isEmpty(pullUrl)) {
-            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+            if (StringUtils.isM3u8(pullUrl)) {
                 mCurrentTime.setVisibility(View.INVISIBLE);
                 pb_video_controlbar.setVisibility(View.INVISIBLE);
                 mTotalTime.setVisibility(View.INVISIBLE);

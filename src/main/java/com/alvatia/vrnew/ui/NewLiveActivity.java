@@ -59,6 +59,7 @@ import com.pelsabex.vrexoplayer.model.VideoSource;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.alvatia.vrnew.ui.video.utils.StringUtils;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.danmuku.DanmakuTextItem;
 import com.alvatia.vrnew.danmuku.DanmukuView;
@@ -644,7 +645,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         startRefreshTimer();
         if (!TextUtils.isEmpty(pullUrl)) {
             // 地址以 8 结尾时隐藏进度控件
-            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+            if (StringUtils.isM3u8(pullUrl)) {
                 mCurrentTime.setVisibility(View.INVISIBLE);
                 pb_video_controlbar.setVisibility(View.INVISIBLE);
                 mTotalTime.setVisibility(View.INVISIBLE);
@@ -1197,7 +1198,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 // Must give the same answer as the last-character check in initData. A final "8"
                 // selects source type 2, marks the stream as not live, and hides the progress
                 // controls there. Any other ending selects type 3.
-                if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                if (StringUtils.isM3u8(pullUrl)) {
                     videoSource = new VideoSource("name", pullUrl, 2);
                     isLive = false;
                 } else {

@@ -52,6 +52,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.alvatia.vrnew.ui.video.utils.StringUtils;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.message.payload.ApiKey;
 import com.alvatia.vrnew.message.payload.MessageEntry;
@@ -423,7 +424,7 @@ public class VrLiveActivity extends BActivity implements
             // ".m3u8") is treated as a stream. For such a URL the elapsed-time text, the duration text and the seek bar
             // are hidden. Any other URL keeps them visible. startPlayer and createEnv use the same
             // last-character test to choose M3U8 or MP4, so all three checks must change together.
-            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+            if (StringUtils.isM3u8(pullUrl)) {
                 tv_vr_currentTime.setVisibility(View.INVISIBLE);
                 time_TextView.setVisibility(View.INVISIBLE);
                 time_Seekbar.setVisibility(View.INVISIBLE);
@@ -1274,7 +1275,7 @@ public class VrLiveActivity extends BActivity implements
         // A source is set only when canPlay is true and a URL exists. The gyro toggle below runs
         // either way.
         if (canPlay && !TextUtils.isEmpty(pullUrl)) {
-            if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+            if (StringUtils.isM3u8(pullUrl)) {
                 mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, pullUrl);
             } else {
                 mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, pullUrl);
@@ -1618,7 +1619,7 @@ public class VrLiveActivity extends BActivity implements
                     // registered above stay in place. Any other exception reaches the outer catch.
                     try {
                             if (!TextUtils.isEmpty(pullUrl)) {
-                                if (pullUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                                if (StringUtils.isM3u8(pullUrl)) {
                                     mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, pullUrl);
                                 } else {
                                     mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, pullUrl);

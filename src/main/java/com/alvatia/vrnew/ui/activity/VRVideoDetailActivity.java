@@ -55,6 +55,7 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.alvatia.vrnew.ui.video.utils.StringUtils;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.net.SignedJsonRequest;
 import com.alvatia.vrnew.net.ApiPaths;
@@ -937,7 +938,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                     try {
                         if(!TextUtils.isEmpty(videoUrl))
                         {
-                            uvPlayer.setSource(videoUrl.replaceFirst("[?#].*$", "").endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
+                            uvPlayer.setSource(StringUtils.isM3u8(videoUrl) ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
 
                             sourceState = 1;
                             hasSource = true;
@@ -1092,7 +1093,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 // A url whose last character before any query string is "8", such as
                 // ".../index.m3u8", is treated as M3U8.
                 // Anything else, such as ".../clip.mp4", is treated as MP4.
-                if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                if (StringUtils.isM3u8(videoUrl)) {
                     uvPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
                 } else {
                     uvPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
@@ -1106,7 +1107,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 // The non-VR player uses the same last-character test: "8" selects type 2,
                 // anything else type 3. An empty url leaves videoSource null, which leads to the
                 // no-resource toast below.
-                if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                if (StringUtils.isM3u8(videoUrl)) {
                     videoSource = new com.pelsabex.vrexoplayer.model.VideoSource("name", videoUrl, 2);
                 } else {
                     videoSource = new com.pelsabex.vrexoplayer.model.VideoSource("name", videoUrl, 3);

@@ -56,6 +56,7 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.alvatia.vrnew.ui.video.utils.StringUtils;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.AddComEntity;
 import com.alvatia.vrnew.model.BaseEntity;
@@ -793,7 +794,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                     // Only the last character before any query string is checked. "....m3u8" ends
                     // in '8' and gets M3U8, "....mp4" gets MP4, and any other URL ending in 8 also
                     // counts as M3U8.
-                    if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                    if (StringUtils.isM3u8(videoUrl)) {
                         vrPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
                     } else {
                         vrPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
@@ -806,7 +807,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         } else {
             if (!TextUtils.isEmpty(videoUrl)) {
                 //m3u8 地址用类型 2，其余用类型 3
-                if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                if (StringUtils.isM3u8(videoUrl)) {
                     videoSource = new VideoSource("name", videoUrl, 2);
                 } else {
                     videoSource = new VideoSource("name", videoUrl, 3);
@@ -1112,7 +1113,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                     try {
                         if (!TextUtils.isEmpty(videoUrl)) {
                             // The type is picked from the last character, as in setupPlayer.
-                            vrPlayer.setSource(videoUrl.replaceFirst("[?#].*$", "").endsWith("8") ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
+                            vrPlayer.setSource(StringUtils.isM3u8(videoUrl) ? UVMediaType.UVMEDIA_TYPE_M3U8 : UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);
                             playerState = 1;
                             pendingPlay = true;
                         } else {

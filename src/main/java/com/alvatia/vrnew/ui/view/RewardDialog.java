@@ -69,6 +69,11 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
         dialog.dismiss();
     }
 
+    /** 所选金额：自填时为所填，否则为所选档位 */
+    private String betAmount() {
+        return customAmountSelected ? customAmountInput.getText().toString().trim() : (int) selectedAmount + "";
+    }
+
     /**
      * 下注：所选金额（自填时为所填）押在 result（1 主胜，2 客胜，3 平局）上，比赛是 setTargetId 给的广播 id。
      * 成功后存下新余额、关弹窗，再 onPlaced（重新加载）；不成提示服务端的话
@@ -78,7 +83,7 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
         params.put("token", App.getInstance().getToken());
         params.put("broadcastId", targetId);
         params.put("result", result + "");
-        params.put("amount", customAmountSelected ? customAmountInput.getText().toString().trim() : (int) selectedAmount + "");
+        params.put("amount", betAmount());
         SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "l_u_bet/add", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -234,7 +239,7 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
             customAmountInput.setFocusableInTouchMode(true);
             customAmountInput.requestFocus();
         } else if (v == confirmButton) {
-            String betAmount = customAmountSelected ? customAmountInput.getText().toString().trim() : (int) selectedAmount + "";
+            String betAmount = betAmount();
             if(TextUtils.isEmpty(betAmount) || Double.parseDouble(betAmount) == 0){
                 ToastUtils.show(context,"投注金币不能为0");
                 return;

@@ -454,7 +454,7 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
                 //设置视频信息的回调
                 mediaPlayer.setInfoListener(infoListener);
                 //设置播放地址
-                if(videoUrl.replaceFirst("[?#].*$", "").endsWith("8")){
+                if(StringUtils.isM3u8(videoUrl)){
                     mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
                 }else{
                     mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);

@@ -414,7 +414,7 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
                     // A URL whose part before any query string or fragment ends in "8" is handed to
                     // the player as an M3U8 stream, and anything else as MP4. For example,
                     // "…/index.m3u8" becomes M3U8 and "…/clip.mp4" becomes MP4.
-                    if (videoUrl.replaceFirst("[?#].*$", "").endsWith("8")) {
+                    if (StringUtils.isM3u8(videoUrl)) {
                         mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, videoUrl);
                     } else {
                         mediaPlayer.setSource(UVMediaType.UVMEDIA_TYPE_MP4, videoUrl);

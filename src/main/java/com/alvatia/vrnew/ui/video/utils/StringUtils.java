@@ -9,4 +9,9 @@ public class StringUtils {
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }
+
+    /** 播放地址去掉查询串后以 8 结尾（如 .m3u8）即按 M3U8 播放，其余按 MP4 */
+    public static boolean isM3u8(String url) {
+        return url.replaceFirst("[?#].*$", "").endsWith("8");
+    }
 }
