@@ -34,14 +34,28 @@ public class MineQuizTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    private static MineQuizActivity openSignedIn() {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MineQuizActivity.class).setup().get();
+    }
+
+    /** The list of a tab: 0 the open matches, 1 the matches joined. */
+    private static PullToRefreshListView tab(MineQuizActivity activity, int index) {
+        return (PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(index)
+                .getView().findViewById(R.id.p__listview);
+    }
+
+    /** Taps the first open match's first result, which opens the bet dialog. */
+    private static Dialog betOnFirstMatch(ListView bets) {
+        StandIn.click(bets.getChildAt(bets.getHeaderViewsCount()).findViewById(R.id.tv_bet_win_a));
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void quizTabsListMatchesAndOpenTheBetDialog() throws Exception {
-        StandIn.signIn(RuntimeEnvironment.getApplication());
-        MineQuizActivity activity = Robolectric.buildActivity(MineQuizActivity.class).setup().get();
-        ListView bets = ((PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(0)
-                .getView().findViewById(R.id.p__listview)).getRefreshableView();
-        PullToRefreshListView joinedTab = (PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(1)
-                .getView().findViewById(R.id.p__listview);
+        MineQuizActivity activity = openSignedIn();
+        ListView bets = tab(activity, 0).getRefreshableView();
+        PullToRefreshListView joinedTab = tab(activity, 1);
         ListView joined = joinedTab.getRefreshableView();
         waitFor(() -> bets.getAdapter() != null && joined.getAdapter() != null);
         Ui.layout(activity.getWindow().getDecorView());
@@ -54,8 +68,7 @@ public class MineQuizTest {
         assertTrue(mine.toString(), mine.contains("红队") && mine.contains("猛龙"));
         assertTrue(mine.contains("30"));
 
-        StandIn.click(bets.getChildAt(bets.getHeaderViewsCount()).findViewById(R.id.tv_bet_win_a));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = betOnFirstMatch(bets);
         assertTrue(dialog.isShowing());
         assertEquals("我猜的结果：猛龙胜", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
         StandIn.click(dialog.findViewById(R.id.tv_3));
@@ -78,14 +91,11 @@ public class MineQuizTest {
 
     @Test
     public void aBetNeedsAnAmountAndPlacesTheTypedOne() throws Exception {
-        StandIn.signIn(RuntimeEnvironment.getApplication());
-        MineQuizActivity activity = Robolectric.buildActivity(MineQuizActivity.class).setup().get();
-        ListView bets = ((PullToRefreshListView) activity.getSupportFragmentManager().getFragments().get(0)
-                .getView().findViewById(R.id.p__listview)).getRefreshableView();
+        MineQuizActivity activity = openSignedIn();
+        ListView bets = tab(activity, 0).getRefreshableView();
         waitFor(() -> bets.getAdapter() != null);
         Ui.layout(activity.getWindow().getDecorView());
-        StandIn.click(bets.getChildAt(bets.getHeaderViewsCount()).findViewById(R.id.tv_bet_win_a));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = betOnFirstMatch(bets);
         StandIn.click(dialog.findViewById(R.id.btn_guess_1));
         assertEquals("投注金币不能为0", StandIn.toast());
         assertFalse(standIn.server.calls().contains("VRVideo/api/l_u_bet/add"));
