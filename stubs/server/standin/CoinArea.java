@@ -359,7 +359,7 @@ class CoinArea implements StandInServer.Area {
 
     /** A news item as the list rows read it (full_status defaults to "0"). */
     private static JSONObject newsRow(JSONObject news) {
-        JSONObject row = (JSONObject) news.clone();
+        JSONObject row = news.clone();
         if (row.get("full_status") == null) {
             row.put("full_status", "0");
         }

@@ -185,7 +185,7 @@ class HomeArea implements StandInServer.Area {
             }
             JSONArray out = new JSONArray();
             for (Object o : StandInServer.page(newest, req)) {
-                JSONObject comment = (JSONObject) ((JSONObject) o).clone();
+                JSONObject comment = ((JSONObject) o).clone();
                 String commentId = comment.getString("comment_id");
                 comment.put("like_count", String.valueOf(commentLikes(s, commentId, null).size()));
                 comment.put("is_zan", user != null && !commentLikes(s, commentId, user.getString("user_id")).isEmpty() ? "1" : "0");
@@ -259,7 +259,7 @@ class HomeArea implements StandInServer.Area {
      * the live's state (from the live area's "lives") and whether the user booked it ("bookings").
      */
     private static JSONObject listView(StandInServer s, JSONObject item, JSONObject user) {
-        JSONObject out = (JSONObject) item.clone();
+        JSONObject out = item.clone();
         for (String field : new String[]{"full_status", "reference_type", "special_news_id"}) {
             if (out.getString(field) == null) {
                 out.put(field, "0");

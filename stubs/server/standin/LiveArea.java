@@ -275,7 +275,7 @@ class LiveArea implements StandInServer.Area {
 
     /** A copy of the live with the user's booking, collect and praise state. */
     private static JSONObject withUserState(StandInServer s, JSONObject live, JSONObject user) {
-        JSONObject out = (JSONObject) live.clone();
+        JSONObject out = live.clone();
         String liveId = live.getString("live_id");
         String userId = user == null ? null : user.getString("user_id");
         out.put("is_subscribe", userId != null && booking(s, userId, liveId) != null ? 1 : 0);
@@ -336,12 +336,12 @@ class LiveArea implements StandInServer.Area {
      * is_betting on the option bet on; an option's is_correct 1 = the right answer).
      */
     private static JSONObject quizFor(StandInServer s, JSONObject quiz, JSONObject user) {
-        JSONObject out = (JSONObject) quiz.clone();
+        JSONObject out = quiz.clone();
         JSONObject myBet = user == null ? null : bet(s, user.getString("user_id"), quiz.getString("quiz_id"));
         JSONArray rules = new JSONArray();
         long total = 0;
         for (Object o : quiz.getJSONArray("rule")) {
-            JSONObject rule = (JSONObject) ((JSONObject) o).clone();
+            JSONObject rule = ((JSONObject) o).clone();
             long pool = num(rule.getString("amount"), 0);
             for (Object b : s.list("live_bets")) {
                 if (rule.getString("rule_id").equals(((JSONObject) b).getString("rule_id"))) {

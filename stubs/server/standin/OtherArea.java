@@ -107,7 +107,7 @@ class OtherArea implements StandInServer.Area {
             JSONObject user = req.user();
             JSONArray out = new JSONArray();
             for (Object o : StandInServer.page(list, req)) {
-                out.add(VideoArea.withUserState(s, (JSONObject) ((JSONObject) o).clone(), user));
+                out.add(VideoArea.withUserState(s, ((JSONObject) o).clone(), user));
             }
             return StandInServer.ok(out);
         });

@@ -333,7 +333,7 @@ class OtherLiveArea implements StandInServer.Area {
 
     /** 一场栏目直播，带系列中的直播数和这个用户的预约状态（user_id 或 token） */
     static JSONObject sectionRow(StandInServer s, JSONObject section, StandInServer.Req req) {
-        JSONObject out = (JSONObject) section.clone();
+        JSONObject out = section.clone();
         int count = 0;
         for (Object o : s.list("live_sections")) {
             if (section.getString("series_id").equals(((JSONObject) o).getString("series_id"))) {

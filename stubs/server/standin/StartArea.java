@@ -14,7 +14,7 @@ class StartArea implements StandInServer.Area {
         // 最新版本：app 的版本不低于它时答 id -1（无需更新）
         s.route("version/get-android-version", req -> {
             JSONObject latest = s.data.getJSONObject("version");
-            JSONObject reply = (JSONObject) latest.clone();
+            JSONObject reply = latest.clone();
             String current = req.param("version");
             if (current != null && !current.isEmpty() && compare(current, latest.getString("version")) >= 0) {
                 reply.put("id", "-1");

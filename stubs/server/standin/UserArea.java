@@ -244,7 +244,7 @@ class UserArea implements StandInServer.Area {
 
     /** The user's record as the app may see it: without the password. */
     static JSONObject publicView(JSONObject user) {
-        JSONObject view = (JSONObject) user.clone();
+        JSONObject view = user.clone();
         view.remove("password");
         return view;
     }

@@ -39,7 +39,7 @@ class VideoArea implements StandInServer.Area {
             JSONObject user = req.user();
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject video : videos) {
-                rows.add(withUserState(s, (JSONObject) video.clone(), user));
+                rows.add(withUserState(s, video.clone(), user));
             }
             return StandInServer.ok(StandInServer.page(rows, req));
         });

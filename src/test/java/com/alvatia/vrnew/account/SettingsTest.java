@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -93,7 +92,7 @@ public class SettingsTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("发现新版本V1.2"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadAPKService.class.getName(), service.getComponent().getClassName());
         assertEquals("https://download.example/apk/vrnew-1.2.apk", service.getStringExtra("KEY_DOWNURL"));
 

@@ -160,7 +160,7 @@ public class HomeFeedTest {
         waitFor(() -> list.getAdapter().getItemCount() == HEADERS + 13 + 1);
         assertEquals("高铁新线今日开通", ((TextView) row(12).findViewById(R.id.tv_title)).getText().toString());
 
-        JSONObject fresh = (JSONObject) standIn.server.find("news", "news_id", "10").clone();
+        JSONObject fresh = standIn.server.find("news", "news_id", "10").clone();
         fresh.put("news_id", "99");
         fresh.put("title", "刚刚发布的新闻");
         standIn.server.list("news").add(0, fresh);

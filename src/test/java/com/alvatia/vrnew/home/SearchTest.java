@@ -115,7 +115,7 @@ public class SearchTest {
         waitFor(() -> "未搜索到相关新闻".equals(toast()));
 
         for (int i = 1; i <= 12; i++) {
-            JSONObject item = (JSONObject) standIn.server.find("news", "news_id", "10").clone();
+            JSONObject item = standIn.server.find("news", "news_id", "10").clone();
             item.put("news_id", String.valueOf(600 + i));
             item.put("title", "测试搜索第" + i + "条");
             standIn.server.list("news").add(item);

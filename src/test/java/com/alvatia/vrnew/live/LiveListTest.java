@@ -48,7 +48,7 @@ public class LiveListTest {
     @Test
     public void flatListShowsStatesRefreshesAndPages() throws Exception {
         for (int i = 0; i < 8; i++) {
-            JSONObject extra = (JSONObject) standIn.server.find("lives", "live_id", "105").clone();
+            JSONObject extra = standIn.server.find("lives", "live_id", "105").clone();
             extra.put("live_id", "11" + i);
             extra.put("name", "往期直播" + i);
             standIn.server.list("lives").add(extra);

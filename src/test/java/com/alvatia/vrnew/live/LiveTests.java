@@ -6,7 +6,6 @@ import static com.alvatia.vrnew.StandIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -96,7 +95,7 @@ public final class LiveTests {
     }
 
     static Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The intent the app builds to open a live (as the home feed does, through LiveManager). */

@@ -175,7 +175,7 @@ public class SectionLiveTest {
 
     @Test
     public void columnPreviewShowsEachLiveWithItsOwnStartTime() throws Exception {
-        com.alibaba.fastjson.JSONObject later = (com.alibaba.fastjson.JSONObject) standIn.server.find("live_sections", "section_id", "301").clone();
+        com.alibaba.fastjson.JSONObject later = standIn.server.find("live_sections", "section_id", "301").clone();
         later.put("section_id", "309");
         later.put("live_id", "309");
         later.put("title", "春季车展 闭幕式");
@@ -190,7 +190,7 @@ public class SectionLiveTest {
     @Test
     public void aFailedPullDownKeepsTheLiveTabsFirstPageWhenMoreIsLoaded() throws Exception {
         for (int day = 10; day < 20; day++) {
-            com.alibaba.fastjson.JSONObject more = (com.alibaba.fastjson.JSONObject) standIn.server.find("live_sections", "section_id", "302").clone();
+            com.alibaba.fastjson.JSONObject more = standIn.server.find("live_sections", "section_id", "302").clone();
             more.put("section_id", "3" + day);
             more.put("live_id", "3" + day);
             more.put("start_time", "2030-01-" + day + " 10:00");

@@ -113,7 +113,7 @@ public class VideoTabsTest {
     public void refreshFindsNewVideosAndKeepsThemForTheNextStart() throws Exception {
         AppCompatActivity host = OldVideoListsTest.host(new VideoNewFragment(0));
         waitFor(() -> pageTexts(host).contains("精选：航拍长江"));
-        JSONObject fresh = (JSONObject) standIn.server.find("type_videos", "news_id", "3101").clone();
+        JSONObject fresh = standIn.server.find("type_videos", "news_id", "3101").clone();
         fresh.put("news_id", "3104");
         fresh.put("title", "精选：新到的视频");
         standIn.server.list("type_videos").add(0, fresh);

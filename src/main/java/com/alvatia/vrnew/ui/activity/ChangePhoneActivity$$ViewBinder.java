@@ -24,7 +24,7 @@ public class ChangePhoneActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.acti
     view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     // The cast fails if the view with this id is not a LinearLayout.
     target.ivBack = (LinearLayout) finder.castView(view, R.id.iv_back, "field 'ivBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -34,7 +34,7 @@ public class ChangePhoneActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.acti
     // tv_right is routed to onClick, which ignores it.
     view = (View) finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -45,7 +45,7 @@ public class ChangePhoneActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.acti
     target.tv_country_code = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_country_code, "field 'tv_country_code'"), R.id.tv_country_code, "field 'tv_country_code'");
     view = (View) finder.findRequiredView(source, R.id.ll_international, "field 'll_international' and method 'getCountryCode'");
     target.ll_international = (RelativeLayout) finder.castView(view, R.id.ll_international, "field 'll_international'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getCountryCode();
@@ -54,7 +54,7 @@ public class ChangePhoneActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.acti
     target.tb_international = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tb_international, "field 'tb_international'"), R.id.tb_international, "field 'tb_international'");
     view = (View) finder.findRequiredView(source, R.id.tv_verify_code, "field 'tv_verify_code' and method 'toVerifyCode'");
     target.tv_verify_code = (TextView) finder.castView(view, R.id.tv_verify_code, "field 'tv_verify_code'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toVerifyCode();
@@ -62,7 +62,7 @@ public class ChangePhoneActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.acti
     });
     view = (View) finder.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'confirmClick'");
     target.tv_confirm = (TextView) finder.castView(view, R.id.tv_confirm, "field 'tv_confirm'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.confirmClick();

@@ -22,7 +22,7 @@ public class ChargeActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.activity.
     // findRequiredView fails with this description if activity_charge lacks the id.
     view = (View) finder.findRequiredView(source, R.id.charge_6, "field 'charge_6' and method 'setCharge_6'");
     target.charge_6 = (TextView) finder.castView(view, R.id.charge_6, "field 'charge_6'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCharge_6();
@@ -30,7 +30,7 @@ public class ChargeActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.activity.
     });
     view = (View) finder.findRequiredView(source, R.id.charge_18, "field 'charge_18' and method 'setCharge_18'");
     target.charge_18 = (TextView) finder.castView(view, R.id.charge_18, "field 'charge_18'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCharge_18();
@@ -38,7 +38,7 @@ public class ChargeActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.activity.
     });
     view = (View) finder.findRequiredView(source, R.id.charge_30, "field 'charge_30' and method 'setCharge_30'");
     target.charge_30 = (TextView) finder.castView(view, R.id.charge_30, "field 'charge_30'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCharge_30();
@@ -46,7 +46,7 @@ public class ChargeActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.activity.
     });
     view = (View) finder.findRequiredView(source, R.id.charge_68, "field 'charge_68' and method 'setCharge_68'");
     target.charge_68 = (TextView) finder.castView(view, R.id.charge_68, "field 'charge_68'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCharge_68();
@@ -54,7 +54,7 @@ public class ChargeActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.activity.
     });
     view = (View) finder.findRequiredView(source, R.id.charge_88, "field 'charge_88' and method 'setCharge_88'");
     target.charge_88 = (TextView) finder.castView(view, R.id.charge_88, "field 'charge_88'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCharge_88();
@@ -63,7 +63,7 @@ public class ChargeActivity$$ViewBinder<T extends com.alvatia.vrnew.ui.activity.
     view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'setIv_back'");
     // In this layout iv_back must be an ImageView, or the cast fails.
     target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setIv_back();

@@ -281,7 +281,7 @@ public class MyInfoActivity extends BaseActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//设置竖屏
 
 
-		token = (String) SpUtils.getString(MyInfoActivity.this, "user", "token");
+		token = SpUtils.getString(MyInfoActivity.this, "user", "token");
 		photoPicker = PhotoPicker.create2(this);
 
 		progressDialog = new ProgressDialog(MyInfoActivity.this);
@@ -294,19 +294,19 @@ public class MyInfoActivity extends BaseActivity {
 		progressDialog.setMessage("正在上传....");
 
 
-		token = (String) SpUtils.getString(this, "user", "token");
-		userId = (String) SpUtils.getString(MyInfoActivity.this, "user", "userId");
-		avatarUrl = (String) SpUtils.getString(this, "user", "userUrl");
+		token = SpUtils.getString(this, "user", "token");
+		userId = SpUtils.getString(MyInfoActivity.this, "user", "userId");
+		avatarUrl = SpUtils.getString(this, "user", "userUrl");
 
-		provinceId = (String) SpUtils.getString(this, "user", "provinceId");
-		province = (String) SpUtils.getString(this, "user", "province");
-		areaId = (String) SpUtils.getString(this, "user", "areaId");
-		area = (String) SpUtils.getString(this, "user", "area");
+		provinceId = SpUtils.getString(this, "user", "provinceId");
+		province = SpUtils.getString(this, "user", "province");
+		areaId = SpUtils.getString(this, "user", "areaId");
+		area = SpUtils.getString(this, "user", "area");
 		if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(area)) {
 			tv_from.setText(province + "   " + area);
 		}
 
-		birthday = (String) SpUtils.getString(this, "user", "birthday");
+		birthday = SpUtils.getString(this, "user", "birthday");
 
 		if (!TextUtils.isEmpty(avatarUrl)) {
 			System.out.print(avatarUrl);
@@ -314,16 +314,16 @@ public class MyInfoActivity extends BaseActivity {
 					(R.drawable.pingjia_morentouxiang).into(iv_icon);
 		}
 
-		ed_nickname.setText((String) SpUtils.getString(MyInfoActivity.this, "user", "nickName"));
+		ed_nickname.setText(SpUtils.getString(MyInfoActivity.this, "user", "nickName"));
 
 
-		String tqqLoginId = (String) SpUtils.getString(this, "user", "qqLoginId");
-		String twxLoginId = (String) SpUtils.getString(this, "user", "wxLoginId");
-		String txLogin = (String) SpUtils.getString(this, "user", "xlwbLoginId");
+		String tqqLoginId = SpUtils.getString(this, "user", "qqLoginId");
+		String twxLoginId = SpUtils.getString(this, "user", "wxLoginId");
+		String txLogin = SpUtils.getString(this, "user", "xlwbLoginId");
 
 		// The phone number shows only when none of the three third-party login IDs is stored.
 		if (TextUtils.isEmpty(tqqLoginId) && TextUtils.isEmpty(twxLoginId) && TextUtils.isEmpty(txLogin)){
-			tv_accounts.setText((String) SpUtils.getString(MyInfoActivity.this, "user", "mobilePhone"));
+			tv_accounts.setText(SpUtils.getString(MyInfoActivity.this, "user", "mobilePhone"));
 		}else{
 			tv_accounts.setText("未绑定");
 		}
@@ -331,7 +331,7 @@ public class MyInfoActivity extends BaseActivity {
 		tv_age.setText(birthday);
 
 		// Values other than 0, 1 and 2 leave the label unchanged.
-		sex = (int) SpUtils.getInt(MyInfoActivity.this, "user", "Sex");
+		sex = SpUtils.getInt(MyInfoActivity.this, "user", "Sex");
 		if (sex == 0) {
 			tv_sex.setText("未设置");
 		} else if (sex == 1) {

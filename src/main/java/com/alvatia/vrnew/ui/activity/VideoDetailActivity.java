@@ -635,8 +635,8 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         int position = 0;
 
         if (player != null && !seeking) {
-            position = (int) player.getCurrentTime();
-            int duration = (int) player.getDuration();
+            position = player.getCurrentTime();
+            int duration = player.getDuration();
 
             if (playerSeekBar != null) {
                 if (duration > 0) {
@@ -1009,7 +1009,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                         }
 
                         public void handleResponse(JSONObject response) {
-                            addCommentResult = (AddComEntity) JSON.parseObject(response.toString(), AddComEntity.class);
+                            addCommentResult = JSON.parseObject(response.toString(), AddComEntity.class);
                             pullRefresh.onRefreshComplete();
 
                             if (addCommentResult.isSuccess()) {

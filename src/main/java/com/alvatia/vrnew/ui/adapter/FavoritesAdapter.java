@@ -108,11 +108,11 @@ public class FavoritesAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The view type is resolved first because it decides which layout is inflated and which
         // holder class the recycled view's tag holds.
-        int itemViewType = getItemViewType((int) position);
+        int itemViewType = getItemViewType(position);
         ImageGroupHolder hold = null;
         NewsItemHolder hold1 = null;
         OtherNewsHolder hold2 = null;
-        MyFavoritesListBean.ReturnDataBean bean = items.get((int) position);
+        MyFavoritesListBean.ReturnDataBean bean = items.get(position);
         String type = bean.getType();
         // ListView only passes back a convertView created for the same view type, so each getTag
         // cast below matches the holder stored at inflation.

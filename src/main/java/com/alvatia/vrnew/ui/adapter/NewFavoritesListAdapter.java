@@ -85,7 +85,7 @@ public class NewFavoritesListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
 
-        MyFavoritesListBean.ReturnDataBean entity = (MyFavoritesListBean.ReturnDataBean) list.get(position);
+        MyFavoritesListBean.ReturnDataBean entity = list.get(position);
 
 
         // type and full_status are compared with equals, so neither may be null here, or this
@@ -132,7 +132,7 @@ public class NewFavoritesListAdapter extends BaseAdapter {
         ImageViewHolderThree imageViewHolderThree = null;
         LandscapeViewHolder landscapeViewHolder = null;
         int typeLandscape = getItemViewType(position);
-        MyFavoritesListBean.ReturnDataBean entity = (MyFavoritesListBean.ReturnDataBean) list.get(position);
+        MyFavoritesListBean.ReturnDataBean entity = list.get(position);
         String type = entity.getType();
         // A new row inflates the layout for its type and caches its child views in a holder stored
         // as the view's tag.

@@ -24,7 +24,7 @@ public class NewLiveFragment$$ViewBinder<T extends NewLiveFragment> implements B
     target.textSwitcher_title = finder.castView(view, R.id.textSwitcher_title, "field 'textSwitcher_title'");
     view = finder.findRequiredView(source, R.id.new_live_top_advance, "field 'new_live_top_advance' and method 'OnClick'");
     target.new_live_top_advance = finder.castView(view, R.id.new_live_top_advance, "field 'new_live_top_advance'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.OnClick(p0);
       }
