@@ -137,10 +137,13 @@ public class ShareTest {
     /** The task ids of a user's coin task records on the server. */
     private java.util.List<String> tasksOf(String userId) {
         java.util.List<String> out = new java.util.ArrayList<>();
-        for (Object o : standIn.server.list("amount_logs")) {
-            JSONObject log = (JSONObject) o;
-            if (userId.equals(log.getString("user_id"))) {
-                out.add(log.getString("task_id"));
+        // the server adds records while the test reads: read under its lock
+        synchronized (standIn.server) {
+            for (Object o : standIn.server.list("amount_logs")) {
+                JSONObject log = (JSONObject) o;
+                if (userId.equals(log.getString("user_id"))) {
+                    out.add(log.getString("task_id"));
+                }
             }
         }
         return out;
