@@ -91,7 +91,7 @@ public class AdActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         checkUrlAndLoad(webView, url);
@@ -199,12 +199,12 @@ public class AdActivity extends BaseActivity {
 
                 protected void handleResponseCode(Integer responseCode) {
                     switch (responseCode) {
-                        case 200:
+                        case HttpURLConnection.HTTP_OK:
                             hyq_retry.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             webView.loadUrl(url);
                             break;
-                        case 302:
+                        case HttpURLConnection.HTTP_MOVED_TEMP:
                             hyq_retry.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             webView.loadUrl(url);

@@ -143,7 +143,7 @@ public class HYQActivity extends BaseActivity {
         // LOAD_CACHE_ONLY: 不使用网络，只读取本地缓存数据
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -145,7 +145,7 @@ public class LookOriginalActivity extends BaseActivity {
 				}
 
 				protected void onStatusCode(Integer statusCode) {
-					if (statusCode != 200) {
+					if (statusCode != HttpURLConnection.HTTP_OK) {
 						lookoriginal_retry.setVisibility(View.VISIBLE);
 						view.setVisibility(View.GONE);
 						ToastUtils.show("请重试");

@@ -535,7 +535,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setWebViewClient(new NewsWebViewClient());
@@ -1055,7 +1055,7 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             // ClientCertRequest exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 request.cancel();
         }
 

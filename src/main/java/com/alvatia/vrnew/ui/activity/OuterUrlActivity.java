@@ -487,7 +487,7 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
 
                 protected void handleResponseCode(Integer integer) {
                     final int responseCode = integer;
-                    if (responseCode != 200) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         ranking_retry.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
                     } else {

@@ -387,7 +387,7 @@ public class PictureDescActivity extends BaseActivity implements ShareDialog2.Sh
             }
 
             protected void handleStatus(Integer result) {
-                if (result != 200) {
+                if (result != HttpURLConnection.HTTP_OK) {
                     column_retry.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                 } else {

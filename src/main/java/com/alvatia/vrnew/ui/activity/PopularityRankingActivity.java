@@ -655,7 +655,7 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
             }
 
             protected void applyStatus(Integer statusCode) {
-                if (statusCode != 200) {//连接异常
+                if (statusCode != HttpURLConnection.HTTP_OK) {//连接异常
                     ranking_retry.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                 } else {

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvatia.vrnew.R;
@@ -202,7 +203,7 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
         paramss.put("page", "" + page);
         paramss.put("pageSize", "" + pageSize);
 
-        SignedJsonRequest request = new SignedJsonRequest(1, ApiPaths.rewardListPath, token, paramss, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.rewardListPath, token, paramss, null, new Response.Listener() {
 
 
             @Override

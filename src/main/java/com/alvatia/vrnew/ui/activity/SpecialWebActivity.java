@@ -175,7 +175,7 @@ public class SpecialWebActivity extends BaseActivity implements ShareDialog.OnSh
         settings.setLoadWithOverviewMode(true);// 自适应屏幕
         settings.setLoadsImagesAutomatically(true);
         settings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsInterface(SpecialWebActivity.this), "control");

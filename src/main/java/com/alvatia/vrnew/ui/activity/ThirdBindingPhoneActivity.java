@@ -338,7 +338,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
                         break;
                 }
             }
-        } else if (requestCode == 189 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+        } else if (requestCode == 189 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             imagePicker.showSelectDialog(this);
         }
     }

@@ -776,7 +776,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                     vrFullScreenBtn.setImageResource(R.drawable.quanping);
                     ib_vr_video_back.setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout.LayoutParams) playerView.getLayoutParams()).height = -1;
+                    ((LinearLayout.LayoutParams) playerView.getLayoutParams()).height = LinearLayout.LayoutParams.MATCH_PARENT;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     inputView.setVisibility(View.GONE);
                     vrFullScreenBtn.setImageResource(R.drawable.banping);
@@ -850,7 +850,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                         ((LinearLayout.LayoutParams) playerView.getLayoutParams()).height = DensityUtils.dp2px(VideoDetailActivity.this, 204);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else {
-                        ((LinearLayout.LayoutParams) playerView.getLayoutParams()).height = -1;
+                        ((LinearLayout.LayoutParams) playerView.getLayoutParams()).height = LinearLayout.LayoutParams.MATCH_PARENT;
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                 }
@@ -1014,9 +1014,8 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
 
                             if (addCommentResult.isSuccess()) {
                                 tv_comment.setText("");
-                                // "input_method" is the name behind Context.INPUT_METHOD_SERVICE.
                                 // Hiding uses the decor view's window token.
-                                InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+                                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                             } else {
                                 ToastUtils.show(getApplication(), addCommentResult.getMessage());

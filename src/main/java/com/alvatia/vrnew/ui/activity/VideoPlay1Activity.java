@@ -210,9 +210,9 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
             // The player counts as fully visible only when no part of it is clipped. For a height
             // of 603, a rect of 0..603 qualifies, while 40..603 (top edge scrolled off) does not.
             if (rect.top == 0 && rect.bottom == videoheight) {
-                // A player in any state other than 0 or 7 ends the search right here, so nothing
+                // A player in any state other than normal or error ends the search right here, so nothing
                 // is marked and releaseAllVideos below is skipped.
-                if (videoplayer.currentState != 0 && videoplayer.currentState != 7) {
+                if (videoplayer.currentState != JCVideoPlayer.CURRENT_STATE_NORMAL && videoplayer.currentState != JCVideoPlayer.CURRENT_STATE_ERROR) {
                     return;
                 }
                 autoPlayEnabled=true;
@@ -429,7 +429,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
 
                 // setUp runs on every bind because a recycled holder may still carry another
                 // item's video.
-                holder.player.setUp(video.video_url, 1, "");
+                holder.player.setUp(video.video_url, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                 Picasso.with(this.context).load(video.thumbnail_url).into(holder.player.thumbImageView);
                 // Flagged rows start through a simulated start-button tap and drop the cover
                 // overlay. All other rows get the shape_conver overlay back.
@@ -715,12 +715,12 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
     @Override
     protected void onPause() {
         super.onPause();
-        // Only states 2 and 1 change playback on pause. Any other state, or no current player,
+        // Only the playing and preparing states change playback on pause. Any other state, or no current player,
         // leaves it untouched.
         if (App.getInstance().currentPlayer != null) {
-            if (App.getInstance().currentPlayer.currentState == 2) {
+            if (App.getInstance().currentPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                 App.getInstance().currentPlayer.startButton.performClick();
-            } else if (App.getInstance().currentPlayer.currentState == 1) {
+            } else if (App.getInstance().currentPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING) {
                 JCVideoPlayer.releaseAllVideos();
             }
 

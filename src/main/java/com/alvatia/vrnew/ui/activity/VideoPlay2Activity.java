@@ -221,7 +221,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
 
     /**
      * Walks the visible rows and stops at the first player whose whole height is on screen. That
-     * player is marked and redrawn only if its state is 0 or 7; any other state is left alone. If
+     * player is marked and redrawn only if its state is normal or error; any other state is left alone. If
      * no player is fully visible, every player is released and currentPlayer is cleared.
      */
     void playVisibleVideo(AbsListView view) {
@@ -244,8 +244,8 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
             //如果视频完全可见
             if (rect.top == 0 && rect.bottom == videoheight) {
                 //只有在未播放(0)或出错(7)状态时才自动播放该视频
-                if (jzVideoPlayerStandard.currentState == 0
-                        || jzVideoPlayerStandard.currentState == 7) {
+                if (jzVideoPlayerStandard.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL
+                        || jzVideoPlayerStandard.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     autoPlayOnScroll = true;
                     // Child index i counts from the first visible row, so the adapter position is
                     // looked up before that data item is marked.
@@ -287,7 +287,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         } else {
             shareParams.setText(selectedVideo.abstracts);
         }
-        shareParams.setShareType(4);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         wechat.setPlatformActionListener(shareListener);
         wechat.share(shareParams);
@@ -312,7 +312,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         } else {
             shareParams.setText(selectedVideo.abstracts);
         }
-        shareParams.setShareType(4);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
         wechatMoments.setPlatformActionListener(shareListener);
         wechatMoments.share(shareParams);
@@ -337,7 +337,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         } else {
             shareParams.setText(selectedVideo.abstracts);
         }
-        shareParams.setShareType(4);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
         qq.setPlatformActionListener(shareListener);
         qq.share(shareParams);
@@ -428,12 +428,12 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
     protected void onPause() {
         super.onPause();
 
-        // Only states 2 and 1 are acted on; in any other state the player is left as it is when
+        // Only the playing and preparing states are acted on; in any other state the player is left as it is when
         // the activity pauses.
         if (App.getInstance().currentPlayer != null) {
-            if (App.getInstance().currentPlayer.currentState == 2) {
+            if (App.getInstance().currentPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                 App.getInstance().currentPlayer.startButton.performClick();
-            } else if (App.getInstance().currentPlayer.currentState == 1) {
+            } else if (App.getInstance().currentPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING) {
                 JCVideoPlayer.releaseAllVideos();
             }
 
@@ -546,7 +546,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
                             LinearLayout.LayoutParams.MATCH_PARENT, videolayout_height));
             // Every bind sets up the player again with the row's URL, because a recycled row may
             // hold another video.
-            holder.player.setUp(item.video_url, 1, "");
+            holder.player.setUp(item.video_url, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
 
             Picasso.with(this.context).load(item.thumbnail_url).into(holder.player.thumbImageView);
 
@@ -554,7 +554,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
             // notifyDataSetChanged, unless its player is already playing. Other rows show the
             // cover shape over the player.
             if (item.is_playing) {
-                if (holder.player.currentState != 2) {
+                if (holder.player.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     holder.player.startButton.performClick();
                 }
                 holder.coverImage.setImageDrawable(null);

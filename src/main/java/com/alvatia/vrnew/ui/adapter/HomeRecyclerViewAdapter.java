@@ -31,10 +31,6 @@ import java.util.List;
 public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
       private List<NewsListEntity.ReturnDataBean> dataList;
       private Context context;
-      /**
-       * These values must match the literal case labels 0 to 3 in onBindViewHolder, which switch
-       * on the number and not on these fields.
-       */
       final int typeLandscape = 0;
       final int typeImageOne = 1;
       final int typeImageThree = 2;
@@ -82,7 +78,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                String newsType = returnDataBean.getType();//新闻类型
                int type = getItemViewType(position);
                switch (type){
-                   case 0:
+                   case typeLandscape:
                        LandscapeViewHolder landscapeViewHolder = (LandscapeViewHolder)hold;
                        // This is the same test getItemViewType uses. A type "3" item with no
                        // special entry still lands in the landscape layout, and is bound as a
@@ -93,7 +89,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                            bindLandscape(returnDataBean,landscapeViewHolder);
                        }
                        break;
-                   case 1:
+                   case typeImageOne:
                        ImageViewHolderOne imageViewHolderOne = (ImageViewHolderOne)hold;
                        if(newsType.equals("3") && null != returnDataBean.getSpecial_entry_info()){//专题
                            bindSpecialImageOne(returnDataBean,imageViewHolderOne);
@@ -101,7 +97,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                            bindImageOne(newsType,returnDataBean,imageViewHolderOne);
                        }
                        break;
-                   case 2:
+                   case typeImageThree:
                        ImageViewHolderThree imageViewHolderThree = (ImageViewHolderThree)hold;
                        if(newsType.equals("3") && null != returnDataBean.getSpecial_entry_info()){//专题
                            bindSpecialImageThree(returnDataBean,imageViewHolderThree);
@@ -109,7 +105,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                            bindImageThree(returnDataBean,imageViewHolderThree);
                        }
                        break;
-                   case 3:
+                   case typeLive:
                        LiveCardViewHolder liveCardViewHolder = (LiveCardViewHolder)hold;
                        bindLiveCard(returnDataBean,liveCardViewHolder,position);
                        break;

@@ -186,7 +186,7 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ruleAdapter.setBetListener(new GuessRuleAdapter.OnBetClickListener() {
                             @Override
                             public void onBetClick(String ruleId, String quizId, int selPosition) {
-                                Toast.makeText(context,"竞猜已结束",0).show();
+                                Toast.makeText(context,"竞猜已结束",Toast.LENGTH_SHORT).show();
                             }
                     });
                 }

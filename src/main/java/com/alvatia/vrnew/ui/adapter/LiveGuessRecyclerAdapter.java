@@ -70,14 +70,11 @@ public class LiveGuessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
     }
-    /**
-     * The literals 0 and 1 equal TYPE_HEADER and TYPE_NORMAL; keep them in step.
-     */
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView != null && position == 0)
-            return  0 ;
-        return  1 ;
+            return TYPE_HEADER;
+        return TYPE_NORMAL;
     }
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {

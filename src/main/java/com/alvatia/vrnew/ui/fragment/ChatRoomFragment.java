@@ -116,7 +116,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
         // Only load-more is enabled. New messages arrive through polling, and onRefresh does
         // nothing.
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new ChatRoomAdapter(getActivity(), requestQueue, liveId);
         mRecyclerview.setAdapter(adapter);
 

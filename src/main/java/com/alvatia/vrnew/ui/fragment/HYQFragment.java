@@ -178,7 +178,7 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
         settings.setDisplayZoomControls(false);//设置是否显示缩放控件
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }// support the https and http 混合加载模式
         webView.addJavascriptInterface(new JsBridge(context), "newsControl");
@@ -293,11 +293,11 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
             }
 
             protected void handleStatus(Integer statusCode) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     hyq_retry.setVisibility(View.GONE);
                     view.setVisibility(View.VISIBLE);
                     view.loadUrl(url);
-                } else if (statusCode == 302) {
+                } else if (statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     hyq_retry.setVisibility(View.GONE);
                     view.setVisibility(View.VISIBLE);
                     view.loadUrl(url);

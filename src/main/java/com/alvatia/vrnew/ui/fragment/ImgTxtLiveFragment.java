@@ -164,7 +164,7 @@ public class ImgTxtLiveFragment extends BaseFragment {
             /**处理状态码异常，提示网络损坏 界面*/
             protected void handleStatus(Integer statusCode) {
                 /**状态码异常，提示网络损坏 界面*/
-                if (statusCode != 200) {
+                if (statusCode != HttpURLConnection.HTTP_OK) {
                     text_retry.setVisibility(View.VISIBLE);
                     target.setVisibility(View.GONE);//只是隐藏，回复连接后，对应 重新的按钮onclik时，在进行展示
                 } else {/**正常加载展示*/

@@ -287,7 +287,7 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
         } else {
             sp.setText(shareAbstract);
         }
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
         weixin.setPlatformActionListener(shareListener);
         weixin.share(sp);
@@ -308,7 +308,7 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
         } else {
             sp.setText(shareAbstract);
         }
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         Platform weixinFriend = ShareSDK
                 .getPlatform(WechatMoments.NAME);
         weixinFriend.setPlatformActionListener(shareListener); // 设置分享事件回调
@@ -333,7 +333,7 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
         } else {
             sp.setText(shareAbstract);
         }
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         Platform weixinFriend = ShareSDK
                 .getPlatform(QQ.NAME);
         weixinFriend.setPlatformActionListener(shareListener); // 设置分享事件回调

@@ -174,10 +174,10 @@ public class VideoMainFragment2 extends BaseFragment implements ShareDialog2.Sha
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is the idle state: once the pager settles, the current page loads its list.
+                // Once the pager settles, the current page loads its list.
                 // This also runs when a swipe returns to the same page, so a list reloads on every
                 // settle.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (currentPosition == 0) {
                         videoLists.get(currentPosition).loadVideos(tabBean.getReturnData().get(0).getType_id());
                     } else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.LiveGiftBean;
+import com.alvatia.vrnew.ui.popupwindow.LiveGiftPopupWindow;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -59,8 +60,8 @@ public class GiftPopupWindow extends PopupWindow {
 
 		nameView.setText(username);
 		teamView.setText(teamName);
-		// Only teamType 2 gets the blue colour; other values keep the layout's colour.
-		if (teamType == 2) {
+		// Only team B gets the blue colour; other values keep the layout's colour.
+		if (teamType == LiveGiftPopupWindow.SUPPORT_TEAM_B) {
 			teamView.setTextColor(0xFF129AEE);
 		}
 		// gift must be non-null; a null name shows as "送出null".

@@ -61,7 +61,7 @@ public class EveryDayTaskActivity extends BaseActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == TimeoutWebViewClient.MSG_TIMEOUT) {
                 everyday_retry.setVisibility(View.VISIBLE);
                 everyday_webView.setVisibility(View.GONE);
             }

@@ -56,7 +56,7 @@ public class HuiwenbiActivity extends BaseActivity{
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == TimeoutWebViewClient.MSG_TIMEOUT) {
                 huiwenbi_retry.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
             }

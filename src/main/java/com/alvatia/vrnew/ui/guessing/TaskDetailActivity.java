@@ -54,7 +54,7 @@ public class TaskDetailActivity extends BaseActivity{
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == TimeoutWebViewClient.MSG_TIMEOUT) {
                 taskdetail_retry.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
             }

@@ -100,7 +100,7 @@ public class PhotoPicker {
             public void onClick(View v) {
                 // Runtime permission exists only from API 23. On older versions, camera access is
                 // granted at install.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     String[] perms = new String[]{Manifest.permission.CAMERA};
                     int checkPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
                     // Without the permission the request is made, and the dialog still closes

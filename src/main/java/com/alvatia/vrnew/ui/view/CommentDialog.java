@@ -118,7 +118,7 @@ public class CommentDialog implements View.OnClickListener {
         // bottom-anchored input move above the keyboard.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ((InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
     }
     /**
@@ -129,7 +129,7 @@ public class CommentDialog implements View.OnClickListener {
         dialog.show();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ((InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
     public void dismiss(){

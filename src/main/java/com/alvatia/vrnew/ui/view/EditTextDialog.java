@@ -115,7 +115,7 @@ public class EditTextDialog implements View.OnClickListener {
         // ADJUST_RESIZE lets the window shrink above the keyboard instead of being covered by it.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // toggleSoftInput flips the keyboard's current state rather than forcing it open.
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         //得到InputMethodManager的实例
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -124,7 +124,7 @@ public class EditTextDialog implements View.OnClickListener {
         this.comment_id = comment_id;
         dialog.show();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         //得到InputMethodManager的实例
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }

@@ -117,7 +117,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
         recyclerView = (XRecyclerView) currentView.findViewById(R.id.recycle_view);
         recyclerView.setLoadingMoreProgressStyle(8);
         recyclerView.setRefreshProgressStyle(25);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         errorText = (TextView) currentView.findViewById(R.id.tv_error);
         loadingBar = (ProgressBar) currentView.findViewById(R.id.pb_pager_loading);
 

@@ -39,19 +39,18 @@ public class RoundedRectProgressBar extends View {
 		int indexCount = a.getIndexCount();
 		for (int i = 0; i < indexCount; i++) {
 			int attr = a.getIndex(i);
-			// Cases are indices into R.styleable.RoundedRectProgressBar and must follow its
-			// attribute order. Colors not set keep their default values.
+			// Colors not set keep their default values.
 			switch (attr){
-				case 0:
+				case R.styleable.RoundedRectProgressBar_bgColor:
 					backgroundColor = a.getColor(attr, Color.GRAY);
 					break;
-				case 1:
+				case R.styleable.RoundedRectProgressBar_progressColor:
 					progressColor = a.getColor(attr, Color.GREEN);
 					break;
-				case 2:
+				case R.styleable.RoundedRectProgressBar_textColor:
 					textColor = a.getColor(attr, Color.WHITE);
 					break;
-				case 3:
+				case R.styleable.RoundedRectProgressBar_valueText:
 					text = a.getString(attr);
 					// The value must parse as a float; setProgress replaces text with value plus
 					// "%".

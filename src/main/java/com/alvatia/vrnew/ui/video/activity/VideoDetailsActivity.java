@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.video.activity;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -112,8 +113,8 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
         Glide.with(getContext()).load(Integer.valueOf(R.drawable.comment_loading)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_loading);
         Glide.with(getContext()).load(Integer.valueOf(R.drawable.comment_loading1)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_load);
         ((VideoDetailPresenter) presenter).loadVideoDetail(newsId, page, iv_load, tv_failure);
-        JCVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-        JCVideoPlayer.NORMAL_ORIENTATION = 1;
+        JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        JCVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         setupViews();
     }
 
