@@ -500,7 +500,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             if (player != null && videoSource != null && videoSource.url != null) {
                 player.setVideo(videoSource);
             } else {
-                ToastUtils.show((Object) "暂无可用资源");
+                ToastUtils.show("暂无可用资源");
             }
 
             player.setToggleFullScreenHandler(new ToggleFullScreenHandler() {
@@ -1892,7 +1892,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         @Override
         public void onError(Platform arg0, int arg1, Throwable arg2) {
             // Any share failure is shown to the user as the throwable's text.
-            showToast((Object) arg2.toString());
+            showToast(arg2.toString());
         }
 
         @Override
@@ -1963,7 +1963,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 LogUtils.log(response.toString());
                 BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
                 if (!entity.isSuccess()) {
-                    showToast((Object) entity.getMessage());
+                    showToast(entity.getMessage());
                     return;
                 }
 
@@ -2017,7 +2017,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 LogUtils.log(response.toString());
                 BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
                 if (!entity.isSuccess()) {
-                    showToast((Object) entity.getMessage());
+                    showToast(entity.getMessage());
                     return;
                 }
                 tv_yuyue.setSelected(false);
@@ -2087,7 +2087,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
 
                 } else {
-                    showToast((Object) entity.getMessage());
+                    showToast(entity.getMessage());
                 }
 
 
@@ -2198,7 +2198,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
 
                 } else {
-                    showToast((Object) baseIntEntity.getMessage());
+                    showToast(baseIntEntity.getMessage());
                 }
 
 
@@ -2258,7 +2258,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
 
                 } else {
-                    showToast((Object) baseIntEntity.getMessage());
+                    showToast(baseIntEntity.getMessage());
                     if (isPraised) {
                         dianzanButton.setImageResource(R.drawable.zhiboxiangqing_yidianzan);
                     } else {
@@ -2488,13 +2488,11 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     /**
      * 格式化时间
      *
-     * @param timeMs
+     * @param totalSeconds
      * @return
      */
-    private String formatTime(int timeMs) {
-        // The input is treated as whole seconds, despite its name. For example 3725 gives 1:02:05
-        // and 125 gives 02:05.
-        int totalSeconds = timeMs;
+    private String formatTime(int totalSeconds) {
+        // For example 3725 gives 1:02:05 and 125 gives 02:05.
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;

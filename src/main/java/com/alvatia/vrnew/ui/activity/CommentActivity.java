@@ -369,7 +369,7 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
 
                         if (baseEntity.isSuccess()) {
 
-                            ToastUtils.show((Object) "删除成功!");
+                            ToastUtils.show("删除成功!");
 
                             // Removes the item at the position saved in onDelete.
                             adapter.comments.remove(targetPosition);
@@ -377,7 +377,7 @@ public class CommentActivity extends BActivity implements CommentAdapter.OnDelet
 
                         } else {
 
-                            ToastUtils.show((Object) baseEntity.getMessage());
+                            ToastUtils.show(baseEntity.getMessage());
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {

@@ -195,8 +195,7 @@ public class HYQActivity extends BaseActivity {
             case R.id.hyq_retry: //错误信息点击重试按钮
 
                 //webView存在时才重新加载
-                boolean b2 = webView != null;
-                if (b2) {
+                if (webView != null) {
                     loadUrlWhenReachable(webView, currentUrl);
                 }
 

@@ -690,17 +690,17 @@ public class HYQVideoPlayActivity extends Activity implements View.OnClickListen
                 }
                 // Pausing and resuming keep the on-demand session alive. Only live playback is
                 // stopped outright.
-                isPaused = isPaused ? false : true;
+                isPaused = !isPaused;
             } else {
                 stopPlay();
-                isPlaying = isPlaying ? false : true;
+                isPlaying = !isPlaying;
             }
         } else {
             if (livePlayer != null && videoView != null) {
                 if (startPlay()) {
                     // isPlaying is flipped only when startPlay succeeds, so an invalid URL leaves
                     // the state unchanged.
-                    isPlaying = isPlaying ? false : true;
+                    isPlaying = !isPlaying;
                 }
             }
         }

@@ -1389,8 +1389,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                         public void handleResponse(JSONObject response) {
                             Log.e("TAG",response.toString());
                             BaseEntity baseEntity= JSON.parseObject(response.toString(),BaseEntity.class);
-                            boolean success1 = baseEntity.isSuccess();
-                            if (success1) {
+                            if (baseEntity.isSuccess()) {
                                 // favorited flips only when the server reports success.
                                 favorited=!favorited;
                                 ToastUtils.show(LivePlayerActivity.this,"取消收藏");
@@ -1432,8 +1431,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                         public void handleResponse(JSONObject response) {
                             Log.e("TAG",response.toString());
                             BaseIntEntity baseIntEntity = JSON.parseObject(response.toString(), BaseIntEntity.class);
-                            boolean success1 = baseIntEntity.isSuccess();
-                            if (success1) {
+                            if (baseIntEntity.isSuccess()) {
                                 favorited=!favorited;
                                 // Keeps the returned id for a later cancel.
                                 collectId=baseIntEntity.getReturnData();
@@ -1474,8 +1472,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 
                         public void handleResponse(JSONObject response) {
                             BaseIntEntity baseIntEntity = JSON.parseObject(response.toString(), BaseIntEntity.class);
-                            boolean success1 = baseIntEntity.isSuccess();
-                            if (success1) {
+                            if (baseIntEntity.isSuccess()) {
                                 // "0" means not collected, and any other value is the collect id.
                                 if (!baseIntEntity.getReturnData().equals("0")){
                                     collectId= ""+baseIntEntity.getReturnData();
@@ -1655,8 +1652,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                         String msg_id = chatListBean.getReturnData().get(size2 - 1).getMsg_id();
                         // msg_id must be a decimal integer string. Anything else makes
                         // Integer.parseInt throw inside the response callback.
-                        int i = Integer.parseInt(msg_id);
-                        lastMsgId=i;
+                        lastMsgId = Integer.parseInt(msg_id);
                     }
                 }else{
                     ToastUtils.show(App.getContext(), chatListBean.getMessage());

@@ -275,11 +275,11 @@ public class MInfoAddActivity extends BaseActivity {
                 // Both names must be non-empty before anything is returned. A null or empty name
                 // stops here with a toast.
                 if(TextUtils.isEmpty(provinceName)){
-                    ToastUtils.showToast((Object) "请选择省份!");
+                    ToastUtils.showToast("请选择省份!");
                     return;
                 }
                 if(TextUtils.isEmpty(cityName)){
-                    ToastUtils.showToast((Object) "请选择城市!");
+                    ToastUtils.showToast("请选择城市!");
                     return;
                 }
                 // If neither button is checked, isPublic keeps the value it was given at start.

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -204,7 +203,7 @@ public class MyInfoActivity extends BaseActivity {
 		// requested under code 189, and onRequestPermissionsResult reopens the chooser once both
 		// are granted.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-			photoPicker.showSelectDialog((Context) this);
+			photoPicker.showSelectDialog(this);
 		} else {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest
 					.permission.WRITE_EXTERNAL_STORAGE}, 189);
@@ -244,7 +243,7 @@ public class MyInfoActivity extends BaseActivity {
 				// Indexes 0 and 1 follow the order of the two permissions requested in iconClick.
 				if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] ==
 						PackageManager.PERMISSION_GRANTED) {
-					photoPicker.showSelectDialog((Context) this);
+					photoPicker.showSelectDialog(this);
 				}
 			default:
 				break;

@@ -482,11 +482,10 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
                             urlConnection.disconnect();
                         }
                     }
-                    return Integer.valueOf(connectionResponseCode);
+                    return connectionResponseCode;
                 }
 
-                protected void handleResponseCode(Integer integer) {
-                    final int responseCode = integer;
+                protected void handleResponseCode(Integer responseCode) {
                     if (responseCode != HttpURLConnection.HTTP_OK) {
                         ranking_retry.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);

@@ -208,8 +208,7 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
 
             @Override
             public void onResponse(Object response) {
-                JSONObject json = (JSONObject) response;
-                handleResponse(json);
+                handleResponse((JSONObject) response);
             }
 
             public void handleResponse(JSONObject response) {

@@ -161,7 +161,7 @@ public class SubscribenumberActivity extends BaseActivity implements AdapterView
             @Override
             public void onErrorResponse(VolleyError error) {
                 subRefreshListView.onRefreshComplete();
-                ToastUtils.show((Object) error.toString());
+                ToastUtils.show(error.toString());
             }
         }, "https://api.newsapp.example/");
         requestQueue.add(request);

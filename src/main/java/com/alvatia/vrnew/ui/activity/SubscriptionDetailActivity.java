@@ -292,7 +292,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    ToastUtils.show((Object) error.toString());
+                    ToastUtils.show(error.toString());
                 }
             }, "https://api.example/");
             requestQueue.add(request);

@@ -1136,7 +1136,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             if (videoSource != null && videoSource.url != null) {
                 player.setVideo(videoSource);
             } else {
-                ToastUtils.show((Object) "无可用资源");
+                ToastUtils.show("无可用资源");
             }
             player.setToggleFullScreenHandler(new com.pelsabex.vrexoplayer.ToggleFullScreenHandler() {
 

@@ -835,7 +835,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
             // When videoUrl is empty, videoSource keeps its previous value. On the first load it
             // is still null, so only the toast shows and nothing is handed to the player.
             if (videoSource == null || videoSource.url == null) {
-                ToastUtils.show((Object) "无可用资源");
+                ToastUtils.show("无可用资源");
             } else {
                 player.setVideo(videoSource);
                 if (resumeAfterPause)

@@ -136,7 +136,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtils.show((Object) error.toString());
+                ToastUtils.show(error.toString());
             }
         }, "https://api.service.example/");
         requestQueue.add(verifyRequest);

@@ -150,7 +150,7 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtils.show((Object) error.toString());
+                ToastUtils.show(error.toString());
             }
         }, "https://backend.newsapp.example/");
 

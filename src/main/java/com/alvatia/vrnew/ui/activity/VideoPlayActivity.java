@@ -597,9 +597,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     // updates the progress bar and the time labels
     private void updateProgressUi(int currentPosition, int totalDuration, int progressPositon, int bufferPerent) {
-        int m = progressPositon;  // the default is 0
         // Negative positions, such as one computed from a -1 duration, show as 0.
-        progressSeekBar.setProgress(m <= 0 ? 0 : progressPositon);
+        progressSeekBar.setProgress(progressPositon <= 0 ? 0 : progressPositon);
         // UPDATE_PROGRESS passes 0, so the secondary progress keeps the last buffered percent
         // rather than being cleared.
         if (bufferPerent > 0) progressSeekBar.setSecondaryProgress(bufferPerent);

@@ -198,7 +198,7 @@ public class CommentAdapter extends BaseAdapter {
                     // deleteListener must be set before a delete click; it is not null-checked.
                     deleteListener.onDelete(user_id,comment, position,articleId);
                 }else{
-                    ToastUtils.showToast((Object) "请先登录!");
+                    ToastUtils.showToast("请先登录!");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
@@ -213,7 +213,7 @@ public class CommentAdapter extends BaseAdapter {
                 {
                     likeComment(user_id,comment,position);
                 }else{
-                    ToastUtils.showToast((Object) "请先登录!");
+                    ToastUtils.showToast("请先登录!");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
@@ -231,7 +231,7 @@ public class CommentAdapter extends BaseAdapter {
                     // A user may not reply to their own comment. Without a reply listener the context must be a
                     // CommentActivity, because it is cast to one.
                     if (user_id.equals(comment.getUser_id())) {
-                        ToastUtils.showToast((Object) "不能回复自己!");
+                        ToastUtils.showToast("不能回复自己!");
                     } else {
                         if (replyListener != null) {
                             replyListener.onReply(comment.getComment_id());
@@ -240,7 +240,7 @@ public class CommentAdapter extends BaseAdapter {
                         }
                     }
                 }else{
-                    ToastUtils.showToast((Object) "请先登录!");
+                    ToastUtils.showToast("请先登录!");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
@@ -281,7 +281,7 @@ public class CommentAdapter extends BaseAdapter {
                             CommentAdapter.this.notifyDataSetChanged();
                         }else
                         {
-                            ToastUtils.showToast((Object) zanEntity.getMessage());
+                            ToastUtils.showToast(zanEntity.getMessage());
                         }
 
 

@@ -1,6 +1,5 @@
 package com.alvatia.vrnew.ui.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,7 +104,7 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
 
     @OnClick(R.id.tv_recharge)
     public void tv_rechargeClick(){
-        ActivityStarter.startActivityWithTitle((Context) getActivity(), MyBalanceActivity.class, "haha");
+        ActivityStarter.startActivityWithTitle(getActivity(), MyBalanceActivity.class, "haha");
         getActivity().overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
     }
 

@@ -178,15 +178,13 @@ public class QuickLiveFragment extends BaseFragment {
                 if (liveInfo.getReturnData() != null) {
                     App.getInstance().setLiveInfo(liveInfo);
                     String liveId=liveList.get(position).getLive_id();
-                    // status, quiz_status, news_status, is_props and category must be numeric
-                    // strings. Integer.valueOf throws NumberFormatException on null or non-digits.
-                    int status = Integer.valueOf(liveList.get(position).getStatus());
+                    int status = liveList.get(position).getStatus();
                     String chatroom_id = liveList.get(position).getChatroom_id();
                     int is_subscribe = liveList.get(position).getIs_subscribe();
-                    int quiz_status = Integer.valueOf(liveList.get(position).getQuiz_status());
-                    int news_status = Integer.valueOf(liveList.get(position).getNews_status());
-                    int is_props = Integer.valueOf(liveList.get(position).getIs_props());
-                    int category = Integer.valueOf(liveList.get(position).getCategory());
+                    int quiz_status = liveList.get(position).getQuiz_status();
+                    int news_status = liveList.get(position).getNews_status();
+                    int is_props = liveList.get(position).getIs_props();
+                    int category = liveList.get(position).getCategory();
                     String img_url = liveList.get(position).getImage_url();
                     String is_fast = liveList.get(position).getIs_fast();
                     String toString = liveList.get(position).getScreen();

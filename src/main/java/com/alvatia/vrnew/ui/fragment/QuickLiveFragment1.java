@@ -169,18 +169,16 @@ public class QuickLiveFragment1 extends BaseFragment {
                 if (liveInfo.getReturnData() != null) {
                     App.getInstance().setLiveInfo(liveInfo);
                     String liveId = liveList.get(position).getLive_id();
-                    Integer.valueOf(liveList.get(position)
-                            .getStatus());
                     final String chatroomId = liveList.get(position)
                             .getChatroom_id();
                     int isSubscribe = liveList.get(position)
                             .getIs_subscribe();
-                    int quizStatus = Integer.valueOf(liveList.get(position)
-                            .getQuiz_status());
-                    int newsStatus = Integer.valueOf(liveList.get(position)
-                            .getNews_status());
-                    int is_props = Integer.valueOf(liveList.get(position).getIs_props());
-                    int category = Integer.valueOf(liveList.get(position).getCategory());
+                    int quizStatus = liveList.get(position)
+                            .getQuiz_status();
+                    int newsStatus = liveList.get(position)
+                            .getNews_status();
+                    int is_props = liveList.get(position).getIs_props();
+                    int category = liveList.get(position).getCategory();
                     String image_url = liveList.get(position).getImage_url();
                     String is_fast = liveList.get(position).getIs_fast();
                     String screen = liveList.get(position).getScreen();

@@ -373,8 +373,7 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
         new AsyncTask<String, Integer, Integer>() {
             @Override
             protected Integer doInBackground(String... strings) {
-                Integer temp = fetchStatusCode(strings);
-                return temp;
+                return fetchStatusCode(strings);
             }
 
             @Override

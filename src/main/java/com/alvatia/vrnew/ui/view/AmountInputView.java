@@ -41,8 +41,7 @@ public class AmountInputView implements View.OnClickListener, View.OnFocusChange
         if (TextUtils.isEmpty(str))
             return amount;
         try {
-            double i = Double.parseDouble(str);
-            amount = i;
+            amount = Double.parseDouble(str);
         }catch (NumberFormatException e){
             amount = 0;
         }

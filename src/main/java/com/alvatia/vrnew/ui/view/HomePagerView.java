@@ -860,7 +860,7 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
 
                     public void handleLiveResponse(JSONObject response) {
                         Log.e("TAG", response.toString());
-                        LiveInfoBean live = com.alibaba.fastjson.JSON.parseObject(response.toString(), LiveInfoBean.class);
+                        LiveInfoBean live = JSON.parseObject(response.toString(), LiveInfoBean.class);
                         // A response without return data only shows the not-found toast, closes
                         // the loading dialog and starts nothing.
                         if (live.getReturnData() == null) {

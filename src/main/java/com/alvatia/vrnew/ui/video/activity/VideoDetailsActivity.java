@@ -110,8 +110,8 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
         newsId = getIntent().getStringExtra("news_id");
         isComments = getIntent().getBooleanExtra("is_comments", false);
         adapter = null;
-        Glide.with(getContext()).load(Integer.valueOf(R.drawable.comment_loading)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_loading);
-        Glide.with(getContext()).load(Integer.valueOf(R.drawable.comment_loading1)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_load);
+        Glide.with(getContext()).load(R.drawable.comment_loading).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_loading);
+        Glide.with(getContext()).load(R.drawable.comment_loading1).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_load);
         ((VideoDetailPresenter) presenter).loadVideoDetail(newsId, page, iv_load, tv_failure);
         JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         JCVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -337,7 +337,7 @@ public class VideoDetailsActivity extends VideoBaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.model.bean.VideoListBean;
@@ -108,7 +109,7 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
         recyclerView.setLoadingListener(this);
         recyclerView.setLoadingMoreProgressStyle(8);
         recyclerView.setRefreshProgressStyle(25);
-        com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.no_size)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(noSizeImage);
+        Glide.with(getContext()).load(R.drawable.no_size).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(noSizeImage);
         // The page, scroll offset and header are reset and the adapter dropped so that a rebuilt
         // view gets a new adapter on its first page-1 result and a new header.
         page = 1;
