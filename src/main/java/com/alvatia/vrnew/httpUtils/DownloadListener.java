@@ -11,8 +11,8 @@ public interface DownloadListener {
     void onComplete(int length, File file);
 
     /**
-     * DownloadManager passes the running total received so far as newBytes, not the chunk size.
+     * DownloadManager passes the running total received so far as downloadedBytes.
      */
-    void onDowningListener(int newBytes,int totalSize);
+    void onDowningListener(int downloadedBytes,int totalSize);
 
 }

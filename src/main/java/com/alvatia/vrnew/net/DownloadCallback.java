@@ -10,7 +10,7 @@ public interface DownloadCallback {
     public void onStart(int result);
 
     // 下载过程总
-    public void onProgress(int result, int i);
+    public void onProgress(int percent, int max);
 
     // 下载完成
     public void onComplete(int result, File file);

@@ -45,11 +45,11 @@ public class FileUploadTask extends AsyncTask {
     protected String uploadFiles(String... filePaths) {
         int size = filePaths.length;
         FilePart[] files = new FilePart[size];
-        String fileName;
+        String filePath;
         File file;
         for (int i = 0; i < size; i++) {
-            fileName = filePaths[i];
-            file = new File(fileName);
+            filePath = filePaths[i];
+            file = new File(filePath);
             // Argument order: fieldName ("image") goes to FilePart.name and the file's own name to
             // fileName.
             FilePart fp = new FilePart(fieldName, file, file.getName(), "application/octet-stream");

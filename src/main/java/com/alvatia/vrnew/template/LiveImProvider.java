@@ -28,11 +28,11 @@ public class LiveImProvider {
      * Same exact check, against the gift type.
      */
     public static boolean isGiftMsg(Message msg){
-        boolean isCommentaryMsg = false;
+        boolean isGiftMsg = false;
         if(msg.getObjectName().equals(GIFT_TYPE)){
-            isCommentaryMsg = true;
+            isGiftMsg = true;
         }
-        return isCommentaryMsg;
+        return isGiftMsg;
     }
 
 

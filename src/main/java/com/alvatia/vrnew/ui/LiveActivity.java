@@ -388,7 +388,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int process,
+        public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean isFromUser) {
             // Only drags by the user seek. The setProgress calls from updateProgress would
             // otherwise seek the player every second.
@@ -396,7 +396,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
                 // The bar runs from 0 to 100, and getDuration() is scaled here on the same units
                 // as getCurrentTime(). For example, progress 25 of duration 120 gives 30, which is
                 // passed to seekTo() as 30000.
-                double selectPos = player.getDuration() * (process / 100.0);
+                double selectPos = player.getDuration() * (progress / 100.0);
                 player.seekTo(((int) selectPos) * 1000L);
                 mCurrentTime.setText(formatTime(player.getCurrentTime()));
             }
@@ -811,8 +811,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
             angleAdapter.setOnAngleSelectListener(new CameraAngleAdapter.OnAngleSelectListener() {
                 @Override
-                public void onAngleSelected(int resource) {
-                    switchCameraAngle(resource);
+                public void onAngleSelected(int position) {
+                    switchCameraAngle(position);
                 }
             });
         } else {
@@ -824,15 +824,15 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
     /**
      * 切换直播视角
      *
-     * @param resource
+     * @param position
      */
-    public void switchCameraAngle(int resource) {
+    public void switchCameraAngle(int position) {
 
 
         // The index is stored before the request, because the reopened activity reads it back
         // through App for the angle list and the info tab.
-        App.getInstance().setCurrentIndex(resource);
-        openLiveById(liveId, resource);
+        App.getInstance().setCurrentIndex(position);
+        openLiveById(liveId, position);
         // The dialog can be created after the request is queued, because Volley hands responses to
         // the main thread only after this method returns.
         loadingDialog = new LoadingDialog(this);
@@ -1819,10 +1819,10 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             qq.setShareType(Platform.SHARE_WEBPAGE);
 
 
-            Platform weChat = ShareSDK.getPlatform(QQ.NAME);
-            weChat.setPlatformActionListener(shareListener);
+            Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
+            qqPlatform.setPlatformActionListener(shareListener);
             // 执行图文分享
-            weChat.share(qq);
+            qqPlatform.share(qq);
             Log.e("shareUrl", shareUrlPrefix + liveInfo.getReturnData().getLive_id() + qqSuffix);
 
         }
@@ -1854,10 +1854,10 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             // QZone also takes a site name and site URL alongside the title link.
             qqZone.setSite("示例直播");
             qqZone.setSiteUrl("live.liveapp.example");
-            Platform weChat = ShareSDK.getPlatform(QZone.NAME);
+            Platform qzone = ShareSDK.getPlatform(QZone.NAME);
             // 执行图文分享
-            weChat.setPlatformActionListener(shareListener);
-            weChat.share(qqZone);
+            qzone.setPlatformActionListener(shareListener);
+            qzone.share(qqZone);
         }
     }
 
@@ -1942,15 +1942,15 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             ToastUtils.show("请先登录");
             return;
         }
-        Map<String, String> collect = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(userId)) {
-            collect.put("user_id", userId);
+            params.put("user_id", userId);
         }
-        collect.put("live_id", liveId);
+        params.put("live_id", liveId);
         // Subscribe and cancel use the same path, told apart by status "1" or "0".
-        collect.put("status", "1");
+        params.put("status", "1");
 
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, collect, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, params, null, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -1997,14 +1997,14 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
             ToastUtils.show("请先登录");
             return;
         }
-        Map<String, String> collect = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(userId)) {
-            collect.put("user_id", userId);
+            params.put("user_id", userId);
         }
-        collect.put("live_id", liveId);
-        collect.put("status", "0");
+        params.put("live_id", liveId);
+        params.put("status", "0");
 
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, collect, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, params, null, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -2183,8 +2183,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
             public void handleResponse(JSONObject response) {
                 Log.e("TAG", response.toString());
-                BaseEntity baseIntEntity = JSON.parseObject(response.toString(), BaseEntity.class);
-                if (baseIntEntity.isSuccess()) {
+                BaseEntity entity = JSON.parseObject(response.toString(), BaseEntity.class);
+                if (entity.isSuccess()) {
 
                     isCollected = !isCollected;
                     shareDialog.setCollectState(isCollected ? 1 : 0);
@@ -2198,7 +2198,7 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
 
                 } else {
-                    showToast(baseIntEntity.getMessage());
+                    showToast(entity.getMessage());
                 }
 
 

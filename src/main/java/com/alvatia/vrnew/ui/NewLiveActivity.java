@@ -135,7 +135,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
      */
     private static boolean isSeeking = false;
     private final String tag = "LiveActivity";
-    private Timer refreshTimer;
+    private Timer hideTimer;
     private GestureDetectorCompat gestureDetector;
     private ShareDialog2 sharePopup;
     private String liveId;
@@ -380,7 +380,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
      * True while the user, or onDestroy, has paused playback. onResume uses it to pause again
      * after setVideo, and starting playback clears it.
      */
-    private boolean resumeAfterPause = false;
+    private boolean pausedByUser = false;
     /**
      * 0 while the player panel is shown, 1 while it is hidden. Toggled by new_hide_live.
      */
@@ -437,7 +437,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
             player.setVideo(videoSource);
             // onPause released the player, so the source is set again here. A user who had paused
             // is put back into the paused state.
-            if (resumeAfterPause) {
+            if (pausedByUser) {
                 player.pause();
             }
         }
@@ -472,7 +472,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         // 5: 播放中
         if (player != null && player.getCurrentStatus() == 5) {
             player.pause();
-            resumeAfterPause = true;
+            pausedByUser = true;
         }
         // Both removals have to happen before controlHandler is set to null. A pending
         // refreshRunnable or a hide message would otherwise run against a null handler or released
@@ -539,9 +539,9 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         }
         shareListener = null;
         seekListener = null;
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
-            refreshTimer = null;
+        if (hideTimer != null) {
+            hideTimer.cancel();
+            hideTimer = null;
         }
         if (quitRoomOnDestroy == true) {
             RongIMClient.getInstance().quitChatRoom(targetId, new RongIMClient.OperationCallback() {
@@ -560,9 +560,9 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         // of the teardown still runs.
         try {
             danmukuView.release();
-            if (refreshTimer != null) {
-                refreshTimer.cancel();
-                refreshTimer = null;
+            if (hideTimer != null) {
+                hideTimer.cancel();
+                hideTimer = null;
             }
             EventBus.getDefault().unregister(this);
         } catch (Exception exception) {
@@ -607,7 +607,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         timeBuilder = new StringBuilder();
         timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
         pb_video_controlbar.setOnSeekBarChangeListener(seekListener);
-        // Message 1 hides the controller and cancels refreshTimer. Message 10 hides the balance
+        // Message 1 hides the controller and cancels hideTimer. Message 10 hides the balance
         // label that fetchBalance shows.
         controlHandler = new Handler() {
             @Override
@@ -615,8 +615,8 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 switch (msg.what) {
                     case 1:
                         mControllerView.setVisibility(View.INVISIBLE);
-                        if (refreshTimer != null) {
-                            refreshTimer.cancel();
+                        if (hideTimer != null) {
+                            hideTimer.cancel();
                         }
                         break;
                     case 10:
@@ -642,7 +642,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         bindLiveInfo(liveInfo);
         initPlayer();
         initProgressHandler();
-        startRefreshTimer();
+        startHideTimer();
         if (!TextUtils.isEmpty(pullUrl)) {
             // 地址以 8 结尾时隐藏进度控件
             if (StringUtils.isM3u8(pullUrl)) {
@@ -706,10 +706,10 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        GetToken token1 = JSON.parseObject(response.toString(), GetToken.class);
-                        if (token1.isSuccess()) {
-                            SpUtils.putString(NewLiveActivity.this, "user", "rongtoken", token1.getReturnData());
-                            connectRongIM(token1.getReturnData());
+                        GetToken tokenResult = JSON.parseObject(response.toString(), GetToken.class);
+                        if (tokenResult.isSuccess()) {
+                            SpUtils.putString(NewLiveActivity.this, "user", "rongtoken", tokenResult.getReturnData());
+                            connectRongIM(tokenResult.getReturnData());
                         }
                     }
 
@@ -947,14 +947,14 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
 
     /**
      * The first run is 1 s after the call. Its message 1 hides the controller and cancels
-     * refreshTimer, so the 30 s repeat does not fire again. The fullscreen toggle and back
+     * hideTimer, so the 30 s repeat does not fire again. The fullscreen toggle and back
      * handling call this again to restart it.
      */
-    private void startRefreshTimer() {
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
+    private void startHideTimer() {
+        if (hideTimer != null) {
+            hideTimer.cancel();
         }
-        refreshTimer = new Timer();
+        hideTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -963,18 +963,18 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 controlHandler.sendMessage(message);
             }
         };
-        refreshTimer.schedule(task, 1000, 30000);
+        hideTimer.schedule(task, 1000, 30000);
     }
 
     /**
      * Builds tabs in a fixed order. Chat room at index 0, then image-text if tag "7" is present,
-     * then the intro, then plugins in server order, then related lives. va is always the next free
+     * then the intro, then plugins in server order, then related lives. tabIndex is always the next free
      * index, so fragments and tabTitles grow together.
      */
     private void setupFragments() {
         Log.e("000000", "" + liveId);
         fragments = new ArrayList<>();
-        List<NewLiveInfoEntity.ReturnDataBean.PluginsBean> returnData = liveInfo.getReturnData().getPlugins();
+        List<NewLiveInfoEntity.ReturnDataBean.PluginsBean> plugins = liveInfo.getReturnData().getPlugins();
         List<NewLiveInfoEntity.ReturnDataBean.AllTagsBean> all_tags = liveInfo.getReturnData().getAll_tags();
 
         imageTxtFragment = new NewImageTxtFragment(this, liveId, this, null);//图文直播
@@ -983,7 +983,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         chatRoomFragment = new ChatRoomFragment(liveId);//聊天室
         fragments.add(chatRoomFragment);
         tabTitles.add(0, "聊天室");
-        int va = 1;
+        int tabIndex = 1;
         boolean istu = false;
         boolean posted = false;
         if (all_tags != null && all_tags.size() > 0) {
@@ -1007,7 +1007,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
             if (istu == true) {
                 fragments.add(imageTxtFragment);
                 tabTitles.add(1, "图文直播");
-                va++;
+                tabIndex++;
                 mHidelive.setVisibility(View.VISIBLE);
             } else {
                 mHidelive.setVisibility(View.GONE);
@@ -1016,24 +1016,24 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         if (!TextUtils.isEmpty(liveInfo.getReturnData().getIntro_title())) {
             introFragment = new NewLiveImgTvFragment(liveInfo.getReturnData().getIntro_title(), liveInfo.getReturnData().getIntroduction());
             fragments.add(introFragment);
-            tabTitles.add(va, "直播详情");
-            va++;
+            tabTitles.add(tabIndex, "直播详情");
+            tabIndex++;
         }
-        for (int i = 0; i < returnData.size(); i++) {
-            String tag_id = returnData.get(i).getId();
-            if (tag_id.equals("1")) {
+        for (int i = 0; i < plugins.size(); i++) {
+            String pluginId = plugins.get(i).getId();
+            if (pluginId.equals("1")) {
                 fragments.add(goodsFragment);
                 // An empty section name falls back to the plugin name for the tab title.
-                tabTitles.add(va,
-                        returnData.get(i).getSection_name().equals("") ? returnData.get(i).getName() : returnData.get(i).getSection_name());
-                va++;
-            } else if (tag_id.equals("2")) {
-                attentionImageUrl = returnData.get(i).getImage_url();
+                tabTitles.add(tabIndex,
+                        plugins.get(i).getSection_name().equals("") ? plugins.get(i).getName() : plugins.get(i).getSection_name());
+                tabIndex++;
+            } else if (pluginId.equals("2")) {
+                attentionImageUrl = plugins.get(i).getImage_url();
                 attentionFragment = new NewLiveAttentionFragment(attentionImageUrl);
                 fragments.add(attentionFragment);
-                tabTitles.add(va,
-                        returnData.get(i).getSection_name().equals("") ? returnData.get(i).getName() : returnData.get(i).getSection_name());
-                va++;
+                tabTitles.add(tabIndex,
+                        plugins.get(i).getSection_name().equals("") ? plugins.get(i).getName() : plugins.get(i).getSection_name());
+                tabIndex++;
                 // When verification is still required, the attention image is held back. It is
                 // shown after a successful payment in onActivityResult instead of right away.
                 if (showType != null && !showType.equals("0")) {
@@ -1045,15 +1045,15 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 } else {
                     LiveActionUtils.showAttentionImage(this, attentionImageUrl);
                 }
-            } else if (tag_id.equals("3")) {
-                introFragment = new NewLiveImgTvFragment(returnData.get(i).getTitle(), returnData.get(i).getContent());
+            } else if (pluginId.equals("3")) {
+                introFragment = new NewLiveImgTvFragment(plugins.get(i).getTitle(), plugins.get(i).getContent());
                 fragments.add(introFragment);
-                tabTitles.add(va,
-                        returnData.get(i).getSection_name().equals("") ? returnData.get(i).getName() : returnData.get(i).getSection_name());
-                va++;
-            } else if (tag_id.equals("4")) {//礼物
+                tabTitles.add(tabIndex,
+                        plugins.get(i).getSection_name().equals("") ? plugins.get(i).getName() : plugins.get(i).getSection_name());
+                tabIndex++;
+            } else if (pluginId.equals("4")) {//礼物
                 rl_live_gift.setVisibility(View.VISIBLE);
-            } else if (tag_id.equals("5")) {
+            } else if (pluginId.equals("5")) {
                 rl_live_red_packet.setVisibility(View.VISIBLE);
             }
         }
@@ -1062,17 +1062,17 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         if (!liveType.equals("0") && Integer.valueOf(liveInfo.getReturnData().getLive_count()) > 1) {
             seriesFragment = new NewLiveSeriesFragment(liveId);
             fragments.add(seriesFragment);
-            tabTitles.add(va,
+            tabTitles.add(tabIndex,
                     "相关直播");
-            va++;
+            tabIndex++;
         }
         pagerAdapter
                 = new LivePagerAdapter(getSupportFragmentManager());
         live_pager.setAdapter(pagerAdapter);
 
-        // va ends equal to the number of pages. With this limit every tab fragment is kept alive
+        // tabIndex ends equal to the number of pages. With this limit every tab fragment is kept alive
         // instead of being recreated on swipe.
-        live_pager.setOffscreenPageLimit(va);
+        live_pager.setOffscreenPageLimit(tabIndex);
         //设置pager之间的间距
 
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
@@ -1422,11 +1422,11 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
                 Log.e("playposition-->", "Progress == " + pb_video_controlbar.getProgress());
                 if (player != null && player.getCurrentStatus() == 5) {
                     player.pause();
-                    resumeAfterPause = true;
+                    pausedByUser = true;
                     break;
                 }
                 if (player != null && player.getCurrentStatus() != 5) {
-                    resumeAfterPause = false;
+                    pausedByUser = false;
                     // A replay sitting at 100% is rewound to the start before playing again.
                     if (status == 5 && pb_video_controlbar.getProgress() == 100) {
                         player.seekTo(0L);
@@ -1438,7 +1438,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
             case R.id.live_fullscreen:
                 player.toggleFullScreen();
                 refreshFullscreenLayout();
-                startRefreshTimer();
+                startHideTimer();
                 break;
             case R.id.it_click_playing:
                 showPlayerPanel();
@@ -1885,7 +1885,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
             // This runs after refreshFullscreenLayout, so the PAN mode here replaces the
             // ADJUST_NOTHING that applyPortraitLayout just set.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            startRefreshTimer();
+            startHideTimer();
         } else {
             App.getInstance().setCurrentIndex(-1);
             finish();
@@ -1933,7 +1933,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
 
     /**
      * Showing the panel also starts playback unless the player is already in state 5, and it
-     * clears resumeAfterPause.
+     * clears pausedByUser.
      */
     public void showPlayerPanel() {
         playerView.setVisibility(View.VISIBLE);
@@ -1941,7 +1941,7 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
         mHidelive.setImageResource(R.mipmap.shop_shang);
         if (player != null) {
             if (player.getCurrentStatus() != 5) {
-                resumeAfterPause = false;
+                pausedByUser = false;
                 player.start();
             }
         }

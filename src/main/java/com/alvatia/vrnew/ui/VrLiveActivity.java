@@ -1184,7 +1184,7 @@ public class VrLiveActivity extends BActivity implements
     }
 
 
-    private void uploadDeviceToken() {
+    private void fetchRongToken() {
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
@@ -1253,10 +1253,10 @@ public class VrLiveActivity extends BActivity implements
             @Override
             public void onTokenIncorrect() {
                 // At most three reconnect attempts per activity instance. The counter is never
-                // reset in this class. uploadDeviceToken stores the new token in preferences and
+                // reset in this class. fetchRongToken stores the new token in preferences and
                 // reconnects with it when its response arrives.
                 if (tokenRetryCount < 3) {
-                    uploadDeviceToken();
+                    fetchRongToken();
                     tokenRetryCount++;
                 }
 

@@ -198,8 +198,8 @@ public class App extends MultiDexApplication {
 		JPushInterface.setAlias(this, alias, new TagAliasCallback() {
 
 			@Override
-			public void gotResult(int count, String info, Set<String> arg2) {
-				LogUtils.log("jpush login setalias:code:" + count + ",info:"
+			public void gotResult(int code, String info, Set<String> tags) {
+				LogUtils.log("jpush login setalias:code:" + code + ",info:"
 						+ info);
 
 			}
@@ -210,8 +210,8 @@ public class App extends MultiDexApplication {
 		JPushInterface.setAlias(this, "1", new TagAliasCallback() {
 
 			@Override
-			public void gotResult(int count, String info, Set<String> arg2) {
-				LogUtils.log("jpush logout setalias:code:" + count + ",info:"
+			public void gotResult(int code, String info, Set<String> tags) {
+				LogUtils.log("jpush logout setalias:code:" + code + ",info:"
 						+ info);
 
 			}

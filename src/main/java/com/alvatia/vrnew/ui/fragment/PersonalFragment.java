@@ -675,10 +675,10 @@ public class PersonalFragment extends BaseFragment {
             sp.setText("live.app.example");
             sp.setImagePath(StoragePaths.shareImagePath);
             sp.setShareType(Platform.SHARE_WEBPAGE);
-            Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-            wechat.setPlatformActionListener(shareCallback); // 设置分享事件回调
+            Platform qq = ShareSDK.getPlatform(QQ.NAME);
+            qq.setPlatformActionListener(shareCallback); // 设置分享事件回调
             // 执行图文分享
-            wechat.share(sp);
+            qq.share(sp);
         }
 
         /**

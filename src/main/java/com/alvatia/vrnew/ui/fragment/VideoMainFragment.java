@@ -334,11 +334,11 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
             sp.setText(shareAbstract);
         }
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform weixinFriend = ShareSDK
+        Platform qq = ShareSDK
                 .getPlatform(QQ.NAME);
-        weixinFriend.setPlatformActionListener(shareListener); // 设置分享事件回调
+        qq.setPlatformActionListener(shareListener); // 设置分享事件回调
         // 执行图文分享
-        weixinFriend.share(sp);
+        qq.share(sp);
     }
 
     @Override
