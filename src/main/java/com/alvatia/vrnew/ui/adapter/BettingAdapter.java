@@ -29,12 +29,12 @@ public class BettingAdapter extends BaseAdapter {
 
     public interface OnBetListener {
         /**
-         * @param type     行在列表中的位置
+         * @param position 行在列表中的位置
          * @param guess    所猜结果的文字，如 "A队胜"
          * @param targetId 比赛（broadcastId）
          * @param code     结果代码 RESULT_TEAM_A / RESULT_DRAW / RESULT_TEAM_B
          */
-        void onBetResult(int type, String guess, String targetId, int code);
+        void onBetResult(int position, String guess, String targetId, int code);
     }
 
     private final Context context;

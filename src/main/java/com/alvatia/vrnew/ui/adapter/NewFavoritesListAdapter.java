@@ -131,14 +131,14 @@ public class NewFavoritesListAdapter extends BaseAdapter {
         ImageViewHolderOne imageViewHolderOne = null;
         ImageViewHolderThree imageViewHolderThree = null;
         LandscapeViewHolder landscapeViewHolder = null;
-        int typeLandscape = getItemViewType(position);
+        int viewType = getItemViewType(position);
         MyFavoritesListBean.ReturnDataBean entity = list.get(position);
         String type = entity.getType();
         // A new row inflates the layout for its type and caches its child views in a holder stored
         // as the view's tag.
         if (convertView == null) {
 
-            switch (typeLandscape) {
+            switch (viewType) {
                 case TYPE_LANDSCAPE:
                     landscapeViewHolder = new LandscapeViewHolder();
                     // Inflated without a parent; the ListView attaches the returned view.
@@ -185,8 +185,8 @@ public class NewFavoritesListAdapter extends BaseAdapter {
 
         } else {
             // The ListView only hands back a recycled view from the pool of the same view type, so
-            // the tag is the holder class matching typeLandscape.
-            switch (typeLandscape) {
+            // the tag is the holder class matching viewType.
+            switch (viewType) {
                 case TYPE_LANDSCAPE:
                     landscapeViewHolder = (LandscapeViewHolder) convertView.getTag();
                     break;
@@ -198,7 +198,7 @@ public class NewFavoritesListAdapter extends BaseAdapter {
                     break;
             }
         }
-        switch (typeLandscape) {
+        switch (viewType) {
             case TYPE_LANDSCAPE:
                 if (type.equals("3")) {
                     if (entity.getSpecial_entry_info() != null) {

@@ -326,36 +326,36 @@ public class NewsAdapter extends BaseAdapter {
                         // The URLs are gathered in list order, and only the first three are ever
                         // displayed. An empty content list leaves length 0, and no image load
                         // runs.
-                        String[] str = new String[list.size()];
+                        String[] imgUrls = new String[list.size()];
                         for (int i = 0; i < list.size(); i++) {
-                            str[i] = list.get(i).getImg();
+                            imgUrls[i] = list.get(i).getImg();
                         }
                         // One image fills only iv_icon1. Each slot loads only a non-empty URL, so
                         // an empty entry loads nothing into that slot.
-                        if (str.length == 1) {
+                        if (imgUrls.length == 1) {
                             imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
-                            if (!TextUtils.isEmpty(str[0])) {
+                            if (!TextUtils.isEmpty(imgUrls[0])) {
                                 // 200 by 134 is the three-image slot size, slightly shorter than
                                 // the 200 by 138 used for the single left image.
-                                Picasso.with(context).load(str[0]).resize(200, 134)
+                                Picasso.with(context).load(imgUrls[0]).resize(200, 134)
                                         .placeholder(R.drawable.zaijia_tu)
                                         .error(R.drawable.zaijia_tu)
                                         .into(imageViewHolderThree.iv_icon1);
                                 imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                             }
                         }
-                        if (str.length == 2) {
+                        if (imgUrls.length == 2) {
                             imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
-                            if (!TextUtils.isEmpty(str[0])) {
-                                Picasso.with(context).load(str[0]).resize(200, 134)
+                            if (!TextUtils.isEmpty(imgUrls[0])) {
+                                Picasso.with(context).load(imgUrls[0]).resize(200, 134)
                                         .placeholder(R.drawable.zaijia_tu)
                                         .error(R.drawable.zaijia_tu)
                                         .into(imageViewHolderThree.iv_icon1);
                                 imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                             }
-                            if (!TextUtils.isEmpty(str[1])) {
+                            if (!TextUtils.isEmpty(imgUrls[1])) {
                                 imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(str[1]).resize(200, 134)
+                                Picasso.with(context).load(imgUrls[1]).resize(200, 134)
                                         .placeholder(R.drawable.zaijia_tu)
                                         .error(R.drawable.zaijia_tu)
                                         .into(imageViewHolderThree.iv_icon2);
@@ -364,30 +364,30 @@ public class NewsAdapter extends BaseAdapter {
                         // For three or more images, the first three fill the slots and the label
                         // shows the full count. For example, five images display three and read
                         // "5图".
-                        if (str.length >= 3) {
-                            if (!TextUtils.isEmpty(str[0])) {
-                                Picasso.with(context).load(str[0]).resize(200, 134)
+                        if (imgUrls.length >= 3) {
+                            if (!TextUtils.isEmpty(imgUrls[0])) {
+                                Picasso.with(context).load(imgUrls[0]).resize(200, 134)
                                         .placeholder(R.drawable.zaijia_tu)
                                         .error(R.drawable.zaijia_tu)
                                         .into(imageViewHolderThree.iv_icon1);
                                 imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                             }
-                            if (!TextUtils.isEmpty(str[1])) {
+                            if (!TextUtils.isEmpty(imgUrls[1])) {
                                 imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(str[1]).resize(200, 134)
+                                Picasso.with(context).load(imgUrls[1]).resize(200, 134)
                                         .placeholder(R.drawable.zaijia_tu)
                                         .error(R.drawable.zaijia_tu)
                                         .into(imageViewHolderThree.iv_icon2);
                             }
-                            if (!TextUtils.isEmpty(str[2])) {
-                                Picasso.with(context).load(str[2]).resize(200, 134)
+                            if (!TextUtils.isEmpty(imgUrls[2])) {
+                                Picasso.with(context).load(imgUrls[2]).resize(200, 134)
                                         .placeholder(R.drawable.zaijia_tu)
                                         .error(R.drawable.zaijia_tu)
                                         .into(imageViewHolderThree.iv_icon3);
                                 imageViewHolderThree.iv_icon3.setVisibility(View.VISIBLE);
                             }
                             imageViewHolderThree.tv_img_count.setVisibility(View.VISIBLE);
-                            imageViewHolderThree.tv_img_count.setText(str.length + "图");
+                            imageViewHolderThree.tv_img_count.setText(imgUrls.length + "图");
                         }
                     }
                     imageViewHolderThree.tv_tag.setText(entity.getSource_name());
@@ -536,63 +536,63 @@ public class NewsAdapter extends BaseAdapter {
 /*设置专区不同布局类型控制图片显示个数*/
             List<ImgTextEntity> list = entity.getSpecial_entry_info().getContent();
 
-            String[] str = new String[list.size()];
+            String[] imgUrls = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                str[i] = list.get(i).getImg();
+                imgUrls[i] = list.get(i).getImg();
             }
 
-            if (str.length == 1) {
+            if (imgUrls.length == 1) {
                 imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(str[0])) {
-                    Picasso.with(context).load(str[0]).resize(200, 134)
+                if (!TextUtils.isEmpty(imgUrls[0])) {
+                    Picasso.with(context).load(imgUrls[0]).resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
             }
-            if (str.length == 2) {
+            if (imgUrls.length == 2) {
                 imageViewHolderThree.tv_img_count.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(str[0])) {
-                    Picasso.with(context).load(str[0]).resize(200, 134)
+                if (!TextUtils.isEmpty(imgUrls[0])) {
+                    Picasso.with(context).load(imgUrls[0]).resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
-                if (!TextUtils.isEmpty(str[1])) {
+                if (!TextUtils.isEmpty(imgUrls[1])) {
                     imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(str[1]).resize(200, 134)
+                    Picasso.with(context).load(imgUrls[1]).resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(imageViewHolderThree.iv_icon2);
                 }
 
             }
-            if (str.length >= 3) {
-                if (!TextUtils.isEmpty(str[0])) {
-                    Picasso.with(context).load(str[0]).resize(200, 134)
+            if (imgUrls.length >= 3) {
+                if (!TextUtils.isEmpty(imgUrls[0])) {
+                    Picasso.with(context).load(imgUrls[0]).resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(imageViewHolderThree.iv_icon1);
                     imageViewHolderThree.iv_icon1.setVisibility(View.VISIBLE);
                 }
-                if (!TextUtils.isEmpty(str[1])) {
+                if (!TextUtils.isEmpty(imgUrls[1])) {
                     imageViewHolderThree.iv_icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(str[1]).resize(200, 134)
+                    Picasso.with(context).load(imgUrls[1]).resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(imageViewHolderThree.iv_icon2);
                 }
-                if (!TextUtils.isEmpty(str[2])) {
-                    Picasso.with(context).load(str[2]).resize(200, 134)
+                if (!TextUtils.isEmpty(imgUrls[2])) {
+                    Picasso.with(context).load(imgUrls[2]).resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(imageViewHolderThree.iv_icon3);
                     imageViewHolderThree.iv_icon3.setVisibility(View.VISIBLE);
                 }
                 imageViewHolderThree.tv_img_count.setVisibility(View.VISIBLE);
-                imageViewHolderThree.tv_img_count.setText(str.length + "图");
+                imageViewHolderThree.tv_img_count.setText(imgUrls.length + "图");
             }
         }
         imageViewHolderThree.tv_tag.setText(entity.getSpecial_entry_info().getSource_name());

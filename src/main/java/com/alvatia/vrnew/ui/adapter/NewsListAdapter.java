@@ -114,7 +114,7 @@ public class NewsListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 得到ViewHolder
 
-        int TYPE = getItemViewType(position);
+        int viewType = getItemViewType(position);
         LiveAboutEntity.ReturnDataBean entity = items.get(position);
         String aboutType = entity.getType();
         NewsItemHolder newsHolder = null;
@@ -123,7 +123,7 @@ public class NewsListAdapter extends BaseAdapter {
         // ListView only passes back a convertView from a row of the same view type. That is why
         // the casts in the else branch match the holder stored here by setTag.
         if (convertView == null) {
-            switch (TYPE) {
+            switch (viewType) {
                 case TYPE_ITEM_NEWS: // 普通新闻布局
                     newsHolder = new NewsItemHolder();
                     // The view is inflated without a parent, so the root's layout parameters from
@@ -163,7 +163,7 @@ public class NewsListAdapter extends BaseAdapter {
                     break;
             }
         } else {
-            switch (TYPE) {
+            switch (viewType) {
                 case TYPE_ITEM_NEWS:
                     newsHolder = (NewsItemHolder) convertView.getTag();
                     break;
@@ -175,8 +175,8 @@ public class NewsListAdapter extends BaseAdapter {
                     break;
             }
         }
-        // Exactly one holder is non-null here, the one that matches TYPE.
-        switch (TYPE) {
+        // Exactly one holder is non-null here, the one that matches viewType.
+        switch (viewType) {
             case TYPE_OTHER_NEWS://全文布局(文字)
                 // The helper binds special entries completely. The break skips the generic binding
                 // below.

@@ -27,8 +27,8 @@ public class NewsListAdapter2 extends BaseAdapter {
     private Context mContext;
     private List<NewsListEntity.ReturnDataBean> mList;
     final int TYPE_NORMAL = 0;
-    final int TYPE_IMAGES = 1;
-    final int TYPE_VIDEO = 2;
+    final int TYPE_VIDEO = 1;
+    final int TYPE_IMAGES = 2;
     final int TYPE_LIVE = 3;//直播
     /**
      * Receives clicks on the reservation view of live rows. While null, those clicks are ignored.
@@ -87,7 +87,7 @@ public class NewsListAdapter2 extends BaseAdapter {
     public int getItemViewType(int position) {
         NewsListEntity.ReturnDataBean bean = mList.get(position);
         String type = bean.getType();
-        int position1;
+        int viewType;
         // Type "3" is classified by its special entry and never yields TYPE_LIVE. With no entry it
         // falls back to a normal row, and getView tests the same null to choose the entry binders.
         if (type.equals("3")) {//专题
@@ -97,34 +97,34 @@ public class NewsListAdapter2 extends BaseAdapter {
                 // full status is "1", and a null entry type throws here.
                 if (bean.getSpecial_entry_info().getFull_status().equals("1") |
                         type2.equals("3")) {
-                    position1 = TYPE_NORMAL;
+                    viewType = TYPE_NORMAL;
 
                 } else if (type2.equals("5")) {
-                    position1 = TYPE_VIDEO;
+                    viewType = TYPE_IMAGES;
                 } else {
-                    position1 = TYPE_IMAGES;
+                    viewType = TYPE_VIDEO;
                 }
 
             } else {
-                position1 = TYPE_NORMAL;
+                viewType = TYPE_NORMAL;
             }
         } else {
             // This | also evaluates both sides, so full status and type are both read on every
             // call and a null in either throws. Full status "1" or type "8" always gives a normal
             // row, even for types "4", "5", "6" and "7".
             if (bean.getFull_status().equals("1") | type.equals("8")) {
-                position1 = TYPE_NORMAL;
+                viewType = TYPE_NORMAL;
             } else if (type.equals("5")) {
-                position1 = TYPE_VIDEO;
+                viewType = TYPE_IMAGES;
             } else if(type.equals("4") || type.equals("6") || type.equals("7")){
-                position1=TYPE_IMAGES;
+                viewType=TYPE_VIDEO;
             }else{
-                position1 =TYPE_LIVE;
+                viewType =TYPE_LIVE;
             }
 
         }
 
-        return position1;
+        return viewType;
     }
 
     @Override
@@ -150,32 +150,29 @@ public class NewsListAdapter2 extends BaseAdapter {
                     convertView = View.inflate(mContext, R.layout.other_item_news, null);
                     normalHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
                     normalHolder.tag = (TextView) convertView.findViewById(R.id.tv_tag);
-                    normalHolder.status = (TextView) convertView.findViewById(R.id.tv_zt);
+                    normalHolder.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
                     normalHolder.cover = (ImageView) convertView.findViewById(R.id.iv_blank);
                     normalHolder.videoIcon = (ImageView) convertView.findViewById(R.id.news_item_video_icon);
                     normalHolder.bottomLayout=(LinearLayout)convertView.findViewById(R.id.news_detail_bottom_layoutut);
                     convertView.setTag(normalHolder);
                     break;
-                // TYPE_IMAGES rows pair with VideoViewHolder and item_news, and TYPE_VIDEO rows
-                // pair with ImagesViewHolder and img_item_news. This pairing must match here, in
-                // the getTag casts and in the bind switch, or the cast throws ClassCastException.
-                case TYPE_IMAGES:
+                case TYPE_VIDEO:
                     videoHolder = new VideoViewHolder();
                     convertView = View.inflate(mContext, R.layout.item_news, null);
                     videoHolder.image = (ImageView) convertView.findViewById(R.id.iv_icon);
                     videoHolder.container = (RelativeLayout) convertView.findViewById(R.id.rl_img);
-                    videoHolder.status = (TextView) convertView.findViewById(R.id.tv_zt);
+                    videoHolder.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
                     videoHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
                     videoHolder.tag = (TextView) convertView.findViewById(R.id.tv_tag);
                     videoHolder.duration = (TextView) convertView.findViewById(R.id.tv_time);
                     convertView.setTag(videoHolder);
                     break;
-                case TYPE_VIDEO:
+                case TYPE_IMAGES:
                     imgHolder = new ImagesViewHolder();
                     convertView = View.inflate(mContext, R.layout.img_item_news, null);
                     imgHolder.title = (TextView) convertView.findViewById(R.id.tv_name);
                     imgHolder.tag = (TextView) convertView.findViewById(R.id.tv_tag);
-                    imgHolder.status = (TextView) convertView.findViewById(R.id.tv_zt);
+                    imgHolder.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
                     imgHolder.imageCount = (TextView) convertView.findViewById(R.id.tv_img_count);
                     imgHolder.icon1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
                     imgHolder.icon2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
@@ -199,10 +196,10 @@ public class NewsListAdapter2 extends BaseAdapter {
                 case TYPE_NORMAL:
                     normalHolder = (ArticleViewHolder) convertView.getTag();
                     break;
-                case TYPE_IMAGES:
+                case TYPE_VIDEO:
                     videoHolder = (VideoViewHolder) convertView.getTag();
                     break;
-                case TYPE_VIDEO:
+                case TYPE_IMAGES:
                     imgHolder = (ImagesViewHolder) convertView.getTag();
                     break;
                 case TYPE_LIVE:
@@ -277,13 +274,13 @@ public class NewsListAdapter2 extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
                         normalHolder.bottomLayout.setVisibility(View.VISIBLE);
-                        normalHolder.status.setVisibility(View.VISIBLE);
-                        normalHolder.status.setText(bean.getSubtitle());
+                        normalHolder.subtitle.setVisibility(View.VISIBLE);
+                        normalHolder.subtitle.setText(bean.getSubtitle());
                     }else{
-                        normalHolder.status.setVisibility(View.GONE);
+                        normalHolder.subtitle.setVisibility(View.GONE);
                     }
                     // A type "4" item reaches a normal row only when its full status is "1",
-                    // because otherwise getItemViewType sends it to TYPE_IMAGES. That is the one
+                    // because otherwise getItemViewType sends it to TYPE_VIDEO. That is the one
                     // case where this icon shows.
                     if (bean.getType().equals("4")){
                         normalHolder.videoIcon.setVisibility(View.VISIBLE);
@@ -297,7 +294,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 
 
                 break;
-            case TYPE_IMAGES:
+            case TYPE_VIDEO:
 
 
                 if (bType.equals("3") && bean.getSpecial_entry_info() != null) {
@@ -316,10 +313,10 @@ public class NewsListAdapter2 extends BaseAdapter {
                     }
 
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
-                        videoHolder.status.setVisibility(View.VISIBLE);
-                        videoHolder.status.setText(bean.getSubtitle());
+                        videoHolder.subtitle.setVisibility(View.VISIBLE);
+                        videoHolder.subtitle.setText(bean.getSubtitle());
                     } else {
-                        videoHolder.status.setVisibility(View.GONE);
+                        videoHolder.subtitle.setVisibility(View.GONE);
                         Log.e("副标题",position+"没有副标题");
                     }
 
@@ -358,7 +355,7 @@ public class NewsListAdapter2 extends BaseAdapter {
                     videoHolder.tag.setText(bean.getSource_name());
                 }
                 break;
-            case TYPE_VIDEO:
+            case TYPE_IMAGES:
                 if (bType.equals("3") && bean.getSpecial_entry_info() != null) {//专题综合处理
                     bindImages(bean,imgHolder);
 
@@ -380,17 +377,17 @@ public class NewsListAdapter2 extends BaseAdapter {
 
                     // Only the image URLs are collected. Entries past the third are counted but
                     // never shown, and an empty list gives length 0, so no branch below runs.
-                    String[] sum = new String[list1.size()];
+                    String[] imgUrls = new String[list1.size()];
                     for (int j = 0; j < list1.size(); j++) {
-                        sum[j] = list1.get(j).getImg();
+                        imgUrls[j] = list1.get(j).getImg();
                     }
-                    if (sum.length == 1) {
+                    if (imgUrls.length == 1) {
                         imgHolder.imageCount.setVisibility(View.GONE);
                         // TextUtils.isEmpty also treats null as empty, so entries without an image
                         // are skipped rather than loaded.
-                        if (!TextUtils.isEmpty(sum[0])) {
+                        if (!TextUtils.isEmpty(imgUrls[0])) {
                             Picasso.with(mContext)
-                                    .load(sum[0])
+                                    .load(imgUrls[0])
                                     .resize(200, 134)
                                     .placeholder(R.drawable.zaijia_tu)
                                     .error(R.drawable.zaijia_tu)
@@ -399,21 +396,21 @@ public class NewsListAdapter2 extends BaseAdapter {
                         }
 
                     }
-                    if (sum.length == 2) {
+                    if (imgUrls.length == 2) {
                         imgHolder.imageCount.setVisibility(View.GONE);
-                        if (!TextUtils.isEmpty(sum[0])) {
+                        if (!TextUtils.isEmpty(imgUrls[0])) {
                             Picasso.with(mContext)
-                                    .load(sum[0])
+                                    .load(imgUrls[0])
                                     .resize(200, 134)
                                     .placeholder(R.drawable.zaijia_tu)
                                     .error(R.drawable.zaijia_tu)
                                     .into(imgHolder.icon1);
                             imgHolder.icon1.setVisibility(View.VISIBLE);
                         }
-                        if (!TextUtils.isEmpty(sum[1])) {
+                        if (!TextUtils.isEmpty(imgUrls[1])) {
                             imgHolder.icon2.setVisibility(View.VISIBLE);
                             Picasso.with(mContext)
-                                    .load(sum[1])
+                                    .load(imgUrls[1])
                                     .resize(200, 134)
                                     .placeholder(R.drawable.zaijia_tu)
                                     .error(R.drawable.zaijia_tu)
@@ -423,29 +420,29 @@ public class NewsListAdapter2 extends BaseAdapter {
                     }
                     // Three or more images fill all three slots and show the total. For example,
                     // five entries show the first three and the label "5图".
-                    if (sum.length >= 3) {
+                    if (imgUrls.length >= 3) {
 
-                        if (!TextUtils.isEmpty(sum[0])) {
+                        if (!TextUtils.isEmpty(imgUrls[0])) {
                             Picasso.with(mContext)
-                                    .load(sum[0])
+                                    .load(imgUrls[0])
                                     .resize(200, 134)
                                     .placeholder(R.drawable.zaijia_tu)
                                     .error(R.drawable.zaijia_tu)
                                     .into(imgHolder.icon1);
                             imgHolder.icon1.setVisibility(View.VISIBLE);
                         }
-                        if (!TextUtils.isEmpty(sum[1])) {
+                        if (!TextUtils.isEmpty(imgUrls[1])) {
                             imgHolder.icon2.setVisibility(View.VISIBLE);
                             Picasso.with(mContext)
-                                    .load(sum[1])
+                                    .load(imgUrls[1])
                                     .resize(200, 134)
                                     .placeholder(R.drawable.zaijia_tu)
                                     .error(R.drawable.zaijia_tu)
                                     .into(imgHolder.icon2);
                         }
-                        if (!TextUtils.isEmpty(sum[2])) {
+                        if (!TextUtils.isEmpty(imgUrls[2])) {
                             Picasso.with(mContext)
-                                    .load(sum[2])
+                                    .load(imgUrls[2])
                                     .resize(200, 134)
                                     .placeholder(R.drawable.zaijia_tu)
                                     .error(R.drawable.zaijia_tu)
@@ -453,15 +450,15 @@ public class NewsListAdapter2 extends BaseAdapter {
                             imgHolder.icon3.setVisibility(View.VISIBLE);
                         }
                         imgHolder.imageCount.setVisibility(View.VISIBLE);
-                        imgHolder.imageCount.setText(sum.length + "图");
+                        imgHolder.imageCount.setText(imgUrls.length + "图");
                     }
                 }
                 imgHolder.tag.setText(bean.getSource_name());
                 if(!TextUtils.isEmpty(bean.getSubtitle())){
-                    imgHolder.status.setVisibility(View.VISIBLE);
-                    imgHolder.status.setText(bean.getSubtitle());
+                    imgHolder.subtitle.setVisibility(View.VISIBLE);
+                    imgHolder.subtitle.setText(bean.getSubtitle());
                 }else{
-                    imgHolder.status.setVisibility(View.GONE);
+                    imgHolder.subtitle.setVisibility(View.GONE);
                 }}
                 break;
             case TYPE_LIVE:
@@ -640,16 +637,16 @@ public class NewsListAdapter2 extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
             holder.bottomLayout.setVisibility(View.VISIBLE);
-            holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText(bean.getSubtitle());
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(bean.getSubtitle());
         }else{
-            holder.status.setVisibility(View.GONE);
+            holder.subtitle.setVisibility(View.GONE);
         }
         holder.videoIcon.setVisibility(View.GONE);
     }
 
     /**
-     * Requires a non-null special entry. It follows the non-special TYPE_IMAGES branch but reads
+     * Requires a non-null special entry. It follows the non-special TYPE_VIDEO branch but reads
      * the entry's fields, and its type "4" test is on the entry's type. Unlike that branch, type
      * "4" here does not force the container visible.
      */
@@ -662,10 +659,10 @@ public class NewsListAdapter2 extends BaseAdapter {
             holder.container.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
-            holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText(bean.getSubtitle());
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(bean.getSubtitle());
         }else{
-            holder.status.setVisibility(View.GONE);
+            holder.subtitle.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
@@ -701,7 +698,7 @@ public class NewsListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Binds a TYPE_VIDEO row for a special topic and requires a non-null entry. The image rules
+     * Binds a TYPE_IMAGES row for a special topic and requires a non-null entry. The image rules
      * match the getView branch: one or two images hide the count, and three or more show the first
      * three plus the total.
      */
@@ -719,15 +716,15 @@ public class NewsListAdapter2 extends BaseAdapter {
         if (bean.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> list1 = bean.getSpecial_entry_info().getContent();
 
-            String[] sum = new String[list1.size()];
+            String[] imgUrls = new String[list1.size()];
             for (int j = 0; j < list1.size(); j++) {
-                sum[j] = list1.get(j).getImg();
+                imgUrls[j] = list1.get(j).getImg();
             }
-            if (sum.length == 1) {
+            if (imgUrls.length == 1) {
                 holder.imageCount.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(sum[0])) {
+                if (!TextUtils.isEmpty(imgUrls[0])) {
                     Picasso.with(mContext)
-                            .load(sum[0])
+                            .load(imgUrls[0])
                             .resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
@@ -736,21 +733,21 @@ public class NewsListAdapter2 extends BaseAdapter {
                 }
 
             }
-            if (sum.length == 2) {
+            if (imgUrls.length == 2) {
                 holder.imageCount.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(sum[0])) {
+                if (!TextUtils.isEmpty(imgUrls[0])) {
                     Picasso.with(mContext)
-                            .load(sum[0])
+                            .load(imgUrls[0])
                             .resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
-                if (!TextUtils.isEmpty(sum[1])) {
+                if (!TextUtils.isEmpty(imgUrls[1])) {
                     holder.icon2.setVisibility(View.VISIBLE);
                     Picasso.with(mContext)
-                            .load(sum[1])
+                            .load(imgUrls[1])
                             .resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
@@ -758,29 +755,29 @@ public class NewsListAdapter2 extends BaseAdapter {
                 }
 
             }
-            if (sum.length >= 3) {
+            if (imgUrls.length >= 3) {
 
-                if (!TextUtils.isEmpty(sum[0])) {
+                if (!TextUtils.isEmpty(imgUrls[0])) {
                     Picasso.with(mContext)
-                            .load(sum[0])
+                            .load(imgUrls[0])
                             .resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(holder.icon1);
                     holder.icon1.setVisibility(View.VISIBLE);
                 }
-                if (!TextUtils.isEmpty(sum[1])) {
+                if (!TextUtils.isEmpty(imgUrls[1])) {
                     holder.icon2.setVisibility(View.VISIBLE);
                     Picasso.with(mContext)
-                            .load(sum[1])
+                            .load(imgUrls[1])
                             .resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
                             .into(holder.icon2);
                 }
-                if (!TextUtils.isEmpty(sum[2])) {
+                if (!TextUtils.isEmpty(imgUrls[2])) {
                     Picasso.with(mContext)
-                            .load(sum[2])
+                            .load(imgUrls[2])
                             .resize(200, 134)
                             .placeholder(R.drawable.zaijia_tu)
                             .error(R.drawable.zaijia_tu)
@@ -788,15 +785,15 @@ public class NewsListAdapter2 extends BaseAdapter {
                     holder.icon3.setVisibility(View.VISIBLE);
                 }
                 holder.imageCount.setVisibility(View.VISIBLE);
-                holder.imageCount.setText(sum.length + "图");
+                holder.imageCount.setText(imgUrls.length + "图");
             }
         }
         holder.tag.setText(bean.getSpecial_entry_info().getSource_name());
         if(!TextUtils.isEmpty(bean.getSubtitle())){
-            holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText(bean.getSubtitle());
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(bean.getSubtitle());
         }else{
-            holder.status.setVisibility(View.GONE);
+            holder.subtitle.setVisibility(View.GONE);
         }
     }
 
@@ -806,7 +803,7 @@ public class NewsListAdapter2 extends BaseAdapter {
     class ArticleViewHolder {
         TextView title;
         TextView tag;
-        TextView status;
+        TextView subtitle;
         ImageView cover;
         ImageView videoIcon;
         LinearLayout bottomLayout;
@@ -814,12 +811,12 @@ public class NewsListAdapter2 extends BaseAdapter {
 
 
     /**
-     * Caches the views of item_news, held by TYPE_IMAGES rows.
+     * Caches the views of item_news, held by TYPE_VIDEO rows.
      */
     class VideoViewHolder {
         ImageView image;
         RelativeLayout container;
-        TextView status;
+        TextView subtitle;
         TextView title;
         TextView tag;
         TextView duration;
@@ -827,12 +824,12 @@ public class NewsListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Caches the views of img_item_news, held by TYPE_VIDEO rows.
+     * Caches the views of img_item_news, held by TYPE_IMAGES rows.
      */
     class ImagesViewHolder {
         TextView title;
         TextView tag;
-        TextView status;
+        TextView subtitle;
         TextView imageCount;
         ImageView icon1;
         ImageView icon2;

@@ -192,8 +192,8 @@ public class VideoMineCommentAdapter extends BaseAdapter {
                     } else {
                         // The reply path casts the context, so this adapter must be built with a
                         // VideoDetailActivity context or a reply click throws ClassCastException.
-                        VideoDetailActivity comment = (VideoDetailActivity) context;
-                        comment.reply(bean.getComment_id());
+                        VideoDetailActivity activity = (VideoDetailActivity) context;
+                        activity.reply(bean.getComment_id());
                     }
 
                 } else {

@@ -64,7 +64,7 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
         ButterKnife.bind(this, v);
         betDialog = new RewardDialog(getActivity(), new RewardDialog.RewardConfirmListener() {
             @Override
-            public void onRewardConfirmed(int amount, String targetId, String finalCommand) {
+            public void onRewardConfirmed(int selectedIndex, String targetId, String finalCommand) {
                 betDialog.placeBet(result, new Runnable() {
                     @Override
                     public void run() {
@@ -119,15 +119,15 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils.log(response.toString());
-                BettEntityEntity bb = JSON.parseObject(response.toString(), BettEntityEntity.class);
+                BettEntityEntity entity = JSON.parseObject(response.toString(), BettEntityEntity.class);
 
-                if (bb.isSuccess()) {
+                if (entity.isSuccess()) {
                     if (currentPage == 1){
                         bets.clear();
-                        bets.addAll(bb.getReturnData());
+                        bets.addAll(entity.getReturnData());
                         adapter = new BettingAdapter(getActivity(),bets);
                     }else {
-                        bets.addAll(bb.getReturnData());
+                        bets.addAll(entity.getReturnData());
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                             p__listview.onRefreshComplete();
@@ -139,7 +139,7 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
                     p__listview.setAdapter(adapter);
 
                 } else {
-                    ToastUtils.show(getActivity(), bb.getMessage());
+                    ToastUtils.show(getActivity(), entity.getMessage());
                     if (currentPage > 1 && page == currentPage) {
                         page--;
                     }
@@ -160,7 +160,7 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
     }
 
     @Override
-    public void onBetResult(int type, String guess, String targetId,int code) {
+    public void onBetResult(int position, String guess, String targetId,int code) {
         betDialog.setBalanceText("我猜的结果："+guess);
         betDialog.setTargetId(targetId);
         betDialog.showDialog();

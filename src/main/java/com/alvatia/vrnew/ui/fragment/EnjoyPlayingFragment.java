@@ -526,15 +526,15 @@ public class EnjoyPlayingFragment extends BaseFragment {
      * number 3 with "玫瑰花" gives nickname + "送给" + competitor + "3朵玫瑰花".
      */
     private String buildGiftMessage(int number, String competitorName, String giftName) {
-        String g = "";
+        String measureWord = "";
         if (giftName.contains("花")) {
-            g = "朵";
+            measureWord = "朵";
         } else if (giftName.contains("鞋") || giftName.contains("靴")) {
-            g = "双";
+            measureWord = "双";
         } else if (giftName.contains("跤衣")) {
-            g = "件";
+            measureWord = "件";
         }
-        String msg = App.getInstance().getNickName() + "送给" + competitorName + number + g + giftName;
+        String msg = App.getInstance().getNickName() + "送给" + competitorName + number + measureWord + giftName;
         return msg;
     }
 

@@ -100,7 +100,7 @@ public class FragmentGuess extends BaseFragment {
         }
         betDialog = new RewardDialog(getActivity(), new RewardDialog.RewardConfirmListener() {
             @Override
-            public void onRewardConfirmed(int amount, String targetId, String finalCommand) {
+            public void onRewardConfirmed(int selectedIndex, String targetId, String finalCommand) {
                 betDialog.placeBet(guessChoice, new Runnable() {
                     @Override
                     public void run() {
@@ -115,12 +115,12 @@ public class FragmentGuess extends BaseFragment {
         });
         refreshTeamInfo();
 
-        String et = SpUtils.getString(getActivity(), "user", "amount");
+        String amount = SpUtils.getString(getActivity(), "user", "amount");
         // A missing or empty stored amount is shown as 0 rather than blank.
-        if (TextUtils.isEmpty(et)) {
+        if (TextUtils.isEmpty(amount)) {
             tvHuiwenbi.setText("0");
         } else {
-            tvHuiwenbi.setText(et);
+            tvHuiwenbi.setText(amount);
         }
         requestSupportRatio();
     }
@@ -212,8 +212,8 @@ public class FragmentGuess extends BaseFragment {
             case R.id.btn_recharge:
                 // An empty stored userId counts as logged out, and the user is sent to login
                 // instead of the balance page.
-                String key = SpUtils.getString(getContext(),"user","userId");
-                if (TextUtils.isEmpty(key)){
+                String userId = SpUtils.getString(getContext(),"user","userId");
+                if (TextUtils.isEmpty(userId)){
                     ToastUtils.showToast(getContext(),"请先登录!");
                     ActivityStarter.startActivity(getContext(), LoginActivity.class);
                 }else{

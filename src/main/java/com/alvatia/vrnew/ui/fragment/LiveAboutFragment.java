@@ -135,7 +135,7 @@ public class LiveAboutFragment extends BaseFragment {
     }
 
     //请求直播相关列表
-    private void requestList(int pageIndex2, int pageSize2) {
+    private void requestList(int pageIndex, int pageSize) {
         LinkedHashMap<String, String> formParams = new LinkedHashMap<String, String>();
 
         formParams.put("live_id", liveId);

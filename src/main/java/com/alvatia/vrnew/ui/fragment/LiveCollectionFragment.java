@@ -262,8 +262,8 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 	 * reports success is that row's is_subscribe set to the requested status and the list redrawn.
 	 * Network errors are only logged.
 	 */
-	private void updateSubscribe(MyFavoritesLiveListBean.ReturnDataBean name,final int position, final int status) {
-		if (name == null) {
+	private void updateSubscribe(MyFavoritesLiveListBean.ReturnDataBean live,final int position, final int status) {
+		if (live == null) {
 			ToastUtils.show("数据为空");
 		} else {
 
@@ -277,7 +277,7 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 				if (!TextUtils.isEmpty(userId)) {
 					map.put("user_id", userId);
 				}
-				map.put("live_id", name.getLive_id());
+				map.put("live_id", live.getLive_id());
 				map.put("status",""+status);
 				SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, map, null, new Response.Listener() {
 					@Override
@@ -287,13 +287,13 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 
 					private void handleSubscribeResponse(JSONObject json) {
 						Log.e("TAG", json.toString());
-						MakeAnAppointmentLiveStreamingBean classify = JSON.parseObject(json.toString(), MakeAnAppointmentLiveStreamingBean.class);
-						if (classify.isSuccess() ==true){
+						MakeAnAppointmentLiveStreamingBean subscribeResult = JSON.parseObject(json.toString(), MakeAnAppointmentLiveStreamingBean.class);
+						if (subscribeResult.isSuccess() ==true){
 							if (status==1){
-								name.setIs_subscribe(1);
+								live.setIs_subscribe(1);
 							}
 							if(status==0){
-								name.setIs_subscribe(0);
+								live.setIs_subscribe(0);
 							}
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
@@ -361,8 +361,8 @@ public class LiveCollectionFragment extends BaseFragment implements AdapterView.
 						if ((favoriteList != null) && ( favoriteList.size() > 0)){
 							Iterator<MyFavoritesLiveListBean.ReturnDataBean> iterator = favoriteList.iterator();
 							while (iterator.hasNext()){
-								MyFavoritesLiveListBean.ReturnDataBean userinfoBean = iterator.next();
-								if(collectId.equals(userinfoBean.getCollect_id())){
+								MyFavoritesLiveListBean.ReturnDataBean favorite = iterator.next();
+								if(collectId.equals(favorite.getCollect_id())){
 									iterator.remove();
 								}
 							}

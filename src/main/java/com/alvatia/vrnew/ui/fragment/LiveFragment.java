@@ -410,7 +410,7 @@ public class LiveFragment extends BaseFragment {
                 params.put("live_id", bean.getLive_id());
                 params.put("category", "1");
                 params.put("status", "" + status);
-                SignedJsonRequest cancelCollectRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, params, null,
+                SignedJsonRequest subscribeRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.subscribeLivePath, token, params, null,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -432,7 +432,7 @@ public class LiveFragment extends BaseFragment {
                         Log.d("",""+error);
                     }
                 }, "https://api.live.example/");
-                requestQueue.add(cancelCollectRequest);
+                requestQueue.add(subscribeRequest);
             }
         }
 

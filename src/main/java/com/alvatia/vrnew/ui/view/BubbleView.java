@@ -103,9 +103,9 @@ public class BubbleView extends RelativeLayout {
         }
 
         // The index is in [0, size). An empty list makes get throw.
-        int drawableId = (int) (drawables.size() * Math.random());
+        int drawableIndex = (int) (drawables.size() * Math.random());
         final ImageView view = new ImageView(getContext());
-        view.setImageDrawable(drawables.get(drawableId));
+        view.setImageDrawable(drawables.get(drawableIndex));
         addView(view);
         ObjectAnimator alphaAnimator, scaleXAnimator, scaleYAnimator;
         /*

@@ -305,7 +305,7 @@ public class CoinRewardDialog implements View.OnClickListener, View.OnFocusChang
 
         void weixinPay(double money);
 
-        void xiazhumethod(int money, String type, String s);
+        void xiazhumethod(int type, String broadcastId, String amountText);
     }
 
     /**

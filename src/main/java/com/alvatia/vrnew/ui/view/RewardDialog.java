@@ -300,10 +300,7 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
     }
 
     public interface RewardConfirmListener {
-        /**
-         * The first argument receives selectedIndex (0 for custom, 1 to 5 for presets), not a coin
-         * amount.
-         */
-        void onRewardConfirmed(int amount, String targetId, String finalCommand);
+        /** selectedIndex is 0 for a custom amount, 1 to 5 for the presets. */
+        void onRewardConfirmed(int selectedIndex, String targetId, String finalCommand);
     }
 }
