@@ -75,7 +75,7 @@ public class AuthenticationActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_authentication);
         userId = SpUtils.getString(this, "user", "userId");
-        imageChooser = PhotoPicker.create2(this);
+        imageChooser = PhotoPicker.create(this);
         progressDialog=new ProgressDialog(this);
         progressDialog.setTitle(null);
         progressDialog.setMessage("正在上传....");

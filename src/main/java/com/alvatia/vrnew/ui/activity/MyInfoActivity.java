@@ -281,7 +281,7 @@ public class MyInfoActivity extends BaseActivity {
 
 
 		token = SpUtils.getString(MyInfoActivity.this, "user", "token");
-		photoPicker = PhotoPicker.create2(this);
+		photoPicker = PhotoPicker.create(this);
 
 		progressDialog = new ProgressDialog(MyInfoActivity.this);
 
@@ -559,20 +559,20 @@ public class MyInfoActivity extends BaseActivity {
 	UploadCallback uploadCallback = new UploadCallback() {
 
 		@Override
-		public void onStart(String localPath) {
+		public void onStart(String path) {
 
 			progressDialog.show();
 
 		}
 
 		@Override
-		public void onSuccess(String localPath, String url) {
+		public void onSuccess(String path, String result) {
 
 			progressDialog.dismiss();
 
 			// The second argument is parsed as the JSON response body. The new avatar URL is taken
 			// from its returnData.
-			ImageEntity entity = JSON.parseObject(url, ImageEntity.class);
+			ImageEntity entity = JSON.parseObject(result, ImageEntity.class);
 
 			avatarUrl = entity.getReturnData().getImg_url();
 

@@ -302,7 +302,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
         accessToken = SpUtils.get(this, "user", "token");
         userId = SpUtils.get(this, "user", "userId");
         // The picker and the dialog are created here, before any click handler can use them.
-        imagePicker = PhotoPicker.create2(this);
+        imagePicker = PhotoPicker.create(this);
         progressDialog = new LoadingDialog(this);
         // Shows the default "+86" and "中国" until a country is picked.
         tv_country_code.setText(""+countryCode);

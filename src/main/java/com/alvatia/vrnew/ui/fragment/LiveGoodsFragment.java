@@ -179,7 +179,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
         mAddressRecyclerview.setLoadingListener(this);
 
         // Only a null id or token counts as logged out here, while the recharge button also
-        // rejects empty strings. Page size 10 matches the size a() and b() request.
+        // rejects empty strings. Page size 10 matches the size onRefresh() and onLoadMore() request.
         if ((userId != null) && (token != null)) {
             my_money_name.setVisibility(View.VISIBLE);
             loadMyAmount(mMoney);
@@ -1106,7 +1106,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
                             live_goods_top.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                             mAddressRecyclerview.setVisibility(View.VISIBLE);
-                            // With currentView set to 1, a() and b() page through addresses
+                            // With currentView set to 1, onRefresh() and onLoadMore() page through addresses
                             // instead of goods.
                             currentView = 1;
                             addressAdapter.setData(goodsAddressList);

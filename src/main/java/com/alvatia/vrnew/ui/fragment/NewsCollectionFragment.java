@@ -49,7 +49,7 @@ public class NewsCollectionFragment extends BaseFragment implements AdapterView.
     private String userId; //用户userId
     private String token; //用户token
 
-    private LinkedHashMap<String, String> cancelParams;//请求参数
+    private LinkedHashMap<String, String> requestParams;//请求参数
     private ListView listView;
     private int selectedPosition;
     private AlertDialog.Builder dialogBuilder;
@@ -119,13 +119,13 @@ public class NewsCollectionFragment extends BaseFragment implements AdapterView.
             ToastUtils.show("请先登录");
             collection_refresh_list.onRefreshComplete();
         }else {
-            cancelParams = new LinkedHashMap<>();
-            cancelParams.put("user_id",userId);
-            cancelParams.put("type","1");
-            cancelParams.put("page",""+pageNo);
-            cancelParams.put("pageSize",""+size);
+            requestParams = new LinkedHashMap<>();
+            requestParams.put("user_id",userId);
+            requestParams.put("type","1");
+            requestParams.put("page",""+pageNo);
+            requestParams.put("pageSize",""+size);
             SignedJsonRequest listRequest = new SignedJsonRequest(Request.Method.POST,
-                    ApiPaths.collectListPath, token, cancelParams, null,
+                    ApiPaths.collectListPath, token, requestParams, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -199,11 +199,11 @@ public class NewsCollectionFragment extends BaseFragment implements AdapterView.
             openActivity(LoginActivity.class);
             ToastUtils.show("请先登录");
         }else {
-            cancelParams = new LinkedHashMap<>();
-            cancelParams.put("collect_id",collectId);
-            cancelParams.put("user_id",userId);
+            requestParams = new LinkedHashMap<>();
+            requestParams.put("collect_id",collectId);
+            requestParams.put("user_id",userId);
             SignedJsonRequest listRequest = new SignedJsonRequest(Request.Method.POST,
-                    ApiPaths.collectDelPath, token, cancelParams, null,
+                    ApiPaths.collectDelPath, token, requestParams, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

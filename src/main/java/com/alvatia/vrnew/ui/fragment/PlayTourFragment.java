@@ -470,7 +470,7 @@ public class PlayTourFragment extends BaseFragment {
      * "A送给B3朵鲜花".
      */
     private String buildGiftText(int giftCount, PopularityRankingBean.ReturnDataBean rankingBean, GiftListBean.ReturnDataBean giftBean) {
-        String teacherName = rankingBean.getReal_name();
+        String competitorName = rankingBean.getReal_name();
         String quantifier = "";
         if (giftBean.getName().contains("花"))
             quantifier = "朵";
@@ -478,7 +478,7 @@ public class PlayTourFragment extends BaseFragment {
             quantifier = "双";
         else if(giftBean.getName().contains("跤衣"))
             quantifier = "件";
-        return App.getInstance().getNickName() + "送给" + teacherName + giftCount + quantifier + giftBean.getName();
+        return App.getInstance().getNickName() + "送给" + competitorName + giftCount + quantifier + giftBean.getName();
     }
 
     /**

@@ -187,7 +187,7 @@ public class QuickLiveFragment extends BaseFragment {
                     int category = liveList.get(position).getCategory();
                     String img_url = liveList.get(position).getImage_url();
                     String is_fast = liveList.get(position).getIs_fast();
-                    String toString = liveList.get(position).getScreen();
+                    String screen = liveList.get(position).getScreen();
                     // type comes from the detail response, not from the list row. It is what gets
                     // passed on as "status".
                     String statusStr = liveInfo.getReturnData().getStatus();
@@ -212,9 +212,9 @@ public class QuickLiveFragment extends BaseFragment {
                                 intent.putExtra("PLAY_TYPE", 1);
                                 intent.putExtra("is_subscribe", is_subscribe);
                             }
-                            intent.putExtra("screen", toString);
+                            intent.putExtra("screen", screen);
                             intent.putExtra("category", category);
-                            Log.e("TAG","" + toString);
+                            Log.e("TAG","" + screen);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("liveDetail", liveInfo);
                             intent.putExtras(bundle);

@@ -430,13 +430,13 @@ public class QuickLiveFragment1 extends BaseFragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("TAG", response.toString());
-                        LiveStreamingItemBean mLiveInfoBean = JSON.parseObject(response.toString(), LiveStreamingItemBean.class);
-                        if(mLiveInfoBean.isSuccess()){
+                        LiveStreamingItemBean liveStreamingItemBean = JSON.parseObject(response.toString(), LiveStreamingItemBean.class);
+                        if(liveStreamingItemBean.isSuccess()){
                             if(adapter==null){
-                                liveList = mLiveInfoBean.getReturnData();
+                                liveList = liveStreamingItemBean.getReturnData();
                                 setupAdapter();
                             }else{
-                                liveList.addAll(mLiveInfoBean.getReturnData());
+                                liveList.addAll(liveStreamingItemBean.getReturnData());
                                 adapter.notifyDataSetChanged();
                             }
                             // 成功后缓存数据

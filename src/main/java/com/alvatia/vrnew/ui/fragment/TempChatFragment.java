@@ -317,7 +317,7 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
         params.put( "user_id", userId+"");
         params.put( "content", input);
 
-        SignedJsonRequest getVideoRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.userSendMsgPath, token, params, null,
+        SignedJsonRequest sendRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.userSendMsgPath, token, params, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -345,7 +345,7 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
             }
         },"https://api.example/");
 
-        requestQueue.add(getVideoRequest);
+        requestQueue.add(sendRequest);
     }
 
 

@@ -270,11 +270,11 @@ public class TopicCollectionFragment extends BaseFragment implements
                         if (collectList != null && collectList.size() > 0) {
                             // Removal goes through the iterator so the list can shrink during the
                             // loop; every entry with a matching id is removed.
-                            Iterator<MyFavoritesListBean.ReturnDataBean> iterable = collectList.iterator();
-                            while (iterable.hasNext()) {
-                                MyFavoritesListBean.ReturnDataBean collectData = iterable.next();
+                            Iterator<MyFavoritesListBean.ReturnDataBean> iterator = collectList.iterator();
+                            while (iterator.hasNext()) {
+                                MyFavoritesListBean.ReturnDataBean collectData = iterator.next();
                                 if (collectId.equals(collectData.getCollect_id())) {
-                                    iterable.remove();
+                                    iterator.remove();
                                 }
                             }
                             // The adapter gets the list again before the refresh, so the removed

@@ -36,17 +36,17 @@ public class FileUtils {
     /**
      * 小数运算
      */
-    public static double divide(long param1, long param2) {
-        return (double) param1 / param2;
+    public static double divide(long dividend, long divisor) {
+        return (double) dividend / divisor;
     }
 
     /**
      * 保留小数
      */
-    public static String formatDecimal(double param) {
+    public static String formatDecimal(double value) {
         // Locale.CHINA keeps the decimal separator a dot whatever the device locale is, so "1.50"
         // never becomes "1,50".
-        return String.format(Locale.CHINA, "%.2f", param);
+        return String.format(Locale.CHINA, "%.2f", value);
     }
 
     /**

@@ -41,8 +41,8 @@ public class HintDialog {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T extends View> T findView(final Window view, final int id) {
-		return (T) view.findViewById(id);
+	private static <T extends View> T findView(final Window window, final int id) {
+		return (T) window.findViewById(id);
 	}
 
 }

@@ -33,13 +33,13 @@ public class PhotoPicker {
     private String tempPath = "";
 
     /**
-     * Instances are made only through create2.
+     * Instances are made only through create.
      */
     private PhotoPicker(Activity act) {
         activity = act;
     }
 
-    public static PhotoPicker create2(Activity act) {
+    public static PhotoPicker create(Activity act) {
         return new PhotoPicker(act);
     }
 

@@ -40,19 +40,19 @@ public class VolumeBrightnessGestureListener extends GestureDetector.SimpleOnGes
         // Scroll zone is chosen from the gesture's start X; the amount is start Y minus current
         // raw Y over display height, so dragging up is positive. Example: height 1000, start 800,
         // now 300 gives 0.5.
-        float y = e1.getX();
-        float y1 = e1.getRawY();
-        int y2 = (int) e2.getRawY();
+        float startX = e1.getX();
+        float startY = e1.getRawY();
+        int currentY = (int) e2.getRawY();
         // The context must be an Activity, otherwise this cast throws ClassCastException.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
         //右边侧上下滚动调整音量  eg:x > 4/5 width ,调整右边
-        if (y > width / 5.0 * 4) {
+        if (startX > width / 5.0 * 4) {
             //此处调整声音大小
-            adjustVolume((y1 - y2) / height);
-        } else if (y < width / 5.0) {//左边侧的调整屏幕亮度  eg：x < 1/5 width ,调整左边
-            adjustBrightness((y1 - y2) / height);
+            adjustVolume((startY - currentY) / height);
+        } else if (startX < width / 5.0) {//左边侧的调整屏幕亮度  eg：x < 1/5 width ,调整左边
+            adjustBrightness((startY - currentY) / height);
         }
 
         return super.onScroll(e1, e2, distanceX, distanceY);

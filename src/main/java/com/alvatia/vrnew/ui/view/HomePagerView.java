@@ -589,11 +589,11 @@ public class HomePagerView implements XRecyclerView.LoadingListener {
     }
 
     // 处理新闻列表数据
-    private void handleNewsList(NewsListEntity newsEntity, int typePosition) {
-        // typePosition 0 means a first-page load that replaces the list, and any other value
+    private void handleNewsList(NewsListEntity newsEntity, int loadType) {
+        // loadType 0 means a first-page load that replaces the list, and any other value
         // appends the next page. Only the first-page path re-enables pull-to-refresh and resets
         // page to 1.
-        if (typePosition == 0) {
+        if (loadType == 0) {
             recyclerView.setPullRefreshEnabled(true);
             if (page != 1) {
                 page = 1;

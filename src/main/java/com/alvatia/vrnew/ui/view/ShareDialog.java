@@ -92,12 +92,11 @@ public class ShareDialog implements View.OnClickListener {
     /**
      * 展示dialog
      *
-     * @param hideCollect true表示显示收藏按钮
+     * @param showCollect true表示显示收藏按钮
      */
-    public void showWithCollect(boolean hideCollect, String isCollect) {
-        // Despite its name, true shows the collect button. isCollect must then be non-null,
-        // because equals is called on it.
-        if (hideCollect) {
+    public void showWithCollect(boolean showCollect, String isCollect) {
+        // When showCollect is true, isCollect must be non-null, because equals is called on it.
+        if (showCollect) {
             collect.setVisibility(View.VISIBLE);
             // "0" means not collected; any other value shows the collected state.
             if (isCollect.equals("0")) {
@@ -184,8 +183,8 @@ public class ShareDialog implements View.OnClickListener {
         });
     }
 
-    public void showDialog(boolean hideCollect, String isCollect) {
-        showWithCollect(hideCollect, isCollect);
+    public void showDialog(boolean showCollect, String isCollect) {
+        showWithCollect(showCollect, isCollect);
     }
 
     public void setCollectState(int state) {

@@ -196,9 +196,9 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
     private String durationText = null;
     private boolean seekPending = false;
     /**
-     * 视频播放标记
+     * 视频缓冲标记
      */
-    private boolean firstLoad = true;
+    private boolean buffering = true;
     /**
      * 评论列表页数
      */
@@ -838,8 +838,8 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
         @Override
         public void onLoadCompleted() {
             //缓冲完成
-            if (firstLoad) {
-                firstLoad = false;
+            if (buffering) {
+                buffering = false;
             }
             // Secondary progress is the buffered position, cast to int like the main progress.
             time_Seekbar.setSecondaryProgress((int) mediaPlayer.getBufferedPosition());
@@ -852,17 +852,17 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
             Log.i("renbelor", "+++++++ playbackState:" + playbackState);
             switch (playbackState) {
                 case 3:
-                    // firstLoad is reset here only after a source was set and the player reports
+                    // buffering is flagged here only after a source was set and the player reports
                     // it is playing.
                     if (sourceLoaded && mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        firstLoad = true;
+                        buffering = true;
                     }
                     break;
                 case 4:
                     //更新总时长
                     updateDuration();
-                    if (firstLoad) {
-                        firstLoad = false;
+                    if (buffering) {
+                        buffering = false;
                     }
                     break;
                 case 5:

@@ -149,7 +149,7 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
      * True while no pull refresh is pending. refresh() clears it, and every response or error sets
      * it back, so at most one refresh runs at a time.
      */
-    private boolean isLoading = true;
+    private boolean refreshAllowed = true;
     /**
      * Does nothing if there is nothing to refresh, if the view is not built yet, or if an earlier
      * refresh has not been answered.
@@ -160,11 +160,11 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
             return;
         }
         
-        if (recyclerView == null || !isLoading) {
+        if (recyclerView == null || !refreshAllowed) {
             return;
         }
 
-        isLoading = false;
+        refreshAllowed = false;
 
         // Cancels the outstanding list request, so a late load-more answer cannot append to the
         // list after the refresh starts.
@@ -327,7 +327,7 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
             public void onResponse(JSONObject response) {
 
                 // Reset on every response, successful or not, so the next refresh is allowed.
-                isLoading = true;
+                refreshAllowed = true;
                 
                 VideoListEntity listEntity = JSON.parseObject(response.toString(), VideoListEntity.class);
                 
@@ -443,7 +443,7 @@ public class VideoListFragment extends Fragment implements View.OnClickListener,
 
                 Log.d("访问错误", "" + error);
 
-                isLoading = true;
+                refreshAllowed = true;
 
                 finishLoading(false);
             }

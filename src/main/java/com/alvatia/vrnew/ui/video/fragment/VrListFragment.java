@@ -49,7 +49,7 @@ import java.util.Locale;
  */
 public class VrListFragment extends VideoBaseFragment implements View.OnClickListener, VideoListView, VideoRecyclerView.LoadingListener, UVPlayerCallBack {
 
-    private View handView;
+    private View headerView;
     private VideoRecyclerView recyclerView;
     private TextView errorText;
     private ImageView noSizeImage;
@@ -114,7 +114,7 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
         // view gets a new adapter on its first page-1 result and a new header.
         page = 1;
         scrollOffset = 0;
-        handView = null;
+        headerView = null;
         adapter=null;
         ((VrListPresenter) presenter).loadBanner();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -290,17 +290,17 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
             videoUrl = vrBanner.getReturnData().get(0).getVideo_url();
             // The header is inflated and added once. Later banner results only replace videoUrl
             // and banner, and leave the title and views as they are.
-            if (handView == null) {
-                handView = View.inflate(getActivity(), R.layout.vrhandle, null);
-                recyclerView.addHeaderView(handView);
-                TextView handText = (TextView) handView.findViewById(R.id.hand_text);
-                videoContainer = (RelativeLayout) (handView.findViewById(R.id.vr_video_view));
-                topBar = (RelativeLayout) (handView.findViewById(R.id.r_top));
-                playPauseButton = (ToggleButton) handView.findViewById(R.id.video_toolbar_btn_playpause);
-                currentTimeText = (TextView) handView.findViewById(R.id.tv_vr_currentTime);
-                totalTimeText = (TextView) handView.findViewById(R.id.video_toolbar_time_tv);
-                seekBar = (SeekBar) handView.findViewById(R.id.video_toolbar_time_seekbar);
-                playImage =(ImageView) handView.findViewById(R.id.iv_noplay);
+            if (headerView == null) {
+                headerView = View.inflate(getActivity(), R.layout.vrhandle, null);
+                recyclerView.addHeaderView(headerView);
+                TextView headerTitle = (TextView) headerView.findViewById(R.id.hand_text);
+                videoContainer = (RelativeLayout) (headerView.findViewById(R.id.vr_video_view));
+                topBar = (RelativeLayout) (headerView.findViewById(R.id.r_top));
+                playPauseButton = (ToggleButton) headerView.findViewById(R.id.video_toolbar_btn_playpause);
+                currentTimeText = (TextView) headerView.findViewById(R.id.tv_vr_currentTime);
+                totalTimeText = (TextView) headerView.findViewById(R.id.video_toolbar_time_tv);
+                seekBar = (SeekBar) headerView.findViewById(R.id.video_toolbar_time_seekbar);
+                playImage =(ImageView) headerView.findViewById(R.id.iv_noplay);
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -327,10 +327,10 @@ public class VrListFragment extends VideoBaseFragment implements View.OnClickLis
                 if (timeFormatterHelper == null) {
                     timeFormatterHelper = new TimeFormatter();
                 }
-                handText.setOnClickListener(this);
+                headerTitle.setOnClickListener(this);
                 playPauseButton.setOnClickListener(this);
                 playImage.setOnClickListener(this);
-                handText.setText(vrBanner.getReturnData().get(0).getTitle());
+                headerTitle.setText(vrBanner.getReturnData().get(0).getTitle());
                 // The player is built here only if the page is visible. Otherwise startPlayback
                 // builds it when the page becomes visible.
                 if (mediaPlayer == null&&getUserVisibleHint()) {
