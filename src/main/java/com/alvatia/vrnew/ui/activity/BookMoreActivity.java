@@ -163,7 +163,7 @@ public class BookMoreActivity extends BaseActivity {
         params.put("list_ids", listIds);
         params.put("token", token);
 
-        SignedJsonRequest subscribeRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.sourceListPath, token, params, null,
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.sourceListPath, token, params, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -206,8 +206,8 @@ public class BookMoreActivity extends BaseActivity {
         if (searchRequest != null) {
             searchRequest.cancel();
         }
-        searchRequest = subscribeRequest;
-        requestQueue.add(subscribeRequest);
+        searchRequest = request;
+        requestQueue.add(request);
     }
 
     //拼接已加载订阅号的source_id，以逗号结尾

@@ -111,7 +111,7 @@ public class BoundPhoneActivity extends BaseActivity {
                 params.put("signature", Md5Utils.md5(phone + "_SIGN_SALT_" + timestamp));
                 params.put("from_type", "3");
                 params.put("token", token);     //验证用户身份
-                SignedJsonRequest pwdRequest = new SignedJsonRequest(Request.Method.POST, "third-party/send-verify-code", token, params, null, timestamp,
+                SignedJsonRequest codeRequest = new SignedJsonRequest(Request.Method.POST, "third-party/send-verify-code", token, params, null, timestamp,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject jsonObject) {
@@ -134,7 +134,7 @@ public class BoundPhoneActivity extends BaseActivity {
                         ToastUtils.show("网络错误，请稍后重试");
                     }
                 }, "https://api.newsapp.example/");
-                requestQueue.add(pwdRequest);
+                requestQueue.add(codeRequest);
                 break;
             case R.id.tv_confirm:
                 String userId = SpUtils.getString(BoundPhoneActivity.this, "user", "userId");

@@ -205,9 +205,9 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         pollChatMessages();
         checkCollectStatus();
         if (playType== 1){
-            int intExtra = getIntent().getIntExtra("is_subscribe", 0);
-            Log.e("TAGis_subscribe",intExtra+"++++");
-            if (intExtra==0){
+            int isSubscribe = getIntent().getIntExtra("is_subscribe", 0);
+            Log.e("TAGis_subscribe",isSubscribe+"++++");
+            if (isSubscribe==0){
                 subscribed=false;
                 orderView.setText("预约直播");
             }else {
@@ -629,7 +629,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 currentClickTime = System.currentTimeMillis();
                 if(currentClickTime-lastClickTime<messageDelay) approvalCount++;
                 else approvalCount=1;
-                scheduleApprovalReset();
+                scheduleApprovalSubmit();
                 lastClickTime = currentClickTime;
                 approvalBubble.addBubble(approvalBubble.getWidth(), approvalBubble.getHeight());
                 break;
@@ -790,7 +790,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
      * sent once, 3 s after the last click of a burst. Example: clicks at 0 s, 1 s and 2.5 s give a
      * count of 3, sent at about 5.5 s.
      */
-    private void scheduleApprovalReset(){
+    private void scheduleApprovalSubmit(){
         if (timerTask!=null) timerTask.cancel();
         if (timer!=null) timer.cancel();
         timerTask = new TimerTask() {
@@ -1137,7 +1137,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         final String strArate = bundle.getInt("AUDIO_BITRATE") + "Kbps";
         final String codecCache = bundle.getInt("CODEC_CACHE") + "";
         final String strCache = bundle.getInt("CACHE_SIZE") + "";
-        final String strDns = bundle.getInt("CODEC_DROP_CNT") + "";
+        final String strCodecDrop = bundle.getInt("CODEC_DROP_CNT") + "";
         final String strDrop = bundle.getInt("DROP_SIZE") + "";
         final String strVra = bundle.getInt("VIDEO_BITRATE") + "Kbps";
         final String ip = bundle.getString("SERVER_IP");
@@ -1149,7 +1149,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
                 "SPD:" + strSPD, "JIT:" + jitter,
                 "FPS:" + strFPS, "ARA:" + strArate,
                 "QUE:" + codecCache + "|" + strCache,
-                "DRP:" + strDns + "|" + strDrop,
+                "DRP:" + strCodecDrop + "|" + strDrop,
                 "VRA:" + strVra, "SVR:" + ip,
                 "AVRA:" + strSra);
     }
@@ -1542,8 +1542,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         String token = SpUtils.getString(this,"user","token");
         Map<String, String> liveStatusParams= new HashMap<String, String>();
         liveStatusParams.put("live_id", ""+liveId);
-        Map<String,String> headers2 = new HashMap<String, String>();
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "live/channel-status", token,liveStatusParams, headers2, new Response.Listener<JSONObject>() {
+        Map<String,String> headers = new HashMap<String, String>();
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "live/channel-status", token,liveStatusParams, headers, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -1623,8 +1623,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
         chatLogParams.put("pageSize", "20");
         // lastMsgId 0 means nothing has been received yet, so first_id is left out.
         if (lastMsgId!=0) chatLogParams.put("first_id", ""+lastMsgId);
-        Map<String,String> headers1 = new HashMap<String, String>();
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.chatListPath, token,chatLogParams, headers1, new Response.Listener<JSONObject>() {
+        Map<String,String> headers = new HashMap<String, String>();
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.chatListPath, token,chatLogParams, headers, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -1679,8 +1679,8 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
             LikeParams.put("live_id", ""+liveId);
             LikeParams.put("user_id", ""+userId);
             LikeParams.put("praises", ""+num);
-            Map<String,String> headers3 = new HashMap<String, String>();
-            SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST,ApiPaths.livePraisePath, token,LikeParams, headers3, new Response.Listener<JSONObject>()
+            Map<String,String> headers = new HashMap<String, String>();
+            SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST,ApiPaths.livePraisePath, token,LikeParams, headers, new Response.Listener<JSONObject>()
             {
                 @Override
                 public void onResponse(JSONObject response)

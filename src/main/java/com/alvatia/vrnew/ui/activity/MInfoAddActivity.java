@@ -96,7 +96,7 @@ public class MInfoAddActivity extends BaseActivity {
     private void loadProvinces() {
         requestParams = new LinkedHashMap<>();
         requestParams.put("id", "");
-        SignedJsonRequest accountInfoRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.provinceListPath, requestParams,
+        SignedJsonRequest provinceRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.provinceListPath, requestParams,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object object) {
@@ -175,7 +175,7 @@ public class MInfoAddActivity extends BaseActivity {
                 ToastUtils.showToast(MInfoAddActivity.this,error.toString());
             }
         }, "https://new.api.service.example/");
-        requestQueue.add(accountInfoRequest);
+        requestQueue.add(provinceRequest);
     }
     boolean firstLoad = true;
     private ArrayList<String> provinceNames = new ArrayList<>();
@@ -187,7 +187,7 @@ public class MInfoAddActivity extends BaseActivity {
         requestParams = new LinkedHashMap<>();
         requestParams.put("area_code", areaCode);
 
-        SignedJsonRequest accountInfoRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.cityListPath, requestParams,
+        SignedJsonRequest cityRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.cityListPath, requestParams,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object object) {
@@ -262,7 +262,7 @@ public class MInfoAddActivity extends BaseActivity {
                 ToastUtils.showToast(MInfoAddActivity.this,error.toString());
             }
         }, "https://new.api.service.example/");
-        requestQueue.add(accountInfoRequest);
+        requestQueue.add(cityRequest);
     }
 
     @OnClick({R.id.iv_back,R.id.sure})

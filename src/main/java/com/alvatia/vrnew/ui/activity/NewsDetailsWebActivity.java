@@ -739,8 +739,8 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
     }
 
     @Override
-    public void onSubmit(String commentContent, String imageUrl) {
-        // The image URL from the dialog is not used; only text is submitted.
+    public void onSubmit(String commentContent, String replyTo) {
+        // The replyTo value from the dialog is not used; only text is submitted.
         submitComment(commentContent);
     }
 

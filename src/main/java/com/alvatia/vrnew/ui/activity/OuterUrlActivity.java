@@ -63,8 +63,8 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
     String userId,token;
     String outerUrl, pageTitle, currentUrl;
     String shareTitle,shareText,shareImage;
-    String falg1 = "重试";
-    String falg2 = "<font color='#2ea7e0'>重试</font>";
+    String retryText = "重试";
+    String retryHtml = "<font color='#2ea7e0'>重试</font>";
     String CAN_TRY_RECONNECT_TIPS = "暂无网络，请点击重试";
 
     private long timeoutMs = 5 * 1000;
@@ -143,7 +143,7 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
         shareImage = getIntent().getStringExtra("img");
         shareDialog = new ShareDialog(this);
         shareDialog.setListener(this);
-        ranking_retry.setText(Html.fromHtml(CAN_TRY_RECONNECT_TIPS.replaceAll(falg1, falg2)));
+        ranking_retry.setText(Html.fromHtml(CAN_TRY_RECONNECT_TIPS.replaceAll(retryText, retryHtml)));
         initWebView();
     }
 

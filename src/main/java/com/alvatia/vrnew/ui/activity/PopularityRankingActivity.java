@@ -275,13 +275,13 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
             sp.setImageUrl(imageUrl);
         }
 
-        String substring;
+        String shareUrl;
         if (type.equals("vote")) {
-            substring = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
+            shareUrl = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
         } else {
-            substring = baseUrl + thirdPartyParam;
+            shareUrl = baseUrl + thirdPartyParam;
         }
-        sp.setUrl(substring);
+        sp.setUrl(shareUrl);
 
         if (!TextUtils.isEmpty(shareText)) {
             sp.setText(shareText);
@@ -311,13 +311,13 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         } else {
             sp.setImageUrl(imageUrl);
         }
-        String substring;
+        String shareUrl;
         if (type.equals("vote")) {
-            substring = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
+            shareUrl = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
         } else {
-            substring = baseUrl + thirdPartyParam;
+            shareUrl = baseUrl + thirdPartyParam;
         }
-        sp.setUrl(substring);
+        sp.setUrl(shareUrl);
 
 
         if (!TextUtils.isEmpty(shareText)) {
@@ -344,13 +344,13 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         }
         Log.e("img+++", String.valueOf(imageUrl));
 
-        String substring;
+        String shareUrl;
         if (type.equals("vote")) {
-            substring = baseUrl.replaceAll("is_type=3", "is_type=2") + qqParam;
+            shareUrl = baseUrl.replaceAll("is_type=3", "is_type=2") + qqParam;
         } else {
-            substring = baseUrl + qqParam;
+            shareUrl = baseUrl + qqParam;
         }
-        sp.setTitleUrl(substring);
+        sp.setTitleUrl(shareUrl);
 
         if (!TextUtils.isEmpty(shareText)) {
             sp.setText(shareText);
@@ -375,13 +375,13 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         } else {
             sp.setImageUrl(imageUrl);
         }
-        String substring;
+        String shareUrl;
         if (type.equals("vote")) {
-            substring = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
+            shareUrl = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
         } else {
-            substring = baseUrl + thirdPartyParam;
+            shareUrl = baseUrl + thirdPartyParam;
         }
-        sp.setTitleUrl(substring);
+        sp.setTitleUrl(shareUrl);
 
 
         if (!TextUtils.isEmpty(shareText)) {
@@ -402,13 +402,13 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
         sp.setTitle(shareTitle);
 
-        String substring;
+        String shareUrl;
         if (type.equals("vote")) {
-            substring = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
+            shareUrl = baseUrl.replaceAll("is_type=3", "is_type=2") + thirdPartyParam;
         } else {
-            substring = baseUrl + thirdPartyParam;
+            shareUrl = baseUrl + thirdPartyParam;
         }
-        sp.setText(shareTitle + " " + substring);
+        sp.setText(shareTitle + " " + shareUrl);
 
         sp.setImagePath(StoragePaths.vrShareImagePath);
 
@@ -495,8 +495,8 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
 
                 }
             });
-            CustomDialog customProgressDialog = builder.build();
-            customProgressDialog.show();
+            CustomDialog dialog = builder.build();
+            dialog.show();
         }
 
         @JavascriptInterface
@@ -513,8 +513,8 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
                 builder.setContent(str);
                 builder.setButtonText("确定");
             }
-            CustomDialog customProgressDialog = builder.build();
-            customProgressDialog.show();
+            CustomDialog dialog = builder.build();
+            dialog.show();
         }
 
         @JavascriptInterface
@@ -530,8 +530,8 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
             builder.setContent("打赏成功");
             builder.setButtonText("确定");
 
-            CustomDialog customProgressDialog = builder.build();
-            customProgressDialog.show();
+            CustomDialog dialog = builder.build();
+            dialog.show();
         }
 
         @JavascriptInterface
@@ -548,8 +548,8 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
         }
 
         @JavascriptInterface
-        public void toNews(String newsId, String type, String vr_player, String title, String school,
-                           String tag_id, String category, String new_img) {
+        public void toNews(String newsId, String type, String vr_player, String title, String sourceName,
+                           String sourceId, String category, String new_img) {
 
             LogUtils.log("====================================");
             Intent intent;
@@ -581,8 +581,8 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
                     if(type.equals("5"))
                     {
                         intent.putExtra("images","images");
-                        intent.putExtra("sourceName",school);
-                        intent.putExtra("sourceId",tag_id);
+                        intent.putExtra("sourceName",sourceName);
+                        intent.putExtra("sourceId",sourceId);
                     }
                 }
             }
@@ -615,8 +615,8 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
             public void onNegativeClick(View view) {
             }
         });
-        CustomDialog customProgressDialog = builder.build();
-        customProgressDialog.show();
+        CustomDialog dialog = builder.build();
+        dialog.show();
     }
 
     private void loadUrlIfReachable(final WebView webView, final String url) {

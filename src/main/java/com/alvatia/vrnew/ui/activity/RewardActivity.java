@@ -198,12 +198,12 @@ public class RewardActivity extends BaseActivity implements XRecyclerView.Loadin
      */
     public void loadRewards(int page, int pageSize) {
         // LinkedHashMap keeps the parameters in insertion order.
-        LinkedHashMap<String, String> paramss = new LinkedHashMap<String, String>();
-        paramss.put("user_id", userId);
-        paramss.put("page", "" + page);
-        paramss.put("pageSize", "" + pageSize);
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        params.put("user_id", userId);
+        params.put("page", "" + page);
+        params.put("pageSize", "" + pageSize);
 
-        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.rewardListPath, token, paramss, null, new Response.Listener() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.rewardListPath, token, params, null, new Response.Listener() {
 
 
             @Override

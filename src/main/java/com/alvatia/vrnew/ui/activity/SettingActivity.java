@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity {
 		try {
 			imei = tm.getDeviceId();  //取出IMEI
 		} catch (Exception e) {
-			imei = getMacAddress5();
+			imei = getMacAddress();
 		}
 		String currentUserId = SpUtils.get(this, "user", "userId");
 		if (TextUtils.isEmpty(token) | TextUtils.isEmpty(currentUserId)) {
@@ -392,7 +392,7 @@ public class SettingActivity extends BaseActivity {
 	/**
 	 * 获取 WLAN 的 Mac 地址
 	 */
-	private String getMacAddress5() {
+	private String getMacAddress() {
 		WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wm.getConnectionInfo();
 		return info.getMacAddress();

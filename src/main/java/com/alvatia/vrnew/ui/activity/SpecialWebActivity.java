@@ -95,7 +95,7 @@ public class SpecialWebActivity extends BaseActivity implements ShareDialog.OnSh
 
     private ShareDialog shareDialog;
 
-    private String liveBaseUrl = ApiPaths.newsDetailUrl;
+    private String detailBaseUrl = ApiPaths.newsDetailUrl;
     private String shareBaseUrl = "https://m.newsapp.example/";
 
     private String newsTitle;
@@ -182,14 +182,14 @@ public class SpecialWebActivity extends BaseActivity implements ShareDialog.OnSh
         webView.setWebChromeClient(new ProgressChromeClient());
         webView.setWebViewClient(new PageLoadClient());
         if (!TextUtils.isEmpty(token)) {
-            webView.loadUrl(liveBaseUrl + newsId + "&user_id=" + userId + "&token=" + token);
-            Log.e("speurl", liveBaseUrl + newsId);
+            webView.loadUrl(detailBaseUrl + newsId + "&user_id=" + userId + "&token=" + token);
+            Log.e("speurl", detailBaseUrl + newsId);
         } else {
-            webView.loadUrl(liveBaseUrl + newsId);
-            Log.e("speurl", liveBaseUrl + newsId);
+            webView.loadUrl(detailBaseUrl + newsId);
+            Log.e("speurl", detailBaseUrl + newsId);
         }
         if (!"https://api.newsapp.example/".equals("https://api.newsapp.example/")) {
-            shareBaseUrl = liveBaseUrl;
+            shareBaseUrl = detailBaseUrl;
         } else {
             shareBaseUrl = shareBaseUrl + "special/" + newsId + "/detail?mark=";
         }
@@ -560,7 +560,7 @@ public class SpecialWebActivity extends BaseActivity implements ShareDialog.OnSh
                 userId = SpUtils.getString(this, "user", "userId");
                 token = event.getContent();
                 clearHistoryPending = true;
-                webView.loadUrl(liveBaseUrl + newsId + "&user_id=" + userId + "&token=" + token);
+                webView.loadUrl(detailBaseUrl + newsId + "&user_id=" + userId + "&token=" + token);
             }
         }
     }

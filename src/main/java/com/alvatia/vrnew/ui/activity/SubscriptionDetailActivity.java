@@ -55,7 +55,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
     private NewsListAdapter3 adapter;
     private String userId = "";
     private String token;
-    private String newsId = "";
+    private String sourceId = "";
     private String isSubscription = "";
     private String titleName = "";
     private int page = 1, pageSize = 20;
@@ -73,7 +73,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
         rlTitle.setBackgroundResource(R.color.main_color);
         userId = SpUtils.get(this, "user", "userId");
         token = SpUtils.get(this, "user", "token");
-        newsId = getIntent().getStringExtra("newsId");
+        sourceId = getIntent().getStringExtra("newsId");
         isSubscription = getIntent().getStringExtra("isSubscription");
         titleName = getIntent().getStringExtra("titleName");
         tvTitle.setText("" + titleName);
@@ -105,9 +105,9 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
             @Override
             public void onClick(View v) {
                 if (subscribed == 1) {
-                    updateSubscription(newsId, 1);
+                    updateSubscription(sourceId, 1);
                 } else {
-                    updateSubscription(newsId, 0);
+                    updateSubscription(sourceId, 0);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements AdapterV
         if (!TextUtils.isEmpty(userId)) {
             map.put("user_id", userId);
         }
-        map.put("source_id", newsId);
+        map.put("source_id", sourceId);
         map.put("page", page + "");
         map.put("pageSize", pageSize + "");
 

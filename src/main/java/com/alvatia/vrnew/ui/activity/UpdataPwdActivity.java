@@ -135,9 +135,9 @@ public class UpdataPwdActivity extends BaseActivity {
                 handleCodeResponse(response);
             }
 
-            public void handleCodeResponse(JSONObject code) {
-                Log.e("TAG", code.toString());
-                String jsonString = code.toString();
+            public void handleCodeResponse(JSONObject response) {
+                Log.e("TAG", response.toString());
+                String jsonString = response.toString();
 
                 VerificationCodeBean verBean = JSON.parseObject(jsonString, VerificationCodeBean.class);
 
@@ -215,8 +215,8 @@ public class UpdataPwdActivity extends BaseActivity {
                 handlePasswordResponse(response);
             }
 
-            public void handlePasswordResponse(JSONObject password) {
-                String result = password.toString();
+            public void handlePasswordResponse(JSONObject response) {
+                String result = response.toString();
                 BaseEntity pwdBaseEntity = JSON.parseObject(result, BaseEntity.class);
 
                 // Only a reported success closes the page. Otherwise the server message is shown

@@ -107,7 +107,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     private ShareDialog2 shareMenu;
     @Bind(R.id.iv_share)
     ImageView iv_share;
-    private CommentDialog shareDialog;
+    private CommentDialog commentDialog;
     private String userId;
     private String token;
     private String videoId = "";
@@ -298,8 +298,8 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         videoId = getIntent().getStringExtra("id");
         shareNewsTitle = getIntent().getStringExtra("newsTitle");
         shareImage = getIntent().getStringExtra("img");
-        shareDialog = new CommentDialog(this);
-        shareDialog.setCommentSubmitListener(this);
+        commentDialog = new CommentDialog(this);
+        commentDialog.setCommentSubmitListener(this);
         userId = SpUtils.getString(this,"user", "userId");
         token = SpUtils.getString(this,"user", "token");
         shareMenu = new ShareDialog2(this);
@@ -343,9 +343,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
             @Override
             public void onKeyboardHidden() {
-                if(shareDialog != null)
+                if(commentDialog != null)
                 {
-                    shareDialog.dismissDialog();
+                    commentDialog.dismissDialog();
                 }
             }
         });
@@ -1700,7 +1700,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     }
     @Override
     public void onReply(String commentId) {
-        shareDialog.showReply(commentId);
+        commentDialog.showReply(commentId);
     }
 
     @Override
@@ -1918,12 +1918,12 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         }else {
             helper.reward(this, videoId, null, rewardCoin, rewardDialog);
             // The detail is reloaded 300 ms after the reward is sent, to refresh the reward users.
-            mainHandler.postDelayed(refreshCommentsTask, 300);
+            mainHandler.postDelayed(reloadDetailTask, 300);
         }
     }
 
     Handler mainHandler = new Handler();
-    Runnable refreshCommentsTask = new Runnable() {
+    Runnable reloadDetailTask = new Runnable() {
         @Override
         public void run() {
             loadVideoDetail();
@@ -1939,7 +1939,7 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     public void commentClick() {
         userId =  SpUtils.getString(this, "user", "userId");
         if (!TextUtils.isEmpty(userId)) {
-            shareDialog.showDialog();
+            commentDialog.showDialog();
         } else {
             showToast( "请先登录!");
             openActivity(LoginActivity.class);

@@ -147,9 +147,9 @@ public class VerifyPhoneActivity extends BaseActivity {
                 handleCodeResponse(response);
             }
 
-            public void handleCodeResponse(JSONObject code) {
-                Log.e("TAG", code.toString());
-                String jsonString = code.toString();
+            public void handleCodeResponse(JSONObject response) {
+                Log.e("TAG", response.toString());
+                String jsonString = response.toString();
 
                 VerificationCodeBean verBean = JSON.parseObject(jsonString, VerificationCodeBean.class);
 

@@ -204,7 +204,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
     private int controllerHideCountdown = 0; //控制器隐藏倒计时
 
     VideoSource videoSource = null;
-    private boolean resumeAfterPause = false; //为 true 表示用户手动暂停，回到前台后保持暂停
+    private boolean pausedByUser = false; //为 true 表示用户手动暂停，回到前台后保持暂停
 
     private boolean flagG = false;
 
@@ -370,14 +370,14 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         shareDialog.setListener(this);
         videoId = getIntent().getStringExtra("title");
 
-        String is = getIntent().getStringExtra("isVrPlayer");
+        String isVr = getIntent().getStringExtra("isVrPlayer");
 
         // "1" selects the ordinary player and "2" the VR player. Any other value, including a
         // missing extra, keeps the default false.
-        if ("1".equals(is)) {
+        if ("1".equals(isVr)) {
             isVrPlayer = false;
         }
-        if ("2".equals(is)) {
+        if ("2".equals(isVr)) {
             isVrPlayer = true;
         }
 
@@ -838,7 +838,7 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                 ToastUtils.show("无可用资源");
             } else {
                 player.setVideo(videoSource);
-                if (resumeAfterPause)
+                if (pausedByUser)
                     player.pause();
             }
             // The direction depends on isFullScreen when the callback runs. Full screen switches
@@ -915,10 +915,10 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
         userId = SpUtils.get(this, "user", "userId");
         token = SpUtils.get(this, "user", "token");
         // After setVideo the player is paused again only when the user paused by hand
-        // (resumeAfterPause); otherwise no pause follows.
+        // (pausedByUser); otherwise no pause follows.
         if (!isVrPlayer && player != null && videoSource != null) {
             player.setVideo(videoSource);
-            if (resumeAfterPause)
+            if (pausedByUser)
                 player.pause();
         } else {
             if (vrPlayer != null) {
@@ -970,14 +970,14 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
                 finish();
             }
         } else if (view == mOperationView) {
-            // Pausing by hand sets resumeAfterPause so onResume keeps the video paused; playing
+            // Pausing by hand sets pausedByUser so onResume keeps the video paused; playing
             // clears it.
             if (player != null && player.getCurrentStatus() == 5) {
                 player.pause();
-                resumeAfterPause = true;
+                pausedByUser = true;
             } else {
                 if (player != null && player.getCurrentStatus() != 5) {
-                    resumeAfterPause = false;
+                    pausedByUser = false;
                     player.play();
                 }
             }

@@ -158,9 +158,9 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         videoList.post(new Runnable() {
             @Override
             public void run() {
-                View itemView2 = videoList.getChildAt(0);
-                if (itemView2 != null) {
-                    ListVideoPlayer1 videoplayer = (ListVideoPlayer1) itemView2.findViewById(R.id.videoplayer);
+                View firstRow = videoList.getChildAt(0);
+                if (firstRow != null) {
+                    ListVideoPlayer1 videoplayer = (ListVideoPlayer1) firstRow.findViewById(R.id.videoplayer);
                     App.getInstance().currentPlayer = videoplayer;
                 }
             }
@@ -421,10 +421,10 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                 // The width is divided by 16 before multiplying, so the remainder is dropped
                 // first. A 1080 px width gives 1080 / 16 = 67, then 67 * 9 = 603 (not 607.5). A
                 // 720 px width gives exactly 405.
-                int videoheight3 = width / 16 * 9;
+                int videoHeight = width / 16 * 9;
 
                 android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, videoheight3);
+                        ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
                 holder.player.setLayoutParams(params);
 
                 // setUp runs on every bind because a recycled holder may still carry another
@@ -467,9 +467,9 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                         videoList.smoothScrollToPosition(position + 1);
                         if (position + 1 < items.size()) {
                             items.get(position + 1).is_playing = true;
-                            View itemView2 = videoList.getChildAt(position + 1 - videoList.getFirstVisiblePosition());
-                            if (itemView2 != null) {
-                                ListVideoPlayer1 videoplayer = (ListVideoPlayer1) itemView2.findViewById(R.id.videoplayer);
+                            View nextRow = videoList.getChildAt(position + 1 - videoList.getFirstVisiblePosition());
+                            if (nextRow != null) {
+                                ListVideoPlayer1 videoplayer = (ListVideoPlayer1) nextRow.findViewById(R.id.videoplayer);
                                 App.getInstance().currentPlayer = videoplayer;
                             }
                         }

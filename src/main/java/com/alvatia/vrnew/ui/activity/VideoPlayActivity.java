@@ -180,8 +180,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     private MediaPlayer.OnInfoListener infoListener = new MediaPlayer.OnInfoListener() {
 
-        public boolean onInfo(MediaPlayer mPlayer, int arg1, int arg2) {
-            switch (arg1) {
+        public boolean onInfo(MediaPlayer mPlayer, int what, int extra) {
+            switch (what) {
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     bufferProgress.setVisibility(View.VISIBLE);
                     if (playPauseButton.getVisibility() == View.VISIBLE) {

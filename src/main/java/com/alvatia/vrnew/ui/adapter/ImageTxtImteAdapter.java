@@ -53,8 +53,8 @@ public class ImageTxtImteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View items = inflater.inflate(R.layout.one_image_or_video_list_items, parent, false);
-        return new ViewHolder(items);
+        View itemView = inflater.inflate(R.layout.one_image_or_video_list_items, parent, false);
+        return new ViewHolder(itemView);
     }
 
     /**

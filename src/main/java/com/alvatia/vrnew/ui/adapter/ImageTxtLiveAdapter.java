@@ -62,8 +62,8 @@ public class ImageTxtLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View items = inflater.inflate(R.layout.image_txt_adapter_items, parent, false);
-        return new ViewHolder(items);
+        View itemView = inflater.inflate(R.layout.image_txt_adapter_items, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -141,14 +141,14 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                 // True if any rule is already marked correct. That blocks betting below.
-                boolean is_select = false;
+                boolean hasCorrectRule = false;
                 for (int i = 0; i < bean.getRule().size(); i++) {
                     if (bean.getRule().get(i).getIs_correct() == 1) {
-                        is_select = true;
+                        hasCorrectRule = true;
                     }
                 }
                 // Quiz not settled yet: allow choosing an answer and placing a bet
-                if (bean.getIs_correct() == 0 && is_select == false && bean.getCorrect_id().equals("0") && selectedIndex == 3  ) {
+                if (bean.getIs_correct() == 0 && hasCorrectRule == false && bean.getCorrect_id().equals("0") && selectedIndex == 3  ) {
                     // Rule taps become selections only in this branch. When selectedIndex is 3 but
                     // the quiz is settled, no bet listener is set.
                     ruleAdapter.setBetListener(new GuessRuleAdapter.OnBetClickListener() {
@@ -346,11 +346,8 @@ public class LiveGuessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView myBetsView;
     }
 
-    /**
-     * The first argument receives the quiz id and the second the rule id.
-     */
     public interface OnBetClickListener {
-        void onBetClick(String id, String ruleId, String bets,int position);
+        void onBetClick(String quizId, String ruleId, String amount,int position);
     }
 
     OnBetClickListener betListener;

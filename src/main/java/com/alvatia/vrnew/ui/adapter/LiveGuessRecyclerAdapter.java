@@ -345,12 +345,12 @@ public class LiveGuessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 int currentTitleAmount = Integer.parseInt(dataBean.getAmount());
                 // Divisor is answer amount plus stake; when it is 0 the reward is the stake alone.
                 // Stake 100, amount 100, total 400: 100*300/200 = 150, so the reward is 250.
-                int beichushu = amount+input;
-                if (beichushu == 0) {
+                int divisor = amount+input;
+                if (divisor == 0) {
                     holder.calculatedcoin.setText("预计奖励：" + input + "");
                 } else {
                     int difference=currentTitleAmount-amount;
-                    int preCount =(int) ((long) input*difference/beichushu)+input;
+                    int preCount =(int) ((long) input*difference/divisor)+input;
                     holder.calculatedcoin.setText("预计奖励：" + preCount);
                 }
             }else{

@@ -91,19 +91,19 @@ public class LiveItemAdapter extends BaseAdapter {
 //      开始时间
         final String startTime = DateUtils.formatTime(item.getStartTime(), "HH:mm");
 //        开始前的时间
-        String endTime = DateUtils.formatTime(item.getStartTime() - (30 * 60), "HH:mm");
+        String preStartTime = DateUtils.formatTime(item.getStartTime() - (30 * 60), "HH:mm");
         int compareStatus = 0;
 //        当前时间
         final String nowTime = DateUtils.getNowTime();
 //        直播时间
         String liveTime = matchDate + " " + startTime;
-        int compareStatusEnd = 0;
+        int compareStatusPreStart = 0;
         try {
             Date dt1 = dateFormat.parse(DateUtils.formatNow("yyyy-MM-dd HH:mm"));  //当前系统时间
             Date dt2 = dateFormat.parse(matchDate + " " + startTime);  //开始时间
-            Date dt3 = dateFormat.parse(matchDate + " " + endTime);  //开始前的时间
+            Date dt3 = dateFormat.parse(matchDate + " " + preStartTime);  //开始前的时间
             compareStatus = dt1.compareTo(dt2);  //1：正在直播
-            compareStatusEnd = dt1.compareTo(dt3);     //1：即将开始
+            compareStatusPreStart = dt1.compareTo(dt3);     //1：即将开始
         } catch (Exception e) {
 
         }
@@ -118,7 +118,7 @@ public class LiveItemAdapter extends BaseAdapter {
             } else {
                 holder.tv_quiz.setVisibility(View.GONE);
             }
-            if (compareStatusEnd == 1) {
+            if (compareStatusPreStart == 1) {
                 holder.tvLiveStatus.setVisibility(View.INVISIBLE);
                 holder.tv_live_statusone.setVisibility(View.VISIBLE);
                 holder.tvLiveStatus.setText("即将开始");
