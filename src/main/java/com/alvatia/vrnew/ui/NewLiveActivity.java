@@ -389,7 +389,6 @@ public class NewLiveActivity extends BActivity implements FragmentChat.ChatListe
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            platform.getName();
         }
 
         @Override

@@ -1344,7 +1344,6 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            platform.getName();
         }
 
         @Override

@@ -82,7 +82,6 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            platform.getName();
         }
 
         @Override

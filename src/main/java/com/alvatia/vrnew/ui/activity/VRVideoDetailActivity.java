@@ -1036,7 +1036,6 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     PlatformActionListener shareListener = new PlatformActionListener(){
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            platform.getName();
         }
 
         @Override

@@ -1727,7 +1727,6 @@ public class VideoDetailActivity extends BActivity implements View.OnClickListen
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            platform.getName();
         }
 
         @Override

@@ -397,7 +397,6 @@ public class VideoPlay2Activity extends AppCompatActivity implements ShareDialog
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            platform.getName();
         }
 
         @Override

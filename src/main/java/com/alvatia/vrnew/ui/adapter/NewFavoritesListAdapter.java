@@ -91,7 +91,6 @@ public class NewFavoritesListAdapter extends BaseAdapter {
         // type and full_status are compared with equals, so neither may be null here, or this
         // throws NullPointerException.
         String type = entity.getType();
-        String special_entry = entity.getSpecial_entry();
         // A type "3" entry without special_entry_info keeps this default, so it is drawn in the
         // landscape layout from its own fields.
         int dataType = 0;

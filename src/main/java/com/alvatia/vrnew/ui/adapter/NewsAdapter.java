@@ -78,7 +78,6 @@ public class NewsAdapter extends BaseAdapter {
         // NullPointerException.
         NewsListEntity.ReturnDataBean entity = list.get(position);
         String change_type = entity.getType();
-        entity.getSpecial_entry();
         if(change_type.equals("3")){
             //专区
             if (entity.getSpecial_entry_info()!=null) {

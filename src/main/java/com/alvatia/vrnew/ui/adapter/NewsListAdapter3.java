@@ -72,7 +72,6 @@ public class NewsListAdapter3 extends BaseAdapter {
     public int getItemViewType(int position) {
         SubDeatilListEntity.ReturnDataBean.ListBean bean = items.get(position);
         String type = bean.getType();
-        bean.getSpecial_entry();
         // An empty or null type maps to -100, which getView renders with the error layout.
         if (TextUtils.isEmpty(type)) {  // type 为空时使用错误布局
             return -100;

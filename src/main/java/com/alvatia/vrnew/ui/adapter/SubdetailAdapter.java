@@ -97,7 +97,6 @@ public class SubdetailAdapter extends BaseAdapter {
 
         SubDeatilListEntity.ReturnDataBean.ListBean entity = list.get(position);
         String type1 = entity.getType();
-        String contenttype = entity.getSpecial_entry();
         //如果是嵌套专题
         if (type1.equals("3")) {
             if (entity.getSpecial_entry_info() != null) {

@@ -84,7 +84,6 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     private void bindNormalViewHolder(VideoListBean.ReturnDataBean.ListBean bean, NormalViewHolder holder) {
 
         Glide.with(context).load(bean.getCover_image()).into(holder.iv_video_cover);
-        holder.iv_video_cover.getWidth();
         // Prefixing "" turns a null duration or title into the text "null" instead of throwing.
         holder.tv_video_time.setText("" + bean.getDuration());
         holder.tv_video_title.setText("" + bean.getTitle());

@@ -329,7 +329,6 @@ public class HYQFragment extends BaseFragment implements View.OnClickListener {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, pageUrl);
             pageUrl = view.getUrl();
-            view.getTitle();
         }
 
     }

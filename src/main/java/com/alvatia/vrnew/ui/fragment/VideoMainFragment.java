@@ -412,7 +412,6 @@ public class VideoMainFragment extends BaseFragment implements ShareDialog.OnSha
         @Override
         public void onComplete(Platform arg0, int arg1,
                                HashMap<String, Object> arg2) {
-            arg0.getName();
         }
 
         @Override
