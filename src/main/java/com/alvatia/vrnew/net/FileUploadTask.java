@@ -78,7 +78,7 @@ public class FileUploadTask extends AsyncTask {
             Log.e(apiPath, result);
             BaseEntity baseEntity;
             try {
-                baseEntity = JSON.parseObject(result.toString(), BaseEntity.class);
+                baseEntity = JSON.parseObject(result, BaseEntity.class);
             } catch (RuntimeException e) {
                 if (callback != null) {
                     callback.onFailure(apiPath, "unknow error!");

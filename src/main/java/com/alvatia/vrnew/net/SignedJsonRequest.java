@@ -198,8 +198,8 @@ public class SignedJsonRequest extends Request {
             // The charset comes from the Content-Type response header; Volley uses ISO-8859-1 when
             // none is given.
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Log.e("TAG", jsonString.toString());
-            Log.e("返回参数：", jsonString.toString());
+            Log.e("TAG", jsonString);
+            Log.e("返回参数：", jsonString);
 
             return Response.success(new JSONObject(jsonString), HttpHeaderParser
                     .parseCacheHeaders(response));

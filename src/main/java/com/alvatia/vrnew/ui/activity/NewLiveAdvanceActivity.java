@@ -186,7 +186,7 @@ public class NewLiveAdvanceActivity extends BActivity {
         }else {
             progressDialog.hideLoading();
             mListView.onRefreshComplete();
-            NewLiveListEntivity newLiveListEntivity = JSON.parseObject(cachedResponse.toString(), NewLiveListEntivity.class);
+            NewLiveListEntivity newLiveListEntivity = JSON.parseObject(cachedResponse, NewLiveListEntivity.class);
             Log.e("TAG ", cachedResponse);
             if (newLiveListEntivity != null) {
                 if (adapter == null) {

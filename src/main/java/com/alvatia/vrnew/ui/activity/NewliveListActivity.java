@@ -231,7 +231,7 @@ public class NewliveListActivity extends BActivity {
             // released at once.
             loadingDialog.dismiss();
             mListView.onRefreshComplete();
-            NewLiveListEntivity entivity = JSON.parseObject(cachedJson.toString(), NewLiveListEntivity.class);
+            NewLiveListEntivity entivity = JSON.parseObject(cachedJson, NewLiveListEntivity.class);
             Log.e("TAG ", cachedJson);
             if (entivity != null) {
                 if (adapter == null) {

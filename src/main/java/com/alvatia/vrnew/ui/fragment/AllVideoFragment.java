@@ -135,7 +135,7 @@ public class AllVideoFragment extends BaseFragment {
             },"http://203.0.113.10:8080/VRVideo/api/");
             requestQueue.add(request);
         }else {
-            parseVideos(cached.toString());
+            parseVideos(cached);
             pVideoListview.onRefreshComplete();
         }
 

@@ -336,7 +336,7 @@ public class LiveFragment extends BaseFragment {
             requestQueue.add(signedJsonRequest);
         } else {
             listView.onRefreshComplete();
-            LiveStreamingItemBean bean = JSON.parseObject(cachedJson.toString(), LiveStreamingItemBean.class);
+            LiveStreamingItemBean bean = JSON.parseObject(cachedJson, LiveStreamingItemBean.class);
             Log.e("TAG ", cachedJson);
             if (bean != null) {
                 if (adapter == null) {

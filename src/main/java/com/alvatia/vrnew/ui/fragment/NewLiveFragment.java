@@ -256,7 +256,7 @@ public class NewLiveFragment extends BaseFragment {
         } else {
             // Cache hit: no request is sent, so the indicator is stopped right away.
             mListView.onRefreshComplete();
-            NewLiveListEntivity homeTempEntity = JSON.parseObject(cachedJson.toString(), NewLiveListEntivity.class);
+            NewLiveListEntivity homeTempEntity = JSON.parseObject(cachedJson, NewLiveListEntivity.class);
             Log.e("TAG ", cachedJson);
             if (homeTempEntity != null) {
                 if (adapter == null) {

@@ -555,7 +555,7 @@ public class QuickLiveFragment extends BaseFragment {
         } else {
             // A cache hit ends the refresh indicator immediately, because no request is pending.
             listView.onRefreshComplete();
-            LiveStreamingItemBean liveStreamingItemBean = JSON.parseObject(cachedResponse.toString(), LiveStreamingItemBean.class);
+            LiveStreamingItemBean liveStreamingItemBean = JSON.parseObject(cachedResponse, LiveStreamingItemBean.class);
             Log.e("TAG ", cachedResponse);
             if (liveStreamingItemBean != null) {
                 if (adapter == null) {

@@ -460,7 +460,7 @@ public class QuickLiveFragment1 extends BaseFragment {
             requestQueue.add(request);
         } else {//直接使用缓存数据
             listView.onRefreshComplete();
-            LiveStreamingItemBean liveStreamingItemBean = JSON.parseObject(cacheJson.toString(), LiveStreamingItemBean.class);
+            LiveStreamingItemBean liveStreamingItemBean = JSON.parseObject(cacheJson, LiveStreamingItemBean.class);
             Log.e("TAG ", cacheJson);
             if (liveStreamingItemBean != null) {
                 if(adapter==null){

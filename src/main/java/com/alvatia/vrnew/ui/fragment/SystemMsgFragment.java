@@ -236,7 +236,7 @@ public class SystemMsgFragment extends BaseFragment implements AdapterView.OnIte
         } else {
             // The cached path completes the refresh at once, since no request is in flight.
             refreshList.onRefreshComplete();
-            SystemMessageListBean systemMessageListBean = JSON.parseObject(result.toString(), SystemMessageListBean.class);
+            SystemMessageListBean systemMessageListBean = JSON.parseObject(result, SystemMessageListBean.class);
             Log.e("TAG ", result);
             if (systemMessageListBean != null) {
                 if (adapter == null) {

@@ -339,7 +339,7 @@ public class VRLiveFragment extends BaseFragment {
             requestQueue.add(jsRequest);
         } else {
             listView.onRefreshComplete();
-            LiveStreamingItemBean liveStreamingItemBean = JSON.parseObject(cachedJson.toString(), LiveStreamingItemBean.class);
+            LiveStreamingItemBean liveStreamingItemBean = JSON.parseObject(cachedJson, LiveStreamingItemBean.class);
           Log.e("TAG ",cachedJson);
             if(liveStreamingItemBean != null) {
                 if(adapter == null) {
