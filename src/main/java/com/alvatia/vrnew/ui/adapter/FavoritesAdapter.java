@@ -109,9 +109,9 @@ public class FavoritesAdapter extends BaseAdapter {
         // The view type is resolved first because it decides which layout is inflated and which
         // holder class the recycled view's tag holds.
         int itemViewType = getItemViewType(position);
-        ImageGroupHolder hold = null;
-        NewsItemHolder hold1 = null;
-        OtherNewsHolder hold2 = null;
+        ImageGroupHolder imageGroupHolder = null;
+        NewsItemHolder newsItemHolder = null;
+        OtherNewsHolder otherNewsHolder = null;
         MyFavoritesListBean.ReturnDataBean bean = items.get(position);
         String type = bean.getType();
         // ListView only passes back a convertView created for the same view type, so each getTag
@@ -119,50 +119,50 @@ public class FavoritesAdapter extends BaseAdapter {
         if (convertView == null) {
             switch (itemViewType) {
                 case TYPE_TEXT:
-                    hold2 = new OtherNewsHolder();
+                    otherNewsHolder = new OtherNewsHolder();
                     convertView = View.inflate(context, R.layout.other_item_news, null);
-                    hold2.title = (TextView) convertView.findViewById(R.id.tv_title);
-                    hold2.tag = (TextView) convertView.findViewById(R.id.tv_tag);
-                    hold2.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
-                    hold2.cover = (ImageView) convertView.findViewById(R.id.iv_blank);
-                    hold2.videoIcon = (ImageView) convertView.findViewById(R.id.news_item_video_icon);
-                    hold2.bottomLayout = (LinearLayout) convertView.findViewById(R.id.news_detail_bottom_layoutut);
-                    convertView.setTag(hold2);
+                    otherNewsHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+                    otherNewsHolder.tag = (TextView) convertView.findViewById(R.id.tv_tag);
+                    otherNewsHolder.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
+                    otherNewsHolder.cover = (ImageView) convertView.findViewById(R.id.iv_blank);
+                    otherNewsHolder.videoIcon = (ImageView) convertView.findViewById(R.id.news_item_video_icon);
+                    otherNewsHolder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.news_detail_bottom_layoutut);
+                    convertView.setTag(otherNewsHolder);
                     break;
                 case TYPE_SINGLE_IMAGE://单张图片
-                    hold1 = new NewsItemHolder();
+                    newsItemHolder = new NewsItemHolder();
                     convertView = View.inflate(context, R.layout.item_news, null);
-                    hold1.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-                    hold1.imageLayout = (RelativeLayout) convertView.findViewById(R.id.rl_img);
-                    hold1.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
-                    hold1.title = (TextView) convertView.findViewById(R.id.tv_title);
-                    hold1.tag = (TextView) convertView.findViewById(R.id.tv_tag);
-                    hold1.time = (TextView) convertView.findViewById(R.id.tv_time);
-                    convertView.setTag(hold1);
+                    newsItemHolder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+                    newsItemHolder.imageLayout = (RelativeLayout) convertView.findViewById(R.id.rl_img);
+                    newsItemHolder.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
+                    newsItemHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+                    newsItemHolder.tag = (TextView) convertView.findViewById(R.id.tv_tag);
+                    newsItemHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
+                    convertView.setTag(newsItemHolder);
                     break;
                 case TYPE_MULTI_IMAGE://多张图片
-                    hold = new ImageGroupHolder();
+                    imageGroupHolder = new ImageGroupHolder();
                     convertView = View.inflate(context, R.layout.img_item_news, null);
-                    hold.title = (TextView) convertView.findViewById(R.id.tv_name);
-                    hold.tag = (TextView) convertView.findViewById(R.id.tv_tag);
-                    hold.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
-                    hold.imageCount = (TextView) convertView.findViewById(R.id.tv_img_count);
-                    hold.image1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
-                    hold.image2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
-                    hold.image3 = (ImageView) convertView.findViewById(R.id.iv_icon3);
-                    convertView.setTag(hold);
+                    imageGroupHolder.title = (TextView) convertView.findViewById(R.id.tv_name);
+                    imageGroupHolder.tag = (TextView) convertView.findViewById(R.id.tv_tag);
+                    imageGroupHolder.subtitle = (TextView) convertView.findViewById(R.id.tv_zt);
+                    imageGroupHolder.imageCount = (TextView) convertView.findViewById(R.id.tv_img_count);
+                    imageGroupHolder.image1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
+                    imageGroupHolder.image2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
+                    imageGroupHolder.image3 = (ImageView) convertView.findViewById(R.id.iv_icon3);
+                    convertView.setTag(imageGroupHolder);
                     break;
             }
         } else {
             switch (itemViewType) {
                 case TYPE_TEXT:
-                    hold2 = (OtherNewsHolder) convertView.getTag();
+                    otherNewsHolder = (OtherNewsHolder) convertView.getTag();
                     break;
                 case TYPE_SINGLE_IMAGE://单张图片
-                    hold1 = (NewsItemHolder) convertView.getTag();
+                    newsItemHolder = (NewsItemHolder) convertView.getTag();
                     break;
                 case TYPE_MULTI_IMAGE://多张图片
-                    hold = (ImageGroupHolder) convertView.getTag();
+                    imageGroupHolder = (ImageGroupHolder) convertView.getTag();
                     break;
             }
         }
@@ -171,124 +171,124 @@ public class FavoritesAdapter extends BaseAdapter {
                 // This check must stay identical to the one in getItemViewType, so that a row
                 // classified from special_entry_info is also bound from it.
                 if (type.equals("3") && bean.getSpecial_entry_info() != null) {
-                    bindSpecialOther(bean, hold2);
+                    bindSpecialOther(bean, otherNewsHolder);
                 } else {
                     // When full_status is "1", a non-empty full title replaces the regular title.
                     // An empty one falls back to the regular title.
                     if (bean.getFull_status().equals("1")) {
                         if (!TextUtils.isEmpty(bean.getFull_title())) {
-                            hold2.title.setText(bean.getFull_title());
+                            otherNewsHolder.title.setText(bean.getFull_title());
                         } else {
-                            hold2.title.setText(bean.getTitle());
+                            otherNewsHolder.title.setText(bean.getTitle());
                         }
                     } else {
-                        hold2.title.setText(bean.getTitle());
+                        otherNewsHolder.title.setText(bean.getTitle());
                     }
                     // Cover choice: use full_cover_image if it is non-empty and passes isValidUrl,
                     // otherwise cover_image if that is non-empty. If both are missing, the cover is
                     // cleared.
                     if (bean.getFull_status().equals("1")) {
-                        ImageUtils.clearImage(hold2.cover);
+                        ImageUtils.clearImage(otherNewsHolder.cover);
                         if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
                             if (ImageUrlUtils.isValidUrl(bean.getFull_cover_image())) {
-                                Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
+                                Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
                             } else {
                                 if (!TextUtils.isEmpty(bean.getCover_image())) {
-                                    Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
+                                    Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
                                 }
                             }
                         } else {
                             if (!TextUtils.isEmpty(bean.getCover_image())) {
-                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
+                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
                             }
                         }
                     } else {
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
-                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(hold2.cover);
+                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherNewsHolder.cover);
                         } else {
-                            ImageUtils.clearImage(hold2.cover);
+                            ImageUtils.clearImage(otherNewsHolder.cover);
                         }
                     }
 
 
                     if (!TextUtils.isEmpty(bean.getSource_name())) {
-                        hold2.bottomLayout.setVisibility(View.VISIBLE);
-                        hold2.tag.setText(bean.getSource_name());
+                        otherNewsHolder.bottomLayout.setVisibility(View.VISIBLE);
+                        otherNewsHolder.tag.setText(bean.getSource_name());
                     } else {
-                        hold2.tag.setText("");
+                        otherNewsHolder.tag.setText("");
                     }
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
-                        hold2.bottomLayout.setVisibility(View.VISIBLE);
-                        hold2.subtitle.setVisibility(View.VISIBLE);
-                        hold2.subtitle.setText(bean.getSubtitle());
+                        otherNewsHolder.bottomLayout.setVisibility(View.VISIBLE);
+                        otherNewsHolder.subtitle.setVisibility(View.VISIBLE);
+                        otherNewsHolder.subtitle.setText(bean.getSubtitle());
                     } else {
-                        hold2.subtitle.setVisibility(View.GONE);
+                        otherNewsHolder.subtitle.setVisibility(View.GONE);
                     }
                     // Only type "4" rows show the video icon.
                     if (bean.getType().equals("4")) {
-                        hold2.videoIcon.setVisibility(View.VISIBLE);
+                        otherNewsHolder.videoIcon.setVisibility(View.VISIBLE);
                     } else {
-                        hold2.videoIcon.setVisibility(View.GONE);
+                        otherNewsHolder.videoIcon.setVisibility(View.GONE);
                     }
                 }
 
                 break;
             case TYPE_SINGLE_IMAGE://单张图片
                 if (type.equals("3") && bean.getSpecial_entry_info() != null) {
-                    bindSpecialSingle(bean, hold1);
+                    bindSpecialSingle(bean, newsItemHolder);
                 } else {
-                    hold1.title.setText(bean.getTitle());
+                    newsItemHolder.title.setText(bean.getTitle());
                     // Type "6" with no cover hides the image area here. Any other type with an
                     // empty cover is hidden again further down.
                     if (type.equals("6") && TextUtils.isEmpty(bean.getCover_image())) {
-                        hold1.imageLayout.setVisibility(View.GONE);
+                        newsItemHolder.imageLayout.setVisibility(View.GONE);
                     } else {
-                        hold1.imageLayout.setVisibility(View.VISIBLE);
+                        newsItemHolder.imageLayout.setVisibility(View.VISIBLE);
                     }
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
-                        hold1.subtitle.setVisibility(View.VISIBLE);
-                        hold1.subtitle.setText(bean.getSubtitle());
+                        newsItemHolder.subtitle.setVisibility(View.VISIBLE);
+                        newsItemHolder.subtitle.setText(bean.getSubtitle());
                     } else {
-                        hold1.subtitle.setVisibility(View.GONE);
+                        newsItemHolder.subtitle.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(bean.getCover_image())) {
-                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
+                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsItemHolder.icon);
                     } else {
-                        hold1.imageLayout.setVisibility(View.GONE);
+                        newsItemHolder.imageLayout.setVisibility(View.GONE);
                     }
 
                     // This runs after the empty-cover check, so a type "4" row always ends with
                     // its image area and duration visible, even without a cover.
                     if (type.equals("4")) {
-                        hold1.imageLayout.setVisibility(View.VISIBLE);
+                        newsItemHolder.imageLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(bean.getCover_image())) {
-                            Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
+                            Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsItemHolder.icon);
                         } else {
-                            ImageUtils.clearImage(hold1.icon);
+                            ImageUtils.clearImage(newsItemHolder.icon);
                         }
 
-                        hold1.time.setVisibility(View.VISIBLE);
-                        hold1.time.setText(bean.getDuration());
+                        newsItemHolder.time.setVisibility(View.VISIBLE);
+                        newsItemHolder.time.setText(bean.getDuration());
                         if (bean.getPlay_count() != null) {
                         }
                     } else {
-                        hold1.time.setVisibility(View.GONE);
+                        newsItemHolder.time.setVisibility(View.GONE);
                     }
-                    hold1.tag.setText(bean.getSource_name());
+                    newsItemHolder.tag.setText(bean.getSource_name());
                 }
                 break;
             case TYPE_MULTI_IMAGE://多张图片
                 if (type.equals("3") && bean.getSpecial_entry_info() != null) {
-                    bindSpecialMulti(bean, hold);
+                    bindSpecialMulti(bean, imageGroupHolder);
                 } else {
                     if (!TextUtils.isEmpty(bean.getTitle())) {
-                        hold.title.setText(bean.getTitle());
+                        imageGroupHolder.title.setText(bean.getTitle());
                     } else {
-                        hold.title.setText("");
+                        imageGroupHolder.title.setText("");
                     }
                     // Reset first so that rows with fewer than three images do not keep a count
                     // label from a recycled view.
-                    hold.imageCount.setVisibility(View.GONE);
+                    imageGroupHolder.imageCount.setVisibility(View.GONE);
                     if (bean.getContent() != null) {
                         List<ImgTextEntity> imgBean = bean.getContent();
                         // Img[j] holds the image of content entry j. A null or empty entry only
@@ -302,51 +302,51 @@ public class FavoritesAdapter extends BaseAdapter {
                         // image1 and image2. Three or more fill the first three and show the
                         // total, so 5 entries show three images and "5图".
                         if (Img.length == 1) {
-                            hold.imageCount.setVisibility(View.GONE);
-                            hold.image2.setVisibility(View.GONE);
-                            hold.image3.setVisibility(View.GONE);
+                            imageGroupHolder.imageCount.setVisibility(View.GONE);
+                            imageGroupHolder.image2.setVisibility(View.GONE);
+                            imageGroupHolder.image3.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(Img[0])) {
-                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
-                                hold.image1.setVisibility(View.VISIBLE);
+                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image1);
+                                imageGroupHolder.image1.setVisibility(View.VISIBLE);
                             }
                         }
                         if (Img.length == 2) {
-                            hold.imageCount.setVisibility(View.GONE);
-                            hold.image3.setVisibility(View.GONE);
+                            imageGroupHolder.imageCount.setVisibility(View.GONE);
+                            imageGroupHolder.image3.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(Img[0])) {
-                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
-                                hold.image1.setVisibility(View.VISIBLE);
+                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image1);
+                                imageGroupHolder.image1.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(Img[1])) {
-                                hold.image2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
+                                imageGroupHolder.image2.setVisibility(View.VISIBLE);
+                                Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image2);
                             }
                         }
                         // Entries after the third are counted in the label but never loaded.
                         if (Img.length >= 3) {
                             if (!TextUtils.isEmpty(Img[0])) {
-                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
-                                hold.image1.setVisibility(View.VISIBLE);
+                                Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image1);
+                                imageGroupHolder.image1.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(Img[1])) {
-                                hold.image2.setVisibility(View.VISIBLE);
-                                Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
+                                imageGroupHolder.image2.setVisibility(View.VISIBLE);
+                                Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image2);
                             }
                             if (!TextUtils.isEmpty(Img[2])) {
-                                Picasso.with(context).load(Img[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image3);
-                                hold.image3.setVisibility(View.VISIBLE);
+                                Picasso.with(context).load(Img[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image3);
+                                imageGroupHolder.image3.setVisibility(View.VISIBLE);
                             }
-                            hold.imageCount.setVisibility(View.VISIBLE);
+                            imageGroupHolder.imageCount.setVisibility(View.VISIBLE);
                             // The label is the full entry count followed by "图", for example "4图".
-                            hold.imageCount.setText(Img.length + "图");
+                            imageGroupHolder.imageCount.setText(Img.length + "图");
                         }
                     }
-                    hold.tag.setText(bean.getSource_name());
+                    imageGroupHolder.tag.setText(bean.getSource_name());
                     if (!TextUtils.isEmpty(bean.getSubtitle())) {
-                        hold.subtitle.setVisibility(View.VISIBLE);
-                        hold.subtitle.setText(bean.getSubtitle());
+                        imageGroupHolder.subtitle.setVisibility(View.VISIBLE);
+                        imageGroupHolder.subtitle.setText(bean.getSubtitle());
                     } else {
-                        hold.subtitle.setVisibility(View.GONE);
+                        imageGroupHolder.subtitle.setVisibility(View.GONE);
                     }
                 }
                 break;

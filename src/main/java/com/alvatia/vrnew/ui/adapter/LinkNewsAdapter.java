@@ -131,7 +131,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                     convertView = View.inflate(context, R.layout.item_news, null);
                     itemHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
                     itemHolder.imageContainer = (RelativeLayout) convertView.findViewById(R.id.rl_img);
-                    itemHolder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    itemHolder.subtitleView = (TextView) convertView.findViewById(R.id.tv_zt);
                     itemHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
                     itemHolder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
                     itemHolder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
@@ -142,7 +142,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                     convertView = View.inflate(context, R.layout.img_item_news, null);
                     imgHolder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
                     imgHolder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
-                    imgHolder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    imgHolder.subtitleView = (TextView) convertView.findViewById(R.id.tv_zt);
                     imgHolder.imageCountView = (TextView) convertView.findViewById(R.id.tv_img_count);
                     imgHolder.icon1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
                     imgHolder.icon2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
@@ -155,7 +155,7 @@ public class LinkNewsAdapter extends BaseAdapter {
                     convertView = View.inflate(context, R.layout.other_item_news, null);
                     otherHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
                     otherHolder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
-                    otherHolder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    otherHolder.subtitleView = (TextView) convertView.findViewById(R.id.tv_zt);
                     otherHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_blank);
                     otherHolder.videoIconView = (ImageView) convertView.findViewById(R.id.news_item_video_icon);
                     otherHolder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.news_detail_bottom_layoutut);
@@ -195,10 +195,10 @@ public class LinkNewsAdapter extends BaseAdapter {
                         itemHolder.imageContainer.setVisibility(View.VISIBLE);
                     }
                     if(!TextUtils.isEmpty(afterBean.getSubtitle())){
-                        itemHolder.statusView.setVisibility(View.VISIBLE);
-                        itemHolder.statusView.setText(afterBean.getSubtitle());
+                        itemHolder.subtitleView.setVisibility(View.VISIBLE);
+                        itemHolder.subtitleView.setText(afterBean.getSubtitle());
                     }else{
-                        itemHolder.statusView.setVisibility(View.GONE);
+                        itemHolder.subtitleView.setVisibility(View.GONE);
                         Log.e("副标题",position+"没有副标题");
                     }
                     if (!TextUtils.isEmpty(afterBean.getCover_image())) {// 图片
@@ -295,10 +295,10 @@ public class LinkNewsAdapter extends BaseAdapter {
                     // 标签
                     imgHolder.tagView.setText(afterBean.getSource_name());
                     if(!TextUtils.isEmpty(afterBean.getSubtitle())){
-                        imgHolder.statusView.setVisibility(View.VISIBLE);
-                        imgHolder.statusView.setText(afterBean.getSubtitle());
+                        imgHolder.subtitleView.setVisibility(View.VISIBLE);
+                        imgHolder.subtitleView.setText(afterBean.getSubtitle());
                     }else{
-                        imgHolder.statusView.setVisibility(View.GONE);
+                        imgHolder.subtitleView.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -342,10 +342,10 @@ public class LinkNewsAdapter extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(afterBean.getSubtitle())) {
                         otherHolder.bottomLayout.setVisibility(View.VISIBLE);
-                        otherHolder.statusView.setVisibility(View.VISIBLE);
-                        otherHolder.statusView.setText(afterBean.getSubtitle());
+                        otherHolder.subtitleView.setVisibility(View.VISIBLE);
+                        otherHolder.subtitleView.setText(afterBean.getSubtitle());
                     }else{
-                        otherHolder.statusView.setVisibility(View.GONE);
+                        otherHolder.subtitleView.setVisibility(View.GONE);
                     }
                     // Only type "4" rows get the video icon on this path.
                     if (afterBean.getType().equals("4")) {
@@ -395,10 +395,10 @@ public class LinkNewsAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(afterBean.getSubtitle())) {
             otherHolder.bottomLayout.setVisibility(View.VISIBLE);
-            otherHolder.statusView.setVisibility(View.VISIBLE);
-            otherHolder.statusView.setText(afterBean.getSubtitle());
+            otherHolder.subtitleView.setVisibility(View.VISIBLE);
+            otherHolder.subtitleView.setText(afterBean.getSubtitle());
         }else{
-            otherHolder.statusView.setVisibility(View.GONE);
+            otherHolder.subtitleView.setVisibility(View.GONE);
         }
         // Entry rows always hide the video icon, whatever their type.
         otherHolder.videoIconView.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class LinkNewsAdapter extends BaseAdapter {
      */
     class ItemViewHolder {
         ImageView iconView;
-        TextView statusView;
+        TextView subtitleView;
         TextView timeView;
         TextView titleView;
         TextView tagView;
@@ -422,7 +422,7 @@ public class LinkNewsAdapter extends BaseAdapter {
     class ImgViewHolder {
         TextView titleView;
         TextView tagView;
-        TextView statusView;
+        TextView subtitleView;
         TextView imageCountView;
         ImageView icon1;
         ImageView icon2;
@@ -436,7 +436,7 @@ public class LinkNewsAdapter extends BaseAdapter {
     class OtherViewHolder {
         TextView titleView;
         TextView tagView;
-        TextView statusView;
+        TextView subtitleView;
         ImageView imageView;
         ImageView videoIconView;
         LinearLayout bottomLayout;
@@ -454,10 +454,10 @@ public class LinkNewsAdapter extends BaseAdapter {
             itemHolder.imageContainer.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(afterBean.getSubtitle())){
-            itemHolder.statusView.setVisibility(View.VISIBLE);
-            itemHolder.statusView.setText(afterBean.getSubtitle());
+            itemHolder.subtitleView.setVisibility(View.VISIBLE);
+            itemHolder.subtitleView.setText(afterBean.getSubtitle());
         }else{
-            itemHolder.statusView.setVisibility(View.GONE);
+            itemHolder.subtitleView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(afterBean.getSpecial_entry_info().getCover_image())) {// 图片
             Picasso.with(context).load(afterBean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(itemHolder.iconView);
@@ -546,10 +546,10 @@ public class LinkNewsAdapter extends BaseAdapter {
         // The source comes from the entry, but the subtitle comes from the outer row.
         imgHolder.tagView.setText(afterBean.getSpecial_entry_info().getSource_name());
         if(!TextUtils.isEmpty(afterBean.getSubtitle())){
-            imgHolder.statusView.setVisibility(View.VISIBLE);
-            imgHolder.statusView.setText(afterBean.getSubtitle());
+            imgHolder.subtitleView.setVisibility(View.VISIBLE);
+            imgHolder.subtitleView.setText(afterBean.getSubtitle());
         }else{
-            imgHolder.statusView.setVisibility(View.GONE);
+            imgHolder.subtitleView.setVisibility(View.GONE);
         }
     }
 }

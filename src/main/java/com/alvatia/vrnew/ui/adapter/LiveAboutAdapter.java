@@ -23,22 +23,22 @@ import java.util.List;
  * 直播相关 列表适配器
  */
 public class LiveAboutAdapter extends BaseAdapter {
-    private List<LiveAboutEntity.ReturnDataBean> ml;
+    private List<LiveAboutEntity.ReturnDataBean> items;
     private Context mContext;
 
-    public LiveAboutAdapter(Context mContext, List<LiveAboutEntity.ReturnDataBean> ml) {
+    public LiveAboutAdapter(Context mContext, List<LiveAboutEntity.ReturnDataBean> items) {
         this.mContext = mContext;
-        this.ml = ml;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return ml.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return ml.get(i);
+        return items.get(i);
     }
 
     @Override
@@ -61,14 +61,14 @@ public class LiveAboutAdapter extends BaseAdapter {
     public int getItemViewType(int i) {
         // This uses the same test as getView: only full_status "1", in any case, gives type 1.
         // Null, empty and other values give 0.
-        String fullStatus = ml.get(i).getFull_status();
+        String fullStatus = items.get(i).getFull_status();
         // 1: landscape layout, 0: news layout
         return !TextUtils.isEmpty(fullStatus) && fullStatus.equalsIgnoreCase("1") ? 1 : 0;
     }
 
     @Override
     public View getView(int i, View vi, ViewGroup viewGroup) {
-        LiveAboutEntity.ReturnDataBean returnDataBean = ml.get(i);
+        LiveAboutEntity.ReturnDataBean returnDataBean = items.get(i);
         // Empty full_status and any value other than "1" both use the news layout, and both
         // branches bind the same fields.
         if (!TextUtils.isEmpty(returnDataBean.getFull_status())) {

@@ -99,11 +99,11 @@ public class LiveItemAdapter extends BaseAdapter {
         String liveTime = matchDate + " " + startTime;
         int compareStatusPreStart = 0;
         try {
-            Date dt1 = dateFormat.parse(DateUtils.formatNow("yyyy-MM-dd HH:mm"));  //当前系统时间
-            Date dt2 = dateFormat.parse(matchDate + " " + startTime);  //开始时间
-            Date dt3 = dateFormat.parse(matchDate + " " + preStartTime);  //开始前的时间
-            compareStatus = dt1.compareTo(dt2);  //1：正在直播
-            compareStatusPreStart = dt1.compareTo(dt3);     //1：即将开始
+            Date now = dateFormat.parse(DateUtils.formatNow("yyyy-MM-dd HH:mm"));  //当前系统时间
+            Date start = dateFormat.parse(matchDate + " " + startTime);  //开始时间
+            Date preStart = dateFormat.parse(matchDate + " " + preStartTime);  //开始前的时间
+            compareStatus = now.compareTo(start);  //1：正在直播
+            compareStatusPreStart = now.compareTo(preStart);     //1：即将开始
         } catch (Exception e) {
 
         }
@@ -164,7 +164,7 @@ public class LiveItemAdapter extends BaseAdapter {
                                 Map<String, String> params = new HashMap<String, String>();
                                 List<String> orderList = new ArrayList<String>();
 
-                                SignedJsonRequest tokenRequest = new SignedJsonRequest(Request.Method.POST, "subscribe/add",
+                                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "subscribe/add",
                                         requestParams, new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject jsonObject) {
@@ -188,7 +188,7 @@ public class LiveItemAdapter extends BaseAdapter {
                                         ToastUtils.showToast(context, "" + volleyError.toString());
                                     }
                                 }, "http://203.0.113.10:8080/VRVideo/api/");
-                                App.getInstance().getRequestQueue().add(tokenRequest);
+                                App.getInstance().getRequestQueue().add(request);
                             } else if (liveStatusView.getText().toString().trim().equalsIgnoreCase("已预约")) {
                                 requestParams = new LinkedHashMap<String, String>();
                                 requestParams.put("token", "" + App.getInstance().getToken());
@@ -196,7 +196,7 @@ public class LiveItemAdapter extends BaseAdapter {
                                 Map<String, String> params = new HashMap<String, String>();
                                 List<String> orderList = new ArrayList<String>();
 
-                                SignedJsonRequest tokenRequest = new SignedJsonRequest(Request.Method.POST, "subscribe/delete",
+                                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, "subscribe/delete",
                                         requestParams, new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject jsonObject) {
@@ -222,7 +222,7 @@ public class LiveItemAdapter extends BaseAdapter {
                                     }
                                 }, "http://203.0.113.10:8080/VRVideo/api/");
 
-                                App.getInstance().getRequestQueue().add(tokenRequest);
+                                App.getInstance().getRequestQueue().add(request);
                             }
                         }
                     }

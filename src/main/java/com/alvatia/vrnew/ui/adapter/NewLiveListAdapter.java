@@ -223,19 +223,19 @@ public class NewLiveListAdapter extends BaseListAdapter<NewLiveListEntivity.Retu
         // A null or empty tag list hides the tag, as does a list with no id "7"; the first "7"
         // found ends the search.
         if (allTags != null && allTags.size() > 0) {
-            boolean falg = false;
+            boolean hasImageTextTag = false;
             for (int i = 0; i < allTags.size(); i++) {
                 //标签7为图文直播
                 if (allTags.get(i).getTag_id().equals("7")) {
 
-                    falg = true;
+                    hasImageTextTag = true;
                     break;
                 }
 
             }
 
             //如果有图文直播间，就显示图文标签
-            if (falg) {
+            if (hasImageTextTag) {
                 holder.tv_tuwen.setVisibility(View.VISIBLE);
             }else {
                 holder.tv_tuwen.setVisibility(View.GONE);

@@ -114,9 +114,9 @@ public class NewsListAdapter3 extends BaseAdapter {
         SubDeatilListEntity.ReturnDataBean.ListBean bean = items.get(position);
         String type1 = bean.getType();
 
-        ImageItemHolder holder = null;
-        NewsItemHolder holder2 = null;
-        OtherItemHolder holder3 = null;
+        ImageItemHolder imagesHolder = null;
+        NewsItemHolder newsHolder = null;
+        OtherItemHolder otherHolder = null;
 
         // A new row inflates the layout for its type and stores the holder as the tag, so later
         // reuse can skip the findViewById calls.
@@ -128,39 +128,39 @@ public class NewsListAdapter3 extends BaseAdapter {
                     convertView = View.inflate(context, R.layout.type_error, null);
                     break;
                 case TYPE_IMAGES:
-                    holder = new ImageItemHolder();
+                    imagesHolder = new ImageItemHolder();
                     convertView = View.inflate(context, R.layout.img_item_news, null);
-                    holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
-                    holder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
-                    holder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
-                    holder.countView = (TextView) convertView.findViewById(R.id.tv_img_count);
-                    holder.icon1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
-                    holder.icon2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
-                    holder.icon3 = (ImageView) convertView.findViewById(R.id.iv_icon3);
-                    convertView.setTag(holder);
+                    imagesHolder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
+                    imagesHolder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
+                    imagesHolder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    imagesHolder.countView = (TextView) convertView.findViewById(R.id.tv_img_count);
+                    imagesHolder.icon1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
+                    imagesHolder.icon2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
+                    imagesHolder.icon3 = (ImageView) convertView.findViewById(R.id.iv_icon3);
+                    convertView.setTag(imagesHolder);
                     break;
                 case TYPE_OTHER:
-                    holder3 = new OtherItemHolder();
+                    otherHolder = new OtherItemHolder();
                     convertView = View.inflate(context, R.layout.other_item_news, null);
-                    holder3.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                    holder3.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
-                    holder3.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
-                    holder3.coverImage = (ImageView) convertView.findViewById(R.id.iv_blank);
-                    holder3.videoIcon = (ImageView) convertView.findViewById(R.id.news_item_video_icon);
-                    holder3.bottomLayout = (LinearLayout) convertView.findViewById(R.id.news_detail_bottom_layoutut);
+                    otherHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                    otherHolder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
+                    otherHolder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    otherHolder.coverImage = (ImageView) convertView.findViewById(R.id.iv_blank);
+                    otherHolder.videoIcon = (ImageView) convertView.findViewById(R.id.news_item_video_icon);
+                    otherHolder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.news_detail_bottom_layoutut);
 
-                    convertView.setTag(holder3);
+                    convertView.setTag(otherHolder);
                     break;
                 case TYPE_NEWS:
-                    holder2 = new NewsItemHolder();
+                    newsHolder = new NewsItemHolder();
                     convertView = View.inflate(context, R.layout.item_news, null);
-                    holder2.coverImage = (ImageView) convertView.findViewById(R.id.iv_icon);
-                    holder2.imageContainer = (RelativeLayout) convertView.findViewById(R.id.rl_img);
-                    holder2.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
-                    holder2.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                    holder2.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
-                    holder2.timeView = (TextView) convertView.findViewById(R.id.tv_time);
-                    convertView.setTag(holder2);
+                    newsHolder.coverImage = (ImageView) convertView.findViewById(R.id.iv_icon);
+                    newsHolder.imageContainer = (RelativeLayout) convertView.findViewById(R.id.rl_img);
+                    newsHolder.statusView = (TextView) convertView.findViewById(R.id.tv_zt);
+                    newsHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                    newsHolder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
+                    newsHolder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+                    convertView.setTag(newsHolder);
                     break;
 
             }
@@ -174,13 +174,13 @@ public class NewsListAdapter3 extends BaseAdapter {
                 case TYPE_IMAGES:
                     // This cast relies on the list only handing back a convertView of the same
                     // view type.
-                    holder = (ImageItemHolder) convertView.getTag();
+                    imagesHolder = (ImageItemHolder) convertView.getTag();
                     break;
                 case TYPE_OTHER:
-                    holder3 = (OtherItemHolder) convertView.getTag();
+                    otherHolder = (OtherItemHolder) convertView.getTag();
                     break;
                 case TYPE_NEWS:
-                    holder2 = (NewsItemHolder) convertView.getTag();
+                    newsHolder = (NewsItemHolder) convertView.getTag();
                     break;
 
             }
@@ -191,19 +191,19 @@ public class NewsListAdapter3 extends BaseAdapter {
                 // The same condition as in getItemViewType: special entries bind from the nested
                 // object.
                 if(type1.equals("3") && bean.getSpecial_entry_info() != null){
-                    bindSpecialImages(bean, holder);
+                    bindSpecialImages(bean, imagesHolder);
                 }else {
                     if (!TextUtils.isEmpty(bean.getTitle())) {
-                        holder.titleView.setText(bean.getTitle());
+                        imagesHolder.titleView.setText(bean.getTitle());
                     } else {
-                        holder.titleView.setText("");
+                        imagesHolder.titleView.setText("");
                     }
 
                     // The image count label stays hidden unless there are three or more images.
-                    holder.countView.setVisibility(View.GONE);
-                    ImageUtils.clearImage(holder.icon1);
-                    ImageUtils.clearImage(holder.icon2);
-                    ImageUtils.clearImage(holder.icon3);
+                    imagesHolder.countView.setVisibility(View.GONE);
+                    ImageUtils.clearImage(imagesHolder.icon1);
+                    ImageUtils.clearImage(imagesHolder.icon2);
+                    ImageUtils.clearImage(imagesHolder.icon3);
                     if (bean.getContent() != null) {
                     List<ImgTextEntity> listBeen = bean.getContent();
 
@@ -212,69 +212,69 @@ public class NewsListAdapter3 extends BaseAdapter {
                     // the row "5图".
                     final String images[] = new String[listBeen.size()];
                     for (int i = 0; i < listBeen.size(); i++) {
-                        ImgTextEntity mImgList = listBeen.get(i);
-                        images[i] = mImgList.getImg();
+                        ImgTextEntity imgText = listBeen.get(i);
+                        images[i] = imgText.getImg();
                     }
                     if (images.length == 1) {
-                        holder.countView.setVisibility(View.GONE);
+                        imagesHolder.countView.setVisibility(View.GONE);
                         // An empty URL skips loading for that slot.
                         if (!TextUtils.isEmpty(images[0])) {
                             // Thumbnails are resized to 200x134.
-                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
-                            holder.icon1.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon1);
+                            imagesHolder.icon1.setVisibility(View.VISIBLE);
                         }
                     }
                     if (images.length == 2) {
-                        holder.countView.setVisibility(View.GONE);
+                        imagesHolder.countView.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(images[0])) {
-                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
-                            holder.icon1.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon1);
+                            imagesHolder.icon1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(images[1])) {
-                            holder.icon2.setVisibility(View.VISIBLE);
-                            Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
+                            imagesHolder.icon2.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon2);
                         }
                     }
                     if (images.length >= 3) {
                         if (!TextUtils.isEmpty(images[0])) {
-                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
-                            holder.icon1.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon1);
+                            imagesHolder.icon1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(images[1])) {
-                            holder.icon2.setVisibility(View.VISIBLE);
-                            Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
+                            imagesHolder.icon2.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon2);
                         }
                         if (!TextUtils.isEmpty(images[2])) {
-                            Picasso.with(context).load(images[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon3);
-                            holder.icon3.setVisibility(View.VISIBLE);
+                            Picasso.with(context).load(images[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon3);
+                            imagesHolder.icon3.setVisibility(View.VISIBLE);
                         }
-                        holder.countView.setVisibility(View.VISIBLE);
+                        imagesHolder.countView.setVisibility(View.VISIBLE);
                         // The label is the total count, not the number drawn, so five images give
                         // "5图".
-                        holder.countView.setText(images.length+"图");
+                        imagesHolder.countView.setText(images.length+"图");
                     }
                 }
                     // Image rows never show the tag or the status.
-                    holder.tagView.setVisibility(View.GONE);
-                    holder.statusView.setVisibility(View.GONE);
+                    imagesHolder.tagView.setVisibility(View.GONE);
+                    imagesHolder.statusView.setVisibility(View.GONE);
                 }
                 break;
             case TYPE_OTHER:
                 if(type1.equals("3") && bean.getSpecial_entry_info() != null){
-                    bindSpecialOther(bean,holder3);
+                    bindSpecialOther(bean,otherHolder);
                 }else {
                     // With full_status "1" the full title is preferred, falling back to title when
                     // it is empty.
                     if (bean.getFull_status().equals("1")) {
                     if (!TextUtils.isEmpty(bean.getFull_title())) {
-                        holder3.titleView.setText(bean.getFull_title());
+                        otherHolder.titleView.setText(bean.getFull_title());
                     } else {
-                        holder3.titleView.setText(bean.getTitle());
+                        otherHolder.titleView.setText(bean.getTitle());
                     }
                 } else {
-                    holder3.titleView.setText(bean.getTitle());
+                    otherHolder.titleView.setText(bean.getTitle());
                 }
-                ImageUtils.clearImage(holder3.coverImage);
+                ImageUtils.clearImage(otherHolder.coverImage);
                 // Cover choice: with full_status "1", full_cover_image is used when it is
                 // non-empty and passes ImageUrlUtils.isValidImageUrl. Otherwise cover_image is
                 // used. An empty cover_image means no load.
@@ -282,56 +282,56 @@ public class NewsListAdapter3 extends BaseAdapter {
                     if (!TextUtils.isEmpty(bean.getFull_cover_image())) {
                         if (ImageUrlUtils.isValidImageUrl(bean.getFull_cover_image())) {
                             // Banner covers are resized to 600x200.
-                            Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                            Picasso.with(context).load(bean.getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
                         } else {
                             if (!TextUtils.isEmpty(bean.getCover_image()))
-                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                                Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
                         }
                     } else {
                         if (!TextUtils.isEmpty(bean.getCover_image()))
-                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                            Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
                     }
                 } else {
                     if (!TextUtils.isEmpty(bean.getCover_image()))
-                        Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                        Picasso.with(context).load(bean.getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
                 }
                 }
                 break;
             case TYPE_NEWS: // 新闻
                 if(type1.equals("3") && bean.getSpecial_entry_info() != null){
-                    bindSpecialNews(bean,holder2);
+                    bindSpecialNews(bean,newsHolder);
                 }else {
-                    holder2.titleView.setText(bean.getTitle());
+                    newsHolder.titleView.setText(bean.getTitle());
                 // Type "6" without a cover hides the image container. Other types show it at this
                 // step.
                 if (type1.equals("6") && TextUtils.isEmpty(bean.getCover_image())) {
-                    holder2.imageContainer.setVisibility(View.GONE);
+                    newsHolder.imageContainer.setVisibility(View.GONE);
                 } else {
-                    holder2.imageContainer.setVisibility(View.VISIBLE);
+                    newsHolder.imageContainer.setVisibility(View.VISIBLE);
                 }
-                holder2.statusView.setVisibility(View.GONE);  //隐藏 状态
+                newsHolder.statusView.setVisibility(View.GONE);  //隐藏 状态
                 // A missing cover also hides the container, whatever the type.
                 if (!TextUtils.isEmpty(bean.getCover_image())) {
-                    Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
+                    Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsHolder.coverImage);
                 } else{
-                    holder2.imageContainer.setVisibility(View.GONE);
+                    newsHolder.imageContainer.setVisibility(View.GONE);
                 }
                 // This runs after the cover check, so for type "4" it overrides that hide. The
                 // container stays visible even without a cover, and the duration is shown. Every
                 // other type hides the time view.
                 if (type1.equals("4")) {  //显示时长
-                    holder2.imageContainer.setVisibility(View.VISIBLE);
+                    newsHolder.imageContainer.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(bean.getCover_image())) {
-                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
+                        Picasso.with(context).load(bean.getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsHolder.coverImage);
                     }
-                    holder2.timeView.setVisibility(View.VISIBLE);
-                    holder2.timeView.setText(bean.getDuration());
+                    newsHolder.timeView.setVisibility(View.VISIBLE);
+                    newsHolder.timeView.setText(bean.getDuration());
                     if (bean.getPlay_count() != null) {
                     }
                 } else {
-                    holder2.timeView.setVisibility(View.GONE);
+                    newsHolder.timeView.setVisibility(View.GONE);
                 }
-                holder2.tagView.setVisibility(View.GONE);
+                newsHolder.tagView.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -366,66 +366,66 @@ public class NewsListAdapter3 extends BaseAdapter {
      * Mirrors the TYPE_OTHER binding but reads every field from special_entry_info, with the same
      * title fallback and cover choice. It also hides the video icon.
      */
-    private void bindSpecialOther(SubDeatilListEntity.ReturnDataBean.ListBean bean, OtherItemHolder holder3) {
+    private void bindSpecialOther(SubDeatilListEntity.ReturnDataBean.ListBean bean, OtherItemHolder otherHolder) {
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_title())) {
-                holder3.titleView.setText(bean.getSpecial_entry_info().getFull_title());
+                otherHolder.titleView.setText(bean.getSpecial_entry_info().getFull_title());
             } else {
-                holder3.titleView.setText(bean.getSpecial_entry_info().getTitle());
+                otherHolder.titleView.setText(bean.getSpecial_entry_info().getTitle());
             }
         } else {
-            holder3.titleView.setText(bean.getSpecial_entry_info().getTitle());
+            otherHolder.titleView.setText(bean.getSpecial_entry_info().getTitle());
         }
 
-        ImageUtils.clearImage(holder3.coverImage);
+        ImageUtils.clearImage(otherHolder.coverImage);
         // The nested full_status must be non-null, as it is already read in getItemViewType.
         if (bean.getSpecial_entry_info().getFull_status().equals("1")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getFull_cover_image())) {
                 if (ImageUrlUtils.isValidImageUrl(bean.getSpecial_entry_info().getFull_cover_image())) {
-                    Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getFull_cover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
                 } else {
                     if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
-                        Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                        Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
                 }
             } else {
                 if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
-                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                    Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
             }
         } else {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image()))
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(holder3.coverImage);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(600, 200).placeholder(R.drawable.huodongtu).error(R.drawable.huodongtu).into(otherHolder.coverImage);
         }
-        holder3.videoIcon.setVisibility(View.GONE);
+        otherHolder.videoIcon.setVisibility(View.GONE);
     }
 
     /**
      * Mirrors the news binding using the nested entry. The title comes straight from the nested
      * title. A missing cover hides the container only for nested type "6".
      */
-    private void bindSpecialNews(SubDeatilListEntity.ReturnDataBean.ListBean bean, NewsItemHolder holder2) {
-        holder2.titleView.setText(bean.getSpecial_entry_info().getTitle());
+    private void bindSpecialNews(SubDeatilListEntity.ReturnDataBean.ListBean bean, NewsItemHolder newsHolder) {
+        newsHolder.titleView.setText(bean.getSpecial_entry_info().getTitle());
         if (bean.getSpecial_entry_info().getType().equals("6") && TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-            holder2.imageContainer.setVisibility(View.GONE);
+            newsHolder.imageContainer.setVisibility(View.GONE);
         } else {
-            holder2.imageContainer.setVisibility(View.VISIBLE);
+            newsHolder.imageContainer.setVisibility(View.VISIBLE);
         }
-        holder2.statusView.setVisibility(View.GONE);
+        newsHolder.statusView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
+            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsHolder.coverImage);
         }
         // The nested type "4" shows the nested duration. Other nested types hide the time view.
         if (bean.getSpecial_entry_info().getType().equals("4")) {  //显示时长
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder2.coverImage);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsHolder.coverImage);
             }
-            holder2.timeView.setVisibility(View.VISIBLE);
-            holder2.timeView.setText(bean.getSpecial_entry_info().getDuration());
+            newsHolder.timeView.setVisibility(View.VISIBLE);
+            newsHolder.timeView.setText(bean.getSpecial_entry_info().getDuration());
             if (bean.getSpecial_entry_info().getPlay_count() != null) {
             }
         } else {
-            holder2.timeView.setVisibility(View.GONE);
+            newsHolder.timeView.setVisibility(View.GONE);
         }
-        holder2.tagView.setVisibility(View.GONE);
+        newsHolder.tagView.setVisibility(View.GONE);
     }
 
     /**
@@ -447,8 +447,8 @@ public class NewsListAdapter3 extends BaseAdapter {
             List<ImgTextEntity> listBeen = bean.getSpecial_entry_info().getContent();
             final String images[] = new String[listBeen.size()];
             for (int p = 0; p < listBeen.size(); p++) {
-                ImgTextEntity mImgList = listBeen.get(p);
-                images[p] = mImgList.getImg();
+                ImgTextEntity imgText = listBeen.get(p);
+                images[p] = imgText.getImg();
             }
             if (images.length == 1) {
                 holder.countView.setVisibility(View.GONE);

@@ -83,14 +83,14 @@ public class RecommendNewsAdapter extends BaseAdapter{
         String type = itemBean.getType();
         if (type.equals("3")) {//不确定item的style
             if (itemBean.getSpecial_entry_info() != null) {
-                String _type = itemBean.getSpecial_entry_info().getType();
+                String entryType = itemBean.getSpecial_entry_info().getType();
 
                 // result is still 0 here, so the OR only assigns. Entry type "3" gives text, "5"
                 // gives multi-image and anything else gives single image; for example, entry type
                 // "4" gives 1.
-                result |= (_type.equals("3")) ?
+                result |= (entryType.equals("3")) ?
                     TYPE_TEXT :
-                    (_type.equals("5")) ?
+                    (entryType.equals("5")) ?
                         TYPE_MULTI_IMAGE :
                         TYPE_SINGLE_IMAGE;
                 if (itemBean.getSpecial_entry_info().getFull_status().equals("1")) {
