@@ -1890,21 +1890,21 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
 
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             // Any share failure is shown to the user as the throwable's text.
-            showToast(arg2.toString());
+            showToast(throwable.toString());
         }
 
         @Override
-        public void onComplete(Platform platfore, int arg1,
+        public void onComplete(Platform platform, int action,
                                HashMap<String, Object> hashMap) {
-            String platformName = platfore.getName();
+            String platformName = platform.getName();
 
 
         }
 
         @Override
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
 
         }
     };

@@ -65,7 +65,7 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
     String shareTitle,shareText,shareImage;
     String retryText = "重试";
     String retryHtml = "<font color='#2ea7e0'>重试</font>";
-    String CAN_TRY_RECONNECT_TIPS = "暂无网络，请点击重试";
+    String noNetworkMessage = "暂无网络，请点击重试";
 
     private long timeoutMs = 5 * 1000;
 
@@ -142,7 +142,7 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
         shareImage = getIntent().getStringExtra("img");
         shareDialog = new ShareDialog(this);
         shareDialog.setListener(this);
-        ranking_retry.setText(Html.fromHtml(CAN_TRY_RECONNECT_TIPS.replaceAll(retryText, retryHtml)));
+        ranking_retry.setText(Html.fromHtml(noNetworkMessage.replaceAll(retryText, retryHtml)));
         initWebView();
     }
 

@@ -117,7 +117,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
         params.put("size", "20");
         params.put("news_id", newsId);
         params.put("is_app", "1");
-        SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.videoListPath, token, params, null, new Response.Listener<JSONObject>() {
+        SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.videoListPath, token, params, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -139,7 +139,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                 ToastUtils.show(error.toString());
             }
         }, "https://api.service.example/");
-        requestQueue.add(verifyRequest);
+        requestQueue.add(request);
     }
 
     void showVideoList(ArrayList<VideoListDetail.ReturnDataBean> items) {
@@ -580,7 +580,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                     params.put("praised_status", "1");//点赞 1:点赞  0:取消点赞
                 }
 
-                SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.praisePath, token, params, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.praisePath, token, params, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
@@ -610,7 +610,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
 
                     }
                 }, "https://api.service.example/");
-                requestQueue.add(verifyRequest);
+                requestQueue.add(request);
             }
         }
 
@@ -629,7 +629,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                 params.put("user_id", "" + userId);
                 params.put("type", "2");
 
-                SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectAddPath, token, params, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectAddPath, token, params, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
@@ -655,7 +655,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
 
                     }
                 }, "https://api.service.example/");
-                requestQueue.add(verifyRequest);
+                requestQueue.add(request);
             }
         }
 
@@ -672,7 +672,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("collect_id", video.collect_id);
                 params.put("user_id", "" + userId);
-                SignedJsonRequest verifyRequest = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectDelPath, token, params, null, new Response.Listener<JSONObject>() {
+                SignedJsonRequest request = new SignedJsonRequest(Request.Method.POST, ApiPaths.collectDelPath, token, params, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
@@ -700,7 +700,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements ShareDialog
 
                     }
                 }, "https://api.service.example/");
-                requestQueue.add(verifyRequest);
+                requestQueue.add(request);
             }
         }
 

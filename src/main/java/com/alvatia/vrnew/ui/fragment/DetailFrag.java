@@ -307,9 +307,9 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
      * The three arrays run in parallel and use the same indexes as bannerList, so a click position
      * maps straight back to its banner.
      */
-    public void showBannerGallery(String[] array, String[] titlearray, String[] types) {
-        gallery.init(getActivity(), array, 3000, ovalLayout, R.drawable.white_dot,
-                R.drawable.weixuanzhong_white, titlearray, tv_page, types, tv_center);
+    public void showBannerGallery(String[] imageUrls, String[] titles, String[] types) {
+        gallery.init(getActivity(), imageUrls, 3000, ovalLayout, R.drawable.white_dot,
+                R.drawable.weixuanzhong_white, titles, tv_page, types, tv_center);
         gallery.setMyOnItemClickListener(new MyAdGallery.OnBannerClickListener() {
 
             @Override
@@ -935,8 +935,8 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
     /**
      * 直播预约
      */
-    private void setLiveSubscribe(final NewsListEntity.ReturnDataBean live, final int position, final int type) {
-        // type is the requested state: 1 subscribes and 0 cancels. It is sent as "status" and
+    private void setLiveSubscribe(final NewsListEntity.ReturnDataBean live, final int position, final int status) {
+        // status is the requested state: 1 subscribes and 0 cancels. It is sent as "status" and
         // written back to the row when accepted.
         if (live == null) {
             ToastUtils.show("数据为空");
@@ -957,7 +957,7 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
         }
         params.put("live_id", live.getLive_id());
         params.put("category", "1");
-        params.put("status", "" + type);
+        params.put("status", "" + status);
         SignedJsonRequest signedJsonRequest = new SignedJsonRequest(Request.Method.POST,
                 ApiPaths.subscribeLivePath, token, params, null, new Response.Listener<JSONObject>() {
             @Override
@@ -969,19 +969,19 @@ public class DetailFrag extends Fragment implements AdapterView.OnItemClickListe
                 // A success and result code "1" (already in that state) both write the requested
                 // state to the row. Any other reply shows its message.
                 if (makeAnAppoint.isSuccess() == true) {
-                    if (type == 1) {
+                    if (status == 1) {
                         newsList.get(position).setLive_is_subscribe("1");
                     }
-                    if (type == 0) {
+                    if (status == 0) {
                         newsList.get(position).setLive_is_subscribe("0");
                     }
                     newsAdapter.notifyDataSetChanged();
 
                 } else if (makeAnAppoint.getResultCode().equals("1")) { //重复预约
-                    if (type == 1) {
+                    if (status == 1) {
                         newsList.get(position).setLive_is_subscribe("1");
                     }
-                    if (type == 0) {
+                    if (status == 0) {
                         newsList.get(position).setLive_is_subscribe("0");
                     }
                     newsAdapter.notifyDataSetChanged();

@@ -173,9 +173,9 @@ public class FragmentGuess extends BaseFragment {
      * A>VS<team B>巅峰对决".
      */
     private void refreshTeamInfo() {
-        String win_loser = String.format("%1$sVS%2$s巅峰对决", "一龙", "方便");
+        String matchTitle = String.format("%1$sVS%2$s巅峰对决", "一龙", "方便");
         if (liveBean.getTeamAName() != null) {
-            win_loser = liveBean.getTeamAName() +"VS"+ liveBean.getTeamBName() +"巅峰对决";
+            matchTitle = liveBean.getTeamAName() +"VS"+ liveBean.getTeamBName() +"巅峰对决";
         }
         // The team A icon is loaded only when its URL is non-empty; the team B icon is loaded
         // without that check.
@@ -186,7 +186,7 @@ public class FragmentGuess extends BaseFragment {
         Picasso.with(getContext()).load(liveBean.getTeamBIcon()).into(mTeamBIcon);
         mTeamAName.setText(liveBean.getTeamAName());
         mTeamBName.setText(liveBean.getTeamBName());
-        tv_win.setText(win_loser);
+        tv_win.setText(matchTitle);
     }
 
     @Override

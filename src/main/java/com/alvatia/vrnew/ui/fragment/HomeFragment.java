@@ -53,8 +53,8 @@ public class HomeFragment extends BaseFragment {
     ViewPager news_pager;
     @Bind(R.id.l_home_container)
     LinearLayout l_home_container;
-    CategoryPagerAdapter newsAdapter;
-    private List<NewsCategoryEntity.ReturnDataBean> newsList;
+    CategoryPagerAdapter categoryAdapter;
+    private List<NewsCategoryEntity.ReturnDataBean> categories;
     private ArrayList<HomePagerView> tabViews;
     private String token;
     private boolean isLoaded = false;
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment {
         // synchronously and uses news_pager and tabs.
         ButterKnife.bind(this, view);
         token = SpUtils.getString(getActivity(), "user", "token");
-        newsList = new ArrayList<>();
+        categories = new ArrayList<>();
         // Picking a city stores it in App and forces a reload, even though the categories may
         // already have been loaded.
         SelectCityActivity.setCityPickListener(new SelectCityActivity.CityPickListener() {
@@ -122,21 +122,21 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds every page and the adapter from scratch on each call. tabViews, titles and newsList
+     * Rebuilds every page and the adapter from scratch on each call. tabViews, titles and categories
      * stay index-aligned, and at least one category is expected.
      */
     private void showCategories(NewsCategoryEntity response) {
-        newsList = response.getReturnData();
+        categories = response.getReturnData();
         tabViews = new ArrayList<>();
         int index = 0;
         List<String> titles = new ArrayList<>();
-        for (NewsCategoryEntity.ReturnDataBean data : newsList) {
+        for (NewsCategoryEntity.ReturnDataBean data : categories) {
             tabViews.add(new HomePagerView(getContext(), data.getType(), requestQueue));
             titles.add(data.getName());
         }
 
-        newsAdapter = new CategoryPagerAdapter(getActivity(), tabViews, titles, newsList);
-        news_pager.setAdapter(newsAdapter);
+        categoryAdapter = new CategoryPagerAdapter(getActivity(), tabViews, titles, categories);
+        news_pager.setAdapter(categoryAdapter);
         // Call this after setAdapter so the tabs pick up the adapter's titles.
         tabs.setupWithViewPager(news_pager);
         news_pager.setCurrentItem(0);
@@ -169,9 +169,9 @@ public class HomeFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (selectedPage == 0) {
-                        tabViews.get(selectedPage).setChannel(newsList.get(0).getColumn_id());
+                        tabViews.get(selectedPage).setChannel(categories.get(0).getColumn_id());
                     } else {
-                        String columnId = newsList.get(selectedPage).getColumn_id();
+                        String columnId = categories.get(selectedPage).getColumn_id();
                         tabViews.get(selectedPage).setChannel(columnId);
                     }
                 }
@@ -180,8 +180,8 @@ public class HomeFragment extends BaseFragment {
 
         // after a city change, jump to the first tab of type "2"
         if(cityChanged) {
-            for (int i = 0; i < newsList.size(); i++) {
-                NewsCategoryEntity.ReturnDataBean data = newsList.get(i);
+            for (int i = 0; i < categories.size(); i++) {
+                NewsCategoryEntity.ReturnDataBean data = categories.get(i);
                 if (data.getType().equals("2")) {
                     news_pager.setCurrentItem(i);
                     index = i;
@@ -192,8 +192,8 @@ public class HomeFragment extends BaseFragment {
         }
         // Loads the starting page directly. index is 0 unless a city change found a type "2" tab.
         // Column "15" is left unloaded here.
-        if (!"15".equals(newsList.get(index).getColumn_id())) {
-            tabViews.get(index).setChannel(newsList.get(index).getColumn_id());
+        if (!"15".equals(categories.get(index).getColumn_id())) {
+            tabViews.get(index).setChannel(categories.get(index).getColumn_id());
         }
     }
 

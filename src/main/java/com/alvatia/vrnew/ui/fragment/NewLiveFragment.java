@@ -280,12 +280,12 @@ public class NewLiveFragment extends BaseFragment {
      * Every 2000 ms on the main thread, shows one item's title and start time. Each tick advances
      * tickIndex by one.
      */
-    private void rotateTitles(final List<NewLiveListEntivity.ReturnDataBean> homeTempEntity) {
+    private void rotateTitles(final List<NewLiveListEntivity.ReturnDataBean> items) {
         final Handler handler = rotateHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                NewLiveListEntivity.ReturnDataBean item = homeTempEntity.get(tickIndex++ % homeTempEntity.size());
+                NewLiveListEntivity.ReturnDataBean item = items.get(tickIndex++ % items.size());
                 textSwitcher_tag.setText(item.getTitle());
                 textSwitcher_title.setText(item.getStart_time());
                 handler.postDelayed(this, 2000);

@@ -188,10 +188,10 @@ public class QuickLiveFragment extends BaseFragment {
                     String img_url = liveList.get(position).getImage_url();
                     String is_fast = liveList.get(position).getIs_fast();
                     String screen = liveList.get(position).getScreen();
-                    // type comes from the detail response, not from the list row. It is what gets
+                    // detailStatus comes from the detail response, not from the list row. It is what gets
                     // passed on as "status".
                     String statusStr = liveInfo.getReturnData().getStatus();
-                    int type = Integer.valueOf(statusStr);
+                    int detailStatus = Integer.valueOf(statusStr);
                     // A null is_fast or "0" means a regular live, which always goes through
                     // buildLiveIntent.
                     if (!"0".equals(is_fast) && is_fast != null) {
@@ -230,7 +230,7 @@ public class QuickLiveFragment extends BaseFragment {
                                 Intent intent = new Intent(getActivity(), LiveActivity.class);
                                 intent.putExtra("targetId", chatroom_id);
                                 intent.putExtra("liveid", liveId);
-                                intent.putExtra("status", type);
+                                intent.putExtra("status", detailStatus);
                                 intent.putExtra("quiz_status", quiz_status);
                                 intent.putExtra("news_status", news_status);
                                 intent.putExtra("pullUrl", liveInfo.getReturnData().getRever_url());
@@ -243,19 +243,19 @@ public class QuickLiveFragment extends BaseFragment {
                                 intent.putExtra("category", category);
                                 getActivity().startActivity(intent);
                             }else{
-                                Intent intent=buildLiveIntent(null, chatroom_id, liveId, type, quiz_status,
+                                Intent intent=buildLiveIntent(null, chatroom_id, liveId, detailStatus, quiz_status,
                                         news_status, is_subscribe, img_url, is_props, isguess, category);
                                 getActivity().startActivity(intent);
 
                             }
                         }else{
-                            Intent intent=buildLiveIntent(null, chatroom_id, liveId, type, quiz_status,
+                            Intent intent=buildLiveIntent(null, chatroom_id, liveId, detailStatus, quiz_status,
                                     news_status, is_subscribe, img_url, is_props, isguess, category);
                             getActivity().startActivity(intent);
 
                         }
                     } else {
-                        Intent intent=buildLiveIntent(null, chatroom_id, liveId, type, quiz_status, news_status, is_subscribe, img_url, is_props, isguess, category);
+                        Intent intent=buildLiveIntent(null, chatroom_id, liveId, detailStatus, quiz_status, news_status, is_subscribe, img_url, is_props, isguess, category);
                         getActivity().startActivity(intent);
                     }
                 }

@@ -183,7 +183,7 @@ public class QuickLiveFragment1 extends BaseFragment {
                     String is_fast = liveList.get(position).getIs_fast();
                     String screen = liveList.get(position).getScreen();
                     String status = liveInfo.getReturnData().getStatus();
-                    final int status1 = Integer.valueOf(status);
+                    final int detailStatus = Integer.valueOf(status);
                     //0是false
                     if (!"0".equals(is_fast) && is_fast != null) {
                         if (category == 1 || category == 6) {
@@ -212,7 +212,7 @@ public class QuickLiveFragment1 extends BaseFragment {
                                 Intent intent = new Intent(getActivity(), LiveActivity.class);
                                 intent.putExtra("targetId", chatroomId);
                                 intent.putExtra("liveid", liveId);
-                                intent.putExtra("status", status1);
+                                intent.putExtra("status", detailStatus);
                                 intent.putExtra("quiz_status", quizStatus);
                                 intent.putExtra("news_status", newsStatus);
                                 intent.putExtra("pullUrl", liveInfo.getReturnData()
@@ -226,17 +226,17 @@ public class QuickLiveFragment1 extends BaseFragment {
                                 intent.putExtra("category", category);
                                 getActivity().startActivity(intent);
                             } else {
-                                Intent intent = buildLiveIntent(null, chatroomId, liveId, status1, quizStatus, newsStatus, isSubscribe, image_url, is_props, guess, category);
+                                Intent intent = buildLiveIntent(null, chatroomId, liveId, detailStatus, quizStatus, newsStatus, isSubscribe, image_url, is_props, guess, category);
                                 getActivity().startActivity(intent);
                             }
                         } else {
-                            Intent intent = buildLiveIntent(null, chatroomId, liveId, status1, quizStatus, newsStatus, isSubscribe, image_url, is_props, guess, category);
+                            Intent intent = buildLiveIntent(null, chatroomId, liveId, detailStatus, quizStatus, newsStatus, isSubscribe, image_url, is_props, guess, category);
                             getActivity().startActivity(intent);
 
                         }
 
                     } else {
-                        Intent intent = buildLiveIntent(null, chatroomId, liveId, status1, quizStatus, newsStatus, isSubscribe, image_url, is_props, guess, category);
+                        Intent intent = buildLiveIntent(null, chatroomId, liveId, detailStatus, quizStatus, newsStatus, isSubscribe, image_url, is_props, guess, category);
                         getActivity().startActivity(intent);
                     }
                 }

@@ -359,9 +359,9 @@ public class VRLiveFragment extends BaseFragment {
         adapter.setSubscribeListener(new LiveStreamingListViewAdapter.SubscribeClickListener() {
             @Override
             public void onSubscribeClick(View v, int position) {
-                boolean isNullIndex = (liveList.size() == 0);
+                boolean isEmptyList = (liveList.size() == 0);
                 boolean isNullList = (liveList == null);
-                if(isNullList | isNullIndex) {
+                if(isNullList | isEmptyList) {
                     return;
                 } else {
                     userId = SpUtils.getString(getActivity(), "user", "userId");

@@ -96,8 +96,7 @@ public class VideoCollectionFragment extends BaseFragment implements AdapterView
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
                 refreshView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
-                String label1 = "最后更新时间:" + DateUtils.getCurrentTime();
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label1);
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + DateUtils.getCurrentTime());
                 collection_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
                 // Clearing the adapter makes the response handler replace the list and bind a new
                 // adapter instead of appending.
@@ -114,8 +113,7 @@ public class VideoCollectionFragment extends BaseFragment implements AdapterView
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
                 refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
-                String label1 = "最后更新时间:" + DateUtils.getCurrentTime();
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label1);
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + DateUtils.getCurrentTime());
                 loadingMore = true;
                 requestFavorites(page, pageSize);
             }

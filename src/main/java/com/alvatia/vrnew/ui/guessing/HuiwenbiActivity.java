@@ -50,7 +50,7 @@ public class HuiwenbiActivity extends BaseActivity{
     /**
      * The trailing "&" lets user_id and token follow directly.
      */
-    String taskPath = "Home/UserAmount/index?" + SignedJsonRequest.buildSignQuery() + "&";
+    String pagePath = "Home/UserAmount/index?" + SignedJsonRequest.buildSignQuery() + "&";
 
     private Timer timer;
     private Handler handler = new Handler() {
@@ -84,7 +84,7 @@ public class HuiwenbiActivity extends BaseActivity{
         if (TextUtils.isEmpty(userId) | TextUtils.isEmpty(token)){
             finish();
         }else {
-            url = "https://h5.news.example/" + taskPath +"user_id=" + userId + "&token=" + token;
+            url = "https://h5.news.example/" + pagePath +"user_id=" + userId + "&token=" + token;
             huiwenbi_retry.setText(Html.fromHtml(noNetworkText.replaceAll(retryText,retryHtml)));
         }
     }

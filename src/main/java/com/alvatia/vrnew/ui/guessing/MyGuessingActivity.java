@@ -48,7 +48,7 @@ public class MyGuessingActivity extends BaseActivity{
     /**
      * The trailing "&" lets token be appended directly.
      */
-    String taskPath = "home/quiz/myquiz?" + SignedJsonRequest.buildSignQuery() + "&";
+    String pagePath = "home/quiz/myquiz?" + SignedJsonRequest.buildSignQuery() + "&";
 
     private Timer timer;
     private Handler handler = new Handler() {
@@ -78,7 +78,7 @@ public class MyGuessingActivity extends BaseActivity{
             finish();
         }else {
             // The URL carries the token only; user_id is not sent here.
-            url = "https://h5.news.example/" + taskPath +"token=" + token;
+            url = "https://h5.news.example/" + pagePath +"token=" + token;
             myguessing_retry.setText(Html.fromHtml(noNetworkText.replaceAll(retryText, retryHtml)));
             // Runs only for a signed-in user, once per creation.
             initWebView();
