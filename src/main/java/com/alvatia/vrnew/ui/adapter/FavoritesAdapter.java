@@ -415,40 +415,40 @@ public class FavoritesAdapter extends BaseAdapter {
      * the inner type and cover. The subtitle still comes from the outer bean. Requires non-null
      * special_entry_info.
      */
-    private void bindSpecialSingle(MyFavoritesListBean.ReturnDataBean bean, NewsItemHolder hold1) {
-        hold1.title.setText(bean.getSpecial_entry_info().getTitle());
+    private void bindSpecialSingle(MyFavoritesListBean.ReturnDataBean bean, NewsItemHolder newsItemHolder) {
+        newsItemHolder.title.setText(bean.getSpecial_entry_info().getTitle());
         // An inner type "6" without a cover hides the image area. Unlike the plain row, an empty
         // cover on other inner types leaves the area visible.
         if (bean.getSpecial_entry_info().getType().equals("6") && TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-            hold1.imageLayout.setVisibility(View.GONE);
+            newsItemHolder.imageLayout.setVisibility(View.GONE);
         } else {
-            hold1.imageLayout.setVisibility(View.VISIBLE);
+            newsItemHolder.imageLayout.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
-            hold1.subtitle.setVisibility(View.VISIBLE);
-            hold1.subtitle.setText(bean.getSubtitle());
+            newsItemHolder.subtitle.setVisibility(View.VISIBLE);
+            newsItemHolder.subtitle.setText(bean.getSubtitle());
         } else {
-            hold1.subtitle.setVisibility(View.GONE);
+            newsItemHolder.subtitle.setVisibility(View.GONE);
         }
-        ImageUtils.clearImage(hold1.icon);
+        ImageUtils.clearImage(newsItemHolder.icon);
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
+            Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsItemHolder.icon);
         }
 
         // Inner type "4" shows the duration label, and every other inner type hides it.
         if (bean.getSpecial_entry_info().getType().equals("4")) {
             if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getCover_image())) {
-                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold1.icon);
+                Picasso.with(context).load(bean.getSpecial_entry_info().getCover_image()).resize(200, 138).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(newsItemHolder.icon);
             }
 
-            hold1.time.setVisibility(View.VISIBLE);
-            hold1.time.setText(bean.getSpecial_entry_info().getDuration());
+            newsItemHolder.time.setVisibility(View.VISIBLE);
+            newsItemHolder.time.setText(bean.getSpecial_entry_info().getDuration());
             if (bean.getSpecial_entry_info().getPlay_count() != null) {
             }
         } else {
-            hold1.time.setVisibility(View.GONE);
+            newsItemHolder.time.setVisibility(View.GONE);
         }
-        hold1.tag.setText(bean.getSpecial_entry_info().getSource_name());
+        newsItemHolder.tag.setText(bean.getSpecial_entry_info().getSource_name());
     }
 
     /**
@@ -456,15 +456,15 @@ public class FavoritesAdapter extends BaseAdapter {
      * multi-image row, but the images come from special_entry_info's content list. Requires
      * non-null special_entry_info.
      */
-    public void bindSpecialMulti(MyFavoritesListBean.ReturnDataBean bean, ImageGroupHolder hold) {
+    public void bindSpecialMulti(MyFavoritesListBean.ReturnDataBean bean, ImageGroupHolder imageGroupHolder) {
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getTitle())) {
-            hold.title.setText(bean.getSpecial_entry_info().getTitle());
+            imageGroupHolder.title.setText(bean.getSpecial_entry_info().getTitle());
         } else {
-            hold.title.setText("");
+            imageGroupHolder.title.setText("");
         }
         // Reset so that a recycled row with fewer than three images does not keep a stale count
         // label.
-        hold.imageCount.setVisibility(View.GONE);
+        imageGroupHolder.imageCount.setVisibility(View.GONE);
         if (bean.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> imgBean = bean.getSpecial_entry_info().getContent();
             String[] Img = new String[imgBean.size()];
@@ -475,50 +475,50 @@ public class FavoritesAdapter extends BaseAdapter {
             // Same slot rules as the plain row: 1 entry fills image1, 2 fill image1 and image2,
             // and 3 or more fill three slots and show the total.
             if (Img.length == 1) {
-                hold.imageCount.setVisibility(View.GONE);
-                hold.image2.setVisibility(View.GONE);
-                hold.image3.setVisibility(View.GONE);
+                imageGroupHolder.imageCount.setVisibility(View.GONE);
+                imageGroupHolder.image2.setVisibility(View.GONE);
+                imageGroupHolder.image3.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(Img[0])) {
-                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
-                    hold.image1.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image1);
+                    imageGroupHolder.image1.setVisibility(View.VISIBLE);
                 }
             }
             if (Img.length == 2) {
-                hold.imageCount.setVisibility(View.GONE);
-                hold.image3.setVisibility(View.GONE);
+                imageGroupHolder.imageCount.setVisibility(View.GONE);
+                imageGroupHolder.image3.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(Img[0])) {
-                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
-                    hold.image1.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image1);
+                    imageGroupHolder.image1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(Img[1])) {
-                    hold.image2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
+                    imageGroupHolder.image2.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image2);
                 }
             }
             if (Img.length >= 3) {
                 if (!TextUtils.isEmpty(Img[0])) {
-                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image1);
-                    hold.image1.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(Img[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image1);
+                    imageGroupHolder.image1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(Img[1])) {
-                    hold.image2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image2);
+                    imageGroupHolder.image2.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(Img[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image2);
                 }
                 if (!TextUtils.isEmpty(Img[2])) {
-                    Picasso.with(context).load(Img[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(hold.image3);
-                    hold.image3.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(Img[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imageGroupHolder.image3);
+                    imageGroupHolder.image3.setVisibility(View.VISIBLE);
                 }
-                hold.imageCount.setVisibility(View.VISIBLE);
-                hold.imageCount.setText(Img.length + "图");
+                imageGroupHolder.imageCount.setVisibility(View.VISIBLE);
+                imageGroupHolder.imageCount.setText(Img.length + "图");
             }
         }
         // The source name comes from the inner entry, and the subtitle comes from the outer bean.
-        hold.tag.setText(bean.getSpecial_entry_info().getSource_name());
+        imageGroupHolder.tag.setText(bean.getSpecial_entry_info().getSource_name());
         if (!TextUtils.isEmpty(bean.getSubtitle())) {
-            hold.subtitle.setVisibility(View.VISIBLE);
-            hold.subtitle.setText(bean.getSubtitle());
+            imageGroupHolder.subtitle.setVisibility(View.VISIBLE);
+            imageGroupHolder.subtitle.setText(bean.getSubtitle());
         } else {
-            hold.subtitle.setVisibility(View.GONE);
+            imageGroupHolder.subtitle.setVisibility(View.GONE);
         }
     }
 

@@ -432,16 +432,16 @@ public class NewsListAdapter3 extends BaseAdapter {
      * Same image rules as the TYPE_IMAGES branch, but the title and content come from
      * special_entry_info. Three or more images show a count such as "4图".
      */
-    public void bindSpecialImages(SubDeatilListEntity.ReturnDataBean.ListBean bean, ImageItemHolder holder) {
+    public void bindSpecialImages(SubDeatilListEntity.ReturnDataBean.ListBean bean, ImageItemHolder imagesHolder) {
         if (!TextUtils.isEmpty(bean.getSpecial_entry_info().getTitle())) {
-            holder.titleView.setText(bean.getSpecial_entry_info().getTitle());
+            imagesHolder.titleView.setText(bean.getSpecial_entry_info().getTitle());
         } else {
-            holder.titleView.setText("");
+            imagesHolder.titleView.setText("");
         }
-        holder.countView.setVisibility(View.GONE);
-        ImageUtils.clearImage(holder.icon1);
-        ImageUtils.clearImage(holder.icon2);
-        ImageUtils.clearImage(holder.icon3);
+        imagesHolder.countView.setVisibility(View.GONE);
+        ImageUtils.clearImage(imagesHolder.icon1);
+        ImageUtils.clearImage(imagesHolder.icon2);
+        ImageUtils.clearImage(imagesHolder.icon3);
         // Null nested content leaves the icons cleared and the count hidden.
         if (bean.getSpecial_entry_info().getContent() != null) {
             List<ImgTextEntity> listBeen = bean.getSpecial_entry_info().getContent();
@@ -451,42 +451,42 @@ public class NewsListAdapter3 extends BaseAdapter {
                 images[p] = imgText.getImg();
             }
             if (images.length == 1) {
-                holder.countView.setVisibility(View.GONE);
+                imagesHolder.countView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(images[0])) {
-                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
-                    holder.icon1.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon1);
+                    imagesHolder.icon1.setVisibility(View.VISIBLE);
                 }
             }
             if (images.length == 2) {
-                holder.countView.setVisibility(View.GONE);
+                imagesHolder.countView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(images[0])) {
-                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
-                    holder.icon1.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon1);
+                    imagesHolder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(images[1])) {
-                    holder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
+                    imagesHolder.icon2.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon2);
                 }
             }
             if (images.length >= 3) {
                 if (!TextUtils.isEmpty(images[0])) {
-                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon1);
-                    holder.icon1.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[0]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon1);
+                    imagesHolder.icon1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(images[1])) {
-                    holder.icon2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon2);
+                    imagesHolder.icon2.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[1]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon2);
                 }
                 if (!TextUtils.isEmpty(images[2])) {
-                    Picasso.with(context).load(images[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(holder.icon3);
-                    holder.icon3.setVisibility(View.VISIBLE);
+                    Picasso.with(context).load(images[2]).resize(200, 134).placeholder(R.drawable.zaijia_tu).error(R.drawable.zaijia_tu).into(imagesHolder.icon3);
+                    imagesHolder.icon3.setVisibility(View.VISIBLE);
                 }
-                holder.countView.setVisibility(View.VISIBLE);
-                holder.countView.setText(images.length+"图");
+                imagesHolder.countView.setVisibility(View.VISIBLE);
+                imagesHolder.countView.setText(images.length+"图");
             }
         }
-        holder.tagView.setVisibility(View.GONE);
-        holder.statusView.setVisibility(View.GONE);
+        imagesHolder.tagView.setVisibility(View.GONE);
+        imagesHolder.statusView.setVisibility(View.GONE);
     }
 
 
