@@ -119,7 +119,7 @@ public class MyBookingActivity extends BaseActivity {
                 ToastUtils.show(MyBookingActivity.this, error.toString());
             }
         }
-                , "http://203.0.113.1:8080/VRVideo/api/");
+                , "https://203.0.113.1:8080/VRVideo/api/");
         requestQueue.add(jsonRequest);
     }
 

@@ -104,7 +104,7 @@ public class LiveChatTest {
         LiveActivity room = LiveRoomTest.enter("101");
         TempChatFragment chat = fragment(room, TempChatFragment.class);
         WebView web = chat.getView().findViewById(R.id.temp_chat_webview);
-        assertEquals("http://live-chat.example:8081/iframe/chatroom?device=app&id=101&token=token-1", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://live-chat.example:8081/iframe/chatroom?device=app&id=101&token=token-1", shadowOf(web).getLastLoadedUrl());
 
         chat.getView().findViewById(R.id.btn_liv_send).performClick();
         idle();

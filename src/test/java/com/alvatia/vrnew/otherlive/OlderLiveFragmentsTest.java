@@ -36,7 +36,7 @@ public class OlderLiveFragmentsTest {
         AppCompatActivity host = Ui.host(new ImgTxtLiveFragment("301"));
         WebView web = (WebView) host.findViewById(R.id.img_txt_live_webView);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://live.newsapp.example:8081/app/live?") && url.endsWith("&id=301&token=token-1"));
+        assertTrue(url, url.startsWith("https://live.newsapp.example:8081/app/live?") && url.endsWith("&id=301&token=token-1"));
 
         Ui.bridge(web, "control", "showImage", "https://img.example/live/301-1.png");
         Intent image = shadowOf(host).getNextStartedActivity();

@@ -174,7 +174,7 @@ public class AuthenticationActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 showToast("认证提交失败，请稍后重试!");
             }
-        }, "http://203.0.113.10:8081/VRUser/api/");
+        }, "https://203.0.113.10:8081/VRUser/api/");
         requestQueue.add(request);
     }
 

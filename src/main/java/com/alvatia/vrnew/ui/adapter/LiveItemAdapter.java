@@ -187,7 +187,7 @@ public class LiveItemAdapter extends BaseAdapter {
                                     public void onErrorResponse(VolleyError volleyError) {
                                         ToastUtils.showToast(context, "" + volleyError.toString());
                                     }
-                                }, "http://203.0.113.10:8080/VRVideo/api/");
+                                }, "https://203.0.113.10:8080/VRVideo/api/");
                                 App.getInstance().getRequestQueue().add(request);
                             } else if (liveStatusView.getText().toString().trim().equalsIgnoreCase("已预约")) {
                                 requestParams = new LinkedHashMap<String, String>();
@@ -220,7 +220,7 @@ public class LiveItemAdapter extends BaseAdapter {
                                     public void onErrorResponse(VolleyError volleyError) {
                                         ToastUtils.showToast(context, "" + volleyError.toString());
                                     }
-                                }, "http://203.0.113.10:8080/VRVideo/api/");
+                                }, "https://203.0.113.10:8080/VRVideo/api/");
 
                                 App.getInstance().getRequestQueue().add(request);
                             }

@@ -143,7 +143,7 @@ public class VideoCommentAdapter extends BaseAdapter {
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.show(context, error.toString());
             }
-        }, "http://203.0.113.10:8080/VRVideo/api/");
+        }, "https://203.0.113.10:8080/VRVideo/api/");
         App.getInstance().getRequestQueue().add(request);
     }
 
@@ -171,7 +171,7 @@ public class VideoCommentAdapter extends BaseAdapter {
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.show(context, error.toString());
             }
-        }, "http://203.0.113.10:8080/VRVideo/api/");
+        }, "https://203.0.113.10:8080/VRVideo/api/");
         App.getInstance().getRequestQueue().add(request);
     }
 

@@ -133,7 +133,7 @@ public class AllLiveFragment extends BaseFragment implements AdapterView.OnItemC
                     ToastUtils.showToast(getActivity(), error.toString());
                     listview.onRefreshComplete();
                 }
-            }, "http://203.0.113.10:8080/VRVideo/api/");
+            }, "https://203.0.113.10:8080/VRVideo/api/");
             requestQueue.add(jsonRequest);
         } else {
             parseLiveList(json);

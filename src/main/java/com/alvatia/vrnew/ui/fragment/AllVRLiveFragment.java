@@ -126,7 +126,7 @@ public class AllVRLiveFragment extends BaseFragment {
                     ToastUtils.showToast(getActivity(), error.toString());
                     listview.onRefreshComplete();
                 }
-            }, "http://203.0.113.10:8080/VRVideo/api/");
+            }, "https://203.0.113.10:8080/VRVideo/api/");
             requestQueue.add(jsonRequest);
         } else {
             parseLiveList(json);

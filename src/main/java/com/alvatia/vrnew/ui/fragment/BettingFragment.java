@@ -155,7 +155,7 @@ public class BettingFragment extends BaseFragment implements BettingAdapter.OnBe
                 }
                 p__listview.onRefreshComplete();
             }
-        },"http://203.0.113.10:8080/VRVideo/api/");
+        },"https://203.0.113.10:8080/VRVideo/api/");
         requestQueue.add(request);
     }
 

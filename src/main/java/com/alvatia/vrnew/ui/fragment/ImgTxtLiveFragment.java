@@ -81,7 +81,7 @@ public class ImgTxtLiveFragment extends BaseFragment {
 
         userId = SpUtils.get(getActivity(), "user", "userId");
         token = SpUtils.get(getActivity(), "user", "token");
-        liveUrl = "http://live.newsapp.example:8081/app/live?" + SignedJsonRequest.buildSignQuery() + "&id=" + liveId;
+        liveUrl = "https://live.newsapp.example:8081/app/live?" + SignedJsonRequest.buildSignQuery() + "&id=" + liveId;
 
         if (!TextUtils.isEmpty(token)) {
             liveUrl += "&token=" + token;

@@ -114,7 +114,7 @@ public class ParticipateFragment extends BaseFragment {
                 p__listview.onRefreshComplete();
                 ToastUtils.show(getActivity(),error.toString());
             }
-        }, "http://203.0.113.10:8080/VRVideo/api/");
+        }, "https://203.0.113.10:8080/VRVideo/api/");
         requestQueue.add(signedJsonRequest);
     }
 

@@ -108,7 +108,7 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
             token = "";
         }
 
-        chatUrl = "http://live-chat.example:8081/iframe/chatroom?device=app&id="+liveId+"&token="+token;
+        chatUrl = "https://live-chat.example:8081/iframe/chatroom?device=app&id="+liveId+"&token="+token;
         Log.e("live_url", chatUrl.replace("&token=" + token, ""));
         temp_chat_retry.setText(Html.fromHtml(offlineMessage.replaceAll(retryWord, retryHtml)));
         // 底部的发送、表情和输入框由 onClick 处理
@@ -351,7 +351,7 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
 
     public void onEventMainThreadRun(MessageEntry msg) {
         if (webView != null && !TextUtils.isEmpty(msg.getContent())){
-            chatUrl = "http://live-chat.example:8081/iframe/chatroom?device=app&id="+liveId+"&token="+msg.getContent();
+            chatUrl = "https://live-chat.example:8081/iframe/chatroom?device=app&id="+liveId+"&token="+msg.getContent();
             webView.clearCache(true);
             webView.clearHistory();
             webView.loadUrl(chatUrl);

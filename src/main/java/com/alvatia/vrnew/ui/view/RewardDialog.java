@@ -99,7 +99,7 @@ public class RewardDialog implements TextWatcher,View.OnClickListener,View.OnFoc
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.show(context, "网络错误，请稍后重试");
             }
-        }, "http://203.0.113.10:8080/VRVideo/api/");
+        }, "https://203.0.113.10:8080/VRVideo/api/");
         App.getInstance().getRequestQueue().add(request);
     }
 
