@@ -72,12 +72,25 @@ public class NewsDetailTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** Calls a bridge method as the page's script does: on the WebView's own thread, not the main one. */
     private static void call(WebView web, String name, Object... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("newsControl");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(name)) {
                 m.setAccessible(true);
-                m.invoke(bridge, args);
+                Throwable[] failed = new Throwable[1];
+                Thread bridgeThread = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Throwable t) {
+                        failed[0] = t;
+                    }
+                });
+                bridgeThread.start();
+                bridgeThread.join();
+                if (failed[0] != null) {
+                    throw new AssertionError(failed[0]);
+                }
                 return;
             }
         }

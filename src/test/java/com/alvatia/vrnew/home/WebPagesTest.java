@@ -56,12 +56,25 @@ public class WebPagesTest {
         return shadowOf((WebView) activity.findViewById(webId)).getLastLoadedUrl();
     }
 
+    /** Calls a bridge method as the page's script does: on the WebView's own thread, not the main one. */
     private static void call(Activity activity, int webId, String bridgeName, String method, Object... args) throws Exception {
         Object bridge = shadowOf((WebView) activity.findViewById(webId)).getJavascriptInterface(bridgeName);
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method)) {
                 m.setAccessible(true);
-                m.invoke(bridge, args);
+                Throwable[] failed = new Throwable[1];
+                Thread bridgeThread = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Throwable t) {
+                        failed[0] = t;
+                    }
+                });
+                bridgeThread.start();
+                bridgeThread.join();
+                if (failed[0] != null) {
+                    throw new AssertionError(failed[0]);
+                }
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -180,6 +193,11 @@ public class WebPagesTest {
         assertEquals("投票", ((TextView) vote.findViewById(R.id.huiwenbi_title)).getText().toString());
         call(vote, R.id.ranking_webView, "newsControl", "toLogin");
         assertEquals("登录后才能投票，是否去登录？", answerDialog());
+        // the shared link is the vote page without the user's token
+        click(vote.findViewById(R.id.iv_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin));
+        String shared = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getUrl();
+        assertTrue(shared, signed(shared, voteUrl, "&is_type=2&token=&type=thirdParty"));
 
         String link = standIn.server.url() + "pages/areward.html?id=1";
         PopularityRankingActivity popularity = start(PopularityRankingActivity.class, new Intent().putExtra("type", "popularity")

@@ -115,12 +115,20 @@ public class LiveChatTest {
         assertEquals("比赛真精彩", standIn.server.find("live_chat_messages", "live_id", "101").getString("content"));
         assertEquals("1", standIn.server.find("live_chat_messages", "live_id", "101").getString("user_id"));
 
-        // the page's JavaScript asks a visitor to log in
+        // the page's JavaScript asks a visitor to log in, on the WebView's own thread
         ShadowDialog.reset();
         Object bridge = shadowOf(web).getJavascriptInterface("newsControl");
         java.lang.reflect.Method toLogin = bridge.getClass().getMethod("toLogin");
         toLogin.setAccessible(true);
-        toLogin.invoke(bridge);
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                toLogin.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
         idle();
         assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录后才能发送文字，是否去登录？"));
     }

@@ -981,12 +981,17 @@ public class NewsDetailsWebActivity extends BActivity implements CommentDialog.O
         }
 
         @JavascriptInterface
-        public void ClientDownLoadImg(String src) {
-            Log.e("ClientDownLoadImg", "" + src);
-            loadingDialog = new LoadingDialog(NewsDetailsWebActivity.this.context);
-            loadingDialog.setMessage("正在下载...");
-            loadingDialog.show();
-            downloadImage(src);
+        public void ClientDownLoadImg(final String src) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.e("ClientDownLoadImg", "" + src);
+                    loadingDialog = new LoadingDialog(NewsDetailsWebActivity.this.context);
+                    loadingDialog.setMessage("正在下载...");
+                    loadingDialog.show();
+                    downloadImage(src);
+                }
+            });
         }
 
     }

@@ -382,55 +382,73 @@ public class OuterUrlActivity extends BaseActivity implements ShareDialog.OnShar
 
         @JavascriptInterface
         public void toLogin() {
-            CustomDialog.Builder builder = new CustomDialog.Builder(OuterUrlActivity.this);
-            builder.setTitle("提示");
-            builder.setContent("是否去登录？");
-            builder.setButtonText("登录");
-            builder.setCancelText("取消");
-            builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onPositiveClick(View v) {
-                    openActivity(LoginActivity.class);
-                }
+                public void run() {
+                    CustomDialog.Builder builder = new CustomDialog.Builder(OuterUrlActivity.this);
+                    builder.setTitle("提示");
+                    builder.setContent("是否去登录？");
+                    builder.setButtonText("登录");
+                    builder.setCancelText("取消");
+                    builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+                        @Override
+                        public void onPositiveClick(View v) {
+                            openActivity(LoginActivity.class);
+                        }
 
-                @Override
-                public void onNegativeClick(View v) {
+                        @Override
+                        public void onNegativeClick(View v) {
 
+                        }
+                    });
+                    builder.build().show();
                 }
             });
-            builder.build().show();
-
         }
 
         @JavascriptInterface
-        public void toResult(String message) {
-            Log.e("tologin", "++++++++++++");
-            CustomDialog.Builder builder = new CustomDialog.Builder(OuterUrlActivity.this);
-            if ("ok".equals(message)) {
-                builder.setTitle("提示");
-                builder.setContent("送礼成功");
-                builder.setButtonText("确定");
-            } else {
-                builder.setTitle("提示");
-                builder.setContent(message);
-                builder.setButtonText("确定");
-            }
-            builder.build().show();
-
+        public void toResult(final String message) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.e("tologin", "++++++++++++");
+                    CustomDialog.Builder builder = new CustomDialog.Builder(OuterUrlActivity.this);
+                    if ("ok".equals(message)) {
+                        builder.setTitle("提示");
+                        builder.setContent("送礼成功");
+                        builder.setButtonText("确定");
+                    } else {
+                        builder.setTitle("提示");
+                        builder.setContent(message);
+                        builder.setButtonText("确定");
+                    }
+                    builder.build().show();
+                }
+            });
         }
         @JavascriptInterface
         public void toRecharge() {
-            showBalanceDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showBalanceDialog();
+                }
+            });
         }
 
         @JavascriptInterface
         public void toSuccess() {
-            CustomDialog.Builder builder = new CustomDialog.Builder(OuterUrlActivity.this);
-            builder.setTitle("提示");
-            builder.setContent("打赏成功");
-            builder.setButtonText("确定");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CustomDialog.Builder builder = new CustomDialog.Builder(OuterUrlActivity.this);
+                    builder.setTitle("提示");
+                    builder.setContent("打赏成功");
+                    builder.setButtonText("确定");
 
-            builder.build().show();
+                    builder.build().show();
+                }
+            });
         }
 
         /**

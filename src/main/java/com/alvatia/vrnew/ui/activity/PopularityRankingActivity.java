@@ -258,7 +258,8 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
     @OnClick(R.id.iv_share)
     public void shareClick() {
         if (type.equals("vote")) {
-            baseUrl = webView.getUrl();
+            // the loaded page carries the user's token, which the shared link must not
+            baseUrl = webView.getUrl().replaceAll("token=[^&]*", "token=");
         }
         sharePopup.showWithCollect(false, null);
     }
@@ -471,67 +472,87 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
 
         @JavascriptInterface
         public void toLogin() {
-            CustomDialog.Builder builder = new CustomDialog.Builder(PopularityRankingActivity.this);
-            builder.setTitle("提示");
-            if (type.equals("vote")) {
-
-                builder.setContent("登录后才能投票，是否去登录？");
-            } else if (type.equals("popularity")) {
-
-                builder.setContent("登录后才能打赏，是否去登录？");
-            } else {
-                builder.setContent("登录后才能竞猜，是否去登录？");
-            }
-            builder.setButtonText("登录");
-            builder.setCancelText("取消");
-            builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onPositiveClick(View view) {
-                    PopularityRankingActivity.this.openActivity(LoginActivity.class);
-                }
+                public void run() {
+                    CustomDialog.Builder builder = new CustomDialog.Builder(PopularityRankingActivity.this);
+                    builder.setTitle("提示");
+                    if (type.equals("vote")) {
 
-                @Override
-                public void onNegativeClick(View view) {
+                        builder.setContent("登录后才能投票，是否去登录？");
+                    } else if (type.equals("popularity")) {
 
+                        builder.setContent("登录后才能打赏，是否去登录？");
+                    } else {
+                        builder.setContent("登录后才能竞猜，是否去登录？");
+                    }
+                    builder.setButtonText("登录");
+                    builder.setCancelText("取消");
+                    builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+                        @Override
+                        public void onPositiveClick(View view) {
+                            PopularityRankingActivity.this.openActivity(LoginActivity.class);
+                        }
+
+                        @Override
+                        public void onNegativeClick(View view) {
+
+                        }
+                    });
+                    CustomDialog dialog = builder.build();
+                    dialog.show();
                 }
             });
-            CustomDialog dialog = builder.build();
-            dialog.show();
         }
 
         @JavascriptInterface
-        public void toResult(String str) {
-            Log.e("tologin", "++++++++++++");
-            CustomDialog.Builder builder = new CustomDialog.Builder(PopularityRankingActivity.this);
+        public void toResult(final String str) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.e("tologin", "++++++++++++");
+                    CustomDialog.Builder builder = new CustomDialog.Builder(PopularityRankingActivity.this);
 
-            if ("ok".equals(str)) {
-                builder.setTitle("提示");
-                builder.setContent("送礼成功");
-                builder.setButtonText("确定");
-            } else {
-                builder.setTitle("提示");
-                builder.setContent(str);
-                builder.setButtonText("确定");
-            }
-            CustomDialog dialog = builder.build();
-            dialog.show();
+                    if ("ok".equals(str)) {
+                        builder.setTitle("提示");
+                        builder.setContent("送礼成功");
+                        builder.setButtonText("确定");
+                    } else {
+                        builder.setTitle("提示");
+                        builder.setContent(str);
+                        builder.setButtonText("确定");
+                    }
+                    CustomDialog dialog = builder.build();
+                    dialog.show();
+                }
+            });
         }
 
         @JavascriptInterface
         public void toRecharge() {
-            showInsufficientBalanceDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showInsufficientBalanceDialog();
+                }
+            });
         }
 
         @JavascriptInterface
         public void toSuccess() {
-            CustomDialog.Builder builder = new CustomDialog.Builder(PopularityRankingActivity.this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CustomDialog.Builder builder = new CustomDialog.Builder(PopularityRankingActivity.this);
 
-            builder.setTitle("提示");
-            builder.setContent("打赏成功");
-            builder.setButtonText("确定");
+                    builder.setTitle("提示");
+                    builder.setContent("打赏成功");
+                    builder.setButtonText("确定");
 
-            CustomDialog dialog = builder.build();
-            dialog.show();
+                    CustomDialog dialog = builder.build();
+                    dialog.show();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -741,23 +741,28 @@ public class SpecialWebActivity extends BaseActivity implements ShareDialog.OnSh
 
         @JavascriptInterface
         public void toLogin() {
-            CustomDialog.Builder builder = new CustomDialog.Builder(SpecialWebActivity.this);
-            builder.setTitle("提示");
-            builder.setContent("登录后才能预约，是否去登录？");
-            builder.setButtonText("登录");
-            builder.setCancelText("取消");
-            builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onPositiveClick(View v) {
-                    openActivity(LoginActivity.class);
-                }
+                public void run() {
+                    CustomDialog.Builder builder = new CustomDialog.Builder(SpecialWebActivity.this);
+                    builder.setTitle("提示");
+                    builder.setContent("登录后才能预约，是否去登录？");
+                    builder.setButtonText("登录");
+                    builder.setCancelText("取消");
+                    builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+                        @Override
+                        public void onPositiveClick(View v) {
+                            openActivity(LoginActivity.class);
+                        }
 
-                @Override
-                public void onNegativeClick(View v) {
+                        @Override
+                        public void onNegativeClick(View v) {
+                        }
+                    });
+                    CustomDialog dialog = builder.build();
+                    dialog.show();
                 }
             });
-            CustomDialog dialog = builder.build();
-            dialog.show();
         }
 
         @JavascriptInterface

@@ -420,24 +420,29 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
 
         @JavascriptInterface
         public void toLogin() {
-            Log.e("tologin","*******");
-            CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-            builder.setTitle("提示");
-            builder.setContent("登录后才能发送文字，是否去登录？");
-            builder.setButtonText("登录");
-            builder.setCancelText("取消");
-            builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
-                public void onPositiveClick(View view) {
-                    ActivityStarter.startActivity(getActivity(), LoginActivity.class);
-                }
+                public void run() {
+                    Log.e("tologin","*******");
+                    CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
+                    builder.setTitle("提示");
+                    builder.setContent("登录后才能发送文字，是否去登录？");
+                    builder.setButtonText("登录");
+                    builder.setCancelText("取消");
+                    builder.setListener(new CustomDialog.Builder.ButtonClickListener() {
+                        @Override
+                        public void onPositiveClick(View view) {
+                            ActivityStarter.startActivity(getActivity(), LoginActivity.class);
+                        }
 
-                @Override
-                public void onNegativeClick(View view) {
+                        @Override
+                        public void onNegativeClick(View view) {
 
+                        }
+                    });
+                    builder.build().show();
                 }
             });
-            builder.build().show();
         }
     }
 
