@@ -288,6 +288,9 @@ public class MainActivity extends AppCompatActivity {
                                     //版本更新弹窗
                                     showUpdateDialog(versionEntity);
                                 }
+                            } else {
+                                // no version data: the tabs still show, without the VR video tab
+                                initTabs(new VersionEntity.ReturnData());
                             }
                         }
                     }
@@ -296,6 +299,7 @@ public class MainActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtils.showToast("未知错误");
                 latestVersion = "";
+                initTabs(new VersionEntity.ReturnData());
             }
         }, "https://backend.example/");
         jsObjRequest.setTag(this);

@@ -111,6 +111,21 @@ public class StartTest {
     }
 
     @Test
+    public void mainScreenShowsItsTabsWhenTheVersionCheckFails() throws Exception {
+        // the server fails, then answers without version data
+        standIn.server.route("version/get-android-version", req -> {
+            throw new IllegalStateException("down");
+        });
+        MainActivity failed = startMain(new Intent());
+        assertEquals(View.GONE, failed.findViewById(R.id.btn_video).getVisibility());
+        standIn.server.route("version/get-android-version", req -> {
+            throw new standin.StandInServer.Fail("维护中");
+        });
+        MainActivity noData = startMain(new Intent());
+        assertTrue(noData.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+    }
+
+    @Test
     public void newerVersionBringsOptionalUpdateDialog() throws Exception {
         MainActivity main = startMain(new Intent());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
