@@ -73,9 +73,11 @@ public class SmallPagesTest {
     public void messageDetailShowsTheMessage() {
         SystemMessageListBean.ReturnDataBean message = new SystemMessageListBean.ReturnDataBean();
         message.setTitle("系统维护通知");
+        message.setCreate_time("2024-05-01 08:00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("bean", message);
         Activity page = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         assertTrue(texts(page.findViewById(R.id.msg_detail_title)).contains("系统维护通知"));
+        assertTrue(texts(page.findViewById(R.id.msg_detail_create_time)).contains("2024-05-01 08:00"));
         StandIn.click(page.findViewById(R.id.msg_detail_back));
         assertTrue(page.isFinishing());
     }

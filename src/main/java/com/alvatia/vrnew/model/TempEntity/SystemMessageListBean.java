@@ -34,6 +34,7 @@ public class SystemMessageListBean {
         private String url;
         private String news_id;
         private String news_type;
+        private String create_time;
 
         public String getTitle() {
             return title;
@@ -65,6 +66,14 @@ public class SystemMessageListBean {
 
         public void setNews_type(String news_type) {
             this.news_type = news_type;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
         }
     }
 }
