@@ -320,6 +320,9 @@ public class HomeFeedTest {
         settle();
         // A-Z by initial, each letter shown once, after the current-city row
         assertEquals(Arrays.asList("B", "北京市", "G", "广州市", "S", "上海市", "T", "天津市"), texts(listView).subList(0, 8));
+        // the current-city row beside its title picks nothing
+        listView.performItemClick(listView.getChildAt(0), 0, 0);
+        assertFalse(cities.isFinishing());
         listView.performItemClick(listView.getChildAt(3), 3, 3);
         assertTrue(cities.isFinishing());
         assertEquals("上海市", App.getInstance().getArea());

@@ -107,7 +107,11 @@ public class SelectCityActivity extends BActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The header takes position 0, so position 1 is the first city.
+                // The header takes position 0, so position 1 is the first city; a tap on the
+                // header outside its title picks no city.
+                if (position == 0) {
+                    return;
+                }
                 String city = ((SortModel) cityAdapter.getItem(position - 1)).getName();
                 cityPickListener.onCityPicked(city);
                 finish();
