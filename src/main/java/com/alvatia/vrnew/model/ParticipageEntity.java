@@ -47,6 +47,7 @@ public class ParticipageEntity {
         private int teamBEarnAmount;
         private int teamBAmount;
         private int drawEarnAmount;
+        private int drawAmount;
 
         public String getTeamAIcon() {
             return teamAIcon;
@@ -126,6 +127,14 @@ public class ParticipageEntity {
 
         public void setDrawEarnAmount(int drawEarnAmount) {
             this.drawEarnAmount = drawEarnAmount;
+        }
+
+        public int getDrawAmount() {
+            return drawAmount;
+        }
+
+        public void setDrawAmount(int drawAmount) {
+            this.drawAmount = drawAmount;
         }
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +68,14 @@ public class MineQuizTest {
         List<String> mine = StandIn.texts(joined);
         assertTrue(mine.toString(), mine.contains("红队") && mine.contains("猛龙"));
         assertTrue(mine.contains("30"));
+        // the draw row's stake is the amount bet on the draw (10, won 30 at odds 3)
+        View drawRow = null;
+        for (int i = 0; i < joined.getChildCount(); i++) {
+            if (StandIn.texts(joined.getChildAt(i)).contains("平局")) {
+                drawRow = joined.getChildAt(i);
+            }
+        }
+        assertEquals("10", ((TextView) drawRow.findViewById(R.id.ptouzhu)).getText().toString());
 
         Dialog dialog = betOnFirstMatch(bets);
         assertTrue(dialog.isShowing());

@@ -123,7 +123,7 @@ public class ParticipageAdapter extends BaseAdapter {
         } else {
             holder.lB.setVisibility(View.VISIBLE);
             holder.tvPname.setText("平局");
-            holder.ptouzhu.setText(bean.getTeamBAmount() + "");
+            holder.ptouzhu.setText(bean.getDrawAmount() + "");
             holder.pnum.setText(bean.getDrawEarnAmount() + "");
         }
 
