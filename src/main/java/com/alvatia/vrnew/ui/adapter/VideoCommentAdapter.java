@@ -40,6 +40,11 @@ public class VideoCommentAdapter extends BaseAdapter {
     private Context context;
     private List<VideoCommentEntity.ReturnDataBean> comments;
 
+    public VideoCommentAdapter(Context context, List<VideoCommentEntity.ReturnDataBean> comments) {
+        this.context = context;
+        this.comments = comments;
+    }
+
     @Override
     public int getCount() {
         return comments.size();
