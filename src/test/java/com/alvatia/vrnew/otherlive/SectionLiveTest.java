@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.model.TempEntity.NewLiveListEntivity;
 import com.alvatia.vrnew.ui.NewLiveActivity;
+import com.alvatia.vrnew.ui.fragment.NewLiveAttentionFragment;
 import com.alvatia.vrnew.ui.fragment.NewLiveImgTvFragment;
 import com.alvatia.vrnew.ui.fragment.NewLiveSeriesFragment;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -131,6 +134,20 @@ public class SectionLiveTest {
     }
 
     @Test
+    public void roomTabsComeBackWhenTheSystemRecreatesTheRoom() throws Exception {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.alvatia.vrnew.ui.utils.LiveActionUtils.enterLive(from, "303", 0, null, 0,
+                com.alvatia.vrnew.ui.app.App.getInstance().getRequestQueue(), "live-section/get-live-by-id");
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ActivityController<NewLiveActivity> room = Robolectric.buildActivity(NewLiveActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(StandIn::requestsDone);
+        room.recreate();
+        waitFor(StandIn::requestsDone);
+        assertTrue(Ui.fragment(room.get(), NewLiveAttentionFragment.class).isAdded());
+    }
+
+    @Test
     public void chatAndImageTextTabsUseTheLivePanel() throws Exception {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         NewLiveActivity room = Ui.openSectionRoom("301");
@@ -151,6 +168,18 @@ public class SectionLiveTest {
             Ui.layout(room.getWindow().getDecorView());
             return StandIn.texts(chat).contains("这辆车不错");
         });
+        // loading older messages keeps one poll going: one new-message request each 5 s
+        int pages = count("live-panel/chat-list");
+        Ui.fragment(room, com.alvatia.vrnew.ui.fragment.ChatRoomFragment.class).onLoadMore();
+        waitFor(() -> count("live-panel/chat-list") > pages && StandIn.requestsDone());
+        int polls = count("live-panel/chat-new-message");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(StandIn::requestsDone);
+        assertEquals(polls + 1, count("live-panel/chat-new-message"));
+    }
+
+    private int count(String path) {
+        return java.util.Collections.frequency(standIn.server.calls(), path);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -37,8 +38,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Suppressed because the live id arrives through a constructor argument rather than fragment
- * arguments.
+ * Suppressed because the live id arrives through a constructor argument; it is kept in the
+ * fragment arguments, so a fragment the system recreates has it too.
  */
 @SuppressLint("ValidFragment")
 public class ChatRoomFragment extends BaseFragment implements XRecyclerView.LoadingListener {
@@ -85,8 +86,13 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
     String liveId;
     int firstId = 0;
 
+    public ChatRoomFragment() {
+    }
+
     public ChatRoomFragment(String live_id) {
-        liveId = live_id;
+        Bundle args = new Bundle();
+        args.putString("liveId", live_id);
+        setArguments(args);
     }
 
     @Override
@@ -108,6 +114,7 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void initView(View view) {
         bindViews(view);
+        liveId = getArguments().getString("liveId");
 
         token = SpUtils.getString(getActivity(), "user", "token");
         userId = SpUtils.getString(getActivity(), "user", "userId");
@@ -167,8 +174,9 @@ public class ChatRoomFragment extends BaseFragment implements XRecyclerView.Load
                     ToastUtils.show(entity.getMessage());
                 }
 
-                // Runs after every response that reaches here, whatever its success flag. Each
-                // load-more call therefore posts the polling runnable again.
+                // Runs after every response that reaches here, whatever its success flag. A
+                // load-more call restarts the one polling loop rather than starting another.
+                handler.removeCallbacks(refreshRunnable);
                 handler.post(refreshRunnable);
             }
         };

@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -147,11 +148,17 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
     /**
      * liveId is sent as section_id when loading goods and as from_live_id with each order;
      * liveCompanyId is sent as from_live_company_id. The ValidFragment suppression covers this
-     * constructor with arguments.
+     * constructor with arguments; both are kept in the fragment arguments, so a fragment the system
+     * recreates has them too.
      */
     public LiveGoodsFragment(String liveId, String liveCompanyId) {
-        this.liveId = liveId;
-        this.liveCompanyId = liveCompanyId;
+        Bundle args = new Bundle();
+        args.putString("liveId", liveId);
+        args.putString("liveCompanyId", liveCompanyId);
+        setArguments(args);
+    }
+
+    public LiveGoodsFragment() {
     }
 
     @Override
@@ -162,6 +169,8 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
     @Override
     public void initView(View view) {
         bindViews(view);
+        liveId = getArguments().getString("liveId");
+        liveCompanyId = getArguments().getString("liveCompanyId");
         // The picker gets the activity here, before any address popup calls showCityPicker.
         cityPicker.init(getActivity());
         progressDialog = new LoadingDialog(getActivity());

@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -45,8 +46,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * The live id and host activities come in through the constructor instead of arguments, so the
- * lint check for fragment constructors is suppressed.
+ * The live id and host activities come in through the constructor, so the lint check for fragment
+ * constructors is suppressed. The live id is kept in the arguments and the context is the host
+ * activity, so a fragment the system recreates has them too.
  */
 @SuppressLint("ValidFragment")
 public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.LoadingListener {
@@ -83,9 +85,14 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
     NewLiveActivity liveActivity;
     VrLiveActivity vrLiveActivity;
 
+    public NewImageTxtFragment() {
+    }
+
     public NewImageTxtFragment(Context context, String liveId, NewLiveActivity liveActivity, VrLiveActivity vrLiveActivity) {
         this.context = context;
-        this.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("liveId", liveId);
+        setArguments(args);
         this.liveActivity = liveActivity;
         this.vrLiveActivity = vrLiveActivity;
     }
@@ -133,6 +140,8 @@ public class NewImageTxtFragment extends BaseFragment implements XRecyclerView.L
     @Override
     public void initView(View view) {
         bindViews(view);
+        context = getActivity();
+        liveId = getArguments().getString("liveId");
         token = SpUtils.getString(getActivity(), "user", "token");
         // 180 of 255 leaves the banner background about 70% opaque.
         show_more.getBackground().setAlpha(180);

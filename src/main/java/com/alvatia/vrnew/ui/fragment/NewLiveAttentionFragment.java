@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,7 +18,8 @@ import com.alvatia.vrnew.ui.view.LoadingDialog;
 
 /**
  * Shows the image at its URL in a square half the screen wide, with a caption below. A long press
- * saves the image. The URL comes in through the constructor, so the lint check is suppressed.
+ * saves the image. The URL comes in through the constructor, so the lint check is suppressed; it
+ * is kept in the arguments, so a fragment the system recreates shows it too.
  */
 @SuppressLint("ValidFragment")
 public class NewLiveAttentionFragment extends BaseFragment {
@@ -26,8 +28,13 @@ public class NewLiveAttentionFragment extends BaseFragment {
     @Bind(R.id.describe_text)
     TextView describe_text;
     private String imageUrl;
+    public NewLiveAttentionFragment() {
+    }
+
     public NewLiveAttentionFragment(String url){
-        imageUrl=url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     LoadingDialog loadingDialog;
@@ -40,6 +47,7 @@ public class NewLiveAttentionFragment extends BaseFragment {
     @Override
     public void initView(View view) {
        bindViews(view);
+        imageUrl = getArguments().getString("url");
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setMessage("请稍后...");
         RelativeLayout.LayoutParams linearParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,8 +12,8 @@ import com.alvatia.vrnew.R;
 import com.alvatia.vrnew.ui.base.BaseFragment;
 
 /**
- * Shows a title and an HTML body passed through the constructor, which is why it has no default
- * constructor.
+ * Shows a title and an HTML body passed through the constructor and kept in the fragment
+ * arguments, so a fragment the system recreates shows them too.
  */
 @SuppressLint("ValidFragment")
 public class NewLiveImgTvFragment extends BaseFragment {
@@ -23,9 +24,14 @@ public class NewLiveImgTvFragment extends BaseFragment {
     private String title;
     private String htmlContent;
 
+    public NewLiveImgTvFragment() {
+    }
+
     public NewLiveImgTvFragment(String title, String htmlContent) {
-        this.title = title;
-        this.htmlContent = htmlContent;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("htmlContent", htmlContent);
+        setArguments(args);
     }
 
     @Override
@@ -36,6 +42,8 @@ public class NewLiveImgTvFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         bindViews(view);
+        title = getArguments().getString("title");
+        htmlContent = getArguments().getString("htmlContent");
         mTitle.setText(title);
         // The charset is given in both the encoding setting and the MIME type so that non-ASCII
         // text in the HTML renders correctly.

@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,8 +49,13 @@ public class NewLiveSeriesFragment extends BaseFragment implements SeriesAdapter
     private List<NewLiveListEntivity.ReturnDataBean> seriesList;
     LoadingDialog loadingDialog;
 
+    public NewLiveSeriesFragment() {
+    }
+
     public NewLiveSeriesFragment(String sectionId) {
-        this.sectionId = sectionId;
+        Bundle args = new Bundle();
+        args.putString("sectionId", sectionId);
+        setArguments(args);
     }
 
     @Override
@@ -60,6 +66,7 @@ public class NewLiveSeriesFragment extends BaseFragment implements SeriesAdapter
     @Override
     public void initView(View view) {
         bindViews(view);
+        sectionId = getArguments().getString("sectionId");
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setMessage(getResources().getString(R.string.app_progress));
         userId = SpUtils.getString(getActivity(), "user", "userId");
