@@ -27,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +48,15 @@ public class LiveListTest {
 
     @Test
     public void flatListShowsStatesRefreshesAndPages() throws Exception {
+        // leaving before the list's answer comes (the server answers once the screen is gone)
+        LiveFragment leaving = new LiveFragment();
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        synchronized (standIn.server) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, leaving).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(leaving).commitNow();
+        }
+        waitFor(StandIn::requestsDone);
+
         for (int i = 0; i < 8; i++) {
             JSONObject extra = standIn.server.find("lives", "live_id", "105").clone();
             extra.put("live_id", "11" + i);

@@ -33,6 +33,11 @@ public class QuickLiveTest {
     public void quickListAsksForTheColumnsLives() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickLiveListActivity.class)
                 .putExtra("column_type", "2").putExtra("column_id", "7").putExtra("column_name", "跑步").putExtra("cover_news_id", "0");
+        // leaving the list before its answer comes (the server answers once the screen is gone)
+        synchronized (standIn.server) {
+            Robolectric.buildActivity(QuickLiveListActivity.class, intent).setup().destroy();
+        }
+        waitFor(StandIn::requestsDone);
         QuickLiveListActivity list = Robolectric.buildActivity(QuickLiveListActivity.class, intent).setup().get();
         assertEquals("跑步快直播列表", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         // the list is the column's lives (the live area's path); a row opens its live in the quick player
@@ -45,8 +50,9 @@ public class QuickLiveTest {
         assertEquals("快直播：城市夜跑", ((LiveInfoBean) player.getSerializableExtra("liveDetail")).getReturnData().getName());
 
         // the live hall fragment lists from the URL its host gives it
+        int asked = java.util.Collections.frequency(standIn.server.calls(), "live/live-list");
         Ui.host(new com.alvatia.vrnew.ui.fragment.QuickLiveFragment(com.alvatia.vrnew.net.ApiPaths.liveListPath));
-        waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "live/live-list") == 2);
+        waitFor(() -> java.util.Collections.frequency(standIn.server.calls(), "live/live-list") == asked + 1);
     }
 
     @Test

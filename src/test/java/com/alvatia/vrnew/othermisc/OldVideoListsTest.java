@@ -67,6 +67,13 @@ public class OldVideoListsTest {
 
     @Test
     public void videoCategoriesListTheirVideosAndOpenTheOrdinaryPlayer() throws Exception {
+        // leaving before the categories come (the server answers once the screen is gone)
+        VideoFragment leaving = new VideoFragment();
+        synchronized (standIn.server) {
+            host(leaving).getSupportFragmentManager().beginTransaction().remove(leaving).commitNow();
+        }
+        waitFor(StandIn::requestsDone);
+
         AppCompatActivity host = host(new VideoFragment());
         Intent detail = open(host, "早高峰地铁见闻");
         View root = host.getWindow().getDecorView();

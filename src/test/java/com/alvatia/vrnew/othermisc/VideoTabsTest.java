@@ -150,6 +150,13 @@ public class VideoTabsTest {
 
     @Test
     public void otherCopyOfTheVideoTabListsTheFirstColumn() throws Exception {
+        // leaving before the tabs come (the server answers once the screen is gone)
+        VideoMainFragment2 leaving = new VideoMainFragment2();
+        synchronized (standIn.server) {
+            OldVideoListsTest.host(leaving).getSupportFragmentManager().beginTransaction().remove(leaving).commitNow();
+        }
+        waitFor(StandIn::requestsDone);
+
         AppCompatActivity host = OldVideoListsTest.host(new VideoMainFragment2());
         waitFor(() -> texts(host.getWindow().getDecorView()).contains("精选：VR 故宫"));
         List<String> shown = texts(host.getWindow().getDecorView());

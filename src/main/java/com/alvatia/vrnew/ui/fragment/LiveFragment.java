@@ -333,6 +333,7 @@ public class LiveFragment extends BaseFragment {
                 }
 
             }, "https://api.live.example/");
+            signedJsonRequest.setTag(this);
             requestQueue.add(signedJsonRequest);
         } else {
             listView.onRefreshComplete();
@@ -390,6 +391,8 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // a list answer still on its way would reach the unbound list view
+        requestQueue.cancelAll(this);
         ButterKnife.unbind(this);
     }
 

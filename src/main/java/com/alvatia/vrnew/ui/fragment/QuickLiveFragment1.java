@@ -457,6 +457,7 @@ public class QuickLiveFragment1 extends BaseFragment {
                 }
             }
         }, "https://api.livenews.example/");
+            request.setTag(this);
             requestQueue.add(request);
         } else {//直接使用缓存数据
             listView.onRefreshComplete();
@@ -518,6 +519,8 @@ public class QuickLiveFragment1 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // a list answer still on its way would reach the unbound list view
+        requestQueue.cancelAll(this);
         ButterKnife.unbind(this);
     }
 

@@ -90,6 +90,7 @@ public class VideoFragment extends BaseFragment {
                     ToastUtils.showToast(getActivity(), error.toString());
                 }
             }, "http://203.0.113.10:8080/VRVideo/api/" );
+            request.setTag(this);
             requestQueue.add(request);
         } else {
             // The cache holds the full response text, so it is parsed with the same class as a
@@ -168,7 +169,9 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the binder sets videoTabs and videoPager to null.
+        // A category answer still on its way would reach them, so it is cancelled first. After
+        // this the binder sets videoTabs and videoPager to null.
+        requestQueue.cancelAll(this);
         ButterKnife.unbind(this);
     }
 }

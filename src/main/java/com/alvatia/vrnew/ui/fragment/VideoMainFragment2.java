@@ -140,7 +140,15 @@ public class VideoMainFragment2 extends BaseFragment implements ShareDialog2.Sha
                         Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 }, "https://new.api.portal.example/");
+        request.setTag(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a tab answer still on its way would reach a screen that is gone
+        requestQueue.cancelAll(this);
     }
 
     private void setupTabs(int position) {
