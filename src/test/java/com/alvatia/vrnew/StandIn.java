@@ -113,6 +113,26 @@ public class StandIn extends ExternalResource {
         return open.get() == 0;
     }
 
+    /**
+     * Runs a call as the WebView runs a page script's bridge method: on a thread of its own, not
+     * the main one. What the call throws fails the test.
+     */
+    public static void onBridgeThread(Callable<?> call) throws InterruptedException {
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call.call();
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (failed[0] != null) {
+            throw new AssertionError(failed[0]);
+        }
+    }
+
     /** Runs what the main looper holds (answers delivered, clicks' posted work). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

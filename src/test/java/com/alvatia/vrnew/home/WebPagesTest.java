@@ -62,19 +62,7 @@ public class WebPagesTest {
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method)) {
                 m.setAccessible(true);
-                Throwable[] failed = new Throwable[1];
-                Thread bridgeThread = new Thread(() -> {
-                    try {
-                        m.invoke(bridge, args);
-                    } catch (Throwable t) {
-                        failed[0] = t;
-                    }
-                });
-                bridgeThread.start();
-                bridgeThread.join();
-                if (failed[0] != null) {
-                    throw new AssertionError(failed[0]);
-                }
+                StandIn.onBridgeThread(() -> m.invoke(bridge, args));
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

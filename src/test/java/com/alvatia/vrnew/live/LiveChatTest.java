@@ -120,15 +120,7 @@ public class LiveChatTest {
         Object bridge = shadowOf(web).getJavascriptInterface("newsControl");
         java.lang.reflect.Method toLogin = bridge.getClass().getMethod("toLogin");
         toLogin.setAccessible(true);
-        Thread bridgeThread = new Thread(() -> {
-            try {
-                toLogin.invoke(bridge);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-        bridgeThread.start();
-        bridgeThread.join();
+        StandIn.onBridgeThread(() -> toLogin.invoke(bridge));
         idle();
         assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录后才能发送文字，是否去登录？"));
     }
