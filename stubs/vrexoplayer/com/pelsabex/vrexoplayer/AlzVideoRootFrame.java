@@ -13,8 +13,8 @@ import com.pelsabex.vrexoplayer.model.VideoSource;
 /**
  * The player view. The stand-in decodes and draws nothing; it keeps the player state: setVideo
  * prepares (state 2) and then is ready (state 4), start()/play() play (state 5), pause() goes back
- * to 4, release() to idle (0). Every state change is reported to the PlayerListener on the main
- * looper. Times: getCurrentTime()/getDuration() in seconds (duration 0 = unknown), seekTo in ms.
+ * to 4, release() to idle (0). Every state change but release's is reported to the PlayerListener
+ * on the main looper. Times: getCurrentTime()/getDuration() in seconds (duration 0 = unknown), seekTo in ms.
  */
 public class AlzVideoRootFrame extends FrameLayout {
 
@@ -80,11 +80,11 @@ public class AlzVideoRootFrame extends FrameLayout {
         }
     }
 
-    /** Frees the player; a new setVideo is needed to play again. */
+    /** Frees the player, reporting nothing more; a new setVideo is needed to play again. */
     public void release() {
         video = null;
         positionMs = 0;
-        setStatus(STATE_IDLE);
+        status = STATE_IDLE;
     }
 
     public void seekTo(long positionMs) {

@@ -1582,6 +1582,8 @@ public class LiveActivity extends BActivity implements FragmentChat.ChatTextList
         timeFormatter = null;
 
         player = null;
+        // a hide tick the timer already handed over would reach the cleared controller view
+        timerHandler.removeMessages(1);
         timerHandler = null;
         gestureDetector = null;
         mControllerView = null;

@@ -109,6 +109,31 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void roomTabsComeBackWhenTheSystemRecreatesTheRoom() throws Exception {
+        org.robolectric.android.controller.ActivityController<LiveActivity> live =
+                Robolectric.buildActivity(LiveActivity.class, roomIntent("101")).setup();
+        idle();
+        live.recreate();
+        idle();
+        // the details tab still shows the running match, and the chat and related tabs come back
+        View details = LiveTests.fragment(live.get(), com.alvatia.vrnew.ui.fragment.LiveInfoFragment.class).getView();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_liveing).getVisibility());
+        assertTrue(StandIn.texts(details).contains("红队"));
+        assertTrue(LiveTests.fragment(live.get(), com.alvatia.vrnew.ui.fragment.TempChatFragment.class).isAdded());
+        // the related tab, turned to, asks for this live's news
+        ((android.support.v4.view.ViewPager) live.get().findViewById(R.id.live_pager)).setCurrentItem(4);
+        waitFor(StandIn::requestsDone);
+        assertEquals("101", standIn.server.lastParams(com.alvatia.vrnew.net.ApiPaths.liveLinkPath).get("live_id"));
+        // an image-text live keeps its feed tab
+        org.robolectric.android.controller.ActivityController<LiveActivity> feed =
+                Robolectric.buildActivity(LiveActivity.class, roomIntent("104")).setup();
+        idle();
+        feed.recreate();
+        idle();
+        assertTrue(LiveTests.fragment(feed.get(), com.alvatia.vrnew.ui.fragment.ImageTxtFragment.class).isAdded());
+    }
+
+    @Test
     public void aFinishedMatchOpensOnItsResult() throws Exception {
         standIn.server.find("lives", "live_id", "101").put("status", 2);
         LiveActivity room = enter("101");

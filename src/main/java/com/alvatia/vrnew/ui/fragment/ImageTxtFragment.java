@@ -2,6 +2,7 @@ package com.alvatia.vrnew.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -82,13 +83,19 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
 
     private Context context;
 
+    public ImageTxtFragment() {
+    }
+
     /**
-     * context is used for the layout manager, the adapter and intents. liveActivity and
-     * vrLiveActivity are only stored.
+     * context is used for the layout manager, the adapter and intents; initView takes it again
+     * from the activity, so a fragment the system recreates has it too. The liveId is kept in the
+     * arguments for the same reason. liveActivity and vrLiveActivity are only stored.
      */
     public ImageTxtFragment(Context context, String liveId, LiveActivity liveActivity, VrLiveActivity vrLiveActivity) {
         this.context = context;
-        this.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("liveId", liveId);
+        setArguments(args);
         this.liveActivity = liveActivity;
         this.vrLiveActivity = vrLiveActivity;
     }
@@ -110,6 +117,8 @@ public class ImageTxtFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void initView(View view) {
         bindViews(view);
+        liveId = getArguments().getString("liveId");
+        context = getActivity();
         token = SpUtils.getString(getActivity(), "user", "token");
         // Alpha runs from 0 to 255, so 180 is about 70% opaque.
         show_more.getBackground().setAlpha(180);//0~255透明度值

@@ -2,6 +2,7 @@ package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -65,7 +66,12 @@ public class LiveAboutFragment extends BaseFragment {
     }
 
     public LiveAboutFragment(String liveId) {
+        // the pager may ask for the list before the view is made; the arguments serve a
+        // fragment the system recreates
         this.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("liveId", liveId);
+        setArguments(args);
     }
 
     @Override
@@ -76,6 +82,7 @@ public class LiveAboutFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         bindViews(view);
+        liveId = getArguments().getString("liveId");
         token = SpUtils.get(getActivity(), "user", "token");
         initListView();
     }

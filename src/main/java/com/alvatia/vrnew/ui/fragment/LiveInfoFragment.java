@@ -1,6 +1,7 @@
 package com.alvatia.vrnew.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +22,8 @@ import java.util.List;
 
 /**
  * The lint check is suppressed because the fragment has a non-default constructor. When the system
- * recreates the fragment, the no-arg constructor runs instead. That leaves liveState at 0 and
- * liveInfo null, so initView shows the finished layout and binds no data.
+ * recreates the fragment, the no-arg constructor runs instead, and onCreate takes liveState,
+ * liveInfo and position back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class LiveInfoFragment extends BaseFragment {
@@ -86,6 +87,24 @@ public class LiveInfoFragment extends BaseFragment {
     }
 
     public LiveInfoFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            liveState = savedInstanceState.getInt("liveState");
+            liveInfo = (LiveInfoBean) savedInstanceState.getSerializable("liveInfo");
+            position = savedInstanceState.getInt("position");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("liveState", liveState);
+        outState.putSerializable("liveInfo", liveInfo);
+        outState.putInt("position", position);
     }
 
     @Override

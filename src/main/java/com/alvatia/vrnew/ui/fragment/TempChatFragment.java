@@ -3,6 +3,7 @@ package com.alvatia.vrnew.ui.fragment;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -87,8 +88,13 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public TempChatFragment() {
+    }
+
     public TempChatFragment(String liveId) {
-        this.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("liveId", liveId);
+        setArguments(args);
     }
 
     @Override
@@ -102,6 +108,7 @@ public class TempChatFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initView(View view) {
         bindViews(view);
+        liveId = getArguments().getString("liveId");
         userId = SpUtils.getString(getActivity(),"user","userId");
         token = SpUtils.getString(getActivity(),"user","token");
         if (TextUtils.isEmpty(token)){
