@@ -3,6 +3,7 @@ package com.alvatia.vrnew.othermisc;
 import static com.alvatia.vrnew.StandIn.texts;
 import static com.alvatia.vrnew.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,51 @@ public class VrVideoTipTest {
             Intent comments = shadowOf(activity).getNextStartedActivity();
             return comments != null && "302".equals(comments.getStringExtra("newId"));
         });
+    }
+
+    @Test
+    public void commentGoesToTheVideoAndShowsWhenThePageComesBack() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoDetailActivity.class)
+                .putExtra("id", "302").putExtra("title", "全景漫游").putExtra("isVrPlayer", "2");
+        org.robolectric.android.controller.ActivityController<VRVideoDetailActivity> page =
+                Robolectric.buildActivity(VRVideoDetailActivity.class, intent).setup();
+        for (String text : new String[]{"第一条评论", "第二条评论"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            waitFor(StandIn::requestsDone);
+            ((EditText) page.get().findViewById(R.id.tv_comment)).setText(text);
+            StandIn.click(page.get().findViewById(R.id.tv_send));
+            waitFor(() -> standIn.server.calls().contains("v_comment/add") && StandIn.requestsDone());
+            assertEquals("302", standIn.server.lastParams("v_comment/add").get("videoId"));
+            // the comments are asked for again when the page comes back
+            page.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            waitFor(() -> StandIn.requestsDone() && texts(page.get().findViewById(R.id.comment_list)).contains(text));
+        }
+    }
+
+    @Test
+    public void leavingThePageStopsItsTicksAndWakeLockAndFreesTheVrPlayer() throws Exception {
+        org.robolectric.android.controller.ActivityController<VRVideoDetailActivity> page =
+                Robolectric.buildActivity(VRVideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        VRVideoDetailActivity.class).putExtra("id", "302").putExtra("isVrPlayer", "2")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(StandIn::requestsDone);
+        android.os.PowerManager.WakeLock screen = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        android.os.Handler ticks = page.get().progressHandler;
+        page.pause();
+        assertFalse(screen.isHeld());
+        page.resume();
+        assertTrue(screen.isHeld());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the new tick loop replaces the old one
+        assertFalse(ticks.hasMessages(1));
+        android.view.ViewGroup vr = page.get().findViewById(R.id.vr_video_view);
+        int views = vr.getChildCount();
+        page.pause().stop().destroy();
+        assertFalse(page.get().progressHandler.hasMessages(1));
+        // the VR player is freed at once: its view leaves the page
+        assertEquals(views - 1, vr.getChildCount());
     }
 
     @Test

@@ -320,8 +320,8 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
             isVrPlayer = true;
         }
         PowerManager powerManager =(PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The wake lock is acquired without a timeout and is held until onDestroy, which releases
-        // it only if it is still held.
+        // The wake lock is acquired without a timeout. onPause releases it and onResume takes it
+        // again, so it is held only while the page shows.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "mytag");
         wakeLock.acquire();
 
@@ -570,13 +570,17 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
     /**
      * This runs 300 ms after every onResume. Each call reloads the video detail, builds a new
-     * formatter and a new handler, and starts a tick loop on message 1.
+     * formatter and a new handler, and starts a tick loop on message 1 after stopping the old
+     * handler's loop; onDestroy stops both.
      */
     private void startProgressUpdates() {
         loadVideoDetail();
 
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
+        if (progressHandler != null) {
+            progressHandler.removeMessages(1);
+        }
         progressHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -1195,6 +1199,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (uvPlayer != null) {
             uvPlayer.onPause();
         }
@@ -1213,6 +1220,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         userId = SpUtils.getString(this,"user", "userId");
         if (!isVrPlayer && player != null && videoSource != null) {
             player.setVideo(videoSource);
@@ -1249,8 +1259,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         super.onDestroy();
 
         // isPlayerReady is set only by the non-VR player listener, when its state becomes 5. Until
-        // then, the teardown below is handed to the waiting thread instead of running immediately.
-        if (isPlayerReady) {
+        // then, the teardown below is handed to the waiting thread instead of running immediately;
+        // the VR player never sets it, so in VR mode the teardown runs at once.
+        if (isPlayerReady || isVrPlayer) {
             if (uvPlayer != null) {
                 uvPlayer.release();
                 if (uvPlayer.isInited()) {
@@ -1298,6 +1309,10 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
         }
 
 
+        delayHandler.removeCallbacks(progressTask);
+        if (progressHandler != null) {
+            progressHandler.removeMessages(1);
+        }
         // Pending seek updates are cleared before the field is set to null.
         seekHandler.removeCallbacksAndMessages(null);
         seekHandler = null;
@@ -1348,10 +1363,10 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(App.getInstance().getToken())) {
                     commentParams.put("token", App.getInstance().getToken());
                 }
-                commentParams.put("videoId", intentTitle);
+                commentParams.put("videoId", videoId);
                 commentParams.put("content", tv_comment.getText().toString().trim());
 
-                LogUtils.log("videoId=" + intentTitle + "content=" + tv_comment.getText().toString().trim());
+                LogUtils.log("videoId=" + videoId + "content=" + tv_comment.getText().toString().trim());
                 SignedJsonRequest apiRequest = new SignedJsonRequest(Request.Method.POST, "v_comment/add", commentParams, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -1986,7 +2001,8 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                         }
                         else
                         {
-                            commentList = resultResponse.getReturnData();
+                            commentList.clear();
+                            commentList.addAll(resultResponse.getReturnData());
                             commentAdapter.notifyDataSetChanged();
                         }
                         ListViewUtils.setListViewHeight(comment_list);
