@@ -113,7 +113,7 @@ public final class LiveTests {
 
     /** A private field's value (state the stand-in players and views keep to themselves). */
     @SuppressWarnings("unchecked")
-    static <T> T field(Object target, String name) throws Exception {
+    public static <T> T field(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 java.lang.reflect.Field f = c.getDeclaredField(name);

@@ -142,10 +142,17 @@ public class VideoTabsTest {
         Intent vr = shadowOf(host).getNextStartedActivity();
         assertEquals(VrDetailActivity.class.getName(), vr.getComponent().getClassName());
         assertEquals("3901", vr.getStringExtra("newsId"));
-        // the VR detail asks for the video's info (information/new-info: home area)
-        Robolectric.buildActivity(VrDetailActivity.class, vr).setup();
+        // the VR detail asks for the video's info (information/new-info: home area, which serves it as news)
+        standIn.server.list("news").add(standIn.server.find("type_videos", "news_id", "3901"));
+        org.robolectric.android.controller.ActivityController<VrDetailActivity> detail =
+                Robolectric.buildActivity(VrDetailActivity.class, vr).setup();
         waitFor(() -> standIn.server.calls().contains("information/new-info"));
         assertEquals("3901", standIn.server.lastParams("information/new-info").get("id"));
+        // leaving the page frees the player
+        com.renbelor.player.UVMediaPlayer player = com.alvatia.vrnew.live.LiveTests.field(detail.get(), "mediaPlayer");
+        waitFor(player::isInited);
+        detail.pause().stop().destroy();
+        assertFalse(player.isInited());
     }
 
     @Test

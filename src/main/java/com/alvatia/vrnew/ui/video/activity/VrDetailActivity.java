@@ -773,8 +773,9 @@ public class VrDetailActivity extends VideoBaseActivity implements View.OnClickL
         progressHandler.removeCallbacksAndMessages(null);
         progressHandler = null;
         if (mediaPlayer != null) {
-            // The player is paused and its views removed from the container.
+            // The player is paused and released, and its views removed from the container.
             mediaPlayer.onPause();
+            mediaPlayer.release();
             mediaPlayer = null;
             if (vrVideoView != null) {
                 vrVideoView.removeAllViews();
