@@ -24,6 +24,7 @@ import com.alvatia.vrnew.StandIn;
 import com.alvatia.vrnew.ui.activity.MyInfoActivity;
 import com.alvatia.vrnew.ui.config.StoragePaths;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ import java.io.FileOutputStream;
 public class AvatarTest {
     @Rule
     public StandIn standIn = new StandIn();
+
+    /** The app's photo folder was fixed when its class first loaded, maybe in an earlier test. */
+    @Before
+    public void externalStorageHoldsThePhotoFolder() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.rootDir).getParentFile().toPath());
+    }
 
     private static File png(File file) throws Exception {
         file.getParentFile().mkdirs();
@@ -106,6 +113,10 @@ public class AvatarTest {
         IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(124, camera.requestCode);
+        // the camera writes the photo through the app's file provider, not a bare file address
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertEquals("com.alvatia.vrnew.fileprovider", photo.getAuthority());
 
         // no SD card: nothing to read the photo from
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -115,7 +126,7 @@ public class AvatarTest {
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
         IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(125, crop.requestCode);
-        assertEquals(Uri.fromFile(new File(StoragePaths.vrnewImagePath)), crop.intent.getData());
+        assertEquals(photo, crop.intent.getData());
     }
 
     @Test

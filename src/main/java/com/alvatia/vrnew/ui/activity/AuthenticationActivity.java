@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -193,7 +194,7 @@ public class AuthenticationActivity extends BaseActivity {
         } else if (requestCode == 124 && resultCode == RESULT_OK) {
             if (isSdCardMounted()) {
                 photoFile = new File(StoragePaths.vrnewImagePath);
-                startCrop(Uri.fromFile(photoFile));
+                startCrop(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
             } else {
                 ToastUtils.show(this, "未找到存储卡，无法存储照片！");
             }
@@ -218,6 +219,7 @@ public class AuthenticationActivity extends BaseActivity {
     private void startCrop(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 5);
         intent.putExtra("aspectY", 3);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.DatePicker;
@@ -449,7 +450,7 @@ public class MyInfoActivity extends BaseActivity {
 				// Camera result (124): the photo is read from the fixed vrnewImagePath, not from
 				// the intent, so data may be null here.
 				cameraFile = new File(StoragePaths.vrnewImagePath);
-				cropImage(Uri.fromFile(cameraFile));
+				cropImage(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile));
 			} else {
 				ToastUtils.show(this, "未找到存储卡，无法存储照片！");
 			}
@@ -486,6 +487,7 @@ public class MyInfoActivity extends BaseActivity {
 		// returned as intent data, and uploadAvatar reads that same URI.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);

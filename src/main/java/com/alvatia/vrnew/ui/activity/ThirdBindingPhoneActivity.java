@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -362,7 +363,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
             // A 124 result is read from the fixed file StoragePaths.vrnewImagePath, not from data.
             if (CacheDirUtil.hasSdCard()) {
                 photoFile = new File(StoragePaths.vrnewImagePath);
-                cropImage(Uri.fromFile(photoFile));
+                cropImage(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
             } else {
                 ToastUtils.show("未找到存储卡，无法存储照片！");
             }
@@ -393,6 +394,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
     private void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

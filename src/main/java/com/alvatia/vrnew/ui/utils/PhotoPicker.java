@@ -11,6 +11,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,12 +57,13 @@ public class PhotoPicker {
 
     /**
      * The camera result arrives with request code 124. The captured image is written to the
-     * vrnewImagePath location passed as EXTRA_OUTPUT.
+     * vrnewImagePath location passed as EXTRA_OUTPUT, through the app's file provider.
      */
     public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File dir = new File(StoragePaths.vrnewImagePath);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(dir));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", dir));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, 124);
     }
 
