@@ -5,6 +5,7 @@ import static com.alvatia.vrnew.StandIn.waitFor;
 import static com.alvatia.vrnew.StandIn.click;
 import static com.alvatia.vrnew.StandIn.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,7 +205,10 @@ public class WebPagesTest {
 
         // no type: nothing to show; an "other" page without a link says the page is broken
         assertTrue(start(PopularityRankingActivity.class, new Intent()).isFinishing());
-        start(PopularityRankingActivity.class, new Intent().putExtra("type", "other").putExtra("newsTitle", "活动"));
+        PopularityRankingActivity broken = start(PopularityRankingActivity.class, new Intent().putExtra("type", "other").putExtra("newsTitle", "活动"));
         assertEquals("页面出错，请返回并刷新重试！", toast());
+        // with nothing loaded, its share icon does nothing
+        StandIn.click(broken.findViewById(R.id.iv_share));
+        assertFalse(broken.isFinishing());
     }
 }

@@ -141,6 +141,14 @@ public class LiveListTest {
         assertEquals(VrLiveActivity.class.getName(), trailer.getComponent().getClassName());
         assertEquals("https://video.example/trailer/203-vr.mp4", trailer.getStringExtra("pullUrl"));
         assertEquals(5, trailer.getIntExtra("category", -1));
+        // leaving the list before a row's detail comes: nothing opens
+        View sea = row(vlv, "VR看海底世界");
+        synchronized (standIn.server) {
+            vlv.performItemClick(sea, vlv.getPositionForView(sea), 0);
+            vr.getParentFragment().getChildFragmentManager().beginTransaction().remove(vr).commitNow();
+        }
+        waitFor(StandIn::requestsDone);
+        assertNull(nextStarted());
     }
 
     @Test
@@ -162,5 +170,20 @@ public class LiveListTest {
         row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yiyue).performClick();
         waitFor(() -> standIn.server.find("bookings", "live_id", "102") == null);
         waitFor(() -> row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yuyue).getVisibility() == View.VISIBLE);
+
+        // booked while a pull-down refresh is on its way, and the fresh list is slow and fails:
+        // the booking is answered first, and the list kept shows it
+        standIn.server.route("live/live-list", req -> {
+            Thread.sleep(1000);
+            throw new standin.StandInServer.Fail("稍后再试");
+        });
+        synchronized (standIn.server) {
+            row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yuyue).performClick();
+            Thread.sleep(200);
+            StandIn.pull((PullToRefreshBase<?>) signed.getParent(), true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        waitFor(() -> StandIn.requestsDone() && standIn.server.find("bookings", "live_id", "102") != null);
+        waitFor(() -> row(signed, "摔跤公开赛决赛").findViewById(R.id.tv_yiyue).getVisibility() == View.VISIBLE);
     }
 }

@@ -144,7 +144,12 @@ public class SectionLiveTest {
         waitFor(StandIn::requestsDone);
         room.recreate();
         waitFor(StandIn::requestsDone);
-        assertTrue(Ui.fragment(room.get(), NewLiveAttentionFragment.class).isAdded());
+        NewLiveAttentionFragment attention = Ui.fragment(room.get(), NewLiveAttentionFragment.class);
+        assertTrue(attention.isAdded());
+        // the caption stays below the picture
+        android.widget.RelativeLayout.LayoutParams caption = (android.widget.RelativeLayout.LayoutParams)
+                attention.getView().findViewById(R.id.describe_text).getLayoutParams();
+        assertEquals(R.id.attention_img, caption.getRules()[android.widget.RelativeLayout.BELOW]);
     }
 
     @Test

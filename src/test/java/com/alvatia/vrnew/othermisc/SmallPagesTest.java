@@ -74,10 +74,12 @@ public class SmallPagesTest {
         SystemMessageListBean.ReturnDataBean message = new SystemMessageListBean.ReturnDataBean();
         message.setTitle("系统维护通知");
         message.setCreate_time("2024-05-01 08:00");
+        message.setContent("今晚零点至两点停机维护。");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("bean", message);
         Activity page = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         assertTrue(texts(page.findViewById(R.id.msg_detail_title)).contains("系统维护通知"));
         assertTrue(texts(page.findViewById(R.id.msg_detail_create_time)).contains("2024-05-01 08:00"));
+        assertTrue(texts(page.findViewById(R.id.msg_detail_content)).contains("今晚零点至两点停机维护。"));
         StandIn.click(page.findViewById(R.id.msg_detail_back));
         assertTrue(page.isFinishing());
     }

@@ -35,6 +35,7 @@ public class SystemMessageListBean {
         private String news_id;
         private String news_type;
         private String create_time;
+        private String content;
 
         public String getTitle() {
             return title;
@@ -74,6 +75,14 @@ public class SystemMessageListBean {
 
         public void setCreate_time(String create_time) {
             this.create_time = create_time;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 }

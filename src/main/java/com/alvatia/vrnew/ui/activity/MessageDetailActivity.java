@@ -55,7 +55,7 @@ public class MessageDetailActivity extends BaseActivity {
 
         msg_title.setText("" + message.getTitle());
         msg_time.setText("" + message.getCreate_time());
-        msg_content.setText("" + message.getTitle());
+        msg_content.setText("" + message.getContent());
     }
 
 }

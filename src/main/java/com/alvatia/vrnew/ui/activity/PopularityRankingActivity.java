@@ -261,7 +261,10 @@ public class PopularityRankingActivity extends BaseActivity implements ShareDial
             // the loaded page carries the user's token, which the shared link must not
             baseUrl = webView.getUrl().replaceAll("token=[^&]*", "token=");
         }
-        sharePopup.showWithCollect(false, null);
+        // a page opened without its link stops before the share dialog is made
+        if (sharePopup != null) {
+            sharePopup.showWithCollect(false, null);
+        }
     }
 
     @Override

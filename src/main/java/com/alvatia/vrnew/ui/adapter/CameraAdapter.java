@@ -119,4 +119,8 @@ public class CameraAdapter extends RecyclerView.Adapter {
         void onCameraClick(View view, int position);
     }
 
+    public void setOnCameraClickListener(OnCameraClickListener listener) {
+        this.listener = listener;
+    }
+
 }

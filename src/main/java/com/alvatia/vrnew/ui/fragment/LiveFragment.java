@@ -426,7 +426,10 @@ public class LiveFragment extends BaseFragment {
                                     if (status == 0) {
                                         liveItems.get(position).setIs_subscribe(0);
                                     }
-                                    adapter.notifyDataSetChanged();
+                                    // a pull-down refresh drops the adapter until its list arrives
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         }, new Response.ErrorListener() {

@@ -61,9 +61,10 @@ public class NewLiveAttentionFragment extends BaseFragment {
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         linearParams.width=DensityUtils.getScreenWidth(getActivity())/2;
         linearParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-        // The caption takes the image's width and left margin so their edges line up. Its height
-        // follows the text.
+        // The caption takes the image's width and left margin so their edges line up, and stays
+        // below the image. Its height follows the text.
         linearParams.setMargins(linearParams.width/2,0,0,0);
+        linearParams.addRule(RelativeLayout.BELOW, R.id.attention_img);
         describe_text.setLayoutParams(linearParams);
 
 

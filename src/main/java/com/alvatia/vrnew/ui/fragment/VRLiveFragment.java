@@ -280,6 +280,7 @@ public class VRLiveFragment extends BaseFragment {
                 }
             }
         }, "https://api.live-news.example/");
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -336,6 +337,7 @@ public class VRLiveFragment extends BaseFragment {
                     }
                 }
             }, "https://api.live-news.example/");
+            jsRequest.setTag(this);
             requestQueue.add(jsRequest);
         } else {
             listView.onRefreshComplete();
@@ -393,6 +395,8 @@ public class VRLiveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // a detail or list answer still on its way would reach a detached fragment
+        requestQueue.cancelAll(this);
         ButterKnife.unbind(this);
     }
 

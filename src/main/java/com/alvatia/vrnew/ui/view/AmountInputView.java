@@ -125,10 +125,10 @@ public class AmountInputView implements View.OnClickListener, View.OnFocusChange
 
         if (v == customInput) {
             customSelected = true;
-            customInput.requestFocus();
-            // Turning touch focusability back on is what lets the custom field take typing again
-            // after a preset tap.
+            // Turning touch focusability back on is what lets the custom field take focus and
+            // typing again after a preset tap.
             customInput.setFocusableInTouchMode(true);
+            customInput.requestFocus();
             return;
         }
     }
