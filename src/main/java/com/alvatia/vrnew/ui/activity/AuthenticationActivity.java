@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -194,7 +193,7 @@ public class AuthenticationActivity extends BaseActivity {
         } else if (requestCode == 124 && resultCode == RESULT_OK) {
             if (isSdCardMounted()) {
                 photoFile = new File(StoragePaths.vrnewImagePath);
-                startCrop(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
+                startCrop(PhotoPicker.providerUri(this, photoFile));
             } else {
                 ToastUtils.show(this, "未找到存储卡，无法存储照片！");
             }

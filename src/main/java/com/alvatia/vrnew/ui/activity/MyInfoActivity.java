@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.DatePicker;
@@ -450,7 +449,7 @@ public class MyInfoActivity extends BaseActivity {
 				// Camera result (124): the photo is read from the fixed vrnewImagePath, not from
 				// the intent, so data may be null here.
 				cameraFile = new File(StoragePaths.vrnewImagePath);
-				cropImage(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile));
+				cropImage(PhotoPicker.providerUri(this, cameraFile));
 			} else {
 				ToastUtils.show(this, "未找到存储卡，无法存储照片！");
 			}

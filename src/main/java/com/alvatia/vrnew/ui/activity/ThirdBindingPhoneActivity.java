@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -363,7 +362,7 @@ public class ThirdBindingPhoneActivity extends BaseActivity {
             // A 124 result is read from the fixed file StoragePaths.vrnewImagePath, not from data.
             if (CacheDirUtil.hasSdCard()) {
                 photoFile = new File(StoragePaths.vrnewImagePath);
-                cropImage(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
+                cropImage(PhotoPicker.providerUri(this, photoFile));
             } else {
                 ToastUtils.show("未找到存储卡，无法存储照片！");
             }

@@ -62,11 +62,19 @@ public class PhotoPicker {
     public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File dir = new File(StoragePaths.vrnewImagePath);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", dir));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, providerUri(activity, dir));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, 124);
     }
 
+
+    /**
+     * The address another app (camera, crop) is given for a file in the photo folder: the app's
+     * file provider's, as a bare file address may not leave the app.
+     */
+    public static Uri providerUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
 
     public AlertDialog showSelectDialog(Context context) {
         // The dialog is shown first because its window content and layout are set only after
