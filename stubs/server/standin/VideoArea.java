@@ -1,7 +1,7 @@
 /*
- * Stand-in backend, video area: the video list, a video's related and recommended items, and
- * comments posted from the video screen. Videos are the items of the shared "news" list with
- * type "4"; comments go to the shared "comments" list.
+ * Stand-in backend, video area: the video list, a video's related and recommended items (the
+ * latter also for the VR video page), and comments posted from the video screen. Videos are the
+ * items of the shared "news" list with type "4"; comments go to the shared "comments" list.
  */
 package standin;
 
@@ -45,7 +45,7 @@ class VideoArea implements StandInServer.Area {
         });
 
         // 相关新闻：同一来源的其他条目；推荐阅读：其余条目中播放最多的四条
-        s.route("newslink/getnewslink", req -> {
+        StandInServer.Route newsLinks = req -> {
             JSONObject news = s.find("news", "news_id", req.need("news_id"));
             if (news == null) {
                 throw new StandInServer.Fail("新闻不存在");
@@ -73,7 +73,11 @@ class VideoArea implements StandInServer.Area {
             out.put("link_news", links);
             out.put("recommend_news", new JSONArray(new ArrayList<Object>(others.subList(0, Math.min(4, others.size())))));
             return StandInServer.ok(out);
-        });
+        };
+        s.route("newslink/getnewslink", newsLinks);
+        // VR 视频详情页的推荐：即推荐阅读那几条
+        s.route("live/news-recommend", req -> StandInServer.ok(
+                ((JSONObject) newsLinks.handle(req)).getJSONObject("ReturnData").get("recommend_news")));
 
         // 视频评论：记到共用的 comments 里
         s.route("v_comment/add", req -> {

@@ -128,6 +128,14 @@ public class LiveListTest {
         Intent[] guess = new Intent[1];
         waitFor(() -> (guess[0] = nextStarted()) != null);
         assertTrue(guess[0].getBooleanExtra("isguess", false));
+        // leaving the list before a row's detail comes: nothing opens
+        View match = row(lv, "城市足球联赛 红队对蓝队");
+        synchronized (standIn.server) {
+            lv.performItemClick(match, lv.getPositionForView(match), 0);
+            flat.getParentFragment().getChildFragmentManager().beginTransaction().remove(flat).commitNow();
+        }
+        waitFor(StandIn::requestsDone);
+        assertNull(nextStarted());
 
         // VR list: only VR lives; a VR angle, a VR replay and a VR trailer open VrLiveActivity
         VRLiveFragment vr = LiveTests.liveTab(VRLiveFragment.class);

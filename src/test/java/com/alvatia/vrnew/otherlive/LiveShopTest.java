@@ -62,7 +62,7 @@ public class LiveShopTest {
         ((EditText) Ui.window(R.id.add_address_phone)).setText("12000000000");
         StandIn.click(Ui.window(R.id.goods_save_address));
         assertEquals("请输入正确的手机号！", StandIn.toast());
-        ((EditText) Ui.window(R.id.add_address_phone)).setText("13800000001");
+        ((EditText) Ui.window(R.id.add_address_phone)).setText("16600000001");
         StandIn.click(Ui.window(R.id.goods_save_address));
         assertEquals("请选择地区！", StandIn.toast());
         StandIn.click(Ui.window(R.id.add_address_region));

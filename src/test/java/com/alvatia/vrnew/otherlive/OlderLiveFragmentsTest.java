@@ -48,7 +48,11 @@ public class OlderLiveFragmentsTest {
 
     @Test
     public void imageTextLivePageShowsTheLivesMessages() throws Exception {
-        AppCompatActivity host = Ui.host(new ImgTxtLiveFragment("104"));
+        // the system recreates the page's activity: the tab comes back for the same live
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> tab =
+                org.robolectric.Robolectric.buildActivity(AppCompatActivity.class).setup();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ImgTxtLiveFragment("104")).commitNow();
+        AppCompatActivity host = tab.recreate().get();
         WebView web = (WebView) host.findViewById(R.id.img_txt_live_webView);
         // the page's host can't be reached: 暂无网络, and the user taps 重试
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", shadowOf(web).getLastLoadedUrl());

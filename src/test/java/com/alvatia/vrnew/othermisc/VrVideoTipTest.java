@@ -150,6 +150,28 @@ public class VrVideoTipTest {
     }
 
     @Test
+    public void flatVideoListsItsRecommendationsAndAReloadLeavesThePlayerAlone() throws Exception {
+        org.robolectric.android.controller.ActivityController<VRVideoDetailActivity> page =
+                Robolectric.buildActivity(VRVideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        VRVideoDetailActivity.class).putExtra("id", "301").putExtra("isVrPlayer", "1")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(StandIn::requestsDone);
+        android.widget.ListView recommended = page.get().findViewById(R.id.recommend_list);
+        assertEquals(4, recommended.getAdapter().getCount());
+        assertTrue(texts(recommended.getAdapter().getView(0, null, recommended)).contains("篮球赛精彩集锦"));
+
+        // back on the page, the user plays at once; the detail reload that follows keeps it playing
+        com.pelsabex.vrexoplayer.AlzVideoRootFrame player = page.get().findViewById(R.id.ll_video_player);
+        page.pause().resume();
+        waitFor(() -> player.getCurrentStatus() == 4);
+        page.get().findViewById(R.id.ib_video_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(StandIn::requestsDone);
+        StandIn.idle();
+        assertEquals(5, player.getCurrentStatus());
+    }
+
+    @Test
     public void tipNeedsASignedInUser() {
         VRVideoDetailActivity activity = open();
         StandIn.click(activity.findViewById(R.id.news_dashang_btn));

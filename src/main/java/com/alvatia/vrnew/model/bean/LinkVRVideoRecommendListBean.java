@@ -1,5 +1,7 @@
 package com.alvatia.vrnew.model.bean;
 
+import com.alvatia.vrnew.model.TempEntity.LinkRecommendListBean;
+
 import java.util.List;
 
 /**
@@ -35,7 +37,7 @@ public class LinkVRVideoRecommendListBean {
         this.ReturnData = ReturnData;
     }
 
-    public static class ReturnDataBean {
-
+    /** 一条推荐：与推荐阅读同样的字段 */
+    public static class ReturnDataBean extends LinkRecommendListBean.ReturnDataBean.RecommendNewsBean {
     }
 }

@@ -63,6 +63,7 @@ import com.alvatia.vrnew.model.AddComEntity;
 import com.alvatia.vrnew.model.BaseEntity;
 import com.alvatia.vrnew.model.BaseIntEntity;
 import com.alvatia.vrnew.model.CommentListEntity;
+import com.alvatia.vrnew.model.TempEntity.LinkRecommendListBean;
 import com.alvatia.vrnew.model.TempEntity.VideoDetailBean;
 import com.alvatia.vrnew.model.bean.LinkVRVideoRecommendListBean;
 import com.alvatia.vrnew.ui.adapter.CommentAdapter;
@@ -1134,10 +1135,13 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
 
                 }
             });
-            // setVideo is called only for a source that exists and whose url field is set. It is
-            // also re-applied in onResume whenever videoSource is non-null.
+            // setVideo is called only for a source that exists and whose url field is set, and only
+            // while the player holds no video: onResume re-applies it whenever videoSource is
+            // non-null, and a detail reload leaves the player as the user left it.
             if (videoSource != null && videoSource.url != null) {
-                player.setVideo(videoSource);
+                if (player.getCurrentStatus() == 0) {
+                    player.setVideo(videoSource);
+                }
             } else {
                 ToastUtils.show("无可用资源");
             }
@@ -1481,6 +1485,9 @@ public class VRVideoDetailActivity extends BActivity implements View.OnClickList
                     if (result.getReturnData() != null && result.getReturnData().size() > 0) {
                         recommend_read_title.setVisibility(View.VISIBLE);
                         recommend_list.setVisibility(View.VISIBLE);
+                        recommendAdapter = new NewsRecommendAdapter(VRVideoDetailActivity.this, new ArrayList<LinkRecommendListBean.ReturnDataBean.RecommendNewsBean>(result.getReturnData()));
+                        recommend_list.setAdapter(recommendAdapter);
+                        ListViewUtils.setListViewHeight(recommend_list);
                     } else {
                         recommend_read_title.setVisibility(View.GONE);
                         recommend_list.setVisibility(View.GONE);

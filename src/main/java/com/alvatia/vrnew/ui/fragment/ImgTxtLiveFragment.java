@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -59,8 +60,14 @@ public class ImgTxtLiveFragment extends BaseFragment {
 
     String noNetworkHint = "暂无网络，请点击重试";
 
+    public ImgTxtLiveFragment() {
+    }
+
+    /** The liveId is kept in the arguments, so a fragment the system recreates has it too. */
     public ImgTxtLiveFragment(String liveId) {
-        this.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("liveId", liveId);
+        setArguments(args);
     }
 
     @OnClick(R.id.img_txt_live_retry)
@@ -78,6 +85,7 @@ public class ImgTxtLiveFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         bindViews(view);
+        liveId = getArguments().getString("liveId");
 
         userId = SpUtils.get(getActivity(), "user", "userId");
         token = SpUtils.get(getActivity(), "user", "token");

@@ -223,6 +223,7 @@ public class LiveFragment extends BaseFragment {
                 }
             }
         }, "https://api.live.example/");
+        signedJsonRequest.setTag(this);
         requestQueue.add(signedJsonRequest);
     }
 
@@ -391,7 +392,8 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // a list answer still on its way would reach the unbound list view
+        // a list or detail answer still on its way would reach the unbound list view or a
+        // detached fragment
         requestQueue.cancelAll(this);
         ButterKnife.unbind(this);
     }

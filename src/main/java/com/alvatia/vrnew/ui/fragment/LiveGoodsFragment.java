@@ -1397,7 +1397,7 @@ public class LiveGoodsFragment extends BaseFragment implements AddressAdapter.Ad
      * 验证手机号码是否合格
      */
     public static boolean isValidPhone(String mobile) {
-        String format = "^(13[0-9]|14[57]|15[0-35-9]|17[6-8]|18[0-9])[0-9]{8}$";
+        String format = "^1[3-9][0-9]{9}$";
         return Pattern.compile(format).matcher(mobile).matches();
     }
 
