@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,6 +43,16 @@ public class VrVideoTipTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoDetailActivity.class)
                 .putExtra("id", id).putExtra("title", id).putExtra("isVrPlayer", "2");
         return Robolectric.buildActivity(VRVideoDetailActivity.class, intent).setup().get();
+    }
+
+    /** Opens the page and waits for its detail, asked for 300 ms after the page shows. */
+    private ActivityController<VRVideoDetailActivity> shown(String id, String isVrPlayer) throws Exception {
+        ActivityController<VRVideoDetailActivity> page = Robolectric.buildActivity(VRVideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VRVideoDetailActivity.class)
+                        .putExtra("id", id).putExtra("isVrPlayer", isVrPlayer)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(StandIn::requestsDone);
+        return page;
     }
 
     /** Enters the coins on the dialog's own-amount tab and taps the tip button. */
@@ -109,7 +120,7 @@ public class VrVideoTipTest {
         StandIn.signIn(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoDetailActivity.class)
                 .putExtra("id", "302").putExtra("title", "全景漫游").putExtra("isVrPlayer", "2");
-        org.robolectric.android.controller.ActivityController<VRVideoDetailActivity> page =
+        ActivityController<VRVideoDetailActivity> page =
                 Robolectric.buildActivity(VRVideoDetailActivity.class, intent).setup();
         for (String text : new String[]{"第一条评论", "第二条评论"}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -127,11 +138,7 @@ public class VrVideoTipTest {
 
     @Test
     public void leavingThePageStopsItsTicksAndWakeLockAndFreesTheVrPlayer() throws Exception {
-        org.robolectric.android.controller.ActivityController<VRVideoDetailActivity> page =
-                Robolectric.buildActivity(VRVideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                        VRVideoDetailActivity.class).putExtra("id", "302").putExtra("isVrPlayer", "2")).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(StandIn::requestsDone);
+        ActivityController<VRVideoDetailActivity> page = shown("302", "2");
         android.os.PowerManager.WakeLock screen = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
         android.os.Handler ticks = page.get().progressHandler;
         page.pause();
@@ -151,11 +158,7 @@ public class VrVideoTipTest {
 
     @Test
     public void flatVideoListsItsRecommendationsAndAReloadLeavesThePlayerAlone() throws Exception {
-        org.robolectric.android.controller.ActivityController<VRVideoDetailActivity> page =
-                Robolectric.buildActivity(VRVideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                        VRVideoDetailActivity.class).putExtra("id", "301").putExtra("isVrPlayer", "1")).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(StandIn::requestsDone);
+        ActivityController<VRVideoDetailActivity> page = shown("301", "1");
         android.widget.ListView recommended = page.get().findViewById(R.id.recommend_list);
         assertEquals(4, recommended.getAdapter().getCount());
         assertTrue(texts(recommended.getAdapter().getView(0, null, recommended)).contains("篮球赛精彩集锦"));
